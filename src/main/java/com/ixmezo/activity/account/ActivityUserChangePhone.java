@@ -1,0 +1,268 @@
+package com.ixmezo.activity.account;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lib.api.http.HttpHandler;
+import com.lib.api.http.Parser;
+import com.ixmezo.AppShangpin;
+import com.ixmezo.R;
+import com.ixmezo.activity.BaseLoadingActivity;
+import com.ixmezo.dao.Dao;
+import com.ixmezo.http.HttpRequest;
+import com.ixmezo.view.CountDownButtonHelper;
+import com.tool.util.NetworkUtils;
+import com.tool.util.StringUtils;
+import com.tool.util.UIUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 更换手机号码
+ */
+public class ActivityUserChangePhone extends BaseLoadingActivity implements  View.OnClickListener{
+
+	private static final int HANDLER_GET_SMS_CODE = 10001; 
+	private static final int HANDLER_GET_SMS_CODE_RETURN = 20001; 
+	private static final int HANDLER_GET_SMS_CODE_EX = 30001; 
+	private static final int HANDLER_BIND_PHONE = 10002; 
+	private static final int HANDER_BIND_PHONE_RETURN = 20002; 
+	private static final int HANDER_BIND_PHONE_EX = 30002;
+	private String code;
+	private HttpHandler mHandler;
+	private String mMsg;
+	private Button mGetSmsCode;
+	private EditText mSmsCode;
+	private String mPhoneCard;
+	private TextView mPhoneNow;
+	private String mPhoneNo;
+	private EditText mPhoneNew;
+	private String verifySmsCode;
+	private CountDownButtonHelper mButtonHelper;
+	private boolean isBindingPhone;
+	private String phonoNo;  //手机号
+	private String smsCode;  //验证码
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_change_user_phone);
+		mPhoneCard =getIntent().getStringExtra("mobilePhone");
+		initView();
+		initHandler();
+	}
+	private void initView(){
+		findViewById(R.id.bt_title_left).setOnClickListener(this);
+		mPhoneNow= (TextView) findViewById(R.id.tv_phone_now);
+		mPhoneNow.setText(mPhoneCard);
+		mPhoneNew=(EditText) findViewById(R.id.tv_phone_new);
+		
+		mSmsCode=(EditText) findViewById(R.id.et_sms_code);
+		
+		mGetSmsCode=(Button) findViewById(R.id.get_sms_code);
+		mGetSmsCode.setOnClickListener(this);
+		
+		findViewById(R.id.next_step).setOnClickListener(this);
+	}
+	private void initHandler(){
+		mHandler = new HttpHandler(this){
+			@Override
+			public void doInBackground(Message msg) {
+				Bundle data = msg.getData();
+				if (data != null){
+					if (data.containsKey("data")) {
+						int tag = data.getInt("tage");
+						String json = data.getString("data");
+						switch (tag) {
+						case HANDLER_GET_SMS_CODE: 
+							if (json != null && !json.equals("")){
+								mMsg = Parser.getMessage(json);
+								code = Parser.getCode(json);
+								if (code.equals("0")) {
+									// 解析验证码
+									verifySmsCode = getVerifyCodeFromJSONString(json);
+									mHandler.sendEmptyMessage(HANDLER_GET_SMS_CODE_RETURN);
+								} else {
+									mHandler.sendEmptyMessage(HANDLER_GET_SMS_CODE_EX);
+								}  
+							} else {
+								mHandler.sendEmptyMessage(HANDLER_GET_SMS_CODE_EX);
+							}
+							break;
+						case HANDLER_BIND_PHONE: 
+							if (json != null && !json.equals("")){
+								code = Parser.getCode(json);
+								mMsg = Parser.getMessage(json);
+								if (code.equals("0")) { // 成功
+									mHandler.sendEmptyMessage(HANDER_BIND_PHONE_RETURN);
+								} else {
+									mHandler.sendEmptyMessage(HANDER_BIND_PHONE_EX);
+								}  
+							} else {
+								mHandler.sendEmptyMessage(HANDER_BIND_PHONE_EX);
+							}
+							break;
+						}
+					}
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Message msg) {
+				int action = msg.what;
+				switch(action) {
+				/*
+				 * 更改手机号成功
+				 */
+				case HANDER_BIND_PHONE_RETURN:
+					UIUtils.displayToast(ActivityUserChangePhone.this,R.string.change_phone_success);
+					// 更新个人信息
+					Dao.getInstance().getUser().setMobile(mPhoneNo);
+					Dao.getInstance().getUser().setBindPhone("1");
+					mHandler.sendEmptyMessageDelayed(HANDER_BIND_PHONE_EX_START_ACTIVITY, 3000);
+					break;
+					
+				/*
+				 * 失败
+				 */	
+				case HANDER_BIND_PHONE_EX:
+					isBindingPhone = false;
+					mSmsCode.setText("");
+					mButtonHelper.stop();	
+					if(TextUtils.isEmpty(mMsg)){
+						mMsg = getString(R.string.change_phone_failed);
+					}
+					UIUtils.displayToast(ActivityUserChangePhone.this,mMsg);
+					break;
+
+				case HANDLER_GET_SMS_CODE_EX:
+					UIUtils.displayToast(ActivityUserChangePhone.this,mMsg);
+					// 失败需要重新获取
+					mButtonHelper.stop();
+					break;
+
+				/*
+				 * 回到安全设置页面
+				 */
+				case HANDER_BIND_PHONE_EX_START_ACTIVITY:
+					Intent intent = new Intent(ActivityUserChangePhone.this, ActivitySafeForUser.class);
+					startActivity(intent);
+					finish();
+					break;
+					
+				case HANDLER_GET_SMS_CODE:
+					mHandler.setTage(HANDLER_GET_SMS_CODE);
+					HttpRequest.sendSmsCode(mHandler,Dao.getInstance().getUser().getUserid(),
+							30000, "",mPhoneNo, 1, 3);
+					break;					
+				case HANDLER_BIND_PHONE:
+					mHandler.setTage(HANDLER_BIND_PHONE);
+					AppShangpin.getAPI().bindPhone(mHandler, 30000, 
+							Dao.getInstance().getUser().getUserid(),
+							Dao.getInstance().getUser().getSessionid(),
+							mPhoneNo, smsCode, "1", 1);
+					break;
+				}
+			}
+		};
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		switch (v.getId()) {
+		//获取验证码
+		case R.id.get_sms_code:
+			mPhoneNo =mPhoneNew.getText().toString();
+			if(TextUtils.isEmpty(mPhoneNo)){
+				UIUtils.displayToast(this, R.string.tip_input_phone_number_frist);
+				return;
+			}
+			if(!StringUtils.isPhone(mPhoneNo)){
+				UIUtils.displayToast(this, R.string.tip_input_right_phone_number);
+				return;
+			}
+			mHandler.sendEmptyMessage(HANDLER_GET_SMS_CODE);
+			mButtonHelper = new CountDownButtonHelper(mGetSmsCode, getString(R.string.obtain_sms_code), 60, 1);
+			mButtonHelper.start();
+			break;
+			//下一步	
+		case R.id.next_step:
+			tryBindPhone();
+			break;
+		//返回
+		case R.id.bt_title_left:
+			finish();
+			break;	
+		
+		default:
+			break;
+		}
+	}
+	//更改手机号码		
+	private void tryBindPhone(){
+		// 先检测网络
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			UIUtils.displayToast(this, getString(R.string.not_network));
+			return;
+		}
+		
+		// 检测手机号
+		mPhoneNo =mPhoneNew.getText().toString();
+		if(TextUtils.isEmpty(mPhoneNo)){
+			UIUtils.displayToast(this, R.string.tip_input_phone_number_frist);
+			return;
+		}
+		if(!StringUtils.isPhone(mPhoneNo)){
+			UIUtils.displayToast(this, R.string.tip_input_right_phone_number);
+			return;
+		}
+		
+		// 检测验证码
+		smsCode = mSmsCode.getText().toString();
+		if(TextUtils.isEmpty(smsCode)){
+			mSmsCode.setText("");
+			UIUtils.displayToast(this, R.string.tip_input_sms_code_frist);
+			return;
+		}
+		if(!smsCode.equals(verifySmsCode)){
+			mSmsCode.setText("");
+			UIUtils.displayToast(this, R.string.tip_input_sms_code_error);
+			return;
+		}
+		
+		if (!isBindingPhone) {
+			isBindingPhone = true;
+			mHandler.sendEmptyMessage(HANDLER_BIND_PHONE);
+		} else {
+			UIUtils.displayToast(mHandler.getContext(), R.string.tip_get_sms_code_again);
+			isBindingPhone = false;
+		}
+	}
+	
+	/**
+	 * 根据JSON数据提取验证码
+	 * @param json
+	 * @return
+	 */
+	private String getVerifyCodeFromJSONString(String json) {
+		String code = "";
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			JSONObject contentObject = jsonObject.optJSONObject("content");
+			if (contentObject != null) {
+				code = contentObject.optString("verifycode");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return code;
+	}
+	private static final int HANDER_BIND_PHONE_EX_START_ACTIVITY = 101;
+}
