@@ -1,504 +1,918 @@
 package com.tool;
 
 public final class R {
-
-	private R() {
-	}
-	
-	//-------------------------------------------------------------------------
-	//	attr
-	//-------------------------------------------------------------------------
-
-	public static final class attr {
-
-		private attr() {
-		}
-
-		public static final int behindOffset = 0x7f030044;
-		public static final int behindScrollScale = 0x7f030045;
-		public static final int behindWidth = 0x7f030046;
-		public static final int fadeDegree = 0x7f03009c;
-		public static final int fadeEnabled = 0x7f03009e;
-		public static final int mode = 0x7f03010b;
-		public static final int selectorDrawable = 0x7f03017c;
-		public static final int selectorEnabled = 0x7f03017d;
-		public static final int shadowDrawable = 0x7f03017e;
-		public static final int shadowWidth = 0x7f03017f;
-		public static final int touchModeAbove = 0x7f0301f1;
-		public static final int touchModeBehind = 0x7f0301f2;
-		public static final int viewAbove = 0x7f030217;
-		public static final int viewBehind = 0x7f030219;
-		
-		public static final int statusBarBackground = 0x7f030193;
-		public static final int scrollBarPanel = 0x7f03015f;
-		public static final int scrollBarPanelBottomOffset = 0x7f030160;
-		public static final int scrollBarPanelInAnimation = 0x7f030161;
-		public static final int scrollBarPanelOutAnimation = 0x7f030162;
-		public static final int scrollBarPanelTopOffset = 0x7f030163;
-		public static final int layout_behavior = 0x7f0300ee;
-		public static final int layout_anchor = 0x7f0300ec;
-		public static final int keylines = 0x7f0300e6;
-		public static final int dotColor = 0x7f03008a;
-		public static final int dotRadius = 0x7f03008b;
-		public static final int currentColor = 0x7f03007c;
-		public static final int font = 0x7f0300af;
-		public static final int fontProviderAuthority = 0x7f0300b1;
-		public static final int fontProviderCerts = 0x7f0300b2;
-		public static final int fontProviderFetchStrategy = 0x7f0300b3;
-		public static final int fontProviderFetchTimeout = 0x7f0300b4;
-		public static final int fontProviderPackage = 0x7f0300b5;
-		public static final int fontProviderQuery = 0x7f0300b6;
-		public static final int fontStyle = 0x7f0300b7;
-		public static final int fontWeight = 0x7f0300b8;
-		public static final int hand_dial = 0x7f0300c0;
-		public static final int hand_hour = 0x7f0300c1;
-		public static final int hand_minute = 0x7f0300c2;
-		public static final int hand_second = 0x7f0300c3;
-		public static final int layout_anchorGravity = 0x7f0300ed;
-		public static final int layout_dodgeInsetEdges = 0x7f0300ef;
-		public static final int coordinatorLayoutStyle = 0x7f03007b;
-		public static final int layout_insetEdge = 0x7f0300f0;
-		public static final int layout_keyline = 0x7f0300f1;
-		public static final int lineColor = 0x7f0300f2;
-		public static final int spacing = 0x7f030188;
-		public static final int style = 0x7f030196;
-	}
-
-	//-------------------------------------------------------------------------
-	//	anim
-	//-------------------------------------------------------------------------
-
-	public static final class anim {
-
-		private anim() {
-
-		}
-
-		public static final int exchange_push_down_out = 0x7f01001b;
-		public static final int exchange_push_up_in = 0x7f01001c;
-		public static final int exchange_push_up_out = 0x7f01001d;
-		public static final int in_animation = 0x7f01001e;
-		public static final int msp_alpha_out = 0x7f010021;
-		public static final int msp_left_in = 0x7f010022;
-		public static final int msp_left_out = 0x7f010023;
-		public static final int msp_right_in = 0x7f010024;
-		public static final int msp_right_out = 0x7f010025;
-		public static final int out_animation = 0x7f010028;
-		public static final int ssl_fade = 0x7f010031;
-		public static final int ssl_hold = 0x7f010032;
-		public static final int ssl_lighten = 0x7f010033;
-	}
-
-	//-------------------------------------------------------------------------
-	//	bool
-	//-------------------------------------------------------------------------
-
-	public static final class bool {
-
-		private bool() {
-
-		}
-
-		public static final int abc_action_bar_embed_tabs = 0x7f040000;
-	}
-	
-	//-------------------------------------------------------------------------
-	//	color
-	//-------------------------------------------------------------------------
-
-	public static final class color {
-
-		private color() {
-
-		}
-
-		public static final int banner_dot_color = 0x7f050025;
-		public static final int dot_select_color = 0x7f050073;
-		public static final int dot_unselect_color = 0x7f050074;
-		public static final int ssl_dot_color = 0x7f0500fb;
-		public static final int ssl_dot_current_color = 0x7f0500fc;
-		public static final int ssl_dot_image_color = 0x7f0500fd;
-
-		public static final int dot_bg = 0x7f050072;
-		public static final int notification_action_color_filter = 0x7f0500d7;
-		public static final int notification_icon_bg_color = 0x7f0500d8;
-		public static final int notification_material_background_media_default_color = 0x7f0500d9;
-		public static final int primary_text_default_material_dark = 0x7f0500e8;
-		public static final int ripple_material_light = 0x7f0500f4;
-		public static final int secondary_text_default_material_dark = 0x7f0500f7;
-		public static final int secondary_text_default_material_light = 0x7f0500f8;
-		public static final int ssl_image_gray = 0x7f0500fe;
-		public static final int ssl_image_white = 0x7f0500ff;
-
-	}
-
-
-	//-------------------------------------------------------------------------
-	//	dimen
-	//-------------------------------------------------------------------------
-
-	public static final class dimen {
-
-		private dimen() {
-		}
-
-		public static final int ui_1_dip = 0x7f060106;
-		public static final int ssl_dot_radius = 0x7f0600b0;
-		public static final int ssl_dot_spacing = 0x7f0600b1;
-
-		public static final int compat_button_inset_horizontal_material = 0x7f06005d;
-		public static final int compat_button_inset_vertical_material = 0x7f06005e;
-		public static final int compat_button_padding_horizontal_material = 0x7f06005f;
-		public static final int compat_button_padding_vertical_material = 0x7f060060;
-		public static final int compat_control_corner_material = 0x7f060061;
-		public static final int notification_action_icon_size = 0x7f060097;
-		public static final int notification_action_text_size = 0x7f060098;
-		public static final int notification_big_circle_margin = 0x7f060099;
-		public static final int notification_content_margin_start = 0x7f06009a;
-		public static final int notification_large_icon_height = 0x7f06009b;
-		public static final int notification_large_icon_width = 0x7f06009c;
-		public static final int notification_main_column_padding_top = 0x7f06009d;
-		public static final int notification_media_narrow_margin = 0x7f06009e;
-		public static final int notification_right_icon_size = 0x7f06009f;
-		public static final int notification_right_side_padding_top = 0x7f0600a0;
-		public static final int notification_small_icon_background_padding = 0x7f0600a1;
-		public static final int notification_small_icon_size_as_large = 0x7f0600a2;
-		public static final int notification_subtext_size = 0x7f0600a3;
-		public static final int notification_top_pad = 0x7f0600a4;
-		public static final int notification_top_pad_large_text = 0x7f0600a5;
-
-	}
-	//-------------------------------------------------------------------------
-	//	drawable
-	//-------------------------------------------------------------------------
-
-	public static final class drawable {
-		private drawable() {
-		}
-		
-		public static final int ic_timer_clock_dialer = 0x7f07030c;
-		public static final int ic_timer_clock_hour_hand = 0x7f07030d;
-		public static final int ic_timer_clock_minute_hand = 0x7f07030e;
-		public static final int ic_timer_clock_second_hand = 0x7f07030f;
-		public static final int parting_line = 0x7f0703e7;
-		public static final int lib_progressbar_lightgreen = 0x7f070369;
-		public static final int new_background_black = 0x7f07039f;
-		public static final int table_sticky_selector = 0x7f07045d;
-		public static final int table_off = 0x7f070459;
-		public static final int table_on = 0x7f07045a;
-		public static final int table_center_selector = 0x7f070450;
-		public static final int wheel_bg = 0x7f070493;
-		public static final int wheel_val = 0x7f070495;
-		
-		public static final int about_relative_layout_bg = 0x7f070053;
-		public static final int table_single_center_pressed = 0x7f07045c;
-		public static final int table_single_center_normal = 0x7f07045b;
-		public static final int table_center_press = 0x7f07044f;
-		public static final int table_center = 0x7f07044e;
-		public static final int table_bottom_selector = 0x7f07044d;
-		public static final int table_bottom_press = 0x7f07044c;
-		public static final int table_bottom = 0x7f07044b;
-		public static final int table_arrow_up = 0x7f07044a;
-		public static final int table_arrow_down = 0x7f070449;
-		public static final int table_arrow = 0x7f070448;
-		public static final int ssl_white_button_pressed = 0x7f070435;
-		public static final int ssl_white_button_normal = 0x7f070434;
-		public static final int ssl_rounded_edittext_states = 0x7f070433;
-		public static final int ssl_rounded_edittext_focused = 0x7f070432;
-		public static final int ssl_rounded_edittext = 0x7f070431;
-		public static final int ssl_pull_to_refresh_header_background = 0x7f070430;
-		public static final int ssl_ic_pulltorefresh_arrow = 0x7f07042b;
-		public static final int ssl_progressbar_red = 0x7f07042f;
-		public static final int ssl_progressbar_lightyellow = 0x7f07042e;
-		public static final int ssl_progressbar_lightgreen = 0x7f07042d;
-		public static final int ssl_progressbar_black = 0x7f07042c;
-		public static final int ssl_dial_icon = 0x7f07042a;
-		public static final int ssl_about_white_button_status = 0x7f070429;
-		public static final int input_top_normal = 0x7f07035b;
-		public static final int input_top_dark = 0x7f07035a;
-		public static final int input_selected = 0x7f070359;
-		public static final int input_normal_dark = 0x7f070358;
-		public static final int input_normal = 0x7f070357;
-		public static final int input_matched_btn = 0x7f070356;
-		public static final int input_center_normal = 0x7f070355;
-		public static final int input_center_dark = 0x7f070354;
-		public static final int input_btn_pressed_bg = 0x7f070353;
-		public static final int input_btn_normal_bg = 0x7f070352;
-		public static final int input_btn_disabled_bg = 0x7f070351;
-		public static final int input_bottom_normal = 0x7f070350;
-		public static final int input_bottom_dark = 0x7f07034f;
-		public static final int default_head = 0x7f0701c1;
-		public static final int table_view_buttom_disable = 0x7f070463;
-		public static final int table_view_buttom = 0x7f070462;
-		public static final int table_top_selector = 0x7f070461;
-		public static final int table_top_press = 0x7f070460;
-		public static final int table_top = 0x7f07045f;
-		public static final int table_switch_selector = 0x7f07045e;
-		public static final int table_normal_selector = 0x7f070458;
-		public static final int table_normal_press = 0x7f070457;
-		public static final int table_item_top_center_selector = 0x7f070456;
-		public static final int table_item_top_center = 0x7f070455;
-		public static final int table_item_sticky = 0x7f070454;
-		public static final int table_item_press = 0x7f070453;
-		public static final int table_item_bottom_normal_selector = 0x7f070452;
-		public static final int table_item_bottom_normal = 0x7f070451;
-		public static final int update_icon = 0x7f07047f;
-		public static final int notify_panel_notification_icon_bg = 0x7f0703e4;
-		public static final int notification_tile_bg = 0x7f0703e3;
-		public static final int notification_template_icon_low_bg = 0x7f0703e2;
-		public static final int notification_template_icon_bg = 0x7f0703e1;
-		public static final int notification_icon_background = 0x7f0703e0;
-		public static final int notification_bg_normal_pressed = 0x7f0703df;
-		public static final int notification_bg_normal = 0x7f0703de;
-		public static final int notification_bg_low_pressed = 0x7f0703dd;
-		public static final int notification_bg_low_normal = 0x7f0703dc;
-		public static final int notification_bg_low = 0x7f0703db;
-		public static final int notification_bg = 0x7f0703da;
-		public static final int notification_action_background = 0x7f0703d9;
-	}
-
-	//-------------------------------------------------------------------------
-	//	id
-	//-------------------------------------------------------------------------
-
-	public static final class id {
-		private id() {
-		}
-
-		public static final int progressdialog_content_text = 0x7f080507;
-
-		public static final int action0 = 0x7f080014;
-		public static final int action_container = 0x7f08001d;
-		public static final int action_divider = 0x7f08001f;
-		public static final int action_image = 0x7f080020;
-		public static final int action_text = 0x7f080029;
-		public static final int actions = 0x7f08002b;
-		public static final int async = 0x7f08006b;
-		public static final int blocking = 0x7f080085;
-		public static final int cancel_action = 0x7f0800ca;
-		public static final int chronometer = 0x7f0800f5;
-		public static final int end_padder = 0x7f08018c;
-		public static final int forever = 0x7f0801da;
-		public static final int icon = 0x7f08021f;
-		public static final int icon_group = 0x7f080221;
-		public static final int info = 0x7f080249;
-		public static final int italic = 0x7f08025a;
-		public static final int item1 = 0x7f08025c;
-		public static final int item2 = 0x7f08025d;
-		public static final int item3 = 0x7f08025e;
-		public static final int line1 = 0x7f0803ad;
-		public static final int line3 = 0x7f0803ae;
-		public static final int media_actions = 0x7f080448;
-		public static final int none = 0x7f08046a;
-		public static final int normal = 0x7f08046b;
-		public static final int normal_list_item = 0x7f08046c;
-		public static final int notification_background = 0x7f08046d;
-		public static final int notification_main_column = 0x7f08046e;
-		public static final int notification_main_column_container = 0x7f08046f;
-		public static final int right_icon = 0x7f080569;
-		public static final int right_side = 0x7f08056a;
-	   	public static final int status_bar_latest_event_content = 0x7f08063f;
-	   	public static final int text = 0x7f080665;
-	   	public static final int text2 = 0x7f080666;
-	   	public static final int time = 0x7f08066f;
-	   	
-	   	public static final int name = 0x7f080461;
-
-	   	public static final int margin = 0x7f080447;
-	   	public static final int end = 0x7f08018b;
-	   	public static final int left = 0x7f0803aa;
-	   	public static final int right = 0x7f080568;
-	   	public static final int start = 0x7f080639;
-	   	public static final int top = 0x7f080694;
-	   	public static final int title = 0x7f080678;
-	   	public static final int bottom = 0x7f08008a;
-	   	public static final int fullscreen = 0x7f0801e5;
-	   	
-	   	public static final int tag_transition_group = 0x7f080662;
-	}
-
-	//-------------------------------------------------------------------------
-	//	integer
-	//-------------------------------------------------------------------------
-
-	public static final class integer {
-
-		private integer() {
-		}
-
-		public static final int status_bar_notification_info_maxnum = 0x7f09000c;
-		public static final int cancel_button_image_alpha = 0x7f090005;
-	}
-	
-	//-------------------------------------------------------------------------
-	//	layout
-	//-------------------------------------------------------------------------
-
-	public static final class layout {
-
-		private layout() {
-
-		}
-
-		public static final int lib_gallery_item = 0x7f0a0231;
-		public static final int lib_gallery_page = 0x7f0a0232;
-		public static final int notification_action = 0x7f0a0243;
-		public static final int notification_action_tombstone = 0x7f0a0244;
-		public static final int notification_media_action = 0x7f0a0245;
-		public static final int notification_media_cancel_action = 0x7f0a0246;
-		public static final int notification_template_big_media = 0x7f0a0247;
-		public static final int notification_template_big_media_custom = 0x7f0a0248;
-		public static final int notification_template_big_media_narrow = 0x7f0a0249;
-		public static final int notification_template_big_media_narrow_custom = 0x7f0a024a;
-		public static final int notification_template_custom_big = 0x7f0a024b;
-		public static final int notification_template_icon_group = 0x7f0a024c;
-		public static final int notification_template_lines_media = 0x7f0a024d;
-		public static final int notification_template_media = 0x7f0a024e;
-		public static final int notification_template_media_custom = 0x7f0a024f;
-		public static final int notification_template_part_chronometer = 0x7f0a0250;
-		public static final int notification_template_part_time = 0x7f0a0251;
-		public static final int ssl_gallery_item = 0x7f0a0268;
-		public static final int ssl_gallery_page = 0x7f0a0269;
-		public static final int ssl_progress_content = 0x7f0a026a;
-		public static final int toast_window = 0x7f0a026f;
-	}
-
-	//-------------------------------------------------------------------------
-	//	string
-	//-------------------------------------------------------------------------
-
-	public static final class string {
-
-		private string() {
-
-		}
-
-		public static final int key_tag_integer = 0x7f0d0234;
-		public static final int key_tag_object = 0x7f0d0235;
-
-
-		public static final int lib_cancel = 0x7f0d023c;
-		public static final int lib_error_pay_order_information_invalide = 0x7f0d023e;
-		public static final int lib_error_pay_need_install_thrid_payment = 0x7f0d023d;
-		public static final int lib_error_pay_thrid_payment_invalide = 0x7f0d023f;
-		public static final int lib_install = 0x7f0d0240;
-		public static final int lib_pay_alipay = 0x7f0d0241;
-		public static final int lib_pay_uuint = 0x7f0d0242;
-		public static final int lib_tip_alipay_login_uninstalled = 0x7f0d0243;
-		public static final int lib_tip_third_payment_install = 0x7f0d0244;
-		public static final int lib_tip_third_payment_update = 0x7f0d0245;
-		public static final int lib_tip_title = 0x7f0d0246;
-		public static final int lib_update = 0x7f0d0247;
-		public static final int status_bar_notification_info_overflow = 0x7f0d03d1;
-	}
-
-	//-------------------------------------------------------------------------
-	//	style
-	//-------------------------------------------------------------------------
-
-	public static final class style {
-
-		private style() {
-		}
-
-		public static final int CustomDialog = 0x7f0e00ab;
-		public static final int TextAppearance_Compat_Notification = 0x7f0e0103;
-		public static final int TextAppearance_Compat_Notification_Info = 0x7f0e0104;
-		public static final int TextAppearance_Compat_Notification_Info_Media = 0x7f0e0105;
-		public static final int TextAppearance_Compat_Notification_Line2 = 0x7f0e0106;
-		public static final int TextAppearance_Compat_Notification_Line2_Media = 0x7f0e0107;
-		public static final int TextAppearance_Compat_Notification_Media = 0x7f0e0108;
-		public static final int TextAppearance_Compat_Notification_Time = 0x7f0e0109;
-		public static final int TextAppearance_Compat_Notification_Time_Media = 0x7f0e010a;
-		public static final int TextAppearance_Compat_Notification_Title = 0x7f0e010b;
-		public static final int TextAppearance_Compat_Notification_Title_Media = 0x7f0e010c;
-		public static final int Widget_Compat_NotificationActionContainer = 0x7f0e0180;
-		public static final int Widget_Compat_NotificationActionText = 0x7f0e0181;
-		public static final int Widget_Support_CoordinatorLayout = 0x7f0e0183;
-	}
-
-	//-------------------------------------------------------------------------
-	//	styleable
-	//-------------------------------------------------------------------------
-
-	public static final class styleable {
-
-		private styleable() {
-		}
-
-		public static final int BarListView_scrollBarPanel = 0x00000000;
-		public static final int BarListView_scrollBarPanelBottomOffset = 0x00000001;
-		public static final int BarListView_scrollBarPanelInAnimation = 0x00000002;
-		public static final int BarListView_scrollBarPanelOutAnimation = 0x00000003;
-		public static final int BarListView_scrollBarPanelTopOffset = 0x00000004;
-		public static final int[] BarListView = new int[] { 0x7f03015f,
-				0x7f030160, 0x7f030161, 0x7f030162, 0x7f030163 };
-
-		public static final int Clock_hand_dial = 0x00000000;
-		public static final int Clock_hand_hour = 0x00000001;
-		public static final int Clock_hand_minute = 0x00000002;
-		public static final int Clock_hand_second = 0x00000003;
-		public static final int[] Clock = new int[] { 0x7f0300c0, 0x7f0300c1,
-				0x7f0300c2, 0x7f0300c3 };
-
-		public static final int CoordinatorLayout_keylines = 0;
-		public static final int CoordinatorLayout_statusBarBackground = 1;
-		public static final int[] CoordinatorLayout = { 0x7f0300e6, 0x7f030193 };
-		public static final int CoordinatorLayout_Layout_android_layout_gravity = 0;
-		public static final int CoordinatorLayout_Layout_layout_anchor = 1;
-		public static final int CoordinatorLayout_Layout_layout_anchorGravity = 2;
-		public static final int CoordinatorLayout_Layout_layout_behavior = 3;
-		public static final int CoordinatorLayout_Layout_layout_dodgeInsetEdges = 4;
-		public static final int CoordinatorLayout_Layout_layout_insetEdge = 5;
-		public static final int CoordinatorLayout_Layout_layout_keyline = 6;
-		public static final int[] CoordinatorLayout_Layout = { 0x010100b3,
+  public static final class anim {
+    public static final int exchange_push_down_out=0x7f040006;
+    public static final int exchange_push_up_in=0x7f040007;
+    public static final int exchange_push_up_out=0x7f040008;
+    public static final int in_animation=0x7f040009;
+    public static final int msp_alpha_out=0x7f04000c;
+    public static final int msp_left_in=0x7f04000d;
+    public static final int msp_left_out=0x7f04000e;
+    public static final int msp_right_in=0x7f04000f;
+    public static final int msp_right_out=0x7f040010;
+    public static final int out_animation=0x7f040013;
+    public static final int ssl_fade=0x7f04001e;
+    public static final int ssl_hold=0x7f04001f;
+    public static final int ssl_lighten=0x7f040020;
+  }
+  public static final class attr {
+    public static final int statusBarBackground = 0x7f030193;
+    public static final int layout_behavior = 0x7f0300ee;
+    public static final int layout_anchor = 0x7f0300ec;
+    public static final int keylines = 0x7f0300e6;
+    public static final int font = 0x7f0300af;
+    public static final int fontProviderAuthority = 0x7f0300b1;
+    public static final int fontProviderCerts = 0x7f0300b2;
+    public static final int fontProviderFetchStrategy = 0x7f0300b3;
+    public static final int fontProviderFetchTimeout = 0x7f0300b4;
+    public static final int fontProviderPackage = 0x7f0300b5;
+    public static final int fontProviderQuery = 0x7f0300b6;
+    public static final int fontStyle = 0x7f0300b7;
+    public static final int fontWeight = 0x7f0300b8;
+    public static final int layout_anchorGravity = 0x7f0300ed;
+    public static final int layout_dodgeInsetEdges = 0x7f0300ef;
+    public static final int coordinatorLayoutStyle = 0x7f03007b;
+    public static final int layout_insetEdge = 0x7f0300f0;
+    public static final int layout_keyline = 0x7f0300f1;
+    public static final int behindOffset=0x7f010029;
+    public static final int behindScrollScale=0x7f01002b;
+    public static final int behindWidth=0x7f01002a;
+    public static final int click_remove_id=0x7f01001e;
+    public static final int collapsed_height=0x7f01000e;
+    public static final int drag_enabled=0x7f010018;
+    public static final int drag_handle_id=0x7f01001c;
+    public static final int drag_scroll_start=0x7f01000f;
+    public static final int drag_start_mode=0x7f01001b;
+    public static final int drop_animation_duration=0x7f010017;
+    public static final int fadeDegree=0x7f010031;
+    public static final int fadeEnabled=0x7f010030;
+    public static final int fling_handle_id=0x7f01001d;
+    public static final int float_alpha=0x7f010014;
+    public static final int float_background_color=0x7f010011;
+    public static final int max_drag_scroll_speed=0x7f010010;
+    public static final int remove_animation_duration=0x7f010016;
+    public static final int remove_enabled=0x7f01001a;
+    public static final int remove_mode=0x7f010012;
+    public static final int slide_shuffle_speed=0x7f010015;
+    public static final int sort_enabled=0x7f010019;
+    public static final int track_drag_sort=0x7f010013;
+    public static final int use_default_controller=0x7f01001f;
+    public static final int labelName=0x7f010009;
+    public static final int rightIcon=0x7f01000a;
+    public static final int miniInputHint=0x7f01000b;
+    public static final int isPassword=0x7f01000c;
+    public static final int maxInputLength=0x7f01000d;
+    public static final int dotRadius=0x7f010020;
+    public static final int spacing=0x7f010021;
+    public static final int dotColor=0x7f010022;
+    public static final int currentColor=0x7f010023;
+    public static final int lineColor=0x7f010024;
+    public static final int style=0x7f010025;
+    public static final int mode=0x7f010026;
+    public static final int viewAbove=0x7f010027;
+    public static final int viewBehind=0x7f010028;
+    public static final int touchModeAbove=0x7f01002c;
+    public static final int touchModeBehind=0x7f01002d;
+    public static final int shadowDrawable=0x7f01002e;
+    public static final int shadowWidth=0x7f01002f;
+    public static final int selectorEnabled=0x7f010032;
+    public static final int selectorDrawable=0x7f010033;
+    public static final int scrollBarPanel=0x7f010034;
+    public static final int scrollBarPanelInAnimation=0x7f010035;
+    public static final int scrollBarPanelOutAnimation=0x7f010036;
+    public static final int scrollBarPanelTopOffset=0x7f010037;
+    public static final int scrollBarPanelBottomOffset=0x7f010038;
+    public static final int hand_dial=0x7f010039;
+    public static final int hand_hour=0x7f01003a;
+    public static final int hand_minute=0x7f01003b;
+    public static final int hand_second=0x7f01003c;
+  }
+  public static final class color {
+    public static final int notification_action_color_filter = 0x7f0500d7;
+    public static final int notification_icon_bg_color = 0x7f0500d8;
+    public static final int notification_material_background_media_default_color = 0x7f0500d9;
+    public static final int primary_text_default_material_dark = 0x7f0500e8;
+    public static final int ripple_material_light = 0x7f0500f4;
+    public static final int secondary_text_default_material_dark = 0x7f0500f7;
+    public static final int secondary_text_default_material_light = 0x7f0500f8;
+    public static final int banner_dot_color=0x7f0a003e;
+    public static final int dot_bg=0x7f0a0041;
+    public static final int dot_select_color=0x7f0a0043;
+    public static final int dot_unselect_color=0x7f0a0042;
+    public static final int mini_account_color=0x7f0a002e;
+    public static final int mini_button_text_disable=0x7f0a0032;
+    public static final int mini_button_text_normal=0x7f0a0033;
+    public static final int mini_error_hint_color=0x7f0a002c;
+    public static final int mini_error_input=0x7f0a002d;
+    public static final int mini_hint_color=0x7f0a002b;
+    public static final int mini_input_color=0x7f0a0037;
+    public static final int mini_input_hint_color=0x7f0a0038;
+    public static final int mini_list_bg_color=0x7f0a0035;
+    public static final int mini_page_bg_color=0x7f0a0036;
+    public static final int mini_text_black=0x7f0a0031;
+    public static final int mini_text_color_desc=0x7f0a0039;
+    public static final int mini_text_color_gray=0x7f0a002a;
+    public static final int mini_text_link=0x7f0a0034;
+    public static final int mini_text_shadow=0x7f0a002f;
+    public static final int mini_text_white=0x7f0a0030;
+    public static final int mini_translucent_bg=0x7f0a003a;
+    public static final int msp_combox_list_devider_color=0x7f0a0025;
+    public static final int msp_debug_layout_column_frame=0x7f0a001f;
+    public static final int msp_debug_layout_row_frame=0x7f0a0020;
+    public static final int msp_dialog_tiltle_blue=0x7f0a001d;
+    public static final int msp_error_hint_color=0x7f0a0026;
+    public static final int msp_hint_color=0x7f0a0021;
+    public static final int msp_line_color=0x7f0a0023;
+    public static final int msp_link_click_color=0x7f0a0024;
+    public static final int msp_setting_bg_color=0x7f0a0027;
+    public static final int msp_setting_button_bg_color=0x7f0a0028;
+    public static final int msp_setting_tips_color=0x7f0a0029;
+    public static final int msp_text_color_gray=0x7f0a001e;
+    public static final int msp_unenable_color=0x7f0a0022;
+    public static final int ssl_dot_color=0x7f0a003d;
+    public static final int ssl_dot_current_color=0x7f0a003c;
+    public static final int ssl_dot_image_color=0x7f0a003b;
+    public static final int ssl_image_gray=0x7f0a003f;
+    public static final int ssl_image_white=0x7f0a0040;
+  }
+  public static final class dimen {
+    public static final int compat_button_inset_horizontal_material = 0x7f06005d;
+    public static final int compat_button_inset_vertical_material = 0x7f06005e;
+    public static final int compat_button_padding_horizontal_material = 0x7f06005f;
+    public static final int compat_button_padding_vertical_material = 0x7f060060;
+    public static final int compat_control_corner_material = 0x7f060061;
+    public static final int notification_action_icon_size = 0x7f060097;
+    public static final int notification_action_text_size = 0x7f060098;
+    public static final int notification_big_circle_margin = 0x7f060099;
+    public static final int notification_content_margin_start = 0x7f06009a;
+    public static final int notification_large_icon_height = 0x7f06009b;
+    public static final int notification_large_icon_width = 0x7f06009c;
+    public static final int notification_main_column_padding_top = 0x7f06009d;
+    public static final int notification_media_narrow_margin = 0x7f06009e;
+    public static final int notification_right_icon_size = 0x7f06009f;
+    public static final int notification_right_side_padding_top = 0x7f0600a0;
+    public static final int notification_small_icon_background_padding = 0x7f0600a1;
+    public static final int notification_small_icon_size_as_large = 0x7f0600a2;
+    public static final int notification_subtext_size = 0x7f0600a3;
+    public static final int notification_top_pad = 0x7f0600a4;
+    public static final int notification_top_pad_large_text = 0x7f0600a5;
+    public static final int mini_add_card_margin_left=0x7f07001e;
+    public static final int mini_element_default_height=0x7f07001f;
+    public static final int mini_margin_10=0x7f070016;
+    public static final int mini_margin_12=0x7f070017;
+    public static final int mini_margin_13=0x7f070014;
+    public static final int mini_margin_14=0x7f070018;
+    public static final int mini_margin_6=0x7f070015;
+    public static final int mini_margin_bottom=0x7f07001c;
+    public static final int mini_margin_default=0x7f07001d;
+    public static final int mini_margin_left=0x7f070019;
+    public static final int mini_margin_right=0x7f07001b;
+    public static final int mini_margin_top=0x7f07001a;
+    public static final int mini_text_size_14=0x7f07002a;
+    public static final int mini_text_size_large=0x7f070025;
+    public static final int mini_text_size_link=0x7f070029;
+    public static final int mini_text_size_medium=0x7f070026;
+    public static final int mini_text_size_small=0x7f070027;
+    public static final int mini_text_size_x_large=0x7f070024;
+    public static final int mini_text_size_x_small=0x7f070028;
+    public static final int mini_text_size_xx_large=0x7f070023;
+    public static final int mini_title_height=0x7f070022;
+    public static final int mini_win_default_height=0x7f070020;
+    public static final int mini_win_default_width=0x7f070021;
+    public static final int mini_window_width=0x7f070013;
+    public static final int msp_dimen_40=0x7f070010;
+    public static final int msp_dimen_64=0x7f07000f;
+    public static final int msp_dimen_input_40=0x7f070011;
+    public static final int msp_dimen_input_43=0x7f070012;
+    public static final int msp_font_medium=0x7f070009;
+    public static final int msp_margin_bottom=0x7f07000d;
+    public static final int msp_margin_default=0x7f07000e;
+    public static final int msp_margin_left=0x7f07000a;
+    public static final int msp_margin_right=0x7f07000c;
+    public static final int msp_margin_top=0x7f07000b;
+    public static final int ssl_dot_radius=0x7f07002c;
+    public static final int ssl_dot_spacing=0x7f07002d;
+    public static final int ui_1_dip=0x7f07002b;
+  }
+  public static final class drawable {
+    public static final int notify_panel_notification_icon_bg = 0x7f0703e4;
+    public static final int notification_tile_bg = 0x7f0703e3;
+    public static final int notification_template_icon_low_bg = 0x7f0703e2;
+    public static final int notification_template_icon_bg = 0x7f0703e1;
+    public static final int notification_icon_background = 0x7f0703e0;
+    public static final int notification_bg_normal_pressed = 0x7f0703df;
+    public static final int notification_bg_normal = 0x7f0703de;
+    public static final int notification_bg_low_pressed = 0x7f0703dd;
+    public static final int notification_bg_low_normal = 0x7f0703dc;
+    public static final int notification_bg_low = 0x7f0703db;
+    public static final int notification_bg = 0x7f0703da;
+    public static final int notification_action_background = 0x7f0703d9;
+    public static final int about_relative_layout_bg=0x7f020001;
+    public static final int alipay_dialog_progress_bg=0x7f020007;
+    public static final int alipay_icon=0x7f020008;
+    public static final int animation_progress=0x7f020009;
+    public static final int data=0x7f0200b2;
+    public static final int default_head=0x7f0200b5;
+    public static final int ic_timer_clock_dialer=0x7f0201fe;
+    public static final int ic_timer_clock_hour_hand=0x7f0201ff;
+    public static final int ic_timer_clock_minute_hand=0x7f020200;
+    public static final int ic_timer_clock_second_hand=0x7f020201;
+    public static final int input_bottom_dark=0x7f02022a;
+    public static final int input_bottom_normal=0x7f02022b;
+    public static final int input_btn_disabled_bg=0x7f02022c;
+    public static final int input_btn_normal_bg=0x7f02022d;
+    public static final int input_btn_pressed_bg=0x7f02022e;
+    public static final int input_center_dark=0x7f02022f;
+    public static final int input_center_normal=0x7f020230;
+    public static final int input_matched_btn=0x7f020231;
+    public static final int input_normal=0x7f020232;
+    public static final int input_normal_dark=0x7f020233;
+    public static final int input_selected=0x7f020234;
+    public static final int input_top_dark=0x7f020235;
+    public static final int input_top_normal=0x7f020236;
+    public static final int lib_progressbar_lightgreen=0x7f020240;
+    public static final int mini_arrow=0x7f020266;
+    public static final int mini_arrow_unfold=0x7f020267;
+    public static final int mini_authorize_logo=0x7f020268;
+    public static final int mini_back=0x7f020269;
+    public static final int mini_back_focus=0x7f02026a;
+    public static final int mini_back_selector=0x7f02026b;
+    public static final int mini_bank_icon=0x7f02026c;
+    public static final int mini_bg=0x7f02026d;
+    public static final int mini_bg_gray=0x7f02026e;
+    public static final int mini_bg_red=0x7f02026f;
+    public static final int mini_bg_white=0x7f020270;
+    public static final int mini_bindcard=0x7f020271;
+    public static final int mini_black_point=0x7f020272;
+    public static final int mini_block_item=0x7f020273;
+    public static final int mini_block_item_bg=0x7f020274;
+    public static final int mini_block_item_normal=0x7f020275;
+    public static final int mini_block_item_normal_bg=0x7f020276;
+    public static final int mini_block_item_normal_press=0x7f020277;
+    public static final int mini_block_item_press=0x7f020278;
+    public static final int mini_block_item_top=0x7f020279;
+    public static final int mini_block_item_top_bg=0x7f02027a;
+    public static final int mini_block_item_top_press=0x7f02027b;
+    public static final int mini_block_not_margin_bottom=0x7f02027c;
+    public static final int mini_block_not_margin_bottom_bg=0x7f02027d;
+    public static final int mini_block_not_margin_bottom_press=0x7f02027e;
+    public static final int mini_block_not_margin_middle=0x7f02027f;
+    public static final int mini_block_not_margin_middle_bg=0x7f020280;
+    public static final int mini_block_not_margin_middle_press=0x7f020281;
+    public static final int mini_block_not_margin_top=0x7f020282;
+    public static final int mini_block_not_margin_top_bg=0x7f020283;
+    public static final int mini_block_not_margin_top_press=0x7f020284;
+    public static final int mini_block_single_item=0x7f020285;
+    public static final int mini_btn_bg_selector=0x7f020286;
+    public static final int mini_btn_cancel_bg=0x7f020287;
+    public static final int mini_btn_cancel_bg_selector=0x7f020288;
+    public static final int mini_btn_cancel_hover=0x7f020289;
+    public static final int mini_btn_confirm_bg=0x7f02028a;
+    public static final int mini_btn_confirm_bg_selector=0x7f02028b;
+    public static final int mini_btn_confirm_hover=0x7f02028c;
+    public static final int mini_btn_confirm_text_color_selector=0x7f02028d;
+    public static final int mini_btn_disable=0x7f02028e;
+    public static final int mini_btn_disable_red=0x7f02028f;
+    public static final int mini_btn_hover_orange=0x7f020290;
+    public static final int mini_btn_hover_red=0x7f020291;
+    public static final int mini_btn_normal=0x7f020292;
+    public static final int mini_btn_normal_orange=0x7f020293;
+    public static final int mini_btn_normal_red=0x7f020294;
+    public static final int mini_btn_push=0x7f020295;
+    public static final int mini_btn_switch=0x7f020296;
+    public static final int mini_btn_text_color_selector=0x7f020297;
+    public static final int mini_card_title_bg=0x7f020298;
+    public static final int mini_change=0x7f020299;
+    public static final int mini_channel_busy=0x7f02029a;
+    public static final int mini_channel_gou=0x7f02029b;
+    public static final int mini_channel_hui=0x7f02029c;
+    public static final int mini_check_channal=0x7f02029d;
+    public static final int mini_check_red=0x7f02029e;
+    public static final int mini_check_selected=0x7f02029f;
+    public static final int mini_check_selected_red=0x7f0202a0;
+    public static final int mini_checkbox_disable=0x7f0202a1;
+    public static final int mini_checkbox_normal=0x7f0202a2;
+    public static final int mini_dash_line_bg=0x7f0202a3;
+    public static final int mini_default_back=0x7f0202a4;
+    public static final int mini_default_head=0x7f0202a5;
+    public static final int mini_drag=0x7f0202a6;
+    public static final int mini_finger=0x7f0202a7;
+    public static final int mini_footer_line=0x7f0202a8;
+    public static final int mini_fullscreen_switch_normal=0x7f0202a9;
+    public static final int mini_fullscreen_switch_press=0x7f0202aa;
+    public static final int mini_fullscreen_switch_selector=0x7f0202ab;
+    public static final int mini_guide_checkbox_red=0x7f0202ac;
+    public static final int mini_guide_contract=0x7f0202ad;
+    public static final int mini_guide_contract_nopwd=0x7f0202ae;
+    public static final int mini_guide_iknow=0x7f0202af;
+    public static final int mini_guide_paysetting_button=0x7f0202b0;
+    public static final int mini_guide_paysetting_edit=0x7f0202b1;
+    public static final int mini_guide_paysetting_list=0x7f0202b2;
+    public static final int mini_guide_setting_red=0x7f0202b3;
+    public static final int mini_header_line=0x7f0202b4;
+    public static final int mini_help_icon=0x7f0202b5;
+    public static final int mini_help_red=0x7f0202b6;
+    public static final int mini_icon_camera=0x7f0202b7;
+    public static final int mini_icon_clean=0x7f0202b8;
+    public static final int mini_icon_info=0x7f0202b9;
+    public static final int mini_icon_ok=0x7f0202ba;
+    public static final int mini_icon_sure=0x7f0202bb;
+    public static final int mini_index_list_label_bg=0x7f0202bc;
+    public static final int mini_info_icon=0x7f0202bd;
+    public static final int mini_input_bg=0x7f0202be;
+    public static final int mini_input_bg_corner=0x7f0202bf;
+    public static final int mini_input_delete=0x7f0202c0;
+    public static final int mini_insurance=0x7f0202c1;
+    public static final int mini_keyboard_item_bg=0x7f0202c2;
+    public static final int mini_keyboard_key_bg=0x7f0202c3;
+    public static final int mini_keyboard_key_delete=0x7f0202c4;
+    public static final int mini_keyboard_key_delete_bg=0x7f0202c5;
+    public static final int mini_keyboard_key_delete_down=0x7f0202c6;
+    public static final int mini_keyboard_key_item_bg_press=0x7f0202c7;
+    public static final int mini_keyboard_key_shift_down=0x7f0202c8;
+    public static final int mini_keyboard_key_shift_up=0x7f0202c9;
+    public static final int mini_keyboard_shape=0x7f0202ca;
+    public static final int mini_keyboard_space=0x7f0202cb;
+    public static final int mini_keyboard_space_down=0x7f0202cc;
+    public static final int mini_keyboard_space_src=0x7f0202cd;
+    public static final int mini_keyborad_preview=0x7f0202ce;
+    public static final int mini_label_tip=0x7f0202cf;
+    public static final int mini_list_bottom_mask=0x7f0202d0;
+    public static final int mini_list_coner_bg=0x7f0202d1;
+    public static final int mini_list_devider=0x7f020415;
+    public static final int mini_loading=0x7f0202d2;
+    public static final int mini_logo=0x7f0202d3;
+    public static final int mini_minpwd_red=0x7f0202d4;
+    public static final int mini_orange_bg=0x7f0202d5;
+    public static final int mini_page_bg_color=0x7f020416;
+    public static final int mini_page_card_safecode_info=0x7f0202d6;
+    public static final int mini_progress_bar_webview=0x7f0202d7;
+    public static final int mini_promotion_bg=0x7f0202d8;
+    public static final int mini_promotion_close=0x7f0202d9;
+    public static final int mini_promotion_close_pressed=0x7f0202da;
+    public static final int mini_promotion_down_bg=0x7f0202db;
+    public static final int mini_promotion_up_bg=0x7f0202dc;
+    public static final int mini_pwd_tips=0x7f0202dd;
+    public static final int mini_red_dot=0x7f0202de;
+    public static final int mini_red_people=0x7f0202df;
+    public static final int mini_safty_code_card=0x7f0202e0;
+    public static final int mini_safty_code_close=0x7f0202e1;
+    public static final int mini_safty_code_dialog_bg=0x7f0202e2;
+    public static final int mini_setpwd_logo=0x7f0202e3;
+    public static final int mini_setting_split=0x7f0202e4;
+    public static final int mini_setting_thumbs=0x7f0202e5;
+    public static final int mini_setting_thumbs_mask=0x7f0202e6;
+    public static final int mini_simple_pwd_center=0x7f0202e7;
+    public static final int mini_simple_pwd_center_red=0x7f0202e8;
+    public static final int mini_simple_pwd_left=0x7f0202e9;
+    public static final int mini_simple_pwd_left_red=0x7f0202ea;
+    public static final int mini_simple_pwd_right=0x7f0202eb;
+    public static final int mini_simple_pwd_right_red=0x7f0202ec;
+    public static final int mini_small_close=0x7f0202ed;
+    public static final int mini_small_logo=0x7f0202ee;
+    public static final int mini_smsbtn_disable=0x7f0202ef;
+    public static final int mini_switch=0x7f0202f0;
+    public static final int mini_switch_focus=0x7f0202f1;
+    public static final int mini_switch_selector=0x7f0202f2;
+    public static final int mini_table_off=0x7f0202f3;
+    public static final int mini_table_on=0x7f0202f4;
+    public static final int mini_taobao_disable=0x7f0202f5;
+    public static final int mini_taobao_hover=0x7f0202f6;
+    public static final int mini_taobao_hover_second=0x7f0202f7;
+    public static final int mini_taobao_normal=0x7f0202f8;
+    public static final int mini_taobao_normal_second=0x7f0202f9;
+    public static final int mini_three_point=0x7f0202fa;
+    public static final int mini_ui_check_mark=0x7f0202fb;
+    public static final int mini_ui_input_bg=0x7f0202fc;
+    public static final int mini_ui_input_bg_red=0x7f0202fd;
+    public static final int mini_ui_switch=0x7f0202fe;
+    public static final int mini_uncheck_channal=0x7f0202ff;
+    public static final int mini_vertical_line=0x7f020300;
+    public static final int mini_web_back_text_default=0x7f020413;
+    public static final int mini_web_back_text_press=0x7f020414;
+    public static final int mini_webview_back=0x7f020301;
+    public static final int mini_webview_back_disable=0x7f020302;
+    public static final int mini_webview_back_selector=0x7f020303;
+    public static final int mini_webview_bottom_bg=0x7f020304;
+    public static final int mini_webview_close_text_selector=0x7f020305;
+    public static final int mini_webview_forward=0x7f020306;
+    public static final int mini_webview_forward_disable=0x7f020307;
+    public static final int mini_webview_forward_selector=0x7f020308;
+    public static final int mini_webview_refresh=0x7f020309;
+    public static final int mini_webview_refresh_click=0x7f02030a;
+    public static final int mini_webview_refresh_selector=0x7f02030b;
+    public static final int mini_widget_toast_bg=0x7f02030c;
+    public static final int mini_win_background_draw=0x7f020417;
+    public static final int mini_year_month_picker_button=0x7f02030d;
+    public static final int mini_year_month_picker_down=0x7f02030e;
+    public static final int mini_year_month_picker_up=0x7f02030f;
+    public static final int msp_input_delete=0x7f020313;
+    public static final int new_background_black=0x7f020324;
+    public static final int parting_line=0x7f02035e;
+    public static final int ssl_about_white_button_status=0x7f0203b6;
+    public static final int ssl_dial_icon=0x7f0203b7;
+    public static final int ssl_ic_pulltorefresh_arrow=0x7f0203b8;
+    public static final int ssl_progressbar_black=0x7f0203b9;
+    public static final int ssl_progressbar_lightgreen=0x7f0203ba;
+    public static final int ssl_progressbar_lightyellow=0x7f0203bb;
+    public static final int ssl_progressbar_red=0x7f0203bc;
+    public static final int ssl_pull_to_refresh_header_background=0x7f0203bd;
+    public static final int ssl_rounded_edittext=0x7f0203be;
+    public static final int ssl_rounded_edittext_focused=0x7f0203bf;
+    public static final int ssl_rounded_edittext_states=0x7f0203c0;
+    public static final int ssl_white_button_normal=0x7f0203c1;
+    public static final int ssl_white_button_pressed=0x7f0203c2;
+    public static final int table_arrow=0x7f0203d6;
+    public static final int table_arrow_down=0x7f0203d7;
+    public static final int table_arrow_up=0x7f0203d8;
+    public static final int table_bottom=0x7f0203d9;
+    public static final int table_bottom_press=0x7f0203da;
+    public static final int table_bottom_selector=0x7f0203db;
+    public static final int table_center=0x7f0203dc;
+    public static final int table_center_press=0x7f0203dd;
+    public static final int table_center_selector=0x7f0203de;
+    public static final int table_item_bottom_normal=0x7f0203df;
+    public static final int table_item_bottom_normal_selector=0x7f0203e0;
+    public static final int table_item_press=0x7f0203e1;
+    public static final int table_item_sticky=0x7f0203e2;
+    public static final int table_item_top_center=0x7f0203e3;
+    public static final int table_item_top_center_selector=0x7f0203e4;
+    public static final int table_normal_press=0x7f0203e5;
+    public static final int table_normal_selector=0x7f0203e6;
+    public static final int table_off=0x7f0203e7;
+    public static final int table_on=0x7f0203e8;
+    public static final int table_single_center_normal=0x7f0203e9;
+    public static final int table_single_center_pressed=0x7f0203ea;
+    public static final int table_sticky_selector=0x7f0203eb;
+    public static final int table_switch_selector=0x7f0203ec;
+    public static final int table_top=0x7f0203ed;
+    public static final int table_top_press=0x7f0203ee;
+    public static final int table_top_selector=0x7f0203ef;
+    public static final int table_view_buttom=0x7f0203f0;
+    public static final int table_view_buttom_disable=0x7f0203f1;
+    public static final int update_icon=0x7f0203fa;
+    public static final int wheel_bg=0x7f020408;
+    public static final int wheel_val=0x7f02040a;
+  }
+  public static final class id {
+    public static final int action0 = 0x7f080014;
+    public static final int action_container = 0x7f08001d;
+    public static final int action_divider = 0x7f08001f;
+    public static final int action_image = 0x7f080020;
+    public static final int action_text = 0x7f080029;
+    public static final int actions = 0x7f08002b;
+    public static final int async = 0x7f08006b;
+    public static final int blocking = 0x7f080085;
+    public static final int cancel_action = 0x7f0800ca;
+    public static final int chronometer = 0x7f0800f5;
+    public static final int end_padder = 0x7f08018c;
+    public static final int forever = 0x7f0801da;
+    public static final int icon_group = 0x7f080221;
+    public static final int italic = 0x7f08025a;
+    public static final int line1 = 0x7f0803ad;
+    public static final int line3 = 0x7f0803ae;
+    public static final int media_actions = 0x7f080448;
+    public static final int none = 0x7f08046a;
+    public static final int normal = 0x7f08046b;
+    public static final int notification_background = 0x7f08046d;
+    public static final int notification_main_column = 0x7f08046e;
+    public static final int notification_main_column_container = 0x7f08046f;
+    public static final int right_icon = 0x7f080569;
+    public static final int right_side = 0x7f08056a;
+    public static final int status_bar_latest_event_content = 0x7f08063f;
+    public static final int text = 0x7f080665;
+    public static final int text2 = 0x7f080666;
+    public static final int time = 0x7f08066f;
+    public static final int end = 0x7f08018b;
+    public static final int start = 0x7f080639;
+    public static final int top = 0x7f080694;
+    public static final int title = 0x7f080678;
+    public static final int bottom = 0x7f08008a;
+    public static final int tag_transition_group = 0x7f080662;
+    public static final int button_img=0x7f0b0676;
+    public static final int clickRemove=0x7f0b000e;
+    public static final int click_remove=0x7f0b0001;
+    public static final int contact_item_head=0x7f0b0683;
+    public static final int contact_item_header_text=0x7f0b0684;
+    public static final int datePicker1=0x7f0b0672;
+    public static final int drag_handle=0x7f0b0000;
+    public static final int drag_text=0x7f0b0682;
+    public static final int edit_img=0x7f0b0675;
+    public static final int flingRemove=0x7f0b000f;
+    public static final int fullscreen=0x7f0b0015;
+    public static final int icon=0x7f0b0247;
+    public static final int info=0x7f0b043c;
+    public static final int item1=0x7f0b0643;
+    public static final int item2=0x7f0b0644;
+    public static final int item3=0x7f0b0645;
+    public static final int keyboard_layout=0x7f0b067a;
+    public static final int keyboard_view=0x7f0b067b;
+    public static final int left=0x7f0b0013;
+    public static final int letterText=0x7f0b0681;
+    public static final int letterView=0x7f0b0679;
+    public static final int linearLayout1=0x7f0b0456;
+    public static final int linearLayout3=0x7f0b0671;
+    public static final int list_img=0x7f0b0677;
+    public static final int listview=0x7f0b0092;
+    public static final int margin=0x7f0b0016;
+    public static final int mini_bottom_block=0x7f0b066f;
+    public static final int mini_content_layout=0x7f0b067c;
+    public static final int mini_guide_btn=0x7f0b0674;
+    public static final int mini_guide_img=0x7f0b0673;
+    public static final int mini_input_error_msg=0x7f0b068c;
+    public static final int mini_input_et=0x7f0b068b;
+    public static final int mini_input_et_password=0x7f0b068d;
+    public static final int mini_input_lable=0x7f0b068a;
+    public static final int mini_input_layout=0x7f0b0689;
+    public static final int mini_keepbackground_layout=0x7f0b067d;
+    public static final int mini_keeppre_layout=0x7f0b0680;
+    public static final int mini_layout=0x7f0b067f;
+    public static final int mini_layout_parent=0x7f0b067e;
+    public static final int mini_linBlocksConpent=0x7f0b066c;
+    public static final int mini_linSimplePwdComponent=0x7f0b0691;
+    public static final int mini_root=0x7f0b066a;
+    public static final int mini_safty_code_close=0x7f0b0687;
+    public static final int mini_scroll_layout=0x7f0b066d;
+    public static final int mini_scroll_linBlocksConpent=0x7f0b066e;
+    public static final int mini_spwd_input=0x7f0b0690;
+    public static final int mini_spwd_iv_1=0x7f0b0693;
+    public static final int mini_spwd_iv_2=0x7f0b0695;
+    public static final int mini_spwd_iv_3=0x7f0b0697;
+    public static final int mini_spwd_iv_4=0x7f0b0699;
+    public static final int mini_spwd_iv_5=0x7f0b069b;
+    public static final int mini_spwd_iv_6=0x7f0b069d;
+    public static final int mini_spwd_rl_1=0x7f0b0692;
+    public static final int mini_spwd_rl_2=0x7f0b0694;
+    public static final int mini_spwd_rl_3=0x7f0b0696;
+    public static final int mini_spwd_rl_4=0x7f0b0698;
+    public static final int mini_spwd_rl_5=0x7f0b069a;
+    public static final int mini_spwd_rl_6=0x7f0b069c;
+    public static final int mini_title_block=0x7f0b066b;
+    public static final int mini_toast_icon=0x7f0b0688;
+    public static final int mini_toast_text=0x7f0b0670;
+    public static final int mini_webView_frame=0x7f0b069f;
+    public static final int mini_web_ProgressBar_loading=0x7f0b06a0;
+    public static final int mini_web_title=0x7f0b069e;
+    public static final int mini_webview_back=0x7f0b06a1;
+    public static final int mini_webview_forward=0x7f0b06a2;
+    public static final int mini_webview_refresh=0x7f0b06a3;
+    public static final int mini_widget_label_input=0x7f0b06a4;
+    public static final int mini_widget_label_input_input=0x7f0b06a6;
+    public static final int mini_widget_label_input_label=0x7f0b06a5;
+    public static final int month_area=0x7f0b06a7;
+    public static final int month_down_btn=0x7f0b06aa;
+    public static final int month_text=0x7f0b06a9;
+    public static final int month_up_btn=0x7f0b06a8;
+    public static final int name=0x7f0b0482;
+    public static final int normal_list_item=0x7f0b06dc;
+    public static final int onDown=0x7f0b0010;
+    public static final int onLongPress=0x7f0b0011;
+    public static final int onMove=0x7f0b0012;
+    public static final int progressdialog_content_text=0x7f0b06dd;
+    public static final int region_name=0x7f0b0685;
+    public static final int region_number=0x7f0b0686;
+    public static final int right=0x7f0b0014;
+    public static final int setting_no_pwd_progress=0x7f0b068e;
+    public static final int simplePwdLayout=0x7f0b068f;
+    public static final int tvLetter=0x7f0b0678;
+    public static final int year_area=0x7f0b06ab;
+    public static final int year_down_btn=0x7f0b06ae;
+    public static final int year_text=0x7f0b06ad;
+    public static final int year_up_btn=0x7f0b06ac;
+  }
+  public static final class layout {
+    public static final int notification_action = 0x7f0a0243;
+    public static final int notification_action_tombstone = 0x7f0a0244;
+    public static final int notification_media_action = 0x7f0a0245;
+    public static final int notification_media_cancel_action = 0x7f0a0246;
+    public static final int notification_template_big_media = 0x7f0a0247;
+    public static final int notification_template_big_media_custom = 0x7f0a0248;
+    public static final int notification_template_big_media_narrow = 0x7f0a0249;
+    public static final int notification_template_big_media_narrow_custom = 0x7f0a024a;
+    public static final int notification_template_custom_big = 0x7f0a024b;
+    public static final int notification_template_icon_group = 0x7f0a024c;
+    public static final int notification_template_lines_media = 0x7f0a024d;
+    public static final int notification_template_media = 0x7f0a024e;
+    public static final int notification_template_media_custom = 0x7f0a024f;
+    public static final int notification_template_part_chronometer = 0x7f0a0250;
+    public static final int notification_template_part_time = 0x7f0a0251;
+    public static final int alipay_dialog_progress=0x7f0300aa;
+    public static final int lib_gallery_item=0x7f03019b;
+    public static final int lib_gallery_page=0x7f03019c;
+    public static final int mini_activity_main=0x7f0301af;
+    public static final int mini_custom_text_toast=0x7f0301b0;
+    public static final int mini_express_year_month_picker=0x7f0301b1;
+    public static final int mini_guide_layout_new=0x7f0301b2;
+    public static final int mini_guide_layout_paysetting=0x7f0301b3;
+    public static final int mini_indexlist_layout=0x7f0301b4;
+    public static final int mini_keyboard=0x7f0301b5;
+    public static final int mini_keyboard_preview=0x7f0301b6;
+    public static final int mini_layout=0x7f0301b7;
+    public static final int mini_letter_popupwindow=0x7f0301b8;
+    public static final int mini_list_item_handle_right=0x7f0301b9;
+    public static final int mini_region=0x7f0301ba;
+    public static final int mini_safty_code_info_layout=0x7f0301bb;
+    public static final int mini_ui_block=0x7f0301bc;
+    public static final int mini_ui_button=0x7f0301bd;
+    public static final int mini_ui_checkbox=0x7f0301be;
+    public static final int mini_ui_component=0x7f0301bf;
+    public static final int mini_ui_custom_toast=0x7f0301c0;
+    public static final int mini_ui_draglist_main=0x7f0301c1;
+    public static final int mini_ui_icon=0x7f0301c2;
+    public static final int mini_ui_image=0x7f0301c3;
+    public static final int mini_ui_label=0x7f0301c4;
+    public static final int mini_ui_lable_input=0x7f0301c5;
+    public static final int mini_ui_line=0x7f0301c6;
+    public static final int mini_ui_link=0x7f0301c7;
+    public static final int mini_ui_marquee=0x7f0301c8;
+    public static final int mini_ui_password=0x7f0301c9;
+    public static final int mini_ui_radio=0x7f0301ca;
+    public static final int mini_ui_radiogroup=0x7f0301cb;
+    public static final int mini_ui_richtext=0x7f0301cc;
+    public static final int mini_ui_scroll=0x7f0301cd;
+    public static final int mini_ui_simple_password=0x7f0301ce;
+    public static final int mini_ui_span=0x7f0301cf;
+    public static final int mini_ui_webview=0x7f0301d0;
+    public static final int mini_web_view=0x7f0301d1;
+    public static final int mini_widget_label_input=0x7f0301d2;
+    public static final int mini_year_month_picker=0x7f0301d3;
+    public static final int ssl_gallery_item=0x7f0301e7;
+    public static final int ssl_gallery_page=0x7f0301e8;
+    public static final int ssl_progress_content=0x7f0301e9;
+    public static final int toast_window=0x7f0301ee;
+  }
+  public static final class raw {
+    public static final int androidcss=0x7f060002;
+    public static final int commoncss=0x7f06000c;
+    public static final int formcss=0x7f06000f;
+    public static final int msp=0x7f060013;
+  }
+  public static final class string {
+    public static final int status_bar_notification_info_overflow = 0x7f0d03d1;
+    public static final int alipay_cancel=0x7f08009f;
+    public static final int alipay_confirm_title=0x7f08009d;
+    public static final int alipay_ensure=0x7f08009e;
+    public static final int alipay_keyboard=0x7f0800a2;
+    public static final int alipay_net_error=0x7f08009c;
+    public static final int alipay_processing=0x7f0800a0;
+    public static final int alipay_redo=0x7f0800a1;
+    public static final int key_tag_integer=0x7f0800af;
+    public static final int key_tag_object=0x7f0800b0;
+    public static final int lib_cancel=0x7f0800a3;
+    public static final int lib_error_pay_need_install_thrid_payment=0x7f0800a9;
+    public static final int lib_error_pay_order_information_invalide=0x7f0800a5;
+    public static final int lib_error_pay_thrid_payment_invalide=0x7f0800a6;
+    public static final int lib_install=0x7f0800ad;
+    public static final int lib_pay_alipay=0x7f0800ab;
+    public static final int lib_pay_uuint=0x7f0800ac;
+    public static final int lib_tip_alipay_login_uninstalled=0x7f0800aa;
+    public static final int lib_tip_third_payment_install=0x7f0800a7;
+    public static final int lib_tip_third_payment_update=0x7f0800a8;
+    public static final int lib_tip_title=0x7f0800a4;
+    public static final int lib_update=0x7f0800ae;
+    public static final int mini_agree=0x7f08008e;
+    public static final int mini_app_error=0x7f080075;
+    public static final int mini_cancel=0x7f080073;
+    public static final int mini_card_no=0x7f08007c;
+    public static final int mini_card_type=0x7f080083;
+    public static final int mini_countdown_info=0x7f080077;
+    public static final int mini_date=0x7f080088;
+    public static final int mini_date_hint=0x7f080089;
+    public static final int mini_debug_app_error=0x7f080076;
+    public static final int mini_debuglog=0x7f080045;
+    public static final int mini_env_pre=0x7f080043;
+    public static final int mini_error_title_default=0x7f080074;
+    public static final int mini_format_error=0x7f080079;
+    public static final int mini_fp_no_open_pay=0x7f08009a;
+    public static final int mini_fp_validate_failuer=0x7f080099;
+    public static final int mini_fp_validate_failuer_for=0x7f08009b;
+    public static final int mini_http_url=0x7f080044;
+    public static final int mini_id_no=0x7f080084;
+    public static final int mini_loading=0x7f08006f;
+    public static final int mini_net_error=0x7f080070;
+    public static final int mini_net_error_weak=0x7f080071;
+    public static final int mini_no_input=0x7f080078;
+    public static final int mini_page_add_hint=0x7f08007b;
+    public static final int mini_page_add_other_pay=0x7f08007e;
+    public static final int mini_page_add_tips=0x7f08007d;
+    public static final int mini_page_add_title=0x7f08007a;
+    public static final int mini_page_input_id_hint=0x7f080085;
+    public static final int mini_page_input_name_hint=0x7f080082;
+    public static final int mini_page_msg_check=0x7f080086;
+    public static final int mini_page_msg_choose_type=0x7f080087;
+    public static final int mini_page_msg_title=0x7f08007f;
+    public static final int mini_page_name=0x7f080081;
+    public static final int mini_page_next=0x7f080080;
+    public static final int mini_password=0x7f080090;
+    public static final int mini_password_hint=0x7f080091;
+    public static final int mini_phone_no=0x7f08008c;
+    public static final int mini_phone_no_hint=0x7f08008d;
+    public static final int mini_quickpay_protocol=0x7f08008f;
+    public static final int mini_redo=0x7f080072;
+    public static final int mini_safe_no=0x7f08008a;
+    public static final int mini_safe_no_hint=0x7f08008b;
+    public static final int mini_str_null=0x7f08006e;
+    public static final int mini_weakpassword_error_same=0x7f080092;
+    public static final int mini_weakpassword_error_serial=0x7f080093;
+    public static final int msp_PermissionDesCription=0x7f080065;
+    public static final int msp_action_settings=0x7f08004d;
+    public static final int msp_alert_dialog_title=0x7f080069;
+    public static final int msp_alert_title=0x7f080064;
+    public static final int msp_allow_back_hint=0x7f080055;
+    public static final int msp_app_error=0x7f080061;
+    public static final int msp_app_name=0x7f080047;
+    public static final int msp_btn_ok=0x7f08006a;
+    public static final int msp_channel_state=0x7f08005a;
+    public static final int msp_close=0x7f08005b;
+    public static final int msp_confirm_install_hint=0x7f080056;
+    public static final int msp_debug_app_error=0x7f080066;
+    public static final int msp_debug_null_data=0x7f080068;
+    public static final int msp_debug_win_data_error=0x7f080067;
+    public static final int msp_download_fail=0x7f080057;
+    public static final int msp_download_progress=0x7f08006d;
+    public static final int msp_error_title_default=0x7f08004a;
+    public static final int msp_exit=0x7f080059;
+    public static final int msp_install_continue=0x7f080058;
+    public static final int msp_loading_default=0x7f080048;
+    public static final int msp_memo_app_cancel=0x7f08005f;
+    public static final int msp_memo_repeat_pay=0x7f080063;
+    public static final int msp_memo_server_cancel=0x7f080060;
+    public static final int msp_memo_user_cancel=0x7f08005e;
+    public static final int msp_mini_card_type_text=0x7f080098;
+    public static final int msp_mini_choose_identitify=0x7f080097;
+    public static final int msp_mini_read_protocal_title=0x7f080096;
+    public static final int msp_mini_safty_code_info=0x7f080094;
+    public static final int msp_mini_safty_code_title=0x7f080095;
+    public static final int msp_net_error=0x7f08004b;
+    public static final int msp_net_error_exit=0x7f08004c;
+    public static final int msp_off=0x7f08005d;
+    public static final int msp_on=0x7f08005c;
+    public static final int msp_please_input=0x7f080062;
+    public static final int msp_redo=0x7f080049;
+    public static final int msp_start_download=0x7f08006c;
+    public static final int msp_str_null=0x7f080046;
+    public static final int msp_update_notify=0x7f08006b;
+    public static final int msp_xlistview_footer_hint_no_more=0x7f080054;
+    public static final int msp_xlistview_footer_hint_normal=0x7f080052;
+    public static final int msp_xlistview_footer_hint_ready=0x7f080053;
+    public static final int msp_xlistview_header_hint_loading=0x7f080050;
+    public static final int msp_xlistview_header_hint_normal=0x7f08004e;
+    public static final int msp_xlistview_header_hint_ready=0x7f08004f;
+    public static final int msp_xlistview_header_last_time=0x7f080051;
+  }
+  public static final class style {
+    public static final int TextAppearance_Compat_Notification = 0x7f0e0103;
+    public static final int TextAppearance_Compat_Notification_Info = 0x7f0e0104;
+    public static final int TextAppearance_Compat_Notification_Info_Media = 0x7f0e0105;
+    public static final int TextAppearance_Compat_Notification_Line2 = 0x7f0e0106;
+    public static final int TextAppearance_Compat_Notification_Line2_Media = 0x7f0e0107;
+    public static final int TextAppearance_Compat_Notification_Media = 0x7f0e0108;
+    public static final int TextAppearance_Compat_Notification_Time = 0x7f0e0109;
+    public static final int TextAppearance_Compat_Notification_Time_Media = 0x7f0e010a;
+    public static final int TextAppearance_Compat_Notification_Title = 0x7f0e010b;
+    public static final int TextAppearance_Compat_Notification_Title_Media = 0x7f0e010c;
+    public static final int Widget_Compat_NotificationActionContainer = 0x7f0e0180;
+    public static final int Widget_Compat_NotificationActionText = 0x7f0e0181;
+    public static final int Widget_Support_CoordinatorLayout = 0x7f0e0183;
+    public static final int CustomDialog=0x7f09001f;
+    public static final int MiniAppPayTheme=0x7f09001b;
+    public static final int MspAppBaseTheme=0x7f090012;
+    public static final int MspAppPayTheme=0x7f090014;
+    public static final int MspAppTheme=0x7f090013;
+    public static final int MspAppTranslucentBaseTheme=0x7f090019;
+    public static final int ProgressDialog=0x7f090015;
+    public static final int TextLarge=0x7f090016;
+    public static final int TextMedium=0x7f090017;
+    public static final int TextSmall=0x7f090018;
+    public static final int mini_UITextField=0x7f09001a;
+    public static final int mini_progressBar_webview=0x7f09001c;
+    public static final int mini_safty_dialog=0x7f09001e;
+    public static final int mini_title_text_style=0x7f09001d;
+  }
+  public static final class styleable {
+    public static final int CoordinatorLayout_keylines = 0;
+    public static final int CoordinatorLayout_statusBarBackground = 1;
+    public static final int[] CoordinatorLayout = { 0x7f0300e6, 0x7f030193 };
+    public static final int CoordinatorLayout_Layout_android_layout_gravity = 0;
+    public static final int CoordinatorLayout_Layout_layout_anchor = 1;
+    public static final int CoordinatorLayout_Layout_layout_anchorGravity = 2;
+    public static final int CoordinatorLayout_Layout_layout_behavior = 3;
+    public static final int CoordinatorLayout_Layout_layout_dodgeInsetEdges = 4;
+    public static final int CoordinatorLayout_Layout_layout_insetEdge = 5;
+    public static final int CoordinatorLayout_Layout_layout_keyline = 6;
+    public static final int[] CoordinatorLayout_Layout = { 0x010100b3,
 				0x7f0300ec, 0x7f0300ed, 0x7f0300ee, 0x7f0300ef, 0x7f0300f0,
 				0x7f0300f1 };
-		
-		public static final int DotIndicatorView_currentColor = 0;
-		public static final int DotIndicatorView_dotColor = 1;
-		public static final int DotIndicatorView_dotRadius = 2;
-		public static final int DotIndicatorView_lineColor = 3;
-		public static final int DotIndicatorView_spacing = 4;
-		public static final int DotIndicatorView_style = 5;
-		public static final int[] DotIndicatorView = { 0x7f03007c, 0x7f03008a,
-				0x7f03008b, 0x7f0300f2, 0x7f030188, 0x7f030196 };
-
-		public static final int FontFamily_fontProviderAuthority = 0;
-		public static final int FontFamily_fontProviderCerts = 1;
-		public static final int FontFamily_fontProviderFetchStrategy = 2;
-		public static final int FontFamily_fontProviderFetchTimeout = 3;
-		public static final int FontFamily_fontProviderPackage = 4;
-		public static final int FontFamily_fontProviderQuery = 5;
-		public static final int[] FontFamily = { 0x7f0300b1, 0x7f0300b2,
+    public static final int FontFamily_fontProviderAuthority = 0;
+    public static final int FontFamily_fontProviderCerts = 1;
+    public static final int FontFamily_fontProviderFetchStrategy = 2;
+    public static final int FontFamily_fontProviderFetchTimeout = 3;
+    public static final int FontFamily_fontProviderPackage = 4;
+    public static final int FontFamily_fontProviderQuery = 5;
+    public static final int[] FontFamily = { 0x7f0300b1, 0x7f0300b2,
 				0x7f0300b3, 0x7f0300b4, 0x7f0300b5, 0x7f0300b6 };
-
-		public static final int FontFamilyFont_android_font = 0;
-		public static final int FontFamilyFont_android_fontStyle = 2;
-		public static final int FontFamilyFont_android_fontWeight = 1;
-		public static final int FontFamilyFont_font = 3;
-		public static final int FontFamilyFont_fontStyle = 4;
-		public static final int FontFamilyFont_fontWeight = 5;
-		public static final int[] FontFamilyFont = { 0x01010532, 0x01010533,
+    public static final int FontFamilyFont_android_font = 0;
+    public static final int FontFamilyFont_android_fontStyle = 2;
+    public static final int FontFamilyFont_android_fontWeight = 1;
+    public static final int FontFamilyFont_font = 3;
+    public static final int FontFamilyFont_fontStyle = 4;
+    public static final int FontFamilyFont_fontWeight = 5;
+    public static final int[] FontFamilyFont = { 0x01010532, 0x01010533,
 				0x0101053f, 0x7f0300af, 0x7f0300b7, 0x7f0300b8 };
-
-		public static final int SlidingMenu_behindOffset = 0;
-		public static final int SlidingMenu_behindScrollScale = 1;
-		public static final int SlidingMenu_behindWidth = 2;
-		public static final int SlidingMenu_fadeDegree = 3;
-		public static final int SlidingMenu_fadeEnabled = 4;
-		public static final int SlidingMenu_mode = 5;
-		public static final int SlidingMenu_selectorDrawable = 6;
-		public static final int SlidingMenu_selectorEnabled = 7;
-		public static final int SlidingMenu_shadowDrawable = 8;
-		public static final int SlidingMenu_shadowWidth = 9;
-		public static final int SlidingMenu_touchModeAbove = 10;
-		public static final int SlidingMenu_touchModeBehind = 11;
-		public static final int SlidingMenu_viewAbove = 12;
-		public static final int SlidingMenu_viewBehind = 13;
-		public static final int[] SlidingMenu = { 0x7f030044, 0x7f030045,
-				0x7f030046, 0x7f03009c, 0x7f03009e, 0x7f03010b, 0x7f03017c,
-				0x7f03017d, 0x7f03017e, 0x7f03017f, 0x7f0301f1,
-				0x7f0301f2, 0x7f030217, 0x7f030219 };
-	}
+    public static final int[] BarListView={
+      0x7f010034,0x7f010035,0x7f010036,0x7f010037,
+      0x7f010038
+    };
+    public static final int BarListView_scrollBarPanel=0;
+    public static final int BarListView_scrollBarPanelInAnimation=1;
+    public static final int BarListView_scrollBarPanelOutAnimation=2;
+    public static final int BarListView_scrollBarPanelTopOffset=3;
+    public static final int BarListView_scrollBarPanelBottomOffset=4;
+    public static final int[] Clock={
+      0x7f010039,0x7f01003a,0x7f01003b,0x7f01003c
+    };
+    public static final int Clock_hand_dial=0;
+    public static final int Clock_hand_hour=1;
+    public static final int Clock_hand_minute=2;
+    public static final int Clock_hand_second=3;
+    public static final int[] DotIndicatorView={
+      0x7f010020,0x7f010021,0x7f010022,0x7f010023,
+      0x7f010024,0x7f010025
+    };
+    public static final int DotIndicatorView_currentColor=3;
+    public static final int DotIndicatorView_dotColor=2;
+    public static final int DotIndicatorView_dotRadius=0;
+    public static final int DotIndicatorView_lineColor=4;
+    public static final int DotIndicatorView_spacing=1;
+    public static final int DotIndicatorView_style=5;
+    public static final int[] DragSortListView={
+      0x7f01000e,0x7f01000f,0x7f010010,0x7f010011,
+      0x7f010012,0x7f010013,0x7f010014,0x7f010015,
+      0x7f010016,0x7f010017,0x7f010018,0x7f010019,
+      0x7f01001a,0x7f01001b,0x7f01001c,0x7f01001d,
+      0x7f01001e,0x7f01001f
+    };
+    public static final int DragSortListView_click_remove_id=16;
+    public static final int DragSortListView_collapsed_height=0;
+    public static final int DragSortListView_drag_enabled=10;
+    public static final int DragSortListView_drag_handle_id=14;
+    public static final int DragSortListView_drag_scroll_start=1;
+    public static final int DragSortListView_drag_start_mode=13;
+    public static final int DragSortListView_drop_animation_duration=9;
+    public static final int DragSortListView_fling_handle_id=15;
+    public static final int DragSortListView_float_alpha=6;
+    public static final int DragSortListView_float_background_color=3;
+    public static final int DragSortListView_max_drag_scroll_speed=2;
+    public static final int DragSortListView_remove_animation_duration=8;
+    public static final int DragSortListView_remove_enabled=12;
+    public static final int DragSortListView_remove_mode=4;
+    public static final int DragSortListView_slide_shuffle_speed=7;
+    public static final int DragSortListView_sort_enabled=11;
+    public static final int DragSortListView_track_drag_sort=5;
+    public static final int DragSortListView_use_default_controller=17;
+    public static final int[] SlidingMenu={
+      0x7f010026,0x7f010027,0x7f010028,0x7f010029,
+      0x7f01002a,0x7f01002b,0x7f01002c,0x7f01002d,
+      0x7f01002e,0x7f01002f,0x7f010030,0x7f010031,
+      0x7f010032,0x7f010033
+    };
+    public static final int SlidingMenu_behindOffset=3;
+    public static final int SlidingMenu_behindScrollScale=5;
+    public static final int SlidingMenu_behindWidth=4;
+    public static final int SlidingMenu_fadeDegree=11;
+    public static final int SlidingMenu_fadeEnabled=10;
+    public static final int SlidingMenu_mode=0;
+    public static final int SlidingMenu_selectorDrawable=13;
+    public static final int SlidingMenu_selectorEnabled=12;
+    public static final int SlidingMenu_shadowDrawable=8;
+    public static final int SlidingMenu_shadowWidth=9;
+    public static final int SlidingMenu_touchModeAbove=6;
+    public static final int SlidingMenu_touchModeBehind=7;
+    public static final int SlidingMenu_viewAbove=1;
+    public static final int SlidingMenu_viewBehind=2;
+    public static final int[] labelInput={
+      0x7f010009,0x7f01000a,0x7f01000b,0x7f01000c,
+      0x7f01000d
+    };
+    public static final int labelInput_isPassword=3;
+    public static final int labelInput_labelName=0;
+    public static final int labelInput_maxInputLength=4;
+    public static final int labelInput_miniInputHint=2;
+    public static final int labelInput_rightIcon=1;
+  }
+  public static final class xml {
+    public static final int mini_keyboard_digits=0x7f050000;
+    public static final int mini_keyboard_money=0x7f050001;
+    public static final int mini_keyboard_qwerty=0x7f050002;
+    public static final int mini_keyboard_symbols_more=0x7f050003;
+    public static final int mini_keyboard_symbols_normal=0x7f050004;
+  }
+  public static final class bool {
+    public static final int abc_action_bar_embed_tabs = 0x7f040000;
+  }
+  public static final class integer {
+    public static final int status_bar_notification_info_maxnum = 0x7f09000c;
+    public static final int cancel_button_image_alpha = 0x7f090005;
+  }
 }

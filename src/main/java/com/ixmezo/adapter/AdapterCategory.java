@@ -47,16 +47,16 @@ public class AdapterCategory extends AbsAdapter<OperationBean> implements View.O
         if (convertView == null) {
             categoryViewHolder = new CategoryViewHolder();
             convertView = inflater.inflate(R.layout.adapter_category_item, null);
-            categoryViewHolder.category_head_name_cn = (TextView) convertView.findViewById(R.IdResources.category_head_name_cn);
-            categoryViewHolder.type_one_head_name_cn = (TextView) convertView.findViewById(R.IdResources.type_one_head_name_cn);
-            categoryViewHolder.head_pic = (ImageView) convertView.findViewById(R.IdResources.head_pic);
-            categoryViewHolder.category_head = (LinearLayout) convertView.findViewById(R.IdResources.category_head);
-            categoryViewHolder.type_one_head = (LinearLayout) convertView.findViewById(R.IdResources.type_one_head);
-            categoryViewHolder.gridview_category = (CustomGridView) convertView.findViewById(R.IdResources.gridview__category);
-            categoryViewHolder.gridview_brands = (CustomGridView) convertView.findViewById(R.IdResources.gridview_brands);
-            categoryViewHolder.line_type_one = convertView.findViewById(R.IdResources.line_type_one);
-            categoryViewHolder.line_type_five = convertView.findViewById(R.IdResources.line_type_five);
-            categoryViewHolder.view_blank_white = convertView.findViewById(R.IdResources.view_blank_white);
+            categoryViewHolder.category_head_name_cn = (TextView) convertView.findViewById(R.id.category_head_name_cn);
+            categoryViewHolder.type_one_head_name_cn = (TextView) convertView.findViewById(R.id.type_one_head_name_cn);
+            categoryViewHolder.head_pic = (ImageView) convertView.findViewById(R.id.head_pic);
+            categoryViewHolder.category_head = (LinearLayout) convertView.findViewById(R.id.category_head);
+            categoryViewHolder.type_one_head = (LinearLayout) convertView.findViewById(R.id.type_one_head);
+            categoryViewHolder.gridview_category = (CustomGridView) convertView.findViewById(R.id.gridview__category);
+            categoryViewHolder.gridview_brands = (CustomGridView) convertView.findViewById(R.id.gridview_brands);
+            categoryViewHolder.line_type_one = convertView.findViewById(R.id.line_type_one);
+            categoryViewHolder.line_type_five = convertView.findViewById(R.id.line_type_five);
+            categoryViewHolder.view_blank_white = convertView.findViewById(R.id.view_blank_white);
             convertView.setTag(categoryViewHolder);
         } else {
             categoryViewHolder = (CategoryViewHolder) convertView.getTag();
@@ -168,7 +168,7 @@ public class AdapterCategory extends AbsAdapter<OperationBean> implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.IdResources.head_pic) {
+        if (id == R.id.head_pic) {
             int position = Integer.parseInt(v.getTag().toString());
             // Clicks assume the row's list has at least one element and that it is a
             // CommonRuleBean. The listener is set even when the list is empty.

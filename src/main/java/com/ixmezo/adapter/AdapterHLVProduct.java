@@ -96,15 +96,15 @@ public class AdapterHLVProduct extends BaseAdapter {
         if (convertView == null || (convertView != null && convertView.getTag() == null)) {
             convertView = View.inflate(mContext, R.layout.layout_hlv_product_item, null);
             mViewHolder = new ViewHolderNormal();
-            mViewHolder.view_root = convertView.findViewById(R.IdResources.view_root);
+            mViewHolder.view_root = convertView.findViewById(R.id.view_root);
             // 设置图片宽高固定
             LinearLayout.LayoutParams mLayoutParams =
                     new LinearLayout.LayoutParams(productPicWidth, productPicHeight);
-            mViewHolder.iv_goods = (ImageView) convertView.findViewById(R.IdResources.iv_product);
+            mViewHolder.iv_goods = (ImageView) convertView.findViewById(R.id.iv_product);
             mViewHolder.iv_goods.setLayoutParams(mLayoutParams);
-            mViewHolder.tv_show1 = (TextView) convertView.findViewById(R.IdResources.tv_show1);
+            mViewHolder.tv_show1 = (TextView) convertView.findViewById(R.id.tv_show1);
             mViewHolder.tv_show1.setMaxWidth(productPicWidth);
-            mViewHolder.tv_show2 = (TextView) convertView.findViewById(R.IdResources.tv_show2);
+            mViewHolder.tv_show2 = (TextView) convertView.findViewById(R.id.tv_show2);
             mViewHolder.tv_show2.setMaxWidth(productPicWidth);
             convertView.setTag(mViewHolder);
         } else {

@@ -74,7 +74,7 @@ public class AdapterHistory extends ImageLoadAdapter<DetailContent[], Extra> imp
             mHolder = new ViewHolder();
             current = LayoutInflater.from(getContext()).inflate(R.layout.adapter_history, null);
 
-            int[] mIds = {R.IdResources.list_item_left, R.IdResources.list_item_right};
+            int[] mIds = {R.id.list_item_left, R.id.list_item_right};
             // One LayoutParams instance is shared by both cell images.
             RelativeLayout.LayoutParams imageLayoutParams = new
                     RelativeLayout.LayoutParams(mExtra.width, mExtra.heigth);
@@ -84,33 +84,33 @@ public class AdapterHistory extends ImageLoadAdapter<DetailContent[], Extra> imp
 
                 mHolder.item[i] = current.findViewById(mIds[i]);
                 mHolder.image[i] = (ImageView) mHolder.item[i]
-                        .findViewById(R.IdResources.product_image);
+                        .findViewById(R.id.product_image);
                 mHolder.image[i].setLayoutParams(imageLayoutParams);
                 mHolder.productStatus[i] =
 
                         (TextView) mHolder.item[i]
-                                .findViewById(R.IdResources.product_status);
+                                .findViewById(R.id.product_status);
                 mHolder.name[i] =
 
                         (TextView) mHolder.item[i]
-                                .findViewById(R.IdResources.product_name);
+                                .findViewById(R.id.product_name);
                 mHolder.brandName[i] =
 
 
                         (TextView) mHolder.item[i]
-                                .findViewById(R.IdResources.brand_name);
+                                .findViewById(R.id.brand_name);
                 mHolder.price[i] =
 
                         (TextView) mHolder.item[i]
-                                .findViewById(R.IdResources.product_price);
+                                .findViewById(R.id.product_price);
                 mHolder.collection[i] =
 
                         (TextView) mHolder.item[i]
-                                .findViewById(R.IdResources.product_collection);
+                                .findViewById(R.id.product_collection);
                 mHolder.comment[i] =
 
                         (TextView) mHolder.item[i]
-                                .findViewById(R.IdResources.product_comment);
+                                .findViewById(R.id.product_comment);
                 mHolder.item[i].setOnClickListener(this);
                 mHolder.item[i].setOnLongClickListener(this);
             }

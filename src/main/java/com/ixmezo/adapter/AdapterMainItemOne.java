@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.activity.account.SPYeahLoginViewController;
 import com.ixmezo.activity.product.ActivityFavoriteProducts;
 import com.ixmezo.activity.product.SPProductDeatil;
@@ -246,24 +246,24 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                 case ITEM_TYPE_GALLERY:
                     convertView = View.inflate(mContext, R.layout.layout_main_item_one_gallery, null);
                     mGalleryItem = new GalleryItem();
-                    mGalleryItem.iv_ad = (ImageView) convertView.findViewById(IdResources.iv_ad);
-                    mGalleryItem.viewPager = (CustomLoopViewPager) convertView.findViewById(IdResources.viewPager);
-                    mGalleryItem.pageIndicator = (CirclePageIndicator) convertView.findViewById(IdResources.pageIndicator);
+                    mGalleryItem.iv_ad = (ImageView) convertView.findViewById(id.iv_ad);
+                    mGalleryItem.viewPager = (CustomLoopViewPager) convertView.findViewById(id.viewPager);
+                    mGalleryItem.pageIndicator = (CirclePageIndicator) convertView.findViewById(id.pageIndicator);
                     convertView.setTag(mGalleryItem);
                     break;
                 case ITEM_TYPE_IMAGE:
                     convertView = View.inflate(mContext, R.layout.layout_main_item_one_image, null);
                     mImageItem = new ImageItem();
-                    mImageItem.iv_introduce = (ImageView) convertView.findViewById(IdResources.iv_introduce);
+                    mImageItem.iv_introduce = (ImageView) convertView.findViewById(id.iv_introduce);
                     convertView.setTag(mImageItem);
                     break;
                 case ITEM_TYPE_COUNT_DOWN:
                     convertView = View.inflate(mContext, R.layout.sp_count_view, null);
                     mCountDownItem = new CountDownTimerItem();
-                    mCountDownItem.rl_countdown = (RelativeLayout) convertView.findViewById(IdResources.rl_count_down);
-                    mCountDownItem.iv_countdown_bg = (ImageView) convertView.findViewById(IdResources.iv_countdown_bg);
-                    mCountDownItem.count_time_title = (TextView) convertView.findViewById(IdResources.tv_countdown_title);
-                    mCountDownItem.countdownView = (CountdownView) convertView.findViewById(IdResources.iv_countdown);
+                    mCountDownItem.rl_countdown = (RelativeLayout) convertView.findViewById(id.rl_count_down);
+                    mCountDownItem.iv_countdown_bg = (ImageView) convertView.findViewById(id.iv_countdown_bg);
+                    mCountDownItem.count_time_title = (TextView) convertView.findViewById(id.tv_countdown_title);
+                    mCountDownItem.countdownView = (CountdownView) convertView.findViewById(id.iv_countdown);
                     // Registered once, when the row is inflated. When a countdown reaches zero,
                     // the whole list is re-bound, and setCountDownTimer then re-reads the clock. A
                     // row that was counting down to the start time switches to counting down to
@@ -279,35 +279,35 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                 case ITEM_TYPE_ADVERT:
                     mAdvertItem = new ModelOneItem();
                     convertView = View.inflate(mContext, R.layout.layout_advert_main, null);
-                    mAdvertItem.iv_ad_1 = (ImageView) convertView.findViewById(IdResources.iv_ad_1);
-                    mAdvertItem.iv_ad_2 = (ImageView) convertView.findViewById(IdResources.iv_ad_2);
-                    mAdvertItem.iv_ad_3 = (ImageView) convertView.findViewById(IdResources.iv_ad_3);
-                    mAdvertItem.iv_ad_4 = (ImageView) convertView.findViewById(IdResources.iv_ad_4);
-                    mAdvertItem.iv_ad_5 = (ImageView) convertView.findViewById(IdResources.iv_ad_5);
-                    mAdvertItem.iv_ad_6 = (ImageView) convertView.findViewById(IdResources.iv_ad_6);
-                    mAdvertItem.model_advert_list = (HorizontalListView) convertView.findViewById(IdResources.advert_list);
+                    mAdvertItem.iv_ad_1 = (ImageView) convertView.findViewById(id.iv_ad_1);
+                    mAdvertItem.iv_ad_2 = (ImageView) convertView.findViewById(id.iv_ad_2);
+                    mAdvertItem.iv_ad_3 = (ImageView) convertView.findViewById(id.iv_ad_3);
+                    mAdvertItem.iv_ad_4 = (ImageView) convertView.findViewById(id.iv_ad_4);
+                    mAdvertItem.iv_ad_5 = (ImageView) convertView.findViewById(id.iv_ad_5);
+                    mAdvertItem.iv_ad_6 = (ImageView) convertView.findViewById(id.iv_ad_6);
+                    mAdvertItem.model_advert_list = (HorizontalListView) convertView.findViewById(id.advert_list);
                     // The sub-adapter is built only at inflation and captures the fragment held at
                     // that moment. setPreFragment therefore has to run before the first advert row
                     // is created, or this adapter keeps a null fragment for the life of the row.
                     mAdvertItem.adapterModel = new AdapterMainModel(mContext, mAct, fragment, mChannelId, mChannelName);
                     mAdvertItem.model_advert_list.setAdapter(mAdvertItem.adapterModel);
-                    mAdvertItem.vp_advert = (UltraViewPager) convertView.findViewById(IdResources.vp_advert);
-                    mAdvertItem.sv_advert = (SelfScrollView) convertView.findViewById(IdResources.sv_advert);
+                    mAdvertItem.vp_advert = (UltraViewPager) convertView.findViewById(id.vp_advert);
+                    mAdvertItem.sv_advert = (SelfScrollView) convertView.findViewById(id.sv_advert);
 
                     // leftOne and rightOne contain children with the same ids (rl_root_1..3,
                     // imageViewOne..Three, iv_gif_1..3). Each lookup is scoped to its own
                     // container, because a search from convertView would only ever find the first
                     // match.
-                    mAdvertItem.leftOne = (LinearLayout) convertView.findViewById(IdResources.layout_advert_main_leftone);
-                    mAdvertItem.rl_root_1 = (RelativeLayout) mAdvertItem.leftOne.findViewById(IdResources.rl_root_1);
-                    mAdvertItem.rl_root_2 = (RelativeLayout) mAdvertItem.leftOne.findViewById(IdResources.rl_root_2);
-                    mAdvertItem.rl_root_3 = (RelativeLayout) mAdvertItem.leftOne.findViewById(IdResources.rl_root_3);
-                    mAdvertItem.imageViewOne = (ImageView) mAdvertItem.leftOne.findViewById(IdResources.imageViewOne);
-                    mAdvertItem.imageViewTwo = (ImageView) mAdvertItem.leftOne.findViewById(IdResources.imageViewTwo);
-                    mAdvertItem.imageViewThree = (ImageView) mAdvertItem.leftOne.findViewById(IdResources.imageViewThree);
-                    mAdvertItem.iv_gif_1 = (GifImageView) mAdvertItem.leftOne.findViewById(IdResources.iv_gif_1);
-                    mAdvertItem.iv_gif_2 = (GifImageView) mAdvertItem.leftOne.findViewById(IdResources.iv_gif_2);
-                    mAdvertItem.iv_gif_3 = (GifImageView) mAdvertItem.leftOne.findViewById(IdResources.iv_gif_3);
+                    mAdvertItem.leftOne = (LinearLayout) convertView.findViewById(id.layout_advert_main_leftone);
+                    mAdvertItem.rl_root_1 = (RelativeLayout) mAdvertItem.leftOne.findViewById(id.rl_root_1);
+                    mAdvertItem.rl_root_2 = (RelativeLayout) mAdvertItem.leftOne.findViewById(id.rl_root_2);
+                    mAdvertItem.rl_root_3 = (RelativeLayout) mAdvertItem.leftOne.findViewById(id.rl_root_3);
+                    mAdvertItem.imageViewOne = (ImageView) mAdvertItem.leftOne.findViewById(id.imageViewOne);
+                    mAdvertItem.imageViewTwo = (ImageView) mAdvertItem.leftOne.findViewById(id.imageViewTwo);
+                    mAdvertItem.imageViewThree = (ImageView) mAdvertItem.leftOne.findViewById(id.imageViewThree);
+                    mAdvertItem.iv_gif_1 = (GifImageView) mAdvertItem.leftOne.findViewById(id.iv_gif_1);
+                    mAdvertItem.iv_gif_2 = (GifImageView) mAdvertItem.leftOne.findViewById(id.iv_gif_2);
+                    mAdvertItem.iv_gif_3 = (GifImageView) mAdvertItem.leftOne.findViewById(id.iv_gif_3);
                     // Every cell of every template shares onAdClickListener. The listener tells
                     // cells apart only by the ModelBean and template name that setItemAdvert
                     // stores in the view tags, not by the view instance.
@@ -323,16 +323,16 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
                     // The right-hand variant reuses the left one's child ids. The holder fields
                     // 4..6 are therefore the right container's copies of ids 1..3.
-                    mAdvertItem.rightOne = (LinearLayout) convertView.findViewById(IdResources.layout_advert_main_rightone);
-                    mAdvertItem.rl_root_4 = (RelativeLayout) mAdvertItem.rightOne.findViewById(IdResources.rl_root_1);
-                    mAdvertItem.rl_root_5 = (RelativeLayout) mAdvertItem.rightOne.findViewById(IdResources.rl_root_2);
-                    mAdvertItem.rl_root_6 = (RelativeLayout) mAdvertItem.rightOne.findViewById(IdResources.rl_root_3);
-                    mAdvertItem.imageViewFour = (ImageView) mAdvertItem.rightOne.findViewById(IdResources.imageViewOne);
-                    mAdvertItem.imageViewFive = (ImageView) mAdvertItem.rightOne.findViewById(IdResources.imageViewTwo);
-                    mAdvertItem.imageViewSix = (ImageView) mAdvertItem.rightOne.findViewById(IdResources.imageViewThree);
-                    mAdvertItem.iv_gif_4 = (GifImageView) mAdvertItem.rightOne.findViewById(IdResources.iv_gif_1);
-                    mAdvertItem.iv_gif_5 = (GifImageView) mAdvertItem.rightOne.findViewById(IdResources.iv_gif_2);
-                    mAdvertItem.iv_gif_6 = (GifImageView) mAdvertItem.rightOne.findViewById(IdResources.iv_gif_3);
+                    mAdvertItem.rightOne = (LinearLayout) convertView.findViewById(id.layout_advert_main_rightone);
+                    mAdvertItem.rl_root_4 = (RelativeLayout) mAdvertItem.rightOne.findViewById(id.rl_root_1);
+                    mAdvertItem.rl_root_5 = (RelativeLayout) mAdvertItem.rightOne.findViewById(id.rl_root_2);
+                    mAdvertItem.rl_root_6 = (RelativeLayout) mAdvertItem.rightOne.findViewById(id.rl_root_3);
+                    mAdvertItem.imageViewFour = (ImageView) mAdvertItem.rightOne.findViewById(id.imageViewOne);
+                    mAdvertItem.imageViewFive = (ImageView) mAdvertItem.rightOne.findViewById(id.imageViewTwo);
+                    mAdvertItem.imageViewSix = (ImageView) mAdvertItem.rightOne.findViewById(id.imageViewThree);
+                    mAdvertItem.iv_gif_4 = (GifImageView) mAdvertItem.rightOne.findViewById(id.iv_gif_1);
+                    mAdvertItem.iv_gif_5 = (GifImageView) mAdvertItem.rightOne.findViewById(id.iv_gif_2);
+                    mAdvertItem.iv_gif_6 = (GifImageView) mAdvertItem.rightOne.findViewById(id.iv_gif_3);
                     mAdvertItem.imageViewFour.setOnClickListener(onAdClickListener);
                     mAdvertItem.imageViewFive.setOnClickListener(onAdClickListener);
                     mAdvertItem.imageViewSix.setOnClickListener(onAdClickListener);
@@ -346,17 +346,17 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     // The four-cell and three-cell containers share one set of child ids
                     // (iv_advert_big, iv_advert1..4, iv_gif_big, iv_gif_1..4). Each block must
                     // look up inside its own LinearLayout.
-                    mAdvertItem.rightFour = (LinearLayout) convertView.findViewById(IdResources.layout_advert_main_rightfour);
-                    mAdvertItem.rightFour_iv_ad_big = (ImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_advert_big);
-                    mAdvertItem.rightFour_iv_ad_1 = (ImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_advert1);
-                    mAdvertItem.rightFour_iv_ad_2 = (ImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_advert2);
-                    mAdvertItem.rightFour_iv_ad_3 = (ImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_advert3);
-                    mAdvertItem.rightFour_iv_ad_4 = (ImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_advert4);
-                    mAdvertItem.rightFour_iv_gif_big = (GifImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_gif_big);
-                    mAdvertItem.rightFour_iv_gif_1 = (GifImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_gif_1);
-                    mAdvertItem.rightFour_iv_gif_2 = (GifImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_gif_2);
-                    mAdvertItem.rightFour_iv_gif_3 = (GifImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_gif_3);
-                    mAdvertItem.rightFour_iv_gif_4 = (GifImageView) mAdvertItem.rightFour.findViewById(IdResources.iv_gif_4);
+                    mAdvertItem.rightFour = (LinearLayout) convertView.findViewById(id.layout_advert_main_rightfour);
+                    mAdvertItem.rightFour_iv_ad_big = (ImageView) mAdvertItem.rightFour.findViewById(id.iv_advert_big);
+                    mAdvertItem.rightFour_iv_ad_1 = (ImageView) mAdvertItem.rightFour.findViewById(id.iv_advert1);
+                    mAdvertItem.rightFour_iv_ad_2 = (ImageView) mAdvertItem.rightFour.findViewById(id.iv_advert2);
+                    mAdvertItem.rightFour_iv_ad_3 = (ImageView) mAdvertItem.rightFour.findViewById(id.iv_advert3);
+                    mAdvertItem.rightFour_iv_ad_4 = (ImageView) mAdvertItem.rightFour.findViewById(id.iv_advert4);
+                    mAdvertItem.rightFour_iv_gif_big = (GifImageView) mAdvertItem.rightFour.findViewById(id.iv_gif_big);
+                    mAdvertItem.rightFour_iv_gif_1 = (GifImageView) mAdvertItem.rightFour.findViewById(id.iv_gif_1);
+                    mAdvertItem.rightFour_iv_gif_2 = (GifImageView) mAdvertItem.rightFour.findViewById(id.iv_gif_2);
+                    mAdvertItem.rightFour_iv_gif_3 = (GifImageView) mAdvertItem.rightFour.findViewById(id.iv_gif_3);
+                    mAdvertItem.rightFour_iv_gif_4 = (GifImageView) mAdvertItem.rightFour.findViewById(id.iv_gif_4);
 
                     mAdvertItem.rightFour_iv_ad_big.setOnClickListener(onAdClickListener);
                     mAdvertItem.rightFour_iv_ad_1.setOnClickListener(onAdClickListener);
@@ -370,17 +370,17 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     mAdvertItem.rightFour_iv_gif_4.setOnClickListener(onAdClickListener);
 
 
-                    mAdvertItem.leftFour = (LinearLayout) convertView.findViewById(IdResources.layout_advert_main_leftfour);
-                    mAdvertItem.leftFour_iv_ad_big = (ImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_advert_big);
-                    mAdvertItem.leftFour_iv_ad_1 = (ImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_advert1);
-                    mAdvertItem.leftFour_iv_ad_2 = (ImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_advert2);
-                    mAdvertItem.leftFour_iv_ad_3 = (ImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_advert3);
-                    mAdvertItem.leftFour_iv_ad_4 = (ImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_advert4);
-                    mAdvertItem.leftFour_iv_gif_big = (GifImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_gif_big);
-                    mAdvertItem.leftFour_iv_gif_1 = (GifImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_gif_1);
-                    mAdvertItem.leftFour_iv_gif_2 = (GifImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_gif_2);
-                    mAdvertItem.leftFour_iv_gif_3 = (GifImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_gif_3);
-                    mAdvertItem.leftFour_iv_gif_4 = (GifImageView) mAdvertItem.leftFour.findViewById(IdResources.iv_gif_4);
+                    mAdvertItem.leftFour = (LinearLayout) convertView.findViewById(id.layout_advert_main_leftfour);
+                    mAdvertItem.leftFour_iv_ad_big = (ImageView) mAdvertItem.leftFour.findViewById(id.iv_advert_big);
+                    mAdvertItem.leftFour_iv_ad_1 = (ImageView) mAdvertItem.leftFour.findViewById(id.iv_advert1);
+                    mAdvertItem.leftFour_iv_ad_2 = (ImageView) mAdvertItem.leftFour.findViewById(id.iv_advert2);
+                    mAdvertItem.leftFour_iv_ad_3 = (ImageView) mAdvertItem.leftFour.findViewById(id.iv_advert3);
+                    mAdvertItem.leftFour_iv_ad_4 = (ImageView) mAdvertItem.leftFour.findViewById(id.iv_advert4);
+                    mAdvertItem.leftFour_iv_gif_big = (GifImageView) mAdvertItem.leftFour.findViewById(id.iv_gif_big);
+                    mAdvertItem.leftFour_iv_gif_1 = (GifImageView) mAdvertItem.leftFour.findViewById(id.iv_gif_1);
+                    mAdvertItem.leftFour_iv_gif_2 = (GifImageView) mAdvertItem.leftFour.findViewById(id.iv_gif_2);
+                    mAdvertItem.leftFour_iv_gif_3 = (GifImageView) mAdvertItem.leftFour.findViewById(id.iv_gif_3);
+                    mAdvertItem.leftFour_iv_gif_4 = (GifImageView) mAdvertItem.leftFour.findViewById(id.iv_gif_4);
 
                     mAdvertItem.leftFour_iv_ad_big.setOnClickListener(onAdClickListener);
                     mAdvertItem.leftFour_iv_ad_1.setOnClickListener(onAdClickListener);
@@ -393,17 +393,17 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     mAdvertItem.leftFour_iv_gif_3.setOnClickListener(onAdClickListener);
                     mAdvertItem.leftFour_iv_gif_4.setOnClickListener(onAdClickListener);
 
-                    mAdvertItem.leftThree = (LinearLayout) convertView.findViewById(IdResources.layout_advert_main_dividethree);
-                    mAdvertItem.leftThree_iv_ad_big = (ImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_advert_big);
-                    mAdvertItem.leftThree_iv_ad_1 = (ImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_advert1);
-                    mAdvertItem.leftThree_iv_ad_2 = (ImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_advert2);
-                    mAdvertItem.leftThree_iv_ad_3 = (ImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_advert3);
-                    mAdvertItem.leftThree_iv_ad_4 = (ImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_advert4);
-                    mAdvertItem.leftThree_iv_gif_big = (GifImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_gif_big);
-                    mAdvertItem.leftThree_iv_gif_1 = (GifImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_gif_1);
-                    mAdvertItem.leftThree_iv_gif_2 = (GifImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_gif_2);
-                    mAdvertItem.leftThree_iv_gif_3 = (GifImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_gif_3);
-                    mAdvertItem.leftThree_iv_gif_4 = (GifImageView) mAdvertItem.leftThree.findViewById(IdResources.iv_gif_4);
+                    mAdvertItem.leftThree = (LinearLayout) convertView.findViewById(id.layout_advert_main_dividethree);
+                    mAdvertItem.leftThree_iv_ad_big = (ImageView) mAdvertItem.leftThree.findViewById(id.iv_advert_big);
+                    mAdvertItem.leftThree_iv_ad_1 = (ImageView) mAdvertItem.leftThree.findViewById(id.iv_advert1);
+                    mAdvertItem.leftThree_iv_ad_2 = (ImageView) mAdvertItem.leftThree.findViewById(id.iv_advert2);
+                    mAdvertItem.leftThree_iv_ad_3 = (ImageView) mAdvertItem.leftThree.findViewById(id.iv_advert3);
+                    mAdvertItem.leftThree_iv_ad_4 = (ImageView) mAdvertItem.leftThree.findViewById(id.iv_advert4);
+                    mAdvertItem.leftThree_iv_gif_big = (GifImageView) mAdvertItem.leftThree.findViewById(id.iv_gif_big);
+                    mAdvertItem.leftThree_iv_gif_1 = (GifImageView) mAdvertItem.leftThree.findViewById(id.iv_gif_1);
+                    mAdvertItem.leftThree_iv_gif_2 = (GifImageView) mAdvertItem.leftThree.findViewById(id.iv_gif_2);
+                    mAdvertItem.leftThree_iv_gif_3 = (GifImageView) mAdvertItem.leftThree.findViewById(id.iv_gif_3);
+                    mAdvertItem.leftThree_iv_gif_4 = (GifImageView) mAdvertItem.leftThree.findViewById(id.iv_gif_4);
 
                     mAdvertItem.leftThree_iv_ad_big.setOnClickListener(onAdClickListener);
                     mAdvertItem.leftThree_iv_ad_1.setOnClickListener(onAdClickListener);
@@ -416,17 +416,17 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     mAdvertItem.leftThree_iv_gif_3.setOnClickListener(onAdClickListener);
                     mAdvertItem.leftThree_iv_gif_4.setOnClickListener(onAdClickListener);
 
-                    mAdvertItem.rightThree = (LinearLayout) convertView.findViewById(IdResources.layout_advert_main_right_three);
-                    mAdvertItem.rightThree_iv_ad_big = (ImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_advert_big);
-                    mAdvertItem.rightThree_iv_ad_1 = (ImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_advert1);
-                    mAdvertItem.rightThree_iv_ad_2 = (ImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_advert2);
-                    mAdvertItem.rightThree_iv_ad_3 = (ImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_advert3);
-                    mAdvertItem.rightThree_iv_ad_4 = (ImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_advert4);
-                    mAdvertItem.rightThree_iv_gif_big = (GifImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_gif_big);
-                    mAdvertItem.rightThree_iv_gif_1 = (GifImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_gif_1);
-                    mAdvertItem.rightThree_iv_gif_2 = (GifImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_gif_2);
-                    mAdvertItem.rightThree_iv_gif_3 = (GifImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_gif_3);
-                    mAdvertItem.rightThree_iv_gif_4 = (GifImageView) mAdvertItem.rightThree.findViewById(IdResources.iv_gif_4);
+                    mAdvertItem.rightThree = (LinearLayout) convertView.findViewById(id.layout_advert_main_right_three);
+                    mAdvertItem.rightThree_iv_ad_big = (ImageView) mAdvertItem.rightThree.findViewById(id.iv_advert_big);
+                    mAdvertItem.rightThree_iv_ad_1 = (ImageView) mAdvertItem.rightThree.findViewById(id.iv_advert1);
+                    mAdvertItem.rightThree_iv_ad_2 = (ImageView) mAdvertItem.rightThree.findViewById(id.iv_advert2);
+                    mAdvertItem.rightThree_iv_ad_3 = (ImageView) mAdvertItem.rightThree.findViewById(id.iv_advert3);
+                    mAdvertItem.rightThree_iv_ad_4 = (ImageView) mAdvertItem.rightThree.findViewById(id.iv_advert4);
+                    mAdvertItem.rightThree_iv_gif_big = (GifImageView) mAdvertItem.rightThree.findViewById(id.iv_gif_big);
+                    mAdvertItem.rightThree_iv_gif_1 = (GifImageView) mAdvertItem.rightThree.findViewById(id.iv_gif_1);
+                    mAdvertItem.rightThree_iv_gif_2 = (GifImageView) mAdvertItem.rightThree.findViewById(id.iv_gif_2);
+                    mAdvertItem.rightThree_iv_gif_3 = (GifImageView) mAdvertItem.rightThree.findViewById(id.iv_gif_3);
+                    mAdvertItem.rightThree_iv_gif_4 = (GifImageView) mAdvertItem.rightThree.findViewById(id.iv_gif_4);
 
                     mAdvertItem.rightThree_iv_ad_big.setOnClickListener(onAdClickListener);
                     mAdvertItem.rightThree_iv_ad_1.setOnClickListener(onAdClickListener);
@@ -445,11 +445,11 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                 case ITEM_TYPE_REC_PRODUCT:
                     mRecProductItem = new RecProductItem();
                     convertView = View.inflate(mContext, R.layout.layout_main_item_one_rec_product, null);
-                    mRecProductItem.root_view = convertView.findViewById(IdResources.root_view);
-                    mRecProductItem.root_title = convertView.findViewById(IdResources.layout_top);
-                    mRecProductItem.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
-                    mRecProductItem.tv_desc = (TextView) convertView.findViewById(IdResources.tv_desc);
-                    mRecProductItem.lv_recommend = (HorizontalListViewNew) convertView.findViewById(IdResources.lv_recommend);
+                    mRecProductItem.root_view = convertView.findViewById(id.root_view);
+                    mRecProductItem.root_title = convertView.findViewById(id.layout_top);
+                    mRecProductItem.tv_title = (TextView) convertView.findViewById(id.tv_title);
+                    mRecProductItem.tv_desc = (TextView) convertView.findViewById(id.tv_desc);
+                    mRecProductItem.lv_recommend = (HorizontalListViewNew) convertView.findViewById(id.lv_recommend);
                     mRecProductItem.adapterRecommend = new AdapterHLVProduct(mContext);
                     mRecProductItem.lv_recommend.setAdapter(mRecProductItem.adapterRecommend);
                     // If the product adapter cannot report a picture height yet, the height is
@@ -504,29 +504,29 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                 case ITEM_TYPE_SALE_ACTIVITY_TITLE:
                     mSaleActivityTitle = new SaleActivityTitle();
                     convertView = View.inflate(mContext, R.layout.layout_main_item_sale_activity_title, null);
-                    mSaleActivityTitle.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
-                    mSaleActivityTitle.tv_desc = (TextView) convertView.findViewById(IdResources.tv_desc);
+                    mSaleActivityTitle.tv_title = (TextView) convertView.findViewById(id.tv_title);
+                    mSaleActivityTitle.tv_desc = (TextView) convertView.findViewById(id.tv_desc);
                     // The listener is attached by id only. clickListener recognises
                     // layout_sale_top and needs no tag for it.
-                    convertView.findViewById(IdResources.layout_sale_top).setOnClickListener(clickListener);
+                    convertView.findViewById(id.layout_sale_top).setOnClickListener(clickListener);
                     convertView.setTag(mSaleActivityTitle);
                     break;
                 case ITEM_TYPE_ACTIVITY_TITLE:
                     mActivityTitle = new ActivityTitle();
                     convertView = View.inflate(mContext, R.layout.layout_main_item_activity_title, null);
-                    mActivityTitle.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
+                    mActivityTitle.tv_title = (TextView) convertView.findViewById(id.tv_title);
                     convertView.setTag(mActivityTitle);
                     break;
                 case ITEM_TYPE_ACTIVITY_ONE:
                     mActivityOne = new ActivityOne();
                     convertView = View.inflate(mContext, R.layout.layout_activity_type1, null);
-                    mActivityOne.iv_show = (ImageView) convertView.findViewById(IdResources.iv_show);
-                    mActivityOne.tv_date = (TextView) convertView.findViewById(IdResources.tv_date);
-                    mActivityOne.tv_count_time = (TextView) convertView.findViewById(IdResources.tv_count_time);
-                    mActivityOne.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
-                    mActivityOne.tv_recommend = (TextView) convertView.findViewById(IdResources.tv_recommend);
-                    mActivityOne.tv_desc = (TextView) convertView.findViewById(IdResources.tv_desc);
-                    mActivityOne.root_type1 = convertView.findViewById(IdResources.root_type1);
+                    mActivityOne.iv_show = (ImageView) convertView.findViewById(id.iv_show);
+                    mActivityOne.tv_date = (TextView) convertView.findViewById(id.tv_date);
+                    mActivityOne.tv_count_time = (TextView) convertView.findViewById(id.tv_count_time);
+                    mActivityOne.tv_title = (TextView) convertView.findViewById(id.tv_title);
+                    mActivityOne.tv_recommend = (TextView) convertView.findViewById(id.tv_recommend);
+                    mActivityOne.tv_desc = (TextView) convertView.findViewById(id.tv_desc);
+                    mActivityOne.root_type1 = convertView.findViewById(id.root_type1);
                     // The row root carries the MainActivityBeanNew under key_activity, set in
                     // setActivityOne. clickListener reads it from there, so the tag must be set
                     // before the row can be clicked.
@@ -536,24 +536,24 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                 case ITEM_TYPE_ACTIVITY_TWO:
                     mActivityTwo = new ActivityTwo();
                     convertView = View.inflate(mContext, R.layout.layout_activity_type2, null);
-                    mActivityTwo.iv_show = (ImageView) convertView.findViewById(IdResources.iv_show);
-                    mActivityTwo.tv_date = (TextView) convertView.findViewById(IdResources.tv_date);
-                    mActivityTwo.tv_count_time = (TextView) convertView.findViewById(IdResources.tv_count_time);
-                    mActivityTwo.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
-                    mActivityTwo.tv_desc = (TextView) convertView.findViewById(IdResources.tv_desc);
-                    mActivityTwo.root_type2 = convertView.findViewById(IdResources.root_type2);
+                    mActivityTwo.iv_show = (ImageView) convertView.findViewById(id.iv_show);
+                    mActivityTwo.tv_date = (TextView) convertView.findViewById(id.tv_date);
+                    mActivityTwo.tv_count_time = (TextView) convertView.findViewById(id.tv_count_time);
+                    mActivityTwo.tv_title = (TextView) convertView.findViewById(id.tv_title);
+                    mActivityTwo.tv_desc = (TextView) convertView.findViewById(id.tv_desc);
+                    mActivityTwo.root_type2 = convertView.findViewById(id.root_type2);
                     mActivityTwo.root_type2.setOnClickListener(clickListener);
                     convertView.setTag(mActivityTwo);
                     break;
                 case ITEM_TYPE_ACTIVITY_THREE:
                     mActivityThree = new ActivityThree();
                     convertView = View.inflate(mContext, R.layout.layout_activity_type3, null);
-                    mActivityThree.tv_date = (TextView) convertView.findViewById(IdResources.tv_date);
-                    mActivityThree.tv_count_time = (TextView) convertView.findViewById(IdResources.tv_count_time);
-                    mActivityThree.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
-                    mActivityThree.iv_show = (ImageView) convertView.findViewById(IdResources.iv_show);
-                    mActivityThree.tv_desc = (TextView) convertView.findViewById(IdResources.tv_desc);
-                    mActivityThree.lv_type3 = (HorizontalListViewNew) convertView.findViewById(IdResources.lv_type3);
+                    mActivityThree.tv_date = (TextView) convertView.findViewById(id.tv_date);
+                    mActivityThree.tv_count_time = (TextView) convertView.findViewById(id.tv_count_time);
+                    mActivityThree.tv_title = (TextView) convertView.findViewById(id.tv_title);
+                    mActivityThree.iv_show = (ImageView) convertView.findViewById(id.iv_show);
+                    mActivityThree.tv_desc = (TextView) convertView.findViewById(id.tv_desc);
+                    mActivityThree.lv_type3 = (HorizontalListViewNew) convertView.findViewById(id.lv_type3);
                     mActivityThree.adapterThree = new AdapterHLVProduct(mContext);
                     mActivityThree.lv_type3.setAdapter(mActivityThree.adapterThree);
                     // The same estimate as for the recommendation row: with a 15 px ui_5_dip on a
@@ -566,19 +566,19 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     }
                     int addHeight = mContext.getResources().getDimensionPixelSize(R.dimen.ui_40_dip);
                     mActivityThree.lv_type3.getLayoutParams().height = height + addHeight;
-                    mActivityThree.layout_image3 = convertView.findViewById(IdResources.layout_image);
-                    mActivityThree.root_type3 = convertView.findViewById(IdResources.root_type3);
+                    mActivityThree.layout_image3 = convertView.findViewById(id.layout_image);
+                    mActivityThree.root_type3 = convertView.findViewById(id.root_type3);
                     mActivityThree.root_type3.setOnClickListener(clickListener);
                     convertView.setTag(mActivityThree);
                     break;
                 case ITEM_TYPE_ACTIVITY_FOUR:
                     mActivityFour = new ActivityFour();
                     convertView = View.inflate(mContext, R.layout.layout_activity_type4, null);
-                    mActivityFour.tv_desc = (TextView) convertView.findViewById(IdResources.tv_desc);
-                    mActivityFour.tv_date = (TextView) convertView.findViewById(IdResources.tv_date);
-                    mActivityFour.tv_count_time = (TextView) convertView.findViewById(IdResources.tv_count_time);
-                    mActivityFour.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
-                    mActivityFour.lv_type4 = (HorizontalListViewNew) convertView.findViewById(IdResources.lv_type4);
+                    mActivityFour.tv_desc = (TextView) convertView.findViewById(id.tv_desc);
+                    mActivityFour.tv_date = (TextView) convertView.findViewById(id.tv_date);
+                    mActivityFour.tv_count_time = (TextView) convertView.findViewById(id.tv_count_time);
+                    mActivityFour.tv_title = (TextView) convertView.findViewById(id.tv_title);
+                    mActivityFour.lv_type4 = (HorizontalListViewNew) convertView.findViewById(id.lv_type4);
                     mActivityFour.adapterFour = new AdapterHLVProduct(mContext);
                     mActivityFour.lv_type4.setAdapter(mActivityFour.adapterFour);
                     int height4 = mActivityFour.adapterFour.getProductPicHeight();
@@ -589,19 +589,19 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     }
                     int addHeight4 = mContext.getResources().getDimensionPixelSize(R.dimen.ui_40_dip);
                     mActivityFour.lv_type4.getLayoutParams().height = height4 + addHeight4;
-                    mActivityFour.root_type4 = convertView.findViewById(IdResources.root_type4);
+                    mActivityFour.root_type4 = convertView.findViewById(id.root_type4);
                     mActivityFour.root_type4.setOnClickListener(clickListener);
                     convertView.setTag(mActivityFour);
                     break;
                 case ITEM_TYPE_ACTIVITY_FIVE:
                     mActivityFive = new ActivityFive();
                     convertView = View.inflate(mContext, R.layout.layout_activity_type5, null);
-                    mActivityFive.iv_show = (ImageView) convertView.findViewById(IdResources.iv_show);
-                    mActivityFive.tv_title = (TextView) convertView.findViewById(IdResources.tv_title);
-                    mActivityFive.tv_desc = (TextView) convertView.findViewById(IdResources.tv_desc);
-                    mActivityFive.tv_date = (TextView) convertView.findViewById(IdResources.tv_date);
-                    mActivityFive.tv_count_time = (TextView) convertView.findViewById(IdResources.tv_count_time);
-                    mActivityFive.root_type5 = convertView.findViewById(IdResources.root_type5);
+                    mActivityFive.iv_show = (ImageView) convertView.findViewById(id.iv_show);
+                    mActivityFive.tv_title = (TextView) convertView.findViewById(id.tv_title);
+                    mActivityFive.tv_desc = (TextView) convertView.findViewById(id.tv_desc);
+                    mActivityFive.tv_date = (TextView) convertView.findViewById(id.tv_date);
+                    mActivityFive.tv_count_time = (TextView) convertView.findViewById(id.tv_count_time);
+                    mActivityFive.root_type5 = convertView.findViewById(id.root_type5);
                     mActivityFive.root_type5.setOnClickListener(clickListener);
                     convertView.setTag(mActivityFive);
                     break;
@@ -910,7 +910,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
         }
         // clickListener reads this tag when the title is clicked. It must be set here, on bind, so
         // a recycled row never carries the previous model.
-        item.root_title.setTag(IdResources.key_activity, recommendModel);
+        item.root_title.setTag(id.key_activity, recommendModel);
         item.tv_title.setText(recommendModel.getTitle());
 
         // The slogan comes first, followed by the fixed "选购全部>" suffix.
@@ -1569,7 +1569,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
         item.iv_show.setLayoutParams(param);
 
         // clickListener reads this tag to open the activity. It is replaced on every bind.
-        item.root_type1.setTag(IdResources.key_activity, model);
+        item.root_type1.setTag(id.key_activity, model);
 
         item.tv_title.setText(model.getName());
         item.tv_desc.setText(model.getSubTitle());
@@ -1642,7 +1642,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
         Glide.with(mContext).load(newBuildURL).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(item.iv_show);
 
-        item.root_type2.setTag(IdResources.key_activity, model);
+        item.root_type2.setTag(id.key_activity, model);
         item.tv_title.setText(model.getName());
 
         // The description is hidden when empty and made visible otherwise, so a recycled row does
@@ -1718,7 +1718,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
         Glide.with(mContext).load(newBuildURL).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(item.iv_show);
 
-        item.root_type3.setTag(IdResources.key_activity, model);
+        item.root_type3.setTag(id.key_activity, model);
         item.tv_title.setText(model.getName());
         item.tv_desc.setText(model.getSubTitle());
 
@@ -1730,7 +1730,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
                 MainProductBean bean = (MainProductBean) parent.getAdapter().getItem(position);
 
-                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type3.getTag(IdResources.key_activity);
+                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type3.getTag(id.key_activity);
 
                 // An item with no id is the "more" cell and opens the activity itself. Any other
                 // item opens product detail. The analytics event name depends on whether the
@@ -1813,7 +1813,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
         final MainActivityBeanNew model = bean.getActivityBeanNew();
 
-        item.root_type4.setTag(IdResources.key_activity, model);
+        item.root_type4.setTag(id.key_activity, model);
 
         item.tv_title.setText(model.getName());
 
@@ -1825,7 +1825,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
                 MainProductBean bean = (MainProductBean) parent.getAdapter().getItem(position);
 
-                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type4.getTag(IdResources.key_activity);
+                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type4.getTag(id.key_activity);
 
                 if (bean == null || TextUtils.isEmpty(bean.getId())) {
                     /**统计广告点击*/
@@ -1923,7 +1923,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
         Glide.with(mContext).load(newBuildURL).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(item.iv_show);
 
-        item.root_type5.setTag(IdResources.key_activity, model);
+        item.root_type5.setTag(id.key_activity, model);
 
         item.tv_title.setText(model.getName());
         item.tv_desc.setText(model.getSubTitle());
@@ -1972,22 +1972,22 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
         public void onClick(View v) {
             int id = v.getId();
             switch (id) {
-                case IdResources.imageViewOne:
-                case IdResources.imageViewTwo:
-                case IdResources.imageViewThree:
-                case IdResources.iv_advert1:
-                case IdResources.iv_advert2:
-                case IdResources.iv_advert3:
-                case IdResources.iv_advert4:
-                case IdResources.iv_advert_big:
-                case IdResources.iv_gif_1:
-                case IdResources.iv_gif_2:
-                case IdResources.iv_gif_3:
-                case IdResources.iv_gif_4:
-                case IdResources.iv_gif_big:
-                case IdResources.rl_root_1:
-                case IdResources.rl_root_2:
-                case IdResources.rl_root_3:
+                case id.imageViewOne:
+                case id.imageViewTwo:
+                case id.imageViewThree:
+                case id.iv_advert1:
+                case id.iv_advert2:
+                case id.iv_advert3:
+                case id.iv_advert4:
+                case id.iv_advert_big:
+                case id.iv_gif_1:
+                case id.iv_gif_2:
+                case id.iv_gif_3:
+                case id.iv_gif_4:
+                case id.iv_gif_big:
+                case id.rl_root_1:
+                case id.rl_root_2:
+                case id.rl_root_3:
                     // Both tags are written in setItemAdvert next to each cell's image.
                     String tag = (String) v.getTag(R.string.key_tag_type);
                     ModelBean bean = (ModelBean) v.getTag(R.string.key_tag_string);
@@ -2028,15 +2028,15 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
             ArrayList<ModelBean> couponModel = couponModelListBean.getModel();
             ModelBean modelBean = null;
             switch (v.getId()) {
-                case IdResources.iv_coupon_1:
+                case id.iv_coupon_1:
                     modelBean = couponModel.get(0);
                     AnalyticCenter.INSTANCE.onEvent(mContext, eventName, "", modelBean.getRefContent(), "", "", eventName, "", "", "", "", mChannelId + "_" + mChannelName);
                     break;
-                case IdResources.iv_coupon_2:
+                case id.iv_coupon_2:
                     modelBean = couponModel.get(1);
                     AnalyticCenter.INSTANCE.onEvent(mContext, eventName, "", modelBean.getRefContent(), "", "", eventName, "", "", "", "", mChannelId + "_" + mChannelName);
                     break;
-                case IdResources.iv_coupon_3:
+                case id.iv_coupon_3:
                     modelBean = couponModel.get(2);
                     AnalyticCenter.INSTANCE.onEvent(mContext, eventName, "", modelBean.getRefContent(), "", "", eventName, "", "", "", "", mChannelId + "_" + mChannelName);
                     break;
@@ -2066,7 +2066,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
             int id = v.getId();
 
             switch (id) {
-                case IdResources.layout_sale_top:
+                case id.layout_sale_top:
                     // The tab is switched only when the parent is a FragmentMain. The analytics
                     // event is sent either way.
                     if (fragment.getParentFragment()instanceof FragmentMain) {
@@ -2074,9 +2074,9 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     }
                     AnalyticCenter.INSTANCE.onEvent(mContext, "SALE_More", "", "", "");
                     break;
-                case IdResources.layout_top:
+                case id.layout_top:
                     //推荐列表更多点击
-                    MainProductModel recommendModel = (MainProductModel) v.getTag(IdResources.key_activity);
+                    MainProductModel recommendModel = (MainProductModel) v.getTag(id.key_activity);
                     AnalyticCenter.INSTANCE.onEvent(mContext, "Recommend_More", "", "", "");
                     Intent mIntent_all = new Intent(mContext, ActivityFavoriteProducts.class);
                     mIntent_all.putExtra("Intentname", recommendModel.getTitle());
@@ -2084,15 +2084,15 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     mIntent_all.putExtra("data", ids);
                     mAct.startActivity(mIntent_all);
                     break;
-                case IdResources.root_type1:
-                case IdResources.root_type2:
-                case IdResources.root_type3:
-                case IdResources.root_type4:
-                case IdResources.root_type5:
+                case id.root_type1:
+                case id.root_type2:
+                case id.root_type3:
+                case id.root_type4:
+                case id.root_type5:
 
                     // The activity bean is read from the tag set by the matching setActivity
                     // method.
-                    MainActivityBeanNew bean = (MainActivityBeanNew) v.getTag(IdResources.key_activity);
+                    MainActivityBeanNew bean = (MainActivityBeanNew) v.getTag(id.key_activity);
 
                     CommonRuleUtil.INSTANCE.jumpCenter(mContext, mAct, bean);
 

@@ -99,7 +99,7 @@ public class AdapterMainItemOneGallery extends PagerAdapter {
         // 获取item布局图
         View mView = ((LayoutInflater) mAct.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_main_gallery_item,
                 null);
-        ImageView iv_gallery_item = (ImageView) mView.findViewById(R.IdResources.iv_gallery);
+        ImageView iv_gallery_item = (ImageView) mView.findViewById(R.id.iv_gallery);
         // 设置Gallery图高 当前设置图片默认高度200dip
         int val2 = mContext.getResources().getDimensionPixelSize(R.dimen.ui_200_dip);
         String newUrl = bean.getPic();

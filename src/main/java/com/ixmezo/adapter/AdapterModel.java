@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.bean.main.ModelBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.CommonRuleUtil;
@@ -135,17 +135,17 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_advert_list, null);
             vh = new viewHolder();
-            vh.line_devider = convertView.findViewById(IdResources.line_devider);
-            vh.item_advert_pic = (ImageView) convertView.findViewById(IdResources.item_advert_pic);
-            vh.ll_molde_type_one = (LinearLayout) convertView.findViewById(IdResources.ll_molde_type_one);
-            vh.ll_molde_type_two = (LinearLayout) convertView.findViewById(IdResources.ll_molde_type_two);
-            vh.iv_gif = (GifImageView) convertView.findViewById(IdResources.iv_gif);
-            vh.rl_img = (RelativeLayout) convertView.findViewById(IdResources.rl_img);
-            vh.rl_root = (RelativeLayout) convertView.findViewById(IdResources.rl_root);
-            vh.tv_type_one_main = (TextView) convertView.findViewById(IdResources.tv_type_one_main);
-            vh.tv_type_one_fu = (TextView) convertView.findViewById(IdResources.tv_type_one_fu);
-            vh.tv_type_two_main = (TextView) convertView.findViewById(IdResources.tv_type_two_main);
-            vh.tv_type_two_fu = (TextView) convertView.findViewById(IdResources.tv_type_two_fu);
+            vh.line_devider = convertView.findViewById(id.line_devider);
+            vh.item_advert_pic = (ImageView) convertView.findViewById(id.item_advert_pic);
+            vh.ll_molde_type_one = (LinearLayout) convertView.findViewById(id.ll_molde_type_one);
+            vh.ll_molde_type_two = (LinearLayout) convertView.findViewById(id.ll_molde_type_two);
+            vh.iv_gif = (GifImageView) convertView.findViewById(id.iv_gif);
+            vh.rl_img = (RelativeLayout) convertView.findViewById(id.rl_img);
+            vh.rl_root = (RelativeLayout) convertView.findViewById(id.rl_root);
+            vh.tv_type_one_main = (TextView) convertView.findViewById(id.tv_type_one_main);
+            vh.tv_type_one_fu = (TextView) convertView.findViewById(id.tv_type_one_fu);
+            vh.tv_type_two_main = (TextView) convertView.findViewById(id.tv_type_two_main);
+            vh.tv_type_two_fu = (TextView) convertView.findViewById(id.tv_type_two_fu);
 
             // Sizes are applied only when a row is first inflated, and recycled rows keep them.
             // setPicWidthAndHeight must therefore run before the list first draws.
@@ -272,9 +272,9 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case IdResources.ll_molde_type_one:
-            case IdResources.ll_molde_type_two:
-            case IdResources.item_advert_pic:
+            case id.ll_molde_type_one:
+            case id.ll_molde_type_two:
+            case id.item_advert_pic:
                 // All three clickable views carry the same position tag, so they open the same
                 // item.
                 ModelBean data = getItem((Integer) v.getTag(R.string.key_tag_integer));

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.bean.ImageBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.view.BigPictureViewer_1;
@@ -62,7 +62,7 @@ public class AdapterProductDetail extends ImageLoadAdapter<ImageBean, Extra> imp
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_common_detail_item_view, null);
-            holder.iamge = (ImageView) convertView.findViewById(IdResources.adapter_detail_image);
+            holder.iamge = (ImageView) convertView.findViewById(id.adapter_detail_image);
             // The inflated layout may or may not supply params. Either way the image is set to
             // full width and 4/3 height.
             ViewGroup.LayoutParams lp = holder.iamge.getLayoutParams();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.bean.product.AttributeBean;
 import com.ixmezo.bean.product.AttributeValueBean;
 import com.ixmezo.view.HorizontalListView;
@@ -83,14 +83,14 @@ public class AdapterProductFilterList extends AbsAdapter<AttributeBean> implemen
                 case ITEM_PRICE:
                     itemPrice = new FilterPrice();
                     convertView = View.inflate(context, R.layout.layout_filter_price_290, null);
-                    itemPrice.filter_price_name = (TextView) convertView.findViewById(IdResources.filter_price_name);
-                    itemPrice.price_horlistview = (HorizontalListView) convertView.findViewById(IdResources.price_horlistview);
+                    itemPrice.filter_price_name = (TextView) convertView.findViewById(id.filter_price_name);
+                    itemPrice.price_horlistview = (HorizontalListView) convertView.findViewById(id.price_horlistview);
                     final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             context.getResources().getDimensionPixelSize(R.dimen.ui_20_dip));
                     itemPrice.price_horlistview.setLayoutParams(lp);
                     itemPrice.adapterPriceHorListView = new AdapterPriceHorListView(context);
                     itemPrice.price_horlistview.setAdapter(itemPrice.adapterPriceHorListView);
-                    itemPrice.rangebar1 = (RangeBar) convertView.findViewById(IdResources.rangebar1);
+                    itemPrice.rangebar1 = (RangeBar) convertView.findViewById(id.rangebar1);
 
                     itemPrice.rangebar1.setConnectingLineColor(context.getResources().getColor(R.color.new_text_blue));
                     itemPrice.rangebar1.setConnectingLineWeight(2f);
@@ -105,8 +105,8 @@ public class AdapterProductFilterList extends AbsAdapter<AttributeBean> implemen
                 case ITEM_OTHER:
                     itemOther = new FilterItem();
                     convertView = View.inflate(context, R.layout.layout_filter_item_290, null);
-                    itemOther.filter_name = (TextView) convertView.findViewById(IdResources.filter_name);
-                    itemOther.filter_values = (LineBreakLayout290) convertView.findViewById(IdResources.filter_values);
+                    itemOther.filter_name = (TextView) convertView.findViewById(id.filter_name);
+                    itemOther.filter_values = (LineBreakLayout290) convertView.findViewById(id.filter_values);
                     itemOther.filter_values.setVIEW_MARGIN(context.getResources().getDimensionPixelSize(R.dimen.ui_4_dip));
                     convertView.setTag(itemOther);
                     break;
@@ -191,7 +191,7 @@ public class AdapterProductFilterList extends AbsAdapter<AttributeBean> implemen
             AttributeValueBean att = attributes.get(i);
             View view = mInflater.inflate(R.layout.layout_filter_item_text, null);
 
-            TextView valueText = (TextView) view.findViewById(IdResources.value);
+            TextView valueText = (TextView) view.findViewById(id.value);
 
             valueText.setSelected(att.isSelected());
             if (att.isSelected()) {

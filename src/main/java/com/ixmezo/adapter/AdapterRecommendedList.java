@@ -98,8 +98,8 @@ public class AdapterRecommendedList extends ImageLoadAdapter<ListProductBean[], 
             // The view is inflated without a parent, so the root's layout_ attributes from XML are
             // not applied.
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_layout_label_product_list, null);
-            holder.item_devider = convertView.findViewById(R.IdResources.item_devider);
-            int[] idList = new int[]{R.IdResources.list_item_left, R.IdResources.list_item_right};
+            holder.item_devider = convertView.findViewById(R.id.item_devider);
+            int[] idList = new int[]{R.id.list_item_left, R.id.list_item_right};
             // Both product images in a row share this one LayoutParams instance, so changing it
             // resizes both.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mExtra.width,
@@ -110,30 +110,30 @@ public class AdapterRecommendedList extends ImageLoadAdapter<ListProductBean[], 
 
             for (int i = 0; i < idList.length; i++) {
                 holder.item[i] = convertView.findViewById(idList[i]);
-                holder.image[i] = (ImageView) holder.item[i].findViewById(R.IdResources.product_image);
+                holder.image[i] = (ImageView) holder.item[i].findViewById(R.id.product_image);
                 /*top 1,2等图标*/
-                holder.top_image[i] = (ImageView) holder.item[i].findViewById(R.IdResources.top_image);
+                holder.top_image[i] = (ImageView) holder.item[i].findViewById(R.id.top_image);
                 /*促销标签*/
-                holder.promologo_image[i] = (ImageView) holder.item[i].findViewById(R.IdResources.promologo_image);
+                holder.promologo_image[i] = (ImageView) holder.item[i].findViewById(R.id.promologo_image);
                 /*国家图标*/
-                holder.country_image[i] = (ImageView) holder.item[i].findViewById(R.IdResources.country_image);
+                holder.country_image[i] = (ImageView) holder.item[i].findViewById(R.id.country_image);
 
-                holder.express_image[i] = (ImageView) holder.item[i].findViewById(R.IdResources.europe_image);
+                holder.express_image[i] = (ImageView) holder.item[i].findViewById(R.id.europe_image);
 
                 holder.image[i].setLayoutParams(layoutParams);
                 /*可售or即将售罄*/
-                holder.product_status[i] = (TextView) holder.item[i].findViewById(R.IdResources.product_status);
+                holder.product_status[i] = (TextView) holder.item[i].findViewById(R.id.product_status);
                 /*收藏and评论*/
-                holder.product_collection[i] = (TextView) holder.item[i].findViewById(R.IdResources.product_collection);
-                holder.product_comment[i] = (TextView) holder.item[i].findViewById(R.IdResources.product_comment);
-                holder.name[i] = (TextView) holder.item[i].findViewById(R.IdResources.product_name);
-                holder.brandName[i] = (TextView) holder.item[i].findViewById(R.IdResources.brand_name);
-                holder.price[i] = (TextView) holder.item[i].findViewById(R.IdResources.product_price);
+                holder.product_collection[i] = (TextView) holder.item[i].findViewById(R.id.product_collection);
+                holder.product_comment[i] = (TextView) holder.item[i].findViewById(R.id.product_comment);
+                holder.name[i] = (TextView) holder.item[i].findViewById(R.id.product_name);
+                holder.brandName[i] = (TextView) holder.item[i].findViewById(R.id.brand_name);
+                holder.price[i] = (TextView) holder.item[i].findViewById(R.id.product_price);
                 /*专享价、全网价、爆款价*/
-                holder.price_title[i] = (TextView) holder.item[i].findViewById(R.IdResources.price_title);
+                holder.price_title[i] = (TextView) holder.item[i].findViewById(R.id.price_title);
 
                 /* 商品描述 */
-                holder.price_desc[i] = (TextView) holder.item[i].findViewById(R.IdResources.price_desc);
+                holder.price_desc[i] = (TextView) holder.item[i].findViewById(R.id.price_desc);
 
                 // Both slots share this adapter as listener. onClick tells them apart by the tags
                 // set when data is bound.

@@ -73,7 +73,7 @@ public class AdapterSales extends ImageLoadAdapter<MoreSalesContent, Extra> {
                     // numbers passed when the image URL is built. A 1080 px screen gives 1080 *
                     // 304 / 720 = 456.
                     headerItem.sale_header_pic = (ImageView) convertView
-                            .findViewById(R.IdResources.sale_header_pic);
+                            .findViewById(R.id.sale_header_pic);
                     // 宽高比例
                     headerItem.sale_header_pic.getLayoutParams().height = (context
                             .getResources().getDisplayMetrics().widthPixels)
@@ -86,36 +86,36 @@ public class AdapterSales extends ImageLoadAdapter<MoreSalesContent, Extra> {
                             R.layout.adapter_more_sales_item_view, null);
                     item = new MoreSalesItem();
                     item.item_header_layout = (LinearLayout) convertView
-                            .findViewById(R.IdResources.item_header_layout);
+                            .findViewById(R.id.item_header_layout);
                     item.item_header_title = (TextView) convertView
-                            .findViewById(R.IdResources.item_header_title);
+                            .findViewById(R.id.item_header_title);
                     item.item_header_des = (TextView) convertView
-                            .findViewById(R.IdResources.item_header_des);
+                            .findViewById(R.id.item_header_des);
                     item.item_content_layout = (RelativeLayout) convertView
-                            .findViewById(R.IdResources.item_content_layout);
+                            .findViewById(R.id.item_content_layout);
                     // 左上角标签
                     item.item_content_tag_top = (RelativeLayout) convertView
-                            .findViewById(R.IdResources.item_content_tag_top);
+                            .findViewById(R.id.item_content_tag_top);
 
                     item.item_content_layout
                             .setOnClickListener(contentClickListener);
                     item.item_content_img = (ImageView) convertView
-                            .findViewById(R.IdResources.item_content_img);
+                            .findViewById(R.id.item_content_img);
                     item.item_content_timer = (TextView) convertView
-                            .findViewById(R.IdResources.item_content_timer);
+                            .findViewById(R.id.item_content_timer);
                     // The height keeps a 692:292 ratio of the screen width less 14 dp. On a 1080
                     // px screen where 14 dp is 42 px, (1080 - 42) * 292 / 692 = 438.
                     item.item_content_img.getLayoutParams().height = (scr_w - GlobalUtils
                             .dip2px(context, 14))
                             * 292 / 692;
                     item.item_content_tag = (RelativeLayout) convertView
-                            .findViewById(R.IdResources.item_content_tag);
+                            .findViewById(R.id.item_content_tag);
                     item.today_sales_time = (TextView) convertView
-                            .findViewById(R.IdResources.today_sales_time);
+                            .findViewById(R.id.today_sales_time);
                     item.tv_more_sales_desc = (TextView) convertView
-                            .findViewById(R.IdResources.tv_more_sales_desc);
+                            .findViewById(R.id.tv_more_sales_desc);
                     item.item_footer_layout = (LinearLayout) convertView
-                            .findViewById(R.IdResources.item_footer_layout);
+                            .findViewById(R.id.item_footer_layout);
 
                     convertView.setTag(item);
                     break;
@@ -298,7 +298,7 @@ public class AdapterSales extends ImageLoadAdapter<MoreSalesContent, Extra> {
             // Both listened views get an Integer position tag in getView. A view without one would
             // fail this unboxing cast.
             int mTag = (Integer) v.getTag();
-            if (R.IdResources.sale_header_pic == v.getId()) {
+            if (R.id.sale_header_pic == v.getId()) {
                 OperationBean operationBean = getItem(mTag).getOperation().get(
                         0);
                 CommonRuleUtil.INSTANCE.jumpCenter(activity,
@@ -324,7 +324,7 @@ public class AdapterSales extends ImageLoadAdapter<MoreSalesContent, Extra> {
                 }
                 // Sale types 1, 2 and 3 are reported with codes 8, 9 and 10, along with the group
                 // id and position. Any other sale type opens the page without a report.
-                if (v.getId() == R.IdResources.item_content_layout) {
+                if (v.getId() == R.id.item_content_layout) {
                     if (topsaleBean.getSaleType() == 1) {
                         Dao.getInstance()
                                 .buryingPoint(8, topsaleBean.getGroupId(), mTag);

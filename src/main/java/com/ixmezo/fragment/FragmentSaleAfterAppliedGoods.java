@@ -123,26 +123,26 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
     }
 
     private void initView(View view) {
-        view.findViewById(R.IdResources.title_bar).setVisibility(View.GONE);
-        view.findViewById(R.IdResources.line_1).setVisibility(View.GONE);
+        view.findViewById(R.id.title_bar).setVisibility(View.GONE);
+        view.findViewById(R.id.line_1).setVisibility(View.GONE);
 
-        content_layout = (RelativeLayout) view.findViewById(R.IdResources.content_layout);
+        content_layout = (RelativeLayout) view.findViewById(R.id.content_layout);
 
-        ex_layout = (LinearLayout) view.findViewById(R.IdResources.ex_layout);
+        ex_layout = (LinearLayout) view.findViewById(R.id.ex_layout);
         ex_layout.setOnClickListener(this);
 
-        page_loading = (LinearLayout) view.findViewById(R.IdResources.page_loading);
+        page_loading = (LinearLayout) view.findViewById(R.id.page_loading);
         this.showLoadingAnimation(page_loading);
 
-        small_loading = (LinearLayout) view.findViewById(R.IdResources.small_loading);
-        content_empty = (LinearLayout) view.findViewById(R.IdResources.content_empty);
-        TextView empty_tv = (TextView) content_empty.findViewById(R.IdResources.empty_tv);
+        small_loading = (LinearLayout) view.findViewById(R.id.small_loading);
+        content_empty = (LinearLayout) view.findViewById(R.id.content_empty);
+        TextView empty_tv = (TextView) content_empty.findViewById(R.id.empty_tv);
         empty_tv.setText(R.string.exchange_product_empty);
 
-        go_top = (ImageView) view.findViewById(R.IdResources.go_top);
+        go_top = (ImageView) view.findViewById(R.id.go_top);
         go_top.setOnClickListener(this);
 
-        mListView = (MyListView) view.findViewById(R.IdResources.list_view);
+        mListView = (MyListView) view.findViewById(R.id.list_view);
         mListView.setPullLoadEnable(true);
         mListView.setPullRefreshEnable(true);
         mListView.setFooterBottomVisibility(View.GONE);
@@ -201,14 +201,14 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
                         // The error layout explains the failure: a generic notice when a network
                         // is present, a no-network icon, text and toast otherwise.
                         if (GlobalUtils.checkNetwork(getActivityArgument())) {
-                            ImageView ex_img_icon = (ImageView) ex_layout.findViewById(R.IdResources.ex_img_icon);
+                            ImageView ex_img_icon = (ImageView) ex_layout.findViewById(R.id.ex_img_icon);
                             ex_img_icon.setImageResource(R.drawable.ic_attention);
-                            TextView ex_txt_1 = (TextView) ex_layout.findViewById(R.IdResources.ex_txt_1);
+                            TextView ex_txt_1 = (TextView) ex_layout.findViewById(R.id.ex_txt_1);
                             ex_txt_1.setText(R.string.ex_layout_txt_1);
                         } else {
-                            ImageView ex_img_icon = (ImageView) ex_layout.findViewById(R.IdResources.ex_img_icon);
+                            ImageView ex_img_icon = (ImageView) ex_layout.findViewById(R.id.ex_img_icon);
                             ex_img_icon.setImageResource(R.drawable.ic_empty_network);
-                            TextView ex_txt_1 = (TextView) ex_layout.findViewById(R.IdResources.ex_txt_1);
+                            TextView ex_txt_1 = (TextView) ex_layout.findViewById(R.id.ex_txt_1);
                             ex_txt_1.setText(R.string.no_network);
                             UIUtils.displayToast(getActivityArgument(), R.string.not_network);
                         }
@@ -548,7 +548,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.IdResources.ex_layout:
+            case R.id.ex_layout:
                 // Retry after the error layout: loads PAGE_INDEX again, which is still the page
                 // that failed.
                 page_loading.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.activity.common.SPInteractionWebViewController;
 import com.ixmezo.bean.detail.DetailFirstPro;
 import com.ixmezo.bean.detail.DetailSecPro;
@@ -178,11 +178,11 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 	}
 
 	private void initView(View mRootView) {
-		mRootView.findViewById(IdResources.rl_size_form).setOnClickListener(this);
+		mRootView.findViewById(id.rl_size_form).setOnClickListener(this);
 		if (TextUtils.isEmpty(mBean.getSizeCompareUrl())) {
-			mRootView.findViewById(IdResources.rl_size_form).setVisibility(View.GONE);
+			mRootView.findViewById(id.rl_size_form).setVisibility(View.GONE);
 		}
-		mSizeTitle = (TextView) mRootView.findViewById(IdResources.tv_size_title);
+		mSizeTitle = (TextView) mRootView.findViewById(id.tv_size_title);
 		firstAdapter =new ArrayWheelAdapter<String>(mContext, mCurrentFirstString);
 		firstAdapter.setTextSize(defTxtSize);
 		firstAdapter.setCurTextSize(sltTxtSize);
@@ -209,7 +209,7 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 		threeAdatper.setTextColor(mContext.getResources().getColor(defTxtColor));
 		threeAdatper.setCurTextColor(mContext.getResources().getColor(sltTxtColor));
 
-		firstWheel = (WheelView) findViewById(IdResources.wv_firstwheelview);
+		firstWheel = (WheelView) findViewById(id.wv_firstwheelview);
 		firstWheel.setWheelBackground(background);
 		firstWheel.setWheelForeground(foreground);
 		firstWheel.setVisibleItems(visibleItems);
@@ -223,7 +223,7 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 			firstWheel.setVisibility(View.GONE);
 		}
 
-		secondWheel = (WheelView) findViewById(IdResources.wv_secondwheelview);
+		secondWheel = (WheelView) findViewById(id.wv_secondwheelview);
 		if (!isHaveSecPro) {
 			secondWheel.setVisibility(View.GONE);
 		}else{
@@ -234,7 +234,7 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 			secondWheel.setCurrentItem(secondSelection);
 		}
 
-		threeWheel = (WheelView) findViewById(IdResources.wv_threewheelview);
+		threeWheel = (WheelView) findViewById(id.wv_threewheelview);
 		threeWheel.setWheelBackground(background);
 		threeWheel.setWheelForeground(foreground);
 		threeWheel.setVisibleItems(visibleItems);
@@ -249,7 +249,7 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 		secondWheel.addChangingListener(secondWheelChangedListener);
 		secondWheel.addScrollingListener(secondWheelScrollingListener);
 
-		mConfirm = (TextView) findViewById(IdResources.confirm);
+		mConfirm = (TextView) findViewById(id.confirm);
 		mConfirm.setOnClickListener(this);
 		mConfirm.setVisibility(View.VISIBLE);
 		count = mBean.getExchangeProducts().get(firstSelection)
@@ -295,7 +295,7 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case IdResources.rl_size_form:
+		case id.rl_size_form:
 			if (TextUtils.isEmpty(mBean.getSizeCompareUrl())) {
 				return;
 			}
@@ -305,7 +305,7 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 			intent.putExtra("title", mContext.getString(R.string.product_size_chart));
 			mContext.startActivity(intent);
 			break;
-		case IdResources.confirm:
+		case id.confirm:
 			// The sku, props and price are all read at the committed indexes.
 			firstPro = mBean.getExchangeProducts().get(firstSelection).getFirstProp();
 			secPro = mBean.getExchangeProducts().get(firstSelection).getSecondProps().get(secondSelection).getSecondProp();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.adapter.AdapterFilterWordsListView;
 import com.ixmezo.bean.product.AttributeValueBean;
 import com.ixmezo.bean.product.FilterGroupBean;
@@ -45,7 +45,7 @@ public class FilterWordsPopUpWindow extends PopupWindow implements View.OnClickL
 		this.context=_context;
 		this.listener=_listener;
 		this.maxHeight=context.getResources().getDimensionPixelSize(R.dimen.ui_240_dip);
-		listview_filterwords=(ListView) mView.findViewById(IdResources.listview_filterwords);
+		listview_filterwords=(ListView) mView.findViewById(id.listview_filterwords);
 		adapter=new AdapterFilterWordsListView(context,this);
 		listview_filterwords.setAdapter(adapter);
 		mView.setOnClickListener(this);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 
 public class GetCouponDialog extends Dialog implements View.OnClickListener{
 	Context context;
@@ -32,7 +32,7 @@ public class GetCouponDialog extends Dialog implements View.OnClickListener{
 
 	public void initView(){
 		View view = LayoutInflater.from(context).inflate(R.layout.success_receive_coupons, null);
-		LinearLayout linearLayout = (LinearLayout) view.findViewById(IdResources.receive_coupons);
+		LinearLayout linearLayout = (LinearLayout) view.findViewById(id.receive_coupons);
 		linearLayout.setOnClickListener(this);
 		setContentView(view);
 	}

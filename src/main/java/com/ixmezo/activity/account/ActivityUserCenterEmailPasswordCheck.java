@@ -96,25 +96,25 @@ public class ActivityUserCenterEmailPasswordCheck extends BaseActivity implement
     private void initView() {
         setContentView(R.layout.activity_usercenter_email_password_check);
 
-        View titleView = findViewById(R.IdResources.title);
-        TextView tvTitle = (TextView) titleView.findViewById(R.IdResources.tv_title_center);
+        View titleView = findViewById(R.id.title);
+        TextView tvTitle = (TextView) titleView.findViewById(R.id.tv_title_center);
         tvTitle.setText(R.string.str_password_check_title);
-        titleView.findViewById(R.IdResources.bt_title_left).setOnClickListener(this);
-        Button btRight = (Button) titleView.findViewById(R.IdResources.bt_title_right);
+        titleView.findViewById(R.id.bt_title_left).setOnClickListener(this);
+        Button btRight = (Button) titleView.findViewById(R.id.bt_title_right);
         btRight.setVisibility(View.GONE);
 
-        View accountLayout = findViewById(R.IdResources.layout_account);
-        zhanghao = (ImageView) accountLayout.findViewById(R.IdResources.image_left);
+        View accountLayout = findViewById(R.id.layout_account);
+        zhanghao = (ImageView) accountLayout.findViewById(R.id.image_left);
         zhanghao.setImageResource(R.drawable.ic_account_phone);
-        mAccount = (TextView) accountLayout.findViewById(R.IdResources.edit_center);
+        mAccount = (TextView) accountLayout.findViewById(R.id.edit_center);
 
         if (!TextUtils.isEmpty(account)) {
             mAccount.setText(account);
         }
         mAccount.setOnClickListener(this);
 
-        View layoutPassword = findViewById(R.IdResources.layout_password);
-        mPassword = (AutoCompleteTextView) layoutPassword.findViewById(R.IdResources.edit_center);
+        View layoutPassword = findViewById(R.id.layout_password);
+        mPassword = (AutoCompleteTextView) layoutPassword.findViewById(R.id.edit_center);
         // Passwords are capped at 20 characters; login() rejects fewer than 6, so only 6 to 20
         // reach the server.
         mPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
@@ -125,13 +125,13 @@ public class ActivityUserCenterEmailPasswordCheck extends BaseActivity implement
 
         mPassword.addTextChangedListener(mPasswordTextWatcher);
 
-        ImageView ivPasswordClear = (ImageView) layoutPassword.findViewById(R.IdResources.ic_right);
+        ImageView ivPasswordClear = (ImageView) layoutPassword.findViewById(R.id.ic_right);
         ivPasswordClear.setVisibility(View.INVISIBLE);
         ivPasswordClear.setTag(CLEAR_PASSWORD);
         ivPasswordClear.setOnClickListener(this);
         mPasswordClear = ivPasswordClear;
 
-        hide = (ImageView) layoutPassword.findViewById(R.IdResources.hide_password_click);
+        hide = (ImageView) layoutPassword.findViewById(R.id.hide_password_click);
         hide.setOnClickListener(this);
 
         if (!TextUtils.isEmpty(account)){
@@ -153,13 +153,13 @@ public class ActivityUserCenterEmailPasswordCheck extends BaseActivity implement
         }
 
         // Must be assigned before checkEnableLoginButton, which does nothing while this is null.
-        mLoginButton = findViewById(R.IdResources.login);
+        mLoginButton = findViewById(R.id.login);
         mLoginButton.setOnClickListener(this);
         // Forces the login button to start disabled; the watcher turns it on once a password is
         // typed.
         mIsPasswordInput = false;
 
-        tv_password_check_reason = (TextView) findViewById(R.IdResources.tv_password_check_reason);
+        tv_password_check_reason = (TextView) findViewById(R.id.tv_password_check_reason);
         //电话高亮
         String shangpinPhone = getString(R.string.str_password_check_reason);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(shangpinPhone);
@@ -421,21 +421,21 @@ public class ActivityUserCenterEmailPasswordCheck extends BaseActivity implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.IdResources.hide_password_click:
+            case R.id.hide_password_click:
                 hideOrShowPassword();
                 break;
-            case R.IdResources.login:
+            case R.id.login:
                 // Hides the keyboard before validation so error toasts are not covered.
                 AppShangpin.keyborad(v, false);
                 login();
                 break;
-            case R.IdResources.ic_right:
+            case R.id.ic_right:
                 Object tag = v.getTag();
                 if (tag != null) {
                     onClearViewClicked(tag);
                 }
                 break;
-            case R.IdResources.bt_title_left:
+            case R.id.bt_title_left:
                 finish();
                 break;
         }

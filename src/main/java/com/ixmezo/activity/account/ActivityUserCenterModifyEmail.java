@@ -85,15 +85,15 @@ public class ActivityUserCenterModifyEmail extends BaseActivity implements View.
 
     private void initView() {
 
-        mNextButton = findViewById(R.IdResources.tv_check);
+        mNextButton = findViewById(R.id.tv_check);
         mNextButton.setOnClickListener(this);
 
-        findViewById(R.IdResources.title_back).setOnClickListener(this);
+        findViewById(R.id.title_back).setOnClickListener(this);
 
-        View accountLayout = findViewById(R.IdResources.layout_account);
+        View accountLayout = findViewById(R.id.layout_account);
         initAccount(accountLayout);
 
-        View verifyCodeLayout = findViewById(R.IdResources.layout_check_verify);
+        View verifyCodeLayout = findViewById(R.id.layout_check_verify);
         initVerifyCode(verifyCodeLayout);
         // initVerifyCode must run first because it resets the guard and assigns mVerifyImage,
         // which the download callbacks use.
@@ -101,14 +101,14 @@ public class ActivityUserCenterModifyEmail extends BaseActivity implements View.
     }
 
     private void initAccount(View view) {
-        mAccount = (EditText) view.findViewById(R.IdResources.edit_center);
+        mAccount = (EditText) view.findViewById(R.id.edit_center);
 
-        ImageView image = (ImageView) view.findViewById(R.IdResources.image_left);
+        ImageView image = (ImageView) view.findViewById(R.id.image_left);
         image.setImageResource(R.drawable.login_user_icon);
 
         mAccount.setHint(R.string.str_input_email);
 
-        mAccountClear = view.findViewById(R.IdResources.ic_right);
+        mAccountClear = view.findViewById(R.id.ic_right);
         mAccountClear.setOnClickListener(this);
         mAccountClear.setVisibility(View.INVISIBLE);
         mAccountClear.setTag(TAG_ACCOUNT);
@@ -136,16 +136,16 @@ public class ActivityUserCenterModifyEmail extends BaseActivity implements View.
     private void initVerifyCode(View view) {
         mIsQueryverifyCode = false;
         // Looked up from the activity root, not from the passed layout.
-        mVerifyImage = (ImageView) findViewById(R.IdResources.query_verify_code);
+        mVerifyImage = (ImageView) findViewById(R.id.query_verify_code);
         mVerifyImage.setOnClickListener(this);
-        verify = (ImageView) view.findViewById(R.IdResources.image_left);
+        verify = (ImageView) view.findViewById(R.id.image_left);
         verify.setImageResource(R.drawable.ic_account_verify);
-        mVerifyCode = (EditText) view.findViewById(R.IdResources.edit_center);
+        mVerifyCode = (EditText) view.findViewById(R.id.edit_center);
         // The verification code is capped at 4 characters. Next needs only one, so shorter codes
         // are sent as typed.
         mVerifyCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         mVerifyCode.setHint(R.string.str_input_imagecode_from_regist);
-        mVerifyCodeClear = view.findViewById(R.IdResources.ic_right);
+        mVerifyCodeClear = view.findViewById(R.id.ic_right);
         mVerifyCodeClear.setOnClickListener(this);
         mVerifyCodeClear.setTag(TAG_VERIFY);
         mVerifyCodeClear.setVisibility(View.INVISIBLE);
@@ -178,19 +178,19 @@ public class ActivityUserCenterModifyEmail extends BaseActivity implements View.
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.IdResources.tv_check:
+            case R.id.tv_check:
                 bindCheckUser();
                 break;
-            case R.IdResources.query_verify_code:
+            case R.id.query_verify_code:
                 refreshImage();
                 break;
-            case R.IdResources.ic_right:
+            case R.id.ic_right:
                 Object tag = v.getTag();
                 if (tag != null) {
                     onClearViewClicked(tag);
                 }
                 break;
-            case R.IdResources.title_back:
+            case R.id.title_back:
                 finish();
                 break;
         }

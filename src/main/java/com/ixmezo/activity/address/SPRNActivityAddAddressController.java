@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.activity.BaseRNActivity;
 
 /**
@@ -28,8 +28,8 @@ public class SPRNActivityAddAddressController extends BaseRNActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rn_add_address);
         mReactRootView.startReactApplication(mReactInstanceManager, "AddAddress", bundle);
-        small_loading = (LinearLayout) findViewById(IdResources.small_loading);
-        LinearLayout container = (LinearLayout) findViewById(IdResources.ll_container);
+        small_loading = (LinearLayout) findViewById(id.small_loading);
+        LinearLayout container = (LinearLayout) findViewById(id.ll_container);
         container.addView(mReactRootView);
         // The handler is created here in onCreate, so it runs on the main thread. Calling
         // showLoading or dismissLoading before onCreate would throw because handler is still null.

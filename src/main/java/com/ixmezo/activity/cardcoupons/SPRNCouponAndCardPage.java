@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.activity.BaseRNActivity;
 
 public class SPRNCouponAndCardPage extends BaseRNActivity {
@@ -21,7 +21,7 @@ public class SPRNCouponAndCardPage extends BaseRNActivity {
         this.bundle.putString("fromType", couponType);
 
         mReactRootView.startReactApplication(mReactInstanceManager, "UserCouponAndCardPage", this.bundle);
-        LinearLayout container = (LinearLayout) findViewById(IdResources.ll_container);
+        LinearLayout container = (LinearLayout) findViewById(id.ll_container);
         // setContentView has to run before this lookup; otherwise ll_container is not found and
         // addView fails.
         container.addView(mReactRootView);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.activity.BaseRNActivity;
 
 public class SPRNUserCouponPage extends BaseRNActivity {
@@ -18,7 +18,7 @@ public class SPRNUserCouponPage extends BaseRNActivity {
         // module name differs.
         mReactRootView.startReactApplication(mReactInstanceManager, "UserCenterCouponListPage", this.bundle);
 
-        LinearLayout container = (LinearLayout) findViewById(IdResources.ll_container);
+        LinearLayout container = (LinearLayout) findViewById(id.ll_container);
         // ll_container has to exist in rn_general_page_layout, or addView throws.
         container.addView(mReactRootView);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.activity.BaseRNActivity;
 
 public class SPSubCategoryListPage extends BaseRNActivity {
@@ -16,7 +16,7 @@ public class SPSubCategoryListPage extends BaseRNActivity {
         // The module name must match the name registered on the JavaScript side.
         mReactRootView.startReactApplication(mReactInstanceManager, "SPSubCategoryList", this.bundle);
 
-        LinearLayout container = (LinearLayout) findViewById(IdResources.ll_container);
+        LinearLayout container = (LinearLayout) findViewById(id.ll_container);
         // setContentView must precede this lookup so that ll_container resolves.
         container.addView(mReactRootView);
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lib.social.Social;
 import com.ixmezo.R;
-import com.ixmezo.R.IdResources;
+import com.ixmezo.R.id;
 import com.ixmezo.RequestUtils;
 import com.ixmezo.activity.ActivityMain;
 import com.ixmezo.activity.BaseRNActivity;
@@ -154,14 +154,14 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 	private void initView() {
 		setContentView(R.layout.activity_pay_giftcards);
 
-		View title = findViewById(IdResources.title);
+		View title = findViewById(id.title);
 
-		title.findViewById(IdResources.bt_title_left).setOnClickListener(this);
-		findViewById(IdResources.pay_contiune).setOnClickListener(this);
+		title.findViewById(id.bt_title_left).setOnClickListener(this);
+		findViewById(id.pay_contiune).setOnClickListener(this);
 
-		((TextView) title.findViewById(IdResources.tv_title_center)).setText(R.string.submit_order_succeed);
+		((TextView) title.findViewById(id.tv_title_center)).setText(R.string.submit_order_succeed);
 
-		TextView orderStatusTip = (TextView) findViewById(IdResources.order_status_tip);
+		TextView orderStatusTip = (TextView) findViewById(id.order_status_tip);
 		// Time left in milliseconds, from expire time minus server time.
 		Long expireTime = Long.valueOf(mPayResultBean.getExpireTime()) - Long.valueOf(mPayResultBean.getSysTime());
 		int hour = (int) (expireTime / 3600000l);
@@ -171,16 +171,16 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 		String  expireTimeStr = hour > 0 ? (hour + getString(R.string.hour) + (minute > 0 ? minute + getString(R.string.minute) : "")) : (minute + getString(R.string.minute));
 
 		orderStatusTip.setText(getString(R.string.tip_giftcard_pay_order, expireTimeStr));
-		((TextView) findViewById(IdResources.pay_amount)).setText(getString(R.string.pay_amount, Integer.valueOf(mPayResultBean.getOnlineAmount())));
+		((TextView) findViewById(id.pay_amount)).setText(getString(R.string.pay_amount, Integer.valueOf(mPayResultBean.getOnlineAmount())));
 
 		PayTypeNew lastPayment = mPayResultBean.getmPaymentBean().getLastPayment();
 		subId= lastPayment.getSubId();
-		paymentName = (TextView) findViewById(IdResources.pay_name);
+		paymentName = (TextView) findViewById(id.pay_name);
 		paymentName.setText(lastPayment.getName());
-		View giftcardInformationLayout = findViewById(IdResources.layout_giftcard_information);
-		giftcardInformationLayout.findViewById(IdResources.layout_forget_password).setVisibility(View.VISIBLE);
+		View giftcardInformationLayout = findViewById(id.layout_giftcard_information);
+		giftcardInformationLayout.findViewById(id.layout_forget_password).setVisibility(View.VISIBLE);
 
-		TextView giftcardInformation = (TextView) giftcardInformationLayout.findViewById(IdResources.giftcard_information);
+		TextView giftcardInformation = (TextView) giftcardInformationLayout.findViewById(id.giftcard_information);
 		// Doubled so the two lines joined by <br> below both fit.
 		giftcardInformation.getLayoutParams().height = giftcardInformation.getLayoutParams().height * 2;
 		String info = getString(R.string.giftcard_left_amount, Integer.valueOf(mPayResultBean.getGiftCardBalance()));
@@ -191,24 +191,24 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 		// The gift card starts selected, matching mUseGiftCardView.setSelected(true) below.
 		useGiftCard = true;
 
-		mUseGiftCardView = (ImageView) giftcardInformationLayout.findViewById(IdResources.action_choose);
+		mUseGiftCardView = (ImageView) giftcardInformationLayout.findViewById(id.action_choose);
 		mUseGiftCardView.setOnClickListener(this);
 		mUseGiftCardView.setSelected(true);
-		password = (EditText) giftcardInformationLayout.findViewById(IdResources.giftcard_input_passwrod);
+		password = (EditText) giftcardInformationLayout.findViewById(id.giftcard_input_passwrod);
 		password.setHint(R.string.hint_pay_password);
 		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// The payment password is capped at 20 characters.
 		password.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-		TextView tvForget = (TextView) giftcardInformationLayout.findViewById(IdResources.forget_password);
+		TextView tvForget = (TextView) giftcardInformationLayout.findViewById(id.forget_password);
 		tvForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		tvForget.setOnClickListener(this);
 
 		//支付方式
-		mPaymentView = (PaymentView2917) findViewById(IdResources.layout_payments);
+		mPaymentView = (PaymentView2917) findViewById(id.layout_payments);
 		// Preselects the order's last used payment, the same one whose subId was stored above.
 		mPaymentView.setPayments(mPayResultBean.getmPaymentBean().getPayments(), lastPayment.getSubId());
 		mPaymentView.setOnPaymentSelectListener(this);
-		payAmount = (TextView) findViewById(IdResources.payment_information);
+		payAmount = (TextView) findViewById(id.payment_information);
 		refreshPayamount();
 	}
 
@@ -227,7 +227,7 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int id = buttonView.getId();
-		if (id == IdResources.action_choose) {
+		if (id == id.action_choose) {
 			password.setEnabled(isChecked);
 			useGiftCard = isChecked;
 			refreshPayamount();
@@ -369,14 +369,14 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdResources.bt_title_left) {
+		if (id == id.bt_title_left) {
 			if (mPayResultBean != null && mPayResultBean.getType() == 10) {
 				showUnPayOrderDialog();
 			} else {
 				finish();
 			}
 
-		} else if (id == IdResources.pay_contiune) {
+		} else if (id == id.pay_contiune) {
 			// The gift card path needs a non-empty password before any request is sent.
 			if (useGiftCard) {
 				pswd = password.getText().toString();
@@ -413,9 +413,9 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 
 				mHandler.sendEmptyMessage(HANDLER_PAY_THIRD_PAYMENT);
 			}
-		} else if (id == IdResources.forget_password) {
+		} else if (id == id.forget_password) {
 			startActivity(new Intent(getContext(), SPForgetPaymentPasswordController.class));
-		} else if (id == IdResources.action_choose) {
+		} else if (id == id.action_choose) {
 			// The flag and the view's selected state are flipped together, so they stay in step.
 			if (mUseGiftCardView.isSelected()) {
 				useGiftCard = false;

@@ -45,20 +45,20 @@ public class ActivityHistory extends BaseActivity implements View.OnClickListene
 		context = this;
 		DialogUtils.getInstance().showProgressBar(this, R.string.loading);
 		setContentView(R.layout.activity_history);
-		View titleView = findViewById(R.IdResources.title);
+		View titleView = findViewById(R.id.title);
 		TextView tvCenter = (TextView) titleView
-				.findViewById(R.IdResources.tv_title_center);
+				.findViewById(R.id.tv_title_center);
 		tvCenter.setText(R.string.title_history);
-		titleView.findViewById(R.IdResources.bt_title_left).setOnClickListener(
+		titleView.findViewById(R.id.bt_title_left).setOnClickListener(
 				this);
-		bt = (Button) titleView.findViewById(R.IdResources.bt_title_right);
+		bt = (Button) titleView.findViewById(R.id.bt_title_right);
 		bt.setBackgroundResource(R.drawable.ic_260_clear_btn);
 		bt.setVisibility(View.INVISIBLE);
 		bt.setOnClickListener(this);
-		mListView = (ListView) findViewById(R.IdResources.list_view);
-		mEmptyView = findViewById(R.IdResources.layout_empty);
+		mListView = (ListView) findViewById(R.id.list_view);
+		mEmptyView = findViewById(R.id.layout_empty);
 		TextView tv = (TextView) mEmptyView
-				.findViewById(R.IdResources.txt_empty_message);
+				.findViewById(R.id.txt_empty_message);
 		tv.setText(R.string.tip_history_is_empty);
 		mAdapter = new AdapterHistory(this, mListView);
 		mListView.setAdapter(mAdapter);
@@ -148,11 +148,11 @@ public class ActivityHistory extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.IdResources.bt_title_left: {
+		case R.id.bt_title_left: {
 			finish();
 		}
 			break;
-		case R.IdResources.bt_title_right: {
+		case R.id.bt_title_right: {
 			showConfirmDialog(true, null);
 		}
 			break;

@@ -53,29 +53,29 @@ public class ActivityInvoices extends BaseActivity implements
 	}
 
 	private void initView() {
-		View titleView = findViewById(R.IdResources.title);
+		View titleView = findViewById(R.id.title);
 		TextView tvCenter = (TextView) titleView
-				.findViewById(R.IdResources.tv_title_center);
+				.findViewById(R.id.tv_title_center);
 		tvCenter.setText(R.string.title_invoice);
-		titleView.findViewById(R.IdResources.bt_title_left).setOnClickListener(
+		titleView.findViewById(R.id.bt_title_left).setOnClickListener(
 				this);
-		mTvPersonal = (TextView) findViewById(R.IdResources.tv_personal);
-		mTvCompany = (TextView) findViewById(R.IdResources.tv_company);
-		mInvoiceContext = (Spinner) findViewById(R.IdResources.invoice_context);
-		mInvoiceCompany = (EditText) findViewById(R.IdResources.invoice_company);
-		mInvoiceNum = (EditText) findViewById(R.IdResources.invoice_company_num);
+		mTvPersonal = (TextView) findViewById(R.id.tv_personal);
+		mTvCompany = (TextView) findViewById(R.id.tv_company);
+		mInvoiceContext = (Spinner) findViewById(R.id.invoice_context);
+		mInvoiceCompany = (EditText) findViewById(R.id.invoice_company);
+		mInvoiceNum = (EditText) findViewById(R.id.invoice_company_num);
 		mTvPersonal.setOnClickListener(this);
 		mTvCompany.setOnClickListener(this);
 		mInvoiceCompany.setOnClickListener(this);
-		mLayoutCompany = findViewById(R.IdResources.layout_company);
-		findViewById(R.IdResources.invoice_save).setOnClickListener(this);
+		mLayoutCompany = findViewById(R.id.layout_company);
+		findViewById(R.id.invoice_save).setOnClickListener(this);
 		// "1" 个人发票，"2" 公司发票
 		if (mType.equals("1")) {
 			mTvPersonal.setSelected(true);
 			mTvCompany.setSelected(false);
 		} else {
 			mLayoutCompany.setVisibility(View.VISIBLE);
-			findViewById(R.IdResources.layout_company_num).setVisibility(
+			findViewById(R.id.layout_company_num).setVisibility(
 					View.VISIBLE);
 			mTvPersonal.setSelected(false);
 			mTvCompany.setSelected(true);
@@ -89,30 +89,30 @@ public class ActivityInvoices extends BaseActivity implements
 
 		mInvoiceCompany.setText(mInvoiceContent.getInvoiceTitle());
 		mInvoiceNum.setText(mInvoiceContent.getTaxPayerNo());
-		mPhoneNo = (EditText) findViewById(R.IdResources.invoice_phone);
+		mPhoneNo = (EditText) findViewById(R.id.invoice_phone);
 		mPhoneNo.setText(mInvoiceContent.getInvoiceTel());
-		mInvoiceEmail = (EditText) findViewById(R.IdResources.invoice_email);
+		mInvoiceEmail = (EditText) findViewById(R.id.invoice_email);
 		mInvoiceEmail.setText(mInvoiceContent.getInvoiceEmail());
-		((TextView) findViewById(R.IdResources.tv_tips))
+		((TextView) findViewById(R.id.tv_tips))
 				.setText(mInvoiceContent.getInvoiceDesc());
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.IdResources.bt_title_left:
+		case R.id.bt_title_left:
 			finish();
 			break;
-		case R.IdResources.tv_personal:
+		case R.id.tv_personal:
 			clickType = "1";
 			mTvPersonal.setSelected(true);
 			mTvCompany.setSelected(false);
 			mInvoiveTitle = getString(R.string.personal);
 			mLayoutCompany.setVisibility(View.GONE);
-			findViewById(R.IdResources.layout_company_num).setVisibility(
+			findViewById(R.id.layout_company_num).setVisibility(
 					View.GONE);
 			break;
-		case R.IdResources.tv_company:
+		case R.id.tv_company:
 			clickType = "2";
 			// Switching to company from an original personal invoice clears the title field. If
 			// the original was already company, the saved title is restored.
@@ -124,10 +124,10 @@ public class ActivityInvoices extends BaseActivity implements
 			mTvPersonal.setSelected(false);
 			mTvCompany.setSelected(true);
 			mLayoutCompany.setVisibility(View.VISIBLE);
-			findViewById(R.IdResources.layout_company_num).setVisibility(
+			findViewById(R.id.layout_company_num).setVisibility(
 					View.VISIBLE);
 			break;
-		case R.IdResources.invoice_save:
+		case R.id.invoice_save:
 			String phone = mPhoneNo.getText().toString();
 			String email = mInvoiceEmail.getText().toString();
 			String company = mInvoiceCompany.getText().toString();

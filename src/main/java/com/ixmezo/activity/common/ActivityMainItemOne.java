@@ -36,8 +36,8 @@ public class ActivityMainItemOne extends BaseFragmentActivity implements
 		}
 	}
 	private void initView() {
-		findViewById(R.IdResources.bt_title_left).setOnClickListener(this);
-		TextView tvCenter = (TextView) findViewById(R.IdResources.tv_title_center);
+		findViewById(R.id.bt_title_left).setOnClickListener(this);
+		TextView tvCenter = (TextView) findViewById(R.id.tv_title_center);
 		// String concatenation avoids passing null to setText. A missing name is shown as the text
 		// "null".
 		tvCenter.setText(channelName+"");
@@ -51,7 +51,7 @@ public class ActivityMainItemOne extends BaseFragmentActivity implements
 			bundle.putBoolean("isRecommend", isRecommend);
 			fragment.setArguments(bundle);
 			getSupportFragmentManager().beginTransaction()
-			.replace(R.IdResources.content_layout, fragment).commit();
+			.replace(R.id.content_layout, fragment).commit();
 		}else{
 			Toast.makeText(this, "频道配置有误", Toast.LENGTH_SHORT).show();
 			finish();
@@ -60,7 +60,7 @@ public class ActivityMainItemOne extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.IdResources.bt_title_left: {
+		case R.id.bt_title_left: {
 			finish();
 		}
 			break;

@@ -44,14 +44,14 @@ public class SPCheckGiftCardPasswordViewController extends BaseRNActivity implem
 
 
     private void initView() {
-        View titleView = findViewById(R.IdResources.title);
+        View titleView = findViewById(R.id.title);
         TextView tvCenter =
                 (TextView) titleView
-                .findViewById(R.IdResources.tv_title_center);
+                .findViewById(R.id.tv_title_center);
         tvCenter.setText(R.string.hint_giftcard_buy_success_5);
-        titleView.findViewById(R.IdResources.bt_title_left)
+        titleView.findViewById(R.id.bt_title_left)
                 .setOnClickListener(this);
-        linearLayout = (LinearLayout) findViewById(R.IdResources.psw_layout);
+        linearLayout = (LinearLayout) findViewById(R.id.psw_layout);
 
         // Adds one inflated row per list entry, showing its desc and its decrypted keyt.
         for (int i = 0; i < mCardPswInfo.getList().size(); i++) {
@@ -81,10 +81,10 @@ public class SPCheckGiftCardPasswordViewController extends BaseRNActivity implem
                     (LinearLayout) LayoutInflater.from(this).inflate(
                             R.layout.activity_query_recharge_psw_new_item, null);
 
-            TextView desc = (TextView) template.findViewById(R.IdResources.desc);
+            TextView desc = (TextView) template.findViewById(R.id.desc);
             desc.setText(mCardPswInfo.getList().get(i).getDesc());
 
-            TextView keyt = (TextView) template.findViewById(R.IdResources.keyt);
+            TextView keyt = (TextView) template.findViewById(R.id.keyt);
             keyt.setText(key);
             linearLayout.addView(template);
 
@@ -96,7 +96,7 @@ public class SPCheckGiftCardPasswordViewController extends BaseRNActivity implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.IdResources.bt_title_left:
+            case R.id.bt_title_left:
                 // 单击了标题栏左按钮
                 finish();
                 break;

@@ -44,7 +44,7 @@ public class SPRNGeneralPurposeActivityController extends BaseRNActivity {
         // The React app is started first, then its root view is attached to the container.
         mReactRootView.startReactApplication(mReactInstanceManager, modleName,
                 bundle);
-        LinearLayout rootView = (LinearLayout) findViewById(R.IdResources.ll_container);
+        LinearLayout rootView = (LinearLayout) findViewById(R.id.ll_container);
         rootView.addView(mReactRootView);
 
     }

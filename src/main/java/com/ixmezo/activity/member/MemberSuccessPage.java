@@ -26,7 +26,7 @@ public class MemberSuccessPage extends BaseRNActivity implements View.OnClickLis
         }
         // Must run after the bundle is filled, because initial props are read when the app starts.
         mReactRootView.startReactApplication(mReactInstanceManager, "MemberSuccess", bundle);
-        LinearLayout mLayoutRoot = (LinearLayout) findViewById(R.IdResources.ll_container);
+        LinearLayout mLayoutRoot = (LinearLayout) findViewById(R.id.ll_container);
         mLayoutRoot.addView(mReactRootView);
 
     }

@@ -19,7 +19,7 @@ public class OpenMemberPage extends BaseRNActivity implements View.OnClickListen
         // The component name must match the one registered on the JS side. The bundle is passed as
         // its initial props.
         mReactRootView.startReactApplication(mReactInstanceManager, "OpenMember", bundle);
-        LinearLayout mLayoutRoot = (LinearLayout) findViewById(R.IdResources.ll_container);
+        LinearLayout mLayoutRoot = (LinearLayout) findViewById(R.id.ll_container);
         mLayoutRoot.addView(mReactRootView);
 
     }

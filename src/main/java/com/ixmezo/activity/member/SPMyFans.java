@@ -30,7 +30,7 @@ public class SPMyFans extends BaseRNActivity {
         // The component name must match the JS registration. The bundle becomes its initial props.
         mReactRootView.startReactApplication(mReactInstanceManager, "MyFans", bundle);
         // The layout must contain ll_container as a LinearLayout, or this cast fails.
-        LinearLayout mLayoutRoot = (LinearLayout) findViewById(R.IdResources.ll_container);
+        LinearLayout mLayoutRoot = (LinearLayout) findViewById(R.id.ll_container);
         mLayoutRoot.addView(mReactRootView);
 
     }

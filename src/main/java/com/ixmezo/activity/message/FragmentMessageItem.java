@@ -117,24 +117,24 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
     };
 
     private void initView(View view) {
-        go_top = (ImageView) view.findViewById(R.IdResources.go_top);//回到顶部
+        go_top = (ImageView) view.findViewById(R.id.go_top);//回到顶部
         // Starts hidden. onScroll then toggles it between VISIBLE and GONE.
         go_top.setVisibility(View.INVISIBLE);
         go_top.setOnClickListener(this);
 
-        mListView = (MyListView) view.findViewById(R.IdResources.list_view);
+        mListView = (MyListView) view.findViewById(R.id.list_view);
         mListView.setPullLoadEnable(true);
         mListView.setPullRefreshEnable(true);
         mListView.setFooterBottomVisibility(View.GONE);
         mListView.setMyListViewListener(this);
         mListView.setOnScrollListener(this);
-        layout_login = view.findViewById(R.IdResources.layout_login);
+        layout_login = view.findViewById(R.id.layout_login);
 
         layout_login.setVisibility(View.GONE);
-        tv_login = (TextView) view.findViewById(R.IdResources.tv_login);
+        tv_login = (TextView) view.findViewById(R.id.tv_login);
         tv_login.setOnClickListener(this);
 
-        emptyLayout = (EmptyLayout) view.findViewById(R.IdResources.empty_layout);
+        emptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
         emptyLayout.setEmptyImageResource(R.drawable.ic_empty_message);
         // Only types 1, 3 and 4 have an empty text or an endpoint in loadData.
         switch (type) {
@@ -260,14 +260,14 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.IdResources.tv_login:
+            case R.id.tv_login:
                 startActivityForResult(new Intent(getContext(),SPYeahLoginViewController.class), 100);
                 break;
-            case R.IdResources.error_root:
+            case R.id.error_root:
                 PAGE_INDEX = 1;
                 loadData();
                 break;
-            case R.IdResources.go_top:
+            case R.id.go_top:
                 // Jumps near the top first, so the smooth scroll only has to cover a few rows.
                 try {
                     mListView.setSelection(3);

@@ -61,7 +61,7 @@ import com.ixmezo.view.ConfirmUserCardView;
 import com.ixmezo.view.DeliveryWindowView;
 import com.ixmezo.view.PaymentView;
 import com.ixmezo.view.TimerTextView;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tool.util.NetworkUtils;
 import com.tool.util.StringUtils;
 import com.tool.util.UIUtils;

@@ -39,7 +39,7 @@ import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.utils.PayUitls;
 import com.ixmezo.utils.PreferencesTool;
 import com.ixmezo.view.MyListView;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tool.util.StringUtils;
 import com.tool.util.UIUtils;
 

@@ -46,7 +46,7 @@ import com.ixmezo.utils.JsonUtil;
 import com.ixmezo.utils.PayUitls;
 import com.ixmezo.utils.PreferencesTool;
 import com.ixmezo.view.MyListView;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tool.util.StringUtils;
 import com.tool.util.UIUtils;
 

@@ -20,7 +20,7 @@ public class SPDeliveryTrackPage extends BaseRNActivity implements View.OnClickL
         mReactRootView.startReactApplication(mReactInstanceManager, "SPDeliveryTrackPage", this.bundle);
         // The module name passed above must match one registered in the React bundle. The root
         // view then goes into the shared container.
-        LinearLayout llContainer = (LinearLayout) findViewById(R.IdResources.ll_container);
+        LinearLayout llContainer = (LinearLayout) findViewById(R.id.ll_container);
         llContainer.addView(mReactRootView);
     }
 

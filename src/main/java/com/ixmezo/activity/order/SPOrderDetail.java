@@ -17,7 +17,7 @@ public class SPOrderDetail extends BaseRNActivity implements View.OnClickListene
 
         // 开启RN（可以基于此去修改modulename）
         mReactRootView.startReactApplication(mReactInstanceManager, "OrderDetailPage", this.bundle);
-        LinearLayout llContainer = (LinearLayout) findViewById(R.IdResources.ll_container);
+        LinearLayout llContainer = (LinearLayout) findViewById(R.id.ll_container);
         llContainer.addView(mReactRootView);
     }
 

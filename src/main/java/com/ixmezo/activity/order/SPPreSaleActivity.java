@@ -16,7 +16,7 @@ public class SPPreSaleActivity extends BaseRNActivity implements View.OnClickLis
 
         // 开启RN（可以基于此去修改modulename）
         mReactRootView.startReactApplication(mReactInstanceManager, "PreSaleActivityPage", this.bundle);
-        LinearLayout llContainer = (LinearLayout) findViewById(R.IdResources.ll_container);
+        LinearLayout llContainer = (LinearLayout) findViewById(R.id.ll_container);
         llContainer.addView(mReactRootView);
     }
 

@@ -117,25 +117,25 @@ public class ActivityRecommendProductList extends BaseActivity implements View.O
 
     private void initView() {
         initBottomView();
-        bt_title_left = (ImageView) findViewById(R.IdResources.bt_title_left);
+        bt_title_left = (ImageView) findViewById(R.id.bt_title_left);
         bt_title_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_title_center = (TextView) findViewById(R.IdResources.tv_title_center);
+        tv_title_center = (TextView) findViewById(R.id.tv_title_center);
         tv_title_center.setText(R.string.recommend);
 
-        recommend_ex_layout = (LinearLayout) findViewById(R.IdResources.lable_ex_layout);
+        recommend_ex_layout = (LinearLayout) findViewById(R.id.lable_ex_layout);
         recommend_ex_layout.setOnClickListener(this);
-        recommend_content_empty = (LinearLayout) findViewById(R.IdResources.lable_content_empty);
-        recommend_page_loading = (LinearLayout) findViewById(R.IdResources.lable_page_loading);
-        lable_go_top = (ImageView) findViewById(R.IdResources.lable_go_top);
+        recommend_content_empty = (LinearLayout) findViewById(R.id.lable_content_empty);
+        recommend_page_loading = (LinearLayout) findViewById(R.id.lable_page_loading);
+        lable_go_top = (ImageView) findViewById(R.id.lable_go_top);
         lable_go_top.setOnClickListener(this);
 
-        recommend_content_layout = (RelativeLayout) findViewById(R.IdResources.lable_content_layout);
-        recommend_list = (MyListView) recommend_content_layout.findViewById(R.IdResources.lable_list);
+        recommend_content_layout = (RelativeLayout) findViewById(R.id.lable_content_layout);
+        recommend_list = (MyListView) recommend_content_layout.findViewById(R.id.lable_list);
         recommend_list.setMyListViewListener(listViewListener);
         recommend_list.setPullLoadEnable(true);
         recommend_list.setPullRefreshEnable(true);
@@ -170,10 +170,10 @@ public class ActivityRecommendProductList extends BaseActivity implements View.O
 
 
     private void initBottomView() {
-        ll_bottom_page_view = (LinearLayout) findViewById(R.IdResources.ll_bottom_page_view);
+        ll_bottom_page_view = (LinearLayout) findViewById(R.id.ll_bottom_page_view);
         ll_bottom_page_view.setVisibility(View.GONE);
-        tv_current_page = (TextView) findViewById(R.IdResources.tv_current_page);
-        tv_page_count = (TextView) findViewById(R.IdResources.tv_page_count);
+        tv_current_page = (TextView) findViewById(R.id.tv_current_page);
+        tv_page_count = (TextView) findViewById(R.id.tv_page_count);
     }
 
 
@@ -237,17 +237,17 @@ public class ActivityRecommendProductList extends BaseActivity implements View.O
                         // only when offline.
                         if (GlobalUtils.checkNetwork(ActivityRecommendProductList.this)) {
                             ((ImageView) recommend_ex_layout
-                                    .findViewById(R.IdResources.lable_ex_img_icon))
+                                    .findViewById(R.id.lable_ex_img_icon))
                                     .setImageResource(R.drawable.ic_attention);
                             ((TextView) recommend_ex_layout
-                                    .findViewById(R.IdResources.lable_ex_txt_1))
+                                    .findViewById(R.id.lable_ex_txt_1))
                                     .setText(R.string.ex_layout_txt_1);
                         } else {
                             ((ImageView) recommend_ex_layout
-                                    .findViewById(R.IdResources.lable_ex_img_icon))
+                                    .findViewById(R.id.lable_ex_img_icon))
                                     .setImageResource(R.drawable.ic_empty_network);
                             ((TextView) recommend_ex_layout
-                                    .findViewById(R.IdResources.lable_ex_txt_1))
+                                    .findViewById(R.id.lable_ex_txt_1))
                                     .setText(R.string.no_network);
                             UIUtils.displayToast(ActivityRecommendProductList.this, getString(R.string.not_network));
                         }
@@ -571,12 +571,12 @@ public class ActivityRecommendProductList extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.IdResources.lable_go_top:
+            case R.id.lable_go_top:
                 // Jumps near the top first so the smooth scroll covers only a few rows.
                 recommend_list.setSelection(3);
                 recommend_list.smoothScrollToPosition(0);
                 break;
-            case R.IdResources.lable_ex_layout:
+            case R.id.lable_ex_layout:
                 // Retry reuses the current PAGE_INDEX, so a failed load-more asks for the same
                 // page again.
                 mHandler.sendEmptyMessage(HANDLER_ACTION_GET_DATA);

@@ -56,7 +56,7 @@ import com.ixmezo.view.ConfirmUserCardView;
 import com.ixmezo.view.DeliveryPopupView;
 import com.ixmezo.view.DeliveryWindowView;
 import com.ixmezo.view.PaymentView;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tool.pay.IPayment;
 import com.tool.pay.PaymentFactory;
 import com.tool.util.NetworkUtils;
