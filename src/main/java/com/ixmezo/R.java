@@ -2724,7 +2724,7 @@ public final class R {
 		public static final int ic_arrow_delivery = 0x7f0b08d6;
 		public static final int ic_right = 0x7f0b08d7;
 		public static final int ic_zuji = 0x7f0b08d8;
-		public static final int icon = 0x7f0b08d9;
+		public static final int icon = 0x7f0b0247;
 		public static final int icon_dec = 0x7f0b08da;
 		public static final int icon_layout = 0x7f0b08db;
 		public static final int icon_left = 0x7f0b08dc;
@@ -2767,7 +2767,7 @@ public final class R {
 		public static final int img_num_desc = 0x7f0b0901;
 		public static final int img_num_desc_layout = 0x7f0b0902;
 		public static final int increase_count = 0x7f0b0903;
-		public static final int info = 0x7f0b0904;
+		public static final int info = 0x7f0b043c;
 		public static final int info_time = 0x7f0b0905;
 		public static final int info_title = 0x7f0b0906;
 		public static final int input_coupon = 0x7f0b0907;
@@ -3008,7 +3008,7 @@ public final class R {
 		public static final int list_item_right_sale = 0x7f0b09f2;
 		public static final int list_view = 0x7f0b09f3;
 		public static final int list_view_allbrandcategory = 0x7f0b09f4;
-		public static final int listview = 0x7f0b09f5;
+		public static final int listview = 0x7f0b0092;
 		public static final int listview_allbrand = 0x7f0b09f6;
 		public static final int listview_main_header = 0x7f0b09f7;
 		public static final int ll1 = 0x7f0b09f8;
@@ -3096,7 +3096,7 @@ public final class R {
 		public static final int my_size_info_group = 0x7f0b0a4a;
 		public static final int my_size_info_layout = 0x7f0b0a4b;
 		public static final int my_web_view = 0x7f0b0a4c;
-		public static final int name = 0x7f0b0a4d;
+		public static final int name = 0x7f0b0482;
 		public static final int new_products_list = 0x7f0b0a4e;
 		public static final int new_products_text = 0x7f0b0a4f;
 		public static final int new_topis = 0x7f0b0a50;
@@ -3890,7 +3890,7 @@ public final class R {
 		public static final int sp_count_view = 0x7f030273;
 		public static final int subscribe_category_item = 0x7f030274;
 		public static final int success_receive_coupons = 0x7f030275;
-		public static final int toast_window = 0x7f030276;
+		public static final int toast_window = 0x7f0301ee;
 		public static final int view_add_to_cart_popup = 0x7f030277;
 		public static final int view_log_popwindow = 0x7f030278;
 		public static final int view_payment = 0x7f030279;
@@ -3970,7 +3970,7 @@ public final class R {
 		public static final int allbrand270 = 0x7f08053b;
 		public static final int app_error_check_update = 0x7f08053c;
 		public static final int app_latest_version = 0x7f08053d;
-		public static final int app_name = 0x7f08053e;
+		public static final int app_name = 0x7f0800c9;
 		public static final int app_score = 0x7f08053f;
 		public static final int app_tip = 0x7f080540;
 		public static final int area = 0x7f080541;
@@ -4127,13 +4127,13 @@ public final class R {
 		public static final int isShelve_text = 0x7f0805d8;
 		public static final int just_to_buy = 0x7f0805d9;
 		public static final int key_product_list_1 = 0x7f0805da;
-		public static final int key_tag_integer = 0x7f0805db;
-		public static final int key_tag_object = 0x7f0805dc;
+		public static final int key_tag_integer = 0x7f0800af;
+		public static final int key_tag_object = 0x7f0800b0;
 		public static final int key_tag_string = 0x7f0805dd;
 		public static final int key_tag_type = 0x7f0805de;
 		public static final int known = 0x7f0805df;
 		public static final int left = 0x7f0805e0;
-		public static final int lib_tip_alipay_login_uninstalled = 0x7f0805e1;
+		public static final int lib_tip_alipay_login_uninstalled = 0x7f0800aa;
 		public static final int list_price = 0x7f0805e2;
 		public static final int loading = 0x7f0805e3;
 		public static final int loading_more = 0x7f0805e4;
@@ -4385,7 +4385,7 @@ public final class R {
 		public static final int tip_password_hint = 0x7f0806da;
 		public static final int tip_pay_agine = 0x7f0806db;
 		public static final int tip_pay_data_is_invalide = 0x7f0806dc;
-		public static final int tip_pay_failed = 0x7f0806dd;
+		public static final int tip_pay_failed = 0x7f0800bb;
 		public static final int tip_pay_order_amount = 0x7f0806de;
 		public static final int tip_pay_password_again = 0x7f0806df;
 		public static final int tip_pay_password_is_empty = 0x7f0806e0;
@@ -4394,7 +4394,7 @@ public final class R {
 		public static final int tip_product_added_to_cart = 0x7f0806e3;
 		public static final int tip_query_payment_data_failed = 0x7f0806e4;
 		public static final int tip_query_verify_code_fail = 0x7f0806e5;
-		public static final int tip_repay = 0x7f0806e6;
+		public static final int tip_repay = 0x7f0800bc;
 		public static final int tip_request_data_failed = 0x7f0806e7;
 		public static final int tip_reset_login_password_failed = 0x7f0806e8;
 		public static final int tip_reset_login_password_succeed = 0x7f0806e9;
@@ -4402,7 +4402,7 @@ public final class R {
 		public static final int tip_send_sms_code_not_exist = 0x7f0806eb;
 		public static final int tip_send_sms_code_succeed = 0x7f0806ec;
 		public static final int tip_send_sms_succeed = 0x7f0806ed;
-		public static final int tip_share_succeed = 0x7f0806ee;
+		public static final int tip_share_succeed = 0x7f0800c2;
 		public static final int tip_submit_order_failed_try_again = 0x7f0806ef;
 		public static final int tip_use_coupon_ticket_code = 0x7f0806f0;
 		public static final int tip_weibo_has_attention = 0x7f0806f1;
