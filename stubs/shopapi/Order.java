@@ -13,7 +13,7 @@ public class Order {
 	public static final String PAID = "2";
 	public static final String SHIPPED = "3";
 	public static final String RECEIVED = "4";
-	public static final String CANCELLED = "5";
+	public static final String CANCELLED = "0";
 
 	/** One product line of an order. */
 	public static class Line {
@@ -23,6 +23,8 @@ public class Order {
 		public int count;
 		public double price;
 		public boolean commented;
+		/** For gift-card products: the product id of the card bought, else "". */
+		public String giftCardProduct = "";
 	}
 
 	public String id;
@@ -44,6 +46,9 @@ public class Order {
 	/** "1" domestic, "2" abroad, "3" gift card. */
 	public String orderType = "1";
 	public String created = "";
+	public long createdMillis;
+	/** Where it came from: "1" the cart, "2" buy now. */
+	public String source = "1";
 	public String payTime = "";
 	public String expressNo = "";
 	public String expressCompany = "";

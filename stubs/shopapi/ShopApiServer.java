@@ -46,6 +46,7 @@ public final class ShopApiServer {
 		CatalogApi.register(apis);
 		CartApi.register(apis);
 		OrderApi.register(apis);
+		AfterSaleApi.register(apis);
 		ServiceApi.register(apis);
 	}
 

@@ -34,6 +34,8 @@ public class Store {
 	private final Map<String, Category> categories = new LinkedHashMap<String, Category>();
 	private final Map<String, Brand> brands = new LinkedHashMap<String, Brand>();
 	private final Map<String, Product> products = new LinkedHashMap<String, Product>();
+	/** Electronic gift cards sold as products; not part of the catalogue lists. */
+	private final Map<String, Product> giftProducts = new LinkedHashMap<String, Product>();
 	private final Map<String, String> colours = new LinkedHashMap<String, String>();
 	private final List<Region> regions = new ArrayList<Region>();
 	private final Map<String, Coupon> coupons = new LinkedHashMap<String, Coupon>();
@@ -70,6 +72,7 @@ public class Store {
 		categories.clear();
 		brands.clear();
 		products.clear();
+		giftProducts.clear();
 		colours.clear();
 		regions.clear();
 		coupons.clear();
@@ -159,6 +162,20 @@ public class Store {
 			}
 			products.put(p.id, p);
 		}
+		for (JsonElement e : data.getAsJsonArray("giftCardProducts")) {
+			JsonObject o = e.getAsJsonObject();
+			Product p = new Product();
+			p.id = s(o, "id");
+			p.name = s(o, "name");
+			p.brandId = "";
+			p.categoryId = "";
+			p.price = o.get("amount").getAsDouble();
+			p.marketPrice = p.price;
+			p.colours.put("00", "电子卡");
+			p.sizes.add(Json.money(p.price) + "元");
+			p.stock.put(p.skuId("00", p.sizes.get(0)), 999);
+			giftProducts.put(p.id, p);
+		}
 		for (JsonElement e : data.getAsJsonArray("regions")) {
 			regions.add(region(e.getAsJsonObject(), ""));
 		}
@@ -229,6 +246,46 @@ public class Store {
 				ad.tel = s(ao, "tel");
 				ad.isDefault = ao.has("isDefault") && ao.get("isDefault").getAsBoolean();
 				addresses(a.id).add(ad);
+			}
+		}
+		seedOrders();
+	}
+
+	/** Seeds the orders of the data file: their first colour and size, paid with Alipay. */
+	private void seedOrders() {
+		for (JsonElement e : data.getAsJsonArray("orders")) {
+			JsonObject o = e.getAsJsonObject();
+			Order order = new Order();
+			order.userId = s(o, "user");
+			order.created = s(o, "created");
+			order.id = order.created.substring(0, 10).replace("-", "") + nextId("");
+			order.payMode = "20";
+			order.paySubMode = "38";
+			List<Address> ads = addresses(order.userId);
+			order.address = ads.isEmpty() ? null : ads.get(0);
+			int n = 1;
+			for (JsonElement le : o.getAsJsonArray("lines")) {
+				JsonObject lo = le.getAsJsonObject();
+				Product p = products.get(s(lo, "product"));
+				Order.Line l = new Order.Line();
+				l.detailNo = order.id + String.format("%02d", n++);
+				l.productId = p.id;
+				l.skuId = p.skuId(p.colours.keySet().iterator().next(), p.sizes.get(0));
+				l.count = lo.get("count").getAsInt();
+				l.price = p.price;
+				order.lines.add(l);
+				order.goodsAmount += l.price * l.count;
+			}
+			order.carriage = order.goodsAmount >= carriageFreeFrom() ? 0 : carriageFee();
+			order.payTime = order.created;
+			orders.add(order);
+			String status = s(o, "status");
+			order.status = Order.PAID;
+			if (Order.SHIPPED.equals(status) || Order.RECEIVED.equals(status)) {
+				ship(order);
+			}
+			if (Order.RECEIVED.equals(status)) {
+				receive(order);
 			}
 		}
 	}
@@ -447,6 +504,10 @@ public class Store {
 		return products;
 	}
 
+	public Map<String, Product> giftProducts() {
+		return giftProducts;
+	}
+
 	public Map<String, String> colours() {
 		return colours;
 	}
@@ -465,10 +526,18 @@ public class Store {
 			return null;
 		}
 		Product p = products.get(id);
+		if (p == null) {
+			p = giftProducts.get(id);
+		}
 		if (p != null) {
 			return p;
 		}
 		for (Product q : products.values()) {
+			if (q.stock.containsKey(id)) {
+				return q;
+			}
+		}
+		for (Product q : giftProducts.values()) {
 			if (q.stock.containsKey(id)) {
 				return q;
 			}
@@ -543,6 +612,79 @@ public class Store {
 			}
 		}
 		return l;
+	}
+
+	/** Records the payment of an order; electronic gift cards bought with it are issued. */
+	public void pay(Order o, String how) {
+		if (!Order.UNPAID.equals(o.status)) {
+			return;
+		}
+		o.status = Order.PAID;
+		o.payTime = now();
+		for (Order.Line l : o.lines) {
+			if (!l.giftCardProduct.isEmpty()) {
+				Product p = product(l.giftCardProduct);
+				for (int i = 0; i < l.count; i++) {
+					GiftCard g = new GiftCard();
+					g.cardNo = "8900" + newCode(12);
+					g.password = newCode(16);
+					g.amount = p.price;
+					g.orderId = o.id;
+					giftCards.put(g.cardNo, g);
+				}
+			}
+		}
+		if ("3".equals(o.orderType)) {
+			o.status = Order.RECEIVED;
+		}
+		message(o.userId, "1", "订单支付成功", "您的订单" + o.id + "已通过" + how + "支付成功。", o.id);
+	}
+
+	/** Ships a paid order: express number and the first logistics steps. */
+	public void ship(Order o) {
+		o.status = Order.SHIPPED;
+		o.expressCompany = "顺丰速运";
+		o.expressNo = "SF" + newCode(10);
+		o.logistics.add(now() + "|您的订单已出库，由顺丰速运配送");
+		o.logistics.add(now() + "|快件已到达" + regionName(o.address == null ? "" : o.address.city) + "转运中心");
+		message(o.userId, "1", "订单已发货", "您的订单" + o.id + "已发货，运单号" + o.expressNo + "。", o.id);
+	}
+
+	/** Confirms receipt of a shipped order. */
+	public void receive(Order o) {
+		o.status = Order.RECEIVED;
+		o.logistics.add(now() + "|已签收，感谢使用顺丰速运");
+	}
+
+	/** Cancels an unpaid order: stock, gift-card balance and coupon come back. */
+	public void cancel(Order o) {
+		o.status = Order.CANCELLED;
+		for (Order.Line l : o.lines) {
+			Product p = product(l.skuId);
+			if (p != null) {
+				p.stock.put(l.skuId, p.stock.get(l.skuId) + l.count);
+			}
+		}
+		Account a = account(o.userId);
+		if (a != null && o.giftCardAmount > 0) {
+			addGiftBalance(a, o.giftCardAmount, "订单" + o.id + "取消退回");
+			o.giftCardAmount = 0;
+		}
+		if (a != null && !o.couponCode.isEmpty()) {
+			a.coupons.put(o.couponCode, "0");
+		}
+	}
+
+	void message(String userId, String type, String title, String content, String orderId) {
+		Message m = new Message();
+		m.id = nextId("M");
+		m.userId = userId;
+		m.type = type;
+		m.title = title;
+		m.content = content;
+		m.time = now();
+		m.orderId = orderId;
+		messages.add(0, m);
 	}
 
 	public Map<String, Coupon> coupons() {
