@@ -3520,6 +3520,7 @@ public final class R {
 		public static final int viewpager_main_newgoods = 0x7f0b0bf2;
 		public static final int vip_tips = 0x7f0b0bf3;
 		public static final int weak_loading_layout = 0x7f0b0bf4;
+		public static final int splash_video = 0x7f0b2000;
 	}
 
 	public static final class integer {
@@ -4477,6 +4478,10 @@ public final class R {
 		public static final int verify_account = 0x7f080736;
 		public static final int wait_minute = 0x7f080737;
 		public static final int women = 0x7f080738;
+		public static final int tab_home = 0x7f082000;
+		public static final int tab_category = 0x7f082001;
+		public static final int tab_cart = 0x7f082002;
+		public static final int tab_user_center = 0x7f082003;
 	}
 
 	public static final class style {
