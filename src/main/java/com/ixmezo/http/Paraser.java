@@ -2,7 +2,7 @@ package com.ixmezo.http;
 
 import android.text.TextUtils;
 
-import com.lib.api.bean.ImageBean;
+import com.ixmezo.bean.ImageBean;
 import com.lib.api.http.Parser;
 
 import java.util.ArrayList;

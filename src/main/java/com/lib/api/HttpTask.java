@@ -36,6 +36,7 @@ import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.cookie.Cookie;
@@ -638,6 +639,7 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
        }else {
 	        SchemeRegistry schReg = new SchemeRegistry();
 	        schReg.register(new Scheme("https", SSLCustomSocketFactory.getSocketFactory(context), 443));
+	        schReg.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 	        ClientConnectionManager connMgr = new ThreadSafeClientConnManager(params, schReg);
 	        httpClient = new DefaultHttpClient(connMgr, params);
        }
