@@ -18,7 +18,7 @@ import com.ixmezo.bean.AliWallet;
 import com.ixmezo.bean.ImageBean;
 import com.ixmezo.bean.JSONBean;
 import com.ixmezo.bean.User;
-import com.ixmezo.bean.UserBuyInfo;
+import com.lib.api.bean.UserBuyInfo;
 import com.ixmezo.bean._270.giftcard.GiftCardCommonInfo;
 import com.ixmezo.bean.detail.ProductDetail;
 import com.ixmezo.local.LocalImpl;

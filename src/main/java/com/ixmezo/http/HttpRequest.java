@@ -2,7 +2,7 @@ package com.ixmezo.http;
 
 import android.text.TextUtils;
 
-import com.lib.api.bean.User;
+import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.ixmezo.AppShangpin;
 import com.ixmezo.bean._260.address.AddressesBean;
@@ -62,7 +62,7 @@ public class HttpRequest {
         String url = IKey.API_URL + "shangpintopicproducts";
         Map<String, String> param = new HashMap<String, String>();
         param.put(Keys.KEY_USER_ID, Dao.getInstance().getUser().getUserid());
-        param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getGender()));
+        param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getSex()));
         param.put(Keys.KEY_TOPIC_ID, topicId);
         param.put(Keys.KEY_PAGE_INDEX, String.valueOf(pageIndex));
         param.put(Keys.KEY_PAGE_SIZE, String.valueOf(pageSize < 1 ? 10 : pageSize));
@@ -88,7 +88,7 @@ public class HttpRequest {
             Map<String, String> param = new HashMap<String, String>();
             param.put(Keys.KEY_PRODUCT_ID, productId);
             param.put(Keys.KEY_USER_ID, Dao.getInstance().getUser().getUserid());
-            param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getGender()));
+            param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getSex()));
             param.put(Keys.KEY_TOPIC_ID, topicId);
             param.put(Keys.KEY_PIC_W, String.valueOf(picw));
             param.put(Keys.KEY_PIC_H, String.valueOf(pich));
@@ -235,7 +235,7 @@ public class HttpRequest {
         Map<String, String> param = new HashMap<String, String>();
         param.put(Keys.KEY_USER_ID, Dao.getInstance().getUser().getUserid());
         param.put(Keys.KEY_SESSION_ID, Dao.getInstance().getUser().getSessionid());
-        param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getGender()));
+        param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getSex()));
         doPost(url, handler, param, timeout);
     }
 
@@ -417,7 +417,7 @@ public class HttpRequest {
         Map<String, String> param = new HashMap<String, String>();
 
         param.put(Keys.KEY_USER_ID, Dao.getInstance().getUser().getUserid());
-        param.put(Keys.KEY_USER_LEVEL, String.valueOf(Integer.valueOf(Dao.getInstance().getUser().getLv())));
+        param.put(Keys.KEY_USER_LEVEL, String.valueOf(Integer.valueOf(Dao.getInstance().getUser().getLevelNo())));
         param.put(Keys.KEY_SESSION_ID, Dao.getInstance().getUser().getSessionid());
         if (!TextUtils.isEmpty(categoryId)) {
             param.put(Keys.KEY_CATEGORY_ID,
@@ -578,7 +578,7 @@ public class HttpRequest {
 
         param.put(Keys.KEY_USER_ID, Dao.getInstance().getUser().getUserid());
         param.put(Keys.KEY_SESSION_ID, Dao.getInstance().getUser().getSessionid());
-        param.put(Keys.KEY_USER_LEVEL, String.valueOf(Dao.getInstance().getUser().getLevel()));
+        param.put(Keys.KEY_USER_LEVEL, String.valueOf(Dao.getInstance().getUser().getLevelNo()));
         param.put(Keys.KEY_BRAND_ID, TextUtils.isEmpty(filters) ? brandId : brandId + "&"
                 + filters);
         param.put(Keys.KEY_PAGE_INDEX, String.valueOf(pageIndex));
@@ -659,7 +659,7 @@ public class HttpRequest {
         Map<String, String> param = new HashMap<String, String>();
         param.put(Keys.KEY_USER_ID, Dao.getInstance().getUser().getUserid());
         param.put(Keys.KEY_SESSION_ID, Dao.getInstance().getUser().getSessionid());
-        param.put(Keys.KEY_USER_LEVEL, String.valueOf(Dao.getInstance().getUser().getLevel()));
+        param.put(Keys.KEY_USER_LEVEL, String.valueOf(Dao.getInstance().getUser().getLevelNo()));
         String sgender = String.valueOf(gender);
         param.put(Keys.KEY_GENDER, TextUtils.isEmpty(filters) ? sgender : sgender + "&"
                 + filters);
@@ -841,7 +841,7 @@ public class HttpRequest {
         String url = IKey.API_URL + "discoverindex";
         Map<String, String> param = new HashMap<String, String>();
 
-        param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getGender()));
+        param.put(Keys.KEY_GENDER, String.valueOf(Dao.getInstance().getUser().getSex()));
         param.put(Keys.KEY_PIC_W, String.valueOf(720));
         param.put(Keys.KEY_PIC_H, String.valueOf(360));
         doGet(url, handler, param, 30000);
@@ -1023,7 +1023,7 @@ public class HttpRequest {
         String url = IKey.API_URL + "apiv2/useCouponProductList";
         Map<String, String> param = new HashMap<String, String>();
         param.put(Keys.KEY_USER_IDS, Dao.getInstance().getUser().getUserid() + "");
-        param.put(Keys.KEY_USER_LEVEL, Dao.getInstance().getUser().getLv() + "");
+        param.put(Keys.KEY_USER_LEVEL, Dao.getInstance().getUser().getLevelNo() + "");
         param.put(Keys.KEY_PAY_AMOUNT, payAmount + "");
         param.put(Keys.KEY_PAGE_INDEXS, pageIndex + "");
         param.put(Keys.KEY_PAGE_SIZES, pageSize + "");
@@ -1644,7 +1644,7 @@ public class HttpRequest {
 
     // 用户等级，不足1时按1计，前面补"000"
     private static String getUserLevel() {
-        int lv = Integer.valueOf(Dao.getInstance().getUser().getLv());
+        int lv = Integer.valueOf(Dao.getInstance().getUser().getLevelNo());
         if (lv < 1) {
             lv = 1;
         }
