@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,10 +58,8 @@ public final class SPPCATDao implements APILocal.IAddress {
         this.rawId = rawId;
 
         PACKAGE_NAME = context.getApplicationContext().getPackageName();
-        // With the usual "/data" data directory this gives "/data/data/<package>/databases", the
-        // folder openOrCreateDatabase uses for DB_NAME.
-        DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/"
-                + PACKAGE_NAME + "/databases";
+        // The folder openOrCreateDatabase uses for DB_NAME.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent();
         this.context = context;
         openDatabase(context);
     }
@@ -184,7 +181,7 @@ public final class SPPCATDao implements APILocal.IAddress {
             boolean delete = false;
             int oldVersion = DB_VERSION;
             // A missing version key means first run: record the version and copy the database.
-            SharedPreferences sp = context.getSharedPreferences(SP_APP_CONFIG, Context.MODE_WORLD_READABLE);
+            SharedPreferences sp = context.getSharedPreferences(SP_APP_CONFIG, Context.MODE_PRIVATE);
             if (!sp.contains(SP_DB_VERSION)) {
                 SharedPreferences.Editor et = sp.edit();
                 et.putInt(SP_DB_VERSION, oldVersion);
