@@ -1020,7 +1020,7 @@ public class HttpRequest {
      */
     public static void getRecommendProducts(HttpHandler handler, int timeout, String pageIndex, String pageSize,
                                             String payAmount) {
-        String url = IKey.API_URL + "apiv2/useCouponProductList";
+        String url = IKey.API_URL_270 + "apiv2/useCouponProductList";
         Map<String, String> param = new HashMap<String, String>();
         param.put(Keys.KEY_USER_IDS, Dao.getInstance().getUser().getUserid() + "");
         param.put(Keys.KEY_USER_LEVEL, Dao.getInstance().getUser().getLevelNo() + "");
