@@ -4858,5 +4858,6 @@ public final class R {
 	public static final class raw {
 		// names that the code uses and the first commit's R lacks
 		public static final int about = 0x7f060014;
+		public static final int area = 0x7f064000;
 	}
 }
