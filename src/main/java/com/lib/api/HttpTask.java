@@ -247,7 +247,7 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
 					value = param.get(key);
 				}
 				if(data != null){
-					data.add(new org.apache.http.message.BasicNameValuePair(key, value));
+					data.add(new org.apache.http.message.BasicNameValuePair(key, param.get(key)));
 				}
 				buffer.append(key).append("=").append(value).append("&");
 			}
