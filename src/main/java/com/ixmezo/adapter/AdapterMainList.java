@@ -36,7 +36,7 @@ import com.ixmezo.activity.product.ActivityNewProductDetails;
 import com.ixmezo.bean.TransferBean;
 import com.ixmezo.bean._260.list.DetailInfoBean;
 import com.ixmezo.bean._260.main.BrandBeanList;
-import com.ixmezo.bean._260.main.CategoryBean;
+import com.ixmezo.bean.allbrandcategory.CategoryBean;
 import com.ixmezo.bean._260.main.EnterBean;
 import com.ixmezo.bean._260.main.GalleryBean;
 import com.ixmezo.bean._260.main.RTSBean;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmezo.R;
 import com.ixmezo.bean._260.main.MoreSalesContent;
-import com.ixmezo.bean._260.main.OperationBean;
+import com.ixmezo.bean._270.main.OperationBean;
 import com.ixmezo.bean._260.main.SaleBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.CommonRuleUtil;

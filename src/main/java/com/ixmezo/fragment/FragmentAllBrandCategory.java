@@ -26,7 +26,7 @@ import com.ixmezo.adapter.AdapterAllBrandCategoryLeft;
 import com.ixmezo.adapter.AdapterBrandCategory;
 import com.ixmezo.adapter.AdapterCategory;
 import com.ixmezo.bean._265.allbrandcategory.CategoryItemBean;
-import com.ixmezo.bean._265.allbrandcategory.OperationBean;
+import com.ixmezo.bean._270.main.OperationBean;
 import com.ixmezo.bean.allbrandcategory.AllBrandCategoryBean;
 import com.ixmezo.bean.allbrandcategory.AllBrandCategoryJsonParser;
 import com.ixmezo.bean.allbrandcategory.AllBrandCategoryLeftBean;

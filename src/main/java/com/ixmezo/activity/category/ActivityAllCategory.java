@@ -15,7 +15,7 @@ import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterCategory;
 import com.ixmezo.bean._265.allbrandcategory.CategoryItemBean;
-import com.ixmezo.bean._265.allbrandcategory.OperationBean;
+import com.ixmezo.bean._270.main.OperationBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.JsonUtil;

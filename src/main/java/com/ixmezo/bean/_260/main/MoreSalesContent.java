@@ -1,5 +1,7 @@
 package com.ixmezo.bean._260.main;
 
+import com.ixmezo.bean._270.main.OperationBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.ixmezo.bean._265.allbrandcategory;
 
+import com.ixmezo.bean._270.main.OperationBean;
+
 import java.util.ArrayList;
 
 /**

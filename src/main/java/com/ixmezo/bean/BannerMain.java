@@ -1,0 +1,7 @@
+package com.ixmezo.bean;
+
+/**
+ * 首页banner
+ */
+public class BannerMain {
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean;
+
+import java.io.Serializable;
+
+/**
+ * 通用跳转信息
+ */
+public class GeneralForwardBean implements Serializable {
+	private static final long serialVersionUID = 8424832702553592690L;
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean;
+
+import java.io.Serializable;
+
+/**
+ * 首页活动
+ */
+public class HomeActivityBean implements Serializable {
+	private static final long serialVersionUID = 7033816839322281828L;
+}

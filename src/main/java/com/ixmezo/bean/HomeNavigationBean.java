@@ -1,0 +1,10 @@
+package com.ixmezo.bean;
+
+import java.io.Serializable;
+
+/**
+ * 首页导航
+ */
+public class HomeNavigationBean implements Serializable {
+	private static final long serialVersionUID = 2235409210021720913L;
+}

@@ -1,0 +1,20 @@
+package com.ixmezo.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 会员权益
+ */
+public class UserRight implements Serializable {
+	private static final long serialVersionUID = 665573979656538886L;
+	private String name;
+	private ArrayList<String> value;
+
+	public String getName() {
+		return name;
+	}
+	public ArrayList<String> getValue() {
+		return value;
+	}
+}

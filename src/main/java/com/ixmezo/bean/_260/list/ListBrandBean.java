@@ -1,0 +1,10 @@
+package com.ixmezo.bean._260.list;
+
+import java.io.Serializable;
+
+/**
+ * 筛选品牌
+ */
+public class ListBrandBean implements Serializable {
+	private static final long serialVersionUID = 5226287630414476544L;
+}

@@ -1,0 +1,19 @@
+package com.ixmezo.bean._260.list;
+
+import java.io.Serializable;
+
+/**
+ * 筛选分类
+ */
+public class ListCategoryBean implements Serializable {
+	private static final long serialVersionUID = 1894764583064531243L;
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,32 @@
+package com.ixmezo.bean._260.list;
+
+import java.io.Serializable;
+
+/**
+ * 筛选条件
+ */
+public class ListConditionBean implements Serializable {
+	private static final long serialVersionUID = 1820317662346079284L;
+	private String id;
+	private String name;
+	private String type;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+}

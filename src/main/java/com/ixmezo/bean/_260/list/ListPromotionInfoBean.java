@@ -1,0 +1,34 @@
+package com.ixmezo.bean._260.list;
+
+import java.io.Serializable;
+
+/**
+ * 品牌店促销
+ */
+public class ListPromotionInfoBean implements Serializable {
+	private static final long serialVersionUID = 2053877779030117551L;
+	private String name;
+	private String type;
+	private String pic;
+	private String refContent;
+	private String filters;
+
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getType() {
+		return type;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getRefContent() {
+		return refContent;
+	}
+	public String getFilters() {
+		return filters;
+	}
+}

@@ -1,0 +1,16 @@
+package com.ixmezo.bean._260.main;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 品牌模块
+ */
+public class BrandBeanList implements Serializable {
+	private static final long serialVersionUID = 5396688465905566640L;
+	private ArrayList<BrandBean> list;
+
+	public ArrayList<BrandBean> getList() {
+		return list;
+	}
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean._260.main;
+
+import java.io.Serializable;
+
+/**
+ * 推荐商品分组
+ */
+public class RecommendBeanList implements Serializable {
+	private static final long serialVersionUID = 585212997405434634L;
+}

@@ -1,0 +1,16 @@
+package com.ixmezo.bean._270.main;
+
+import com.ixmezo.bean.main.FashionBean;
+
+import java.util.ArrayList;
+
+/**
+ * 时尚潮流
+ */
+public class FashionBean290 {
+	private ArrayList<FashionBean> list;
+
+	public ArrayList<FashionBean> getList() {
+		return list;
+	}
+}

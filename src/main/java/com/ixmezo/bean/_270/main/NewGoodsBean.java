@@ -1,0 +1,30 @@
+package com.ixmezo.bean._270.main;
+
+import com.ixmezo.bean.CommonRuleBean;
+
+/**
+ * 新品
+ */
+public class NewGoodsBean extends CommonRuleBean {
+	private String id;
+	private String name;
+	private String nameCN;
+	private String type;
+	private String filters;
+
+	public String getId() {
+		return id;
+	}
+	public String getName() {
+		return name;
+	}
+	public String getNameCN() {
+		return nameCN;
+	}
+	public String getType() {
+		return type;
+	}
+	public String getFilters() {
+		return filters;
+	}
+}

@@ -1,0 +1,16 @@
+package com.ixmezo.bean._270.main;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 专题列表
+ */
+public class SubjectBaseBean implements Serializable {
+	private static final long serialVersionUID = 2546321051029411182L;
+	private ArrayList<SubjectBean> list;
+
+	public ArrayList<SubjectBean> getList() {
+		return list;
+	}
+}

@@ -1,0 +1,15 @@
+package com.ixmezo.bean._270.main;
+
+import java.io.Serializable;
+
+/**
+ * 专题商品
+ */
+public class SubjectProductBean implements Serializable {
+	private static final long serialVersionUID = 2011866685760481908L;
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+}

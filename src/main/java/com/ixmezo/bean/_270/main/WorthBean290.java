@@ -1,0 +1,14 @@
+package com.ixmezo.bean._270.main;
+
+import java.util.ArrayList;
+
+/**
+ * 超值必买
+ */
+public class WorthBean290 {
+	private ArrayList<WorthBuyingBean> list;
+
+	public ArrayList<WorthBuyingBean> getList() {
+		return list;
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixmezo.bean.main;
+
+/**
+ * 广告图
+ */
+public class AdvertModelBean {
+}

@@ -1,0 +1,16 @@
+package com.ixmezo.bean.main;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 模版列表
+ */
+public class ModelOneBean implements Serializable {
+	private static final long serialVersionUID = 1283161382893452532L;
+	private ArrayList<ModelOneListBean> list;
+
+	public ArrayList<ModelOneListBean> getList() {
+		return list;
+	}
+}
