@@ -1,0 +1,16 @@
+package com.ixmezo.bean._270.giftcard;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 礼品卡卡密信息
+ */
+public class GiftCardCommonInfoNew implements Serializable {
+	private static final long serialVersionUID = 6068869259284035728L;
+	private ArrayList<GiftCardCommonInfoNewList> list;
+
+	public ArrayList<GiftCardCommonInfoNewList> getList() {
+		return list;
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixmezo.bean._270.giftcard;
+
+import java.io.Serializable;
+
+/**
+ * 礼品卡卡密
+ */
+public class GiftCardCommonInfoNewList implements Serializable {
+	private static final long serialVersionUID = 693599742250709685L;
+	private String desc;
+	private String keyt;
+
+	public String getDesc() {
+		return desc;
+	}
+	public String getKeyt() {
+		return keyt;
+	}
+}

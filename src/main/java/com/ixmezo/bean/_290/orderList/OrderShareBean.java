@@ -1,0 +1,10 @@
+package com.ixmezo.bean._290.orderList;
+
+import java.io.Serializable;
+
+/**
+ * 分享活动
+ */
+public class OrderShareBean implements Serializable {
+	private static final long serialVersionUID = 2551803563948240981L;
+}

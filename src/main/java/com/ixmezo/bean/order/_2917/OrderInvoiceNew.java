@@ -1,0 +1,33 @@
+package com.ixmezo.bean.order._2917;
+
+import com.ixmezo.bean.order._520.OrderInvoiceContent;
+
+import java.io.Serializable;
+
+/**
+ * 提交订单页发票模块
+ */
+public class OrderInvoiceNew implements Serializable {
+	private static final long serialVersionUID = 2506709680198609521L;
+	private String isLoad;
+	private String valid;
+	private String prompt;
+	private String buttonStatus;
+	private OrderInvoiceContent lastInvoice;
+
+	public String getIsLoad() {
+		return isLoad;
+	}
+	public String getValid() {
+		return valid;
+	}
+	public String getPrompt() {
+		return prompt;
+	}
+	public String getButtonStatus() {
+		return buttonStatus;
+	}
+	public OrderInvoiceContent getLastInvoice() {
+		return lastInvoice;
+	}
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.order._2917;
+
+import java.io.Serializable;
+
+/**
+ * 商品sku信息
+ */
+public class OrderSkuDetail implements Serializable {
+	private static final long serialVersionUID = 1526038481157040168L;
+}

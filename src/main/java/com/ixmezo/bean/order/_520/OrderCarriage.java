@@ -1,0 +1,10 @@
+package com.ixmezo.bean.order._520;
+
+import java.io.Serializable;
+
+/**
+ * 运费
+ */
+public class OrderCarriage implements Serializable {
+	private static final long serialVersionUID = 7707458180553281521L;
+}

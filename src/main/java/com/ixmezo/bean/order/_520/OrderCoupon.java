@@ -1,0 +1,10 @@
+package com.ixmezo.bean.order._520;
+
+import java.io.Serializable;
+
+/**
+ * 优惠券
+ */
+public class OrderCoupon implements Serializable {
+	private static final long serialVersionUID = 8272426519681772245L;
+}

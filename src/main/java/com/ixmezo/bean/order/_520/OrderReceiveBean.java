@@ -1,0 +1,10 @@
+package com.ixmezo.bean.order._520;
+
+import java.io.Serializable;
+
+/**
+ * 收货地址模块
+ */
+public class OrderReceiveBean implements Serializable {
+	private static final long serialVersionUID = 2402758074057264496L;
+}
