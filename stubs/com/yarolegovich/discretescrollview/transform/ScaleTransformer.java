@@ -1,0 +1,52 @@
+// Stand-in for DiscreteScrollView's scale transformer: the centre item at max scale, items one
+// place away at min scale.
+package com.yarolegovich.discretescrollview.transform;
+
+import android.view.View;
+
+import com.yarolegovich.discretescrollview.DiscreteScrollItemTransformer;
+
+public class ScaleTransformer implements DiscreteScrollItemTransformer {
+    private Pivot.X pivotX = Pivot.X.CENTER;
+    private Pivot.Y pivotY = Pivot.Y.CENTER;
+    private float minScale = 0.8f;
+    private float maxScale = 1f;
+
+    @Override
+    public void transformItem(View item, float position) {
+        pivotX.apply(item);
+        pivotY.apply(item);
+        float closeness = 1 - Math.min(Math.abs(position), 1f);
+        float scale = minScale + (maxScale - minScale) * closeness;
+        item.setScaleX(scale);
+        item.setScaleY(scale);
+    }
+
+    public static class Builder {
+        private final ScaleTransformer transformer = new ScaleTransformer();
+
+        public Builder setMinScale(float scale) {
+            transformer.minScale = scale;
+            return this;
+        }
+
+        public Builder setMaxScale(float scale) {
+            transformer.maxScale = scale;
+            return this;
+        }
+
+        public Builder setPivotX(Pivot.X pivot) {
+            transformer.pivotX = pivot;
+            return this;
+        }
+
+        public Builder setPivotY(Pivot.Y pivot) {
+            transformer.pivotY = pivot;
+            return this;
+        }
+
+        public ScaleTransformer build() {
+            return transformer;
+        }
+    }
+}
