@@ -4477,6 +4477,8 @@ public final class R {
 		public static final int verify_account = 0x7f080736;
 		public static final int wait_minute = 0x7f080737;
 		public static final int women = 0x7f080738;
+		public static final int convmobi_server_url = 0x7f082c00;
+		public static final int xn_tchatgo_server = 0x7f082c01;
 	}
 
 	public static final class style {

@@ -296,7 +296,7 @@ public class EventReporter {
 		if (eventName == CustomEvent.ADACTIVE) {
 			dt_v = System.currentTimeMillis()+"";
 		} else {
-			dt_v = PrefsUtil.getString(context, "it");
+			dt_v = PrefsUtil.getString(context, "adm_convimobi_tcookie_it");
 		}
 		if(TextUtils.isEmpty(dt_v)){
 			dt_v = System.currentTimeMillis()+"";

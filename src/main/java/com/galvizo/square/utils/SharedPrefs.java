@@ -58,7 +58,7 @@ public class SharedPrefs {
     /**
      * Returns 0 both for a missing key and for a null context.
      */
-    public static long getLong2(Context context, String prefsName, String key) {
+    public static long getLong(Context context, String prefsName, String key) {
         if (context != null) {
             SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             return prefs.getLong(key, 0);
@@ -75,7 +75,7 @@ public class SharedPrefs {
             context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().commit();
     }
     
-    public static boolean removeKey(Context context, String prefsName, String key) {
+    public static boolean remove(Context context, String prefsName, String key) {
         if (context != null) {
             SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             // Returns the commit result. With no context it returns false and nothing is written.
