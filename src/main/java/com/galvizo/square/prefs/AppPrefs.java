@@ -19,9 +19,9 @@ public class AppPrefs {
 	}
 
 	public static synchronized AppPrefs getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new AppPrefs(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new AppPrefs(app);
 		}
 		return instance;
 	}

@@ -22,9 +22,9 @@ public class DevicePrefs {
 	}
 
 	public static synchronized DevicePrefs getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new DevicePrefs(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new DevicePrefs(app);
 		}
 		return instance;
 	}

@@ -18,9 +18,9 @@ public class ImeiPrefs {
 	}
 
 	public static synchronized ImeiPrefs getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new ImeiPrefs(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new ImeiPrefs(app);
 		}
 		return instance;
 	}

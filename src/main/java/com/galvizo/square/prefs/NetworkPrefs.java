@@ -20,9 +20,9 @@ public class NetworkPrefs {
 	}
 
 	public static synchronized NetworkPrefs getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new NetworkPrefs(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new NetworkPrefs(app);
 		}
 		return instance;
 	}

@@ -23,9 +23,9 @@ public class NetworkPrefs2 {
 	}
 
 	public static synchronized NetworkPrefs2 getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new NetworkPrefs2(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new NetworkPrefs2(app);
 		}
 		return instance;
 	}
