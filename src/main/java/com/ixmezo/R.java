@@ -4482,6 +4482,8 @@ public final class R {
 		public static final int tab_category = 0x7f082001;
 		public static final int tab_cart = 0x7f082002;
 		public static final int tab_user_center = 0x7f082003;
+		public static final int convmobi_server_url = 0x7f082c00;
+		public static final int xn_tchatgo_server = 0x7f082c01;
 	}
 
 	public static final class style {
