@@ -4477,6 +4477,8 @@ public final class R {
 		public static final int verify_account = 0x7f080736;
 		public static final int wait_minute = 0x7f080737;
 		public static final int women = 0x7f080738;
+		public static final int my_listview_footer_hint_normal = 0x7f083400;
+		public static final int my_listview_footer_hint_ready = 0x7f083401;
 	}
 
 	public static final class style {

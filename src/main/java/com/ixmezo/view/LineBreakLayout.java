@@ -1,0 +1,89 @@
+package com.ixmezo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays its children out left to right and starts a new row where the next child would pass the
+ * right edge. VIEW_MARGIN is the gap between children and between rows.
+ */
+public class LineBreakLayout extends ViewGroup {
+
+	private int VIEW_MARGIN = 8;
+
+	public LineBreakLayout(Context context) {
+		super(context);
+	}
+
+	public LineBreakLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public LineBreakLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setVIEW_MARGIN(int vIEW_MARGIN) {
+		VIEW_MARGIN = vIEW_MARGIN;
+		requestLayout();
+	}
+
+	/**
+	 * Places the children in rows no wider than maxWidth (0: one row). With layout true it also
+	 * lays them out. Returns the height the rows take.
+	 */
+	private int placeChildren(int maxWidth, boolean layout) {
+		int left = getPaddingLeft();
+		int right = maxWidth - getPaddingRight();
+		int x = left;
+		int y = getPaddingTop();
+		int rowHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == View.GONE) {
+				continue;
+			}
+			int w = child.getMeasuredWidth();
+			int h = child.getMeasuredHeight();
+			if (x > left && maxWidth > 0 && x + w > right) {
+				x = left;
+				y += rowHeight + VIEW_MARGIN;
+				rowHeight = 0;
+			}
+			if (layout) {
+				child.layout(x, y, x + w, y + h);
+			}
+			x += w + VIEW_MARGIN;
+			rowHeight = Math.max(rowHeight, h);
+		}
+		return y + rowHeight + getPaddingBottom();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? 0 : width;
+		int childSpec = MeasureSpec.makeMeasureSpec(Math.max(0, width - getPaddingLeft() - getPaddingRight()),
+				maxWidth == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
+		int usedWidth = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() != View.GONE) {
+				child.measure(childSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				usedWidth += child.getMeasuredWidth() + VIEW_MARGIN;
+			}
+		}
+		int height = placeChildren(maxWidth, false);
+		int wanted = usedWidth + getPaddingLeft() + getPaddingRight();
+		int measuredWidth = widthMode == MeasureSpec.EXACTLY ? width : maxWidth == 0 ? wanted : Math.min(wanted, width);
+		setMeasuredDimension(measuredWidth, resolveSize(height, heightMeasureSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		placeChildren(r - l, true);
+	}
+}
