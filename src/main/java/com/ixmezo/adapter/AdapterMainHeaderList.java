@@ -492,7 +492,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 				advertItem = new AdvertItem();
 				advertItem.advert_list = (HorizontalListView) convertView
 						.findViewById(R.id.advert_list);
-				advertItem.adapterAdvertList = new AdapterAdvert(mContext,getItem(position).getGroupId(),mAct);
+				advertItem.adapterAdvertList = new AdapterModel(mContext,getItem(position).getGroupId(),mAct);
 				advertItem.advert_line = convertView.findViewById(R.id.advert_line);
 				advertItem.advert_line_gary = convertView.findViewById(R.id.advert_line_gary);
 				advertItem.advert_list.setAdapter(advertItem.adapterAdvertList);
@@ -1033,7 +1033,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 	private class AdvertItem{
 		View advert_line,advert_line_gary;
 		HorizontalListView advert_list;
-		AdapterAdvert adapterAdvertList;
+		AdapterModel adapterAdvertList;
 	}
 	
 	private class AdvertItemOld{

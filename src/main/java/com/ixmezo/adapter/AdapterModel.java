@@ -75,6 +75,11 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
         this.burryPointType = burryPointType;
     }
 
+    public AdapterModel(Context context, int groupId, Activity act) {
+        this(context, act, "", "");
+        this.groupId = groupId;
+    }
+
     /**
      * 设置模块序列（从1开始）
      */

@@ -29,7 +29,7 @@ import com.ixmezo.activity.order.SPOrderListViewController;
 import com.ixmezo.activity.trade.ActivityPayGiftCards;
 import com.ixmezo.activity.trade.SPPayFailedPage;
 import com.ixmezo.activity.trade.SPPaySucceedPage;
-import com.ixmezo.adapter.AdapterOrders;
+import com.ixmezo.adapter.AdapterOrdersNew_2;
 import com.ixmezo.bean._260.list.PayResultData;
 import com.ixmezo.bean._290.orderList.LastPayment;
 import com.ixmezo.bean._290.orderList.OrderListBaseBean;
@@ -62,7 +62,7 @@ public class FragmentOrderNew extends BaseFragment implements
 		MyListView.IMyListViewListener, AbsListView.OnScrollListener, View.OnClickListener {
 
 	private MyListView mListView;
-	private AdapterOrders mAdapter;
+	private AdapterOrdersNew_2 mAdapter;
 	private ImageView mTopView;
 	private LinearLayout mHeaderView;
 	private TextView mAttentionTV;
@@ -214,7 +214,7 @@ public class FragmentOrderNew extends BaseFragment implements
 		mAttentionTV = (TextView) mHeaderView.findViewById(R.id.tv_attention);
 		mListView.addHeaderView(mHeaderView);
 
-		mAdapter = new AdapterOrders(getContextArgument(), getActivityArgument(), mHandler, type);
+		mAdapter = new AdapterOrdersNew_2(getActivityArgument(), mHandler, type);
 		mListView.setAdapter(mAdapter);
 
 	}

@@ -20,7 +20,7 @@ import com.ixmezo.activity.account.ActivityLogin;
 import com.ixmezo.activity.trade.ActivityPayFailed;
 import com.ixmezo.activity.trade.ActivityPayGiftCards;
 import com.ixmezo.activity.trade.ActivityPaySuccessNew;
-import com.ixmezo.adapter.AdapterOrders;
+import com.ixmezo.adapter.AdapterOrders_1;
 import com.ixmezo.bean.order.OrderBean;
 import com.ixmezo.bean.order.OrderManagerBean;
 import com.ixmezo.bean.order.OrderPaymentBean;
@@ -111,7 +111,7 @@ public class ActivityOrder extends BaseLoadingActivity implements
 	private View mFooter;
 	private View mEmptyView;
 	private TextView mEmptyText;
-	private AdapterOrders mAdapter;
+	private AdapterOrders_1 mAdapter;
 	private HttpHandler mHandler;
 
 	private final int TAGE_ORDER_WAIT_CONFIRM = 13; // 待签收
@@ -230,7 +230,7 @@ public class ActivityOrder extends BaseLoadingActivity implements
 		mListView.setEmptyView(title);
 		mEmptyView = title;
 
-		mAdapter = new AdapterOrders(this, mHandler, mCaller);
+		mAdapter = new AdapterOrders_1(this, mHandler, mCaller);
 		mListView.setAdapter(mAdapter);
 		// The tab order must match mView indices used in orderTypeChanged: 0 wait pay, 1 wait
 		// confirm, 2 all.
