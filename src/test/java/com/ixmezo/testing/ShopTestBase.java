@@ -1,0 +1,31 @@
+package com.ixmezo.testing;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import shopapi.ShopApiServer;
+
+/**
+ * Base of the app's Robolectric tests: the shop API stand-in runs before each test, {@link #screens}
+ * starts activities the way Android does, {@link #server} is the stand-in, and idleUntil lets the main looper and requests finish.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+	/** The activity stack of this test. */
+	protected final Screens screens = new Screens();
+	/** The shop API stand-in the app talks to. */
+	protected ShopApiServer server;
+
+	@Before
+	public void startShopApi() {
+		server = ShopApi.start();
+	}
+
+	/** Lets the app run until the condition holds or timeoutMs of real time have passed; tells whether it holds. */
+	protected static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+		return Idle.until(condition, timeoutMs);
+	}
+}
