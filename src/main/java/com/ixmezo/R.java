@@ -4477,6 +4477,8 @@ public final class R {
 		public static final int verify_account = 0x7f080736;
 		public static final int wait_minute = 0x7f080737;
 		public static final int women = 0x7f080738;
+		public static final int finalServiceTest = 0x7f082400;
+		public static final int finalWebService = 0x7f082401;
 	}
 
 	public static final class style {
@@ -4858,5 +4860,6 @@ public final class R {
 	public static final class raw {
 		// names that the code uses and the first commit's R lacks
 		public static final int about = 0x7f060014;
+		public static final int area = 0x7f062400;
 	}
 }
