@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.tool.cfg.Config;
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
  * screens' own records (refresh times per list, the server's time difference, the chosen gender).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+
 public class PreferencesRoundTripTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();

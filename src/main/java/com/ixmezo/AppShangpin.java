@@ -1,0 +1,176 @@
+package com.ixmezo;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.ixmezo.http.IKey;
+import com.ixmezo.local.APILocal;
+import com.ixmezo.utils.AnalyticStat;
+import com.ixmezo.utils.AnalyticTalkingData;
+import com.ixmezo.utils.AnalyticUmeng;
+import com.lib.api.APIRemote;
+import com.lib.api.HttpBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mobileqq.openpay.api.IOpenApi;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
+import com.tool.util.NetworkUtils;
+
+import java.util.Map;
+
+/**
+ * 应用：启动时初始化本地数据、图片加载、接口、统计和第三方支付，供各页面取用。
+ */
+public class AppShangpin extends Application {
+
+	/**
+	 * 微信的 AppID（third_app_key 的第三项）
+	 */
+	public static String APP_ID = "";
+
+	/**
+	 * 微信接口
+	 */
+	public static IWXAPI api;
+
+	/**
+	 * QQ 钱包接口
+	 */
+	public static IOpenApi openApi;
+
+	private static AppShangpin sInstance;
+	private static APIRemote sAPI;
+	private static APILocal sLocalAPI;
+	/**
+	 * 下一个请求的埋点
+	 */
+	private static String sAnalyze = "";
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		sInstance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		sAPI = createAPI(this);
+		AnalyticUmeng.INSTANCE.init(this);
+		AnalyticTalkingData.INSTANCE.init(this, !BuildConfig.DEBUG);
+		AnalyticStat.INSTANCE.init(this, !BuildConfig.DEBUG);
+
+		String[] keys = getResources().getStringArray(R.array.third_app_key);
+		APP_ID = keys[2];
+		api = WXAPIFactory.createWXAPI(this, APP_ID, true);
+		api.registerApp(APP_ID);
+		openApi = OpenApiFactory.getInstance(this, keys[1]);
+	}
+
+	@Override
+	public void onTerminate() {
+		sAPI.onDestroy();
+		super.onTerminate();
+	}
+
+	/**
+	 * 按当前的接口环境建 APIRemote，带上已登录用户的 id 和 token
+	 */
+	private static APIRemote createAPI(final Context context) {
+		String api = AppConfig.INSTANCE.getDefaultAddress(true);
+		String api270 = AppConfig.INSTANCE.getDefaultAddress(false);
+		boolean online = AppConfig.INSTANCE.getDefaultEnvironment() == AppConfig.ENVIRONMENT_ONLINE;
+		APIRemote remote = new APIRemote(context, api, online ? IKey.API_URL_HTTPS : api,
+				api270, online ? IKey.API_URL_270_HTTPS : api270, ChannelId.getChannelIdByChannelName(context),
+				new APIRemote.OnHttpCircumventListener() {
+					/**
+					 * 没有网络时不发请求，直接回一个空结果
+					 */
+					@Override
+					public boolean interrupt() {
+						return !NetworkUtils.isNetworkAvailable(context);
+					}
+
+					@Override
+					public boolean hasCircumvent(Map<String, String> param) {
+						return false;
+					}
+
+					@Override
+					public void onCircumvent(HttpBean bean) {
+					}
+
+					@Override
+					public boolean checkCircumventAccordingRule(String result) {
+						return false;
+					}
+				}, BuildConfig.DEBUG);
+		return remote;
+	}
+
+	public static Context getContext() {
+		return sInstance;
+	}
+
+	public static APIRemote getAPI() {
+		return sAPI;
+	}
+
+	/**
+	 * 本地的省市区数据，第一次用时才打开
+	 */
+	public static synchronized APILocal getLocalAPI() {
+		if (sLocalAPI == null) {
+			sLocalAPI = new APILocal(sInstance, R.raw.area);
+		}
+		return sLocalAPI;
+	}
+
+	public static String getAnalyze() {
+		return sAnalyze;
+	}
+
+	/**
+	 * 记下埋点，随下一个请求发出
+	 */
+	public static void setAnalyze(String analyze) {
+		sAnalyze = analyze == null ? "" : analyze;
+		sAPI.setApiAnalyze(sAnalyze);
+	}
+
+	public static String getLongitude() {
+		return String.valueOf(sAPI.getLongitude());
+	}
+
+	public static String getLatitude() {
+		return String.valueOf(sAPI.getLatitude());
+	}
+
+	/**
+	 * 显示或收起软键盘
+	 */
+	public static void keyborad(View view, boolean show) {
+		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm == null) {
+			return;
+		}
+		if (show) {
+			view.requestFocus();
+			imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+		} else {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
+	/**
+	 * 重启：按新的接口环境重建接口，清掉页面栈，从启动页重新进入
+	 */
+	public static void AppReStart() {
+		sAPI.onDestroy();
+		sAPI = createAPI(sInstance);
+		Intent intent = sInstance.getPackageManager().getLaunchIntentForPackage(sInstance.getPackageName());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		sInstance.startActivity(intent);
+	}
+}
