@@ -46,6 +46,7 @@ public enum AnalyticStat{
     public void onEvent(Context context, String eventId, String key, String value){
     	if(isRelease){
     		properties.clear();
+    		properties.setProperty(key, value);
     		StatService.trackCustomKVEvent(context, eventId, properties);
     	}
     }
