@@ -17,6 +17,7 @@ import com.ixmezo.activity.account.SPYeahLoginViewController;
 import com.ixmezo.bean.AliWallet;
 import com.ixmezo.bean.ImageBean;
 import com.ixmezo.bean.JSONBean;
+import com.ixmezo.bean.TransferBean;
 import com.ixmezo.bean.User;
 import com.lib.api.bean.UserBuyInfo;
 import com.ixmezo.bean._270.giftcard.GiftCardCommonInfo;
@@ -308,6 +309,104 @@ public final class Dao {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 按 TransferBean 打开对应页面：refContent 为目标（活动、分类、品牌、商品的 id，网页地址，搜索词，
+     * 原生页编号），name 为标题。from、position 为点击来源与位置，随下一个请求发出。
+     */
+    public void jumpNormalEntrance(Activity activity, TransferBean bean, int code) {
+        jumpNormalEntrance(activity, bean, code, FROM_NONE, "");
+    }
+
+    public void jumpNormalEntrance(Activity activity, TransferBean bean, int code, int from, int position) {
+        jumpNormalEntrance(activity, bean, code, from, String.valueOf(position));
+    }
+
+    public void jumpNormalEntrance(Activity activity, TransferBean bean, int code, int from, String position) {
+        if (activity == null || bean == null) {
+            return;
+        }
+        if (from != FROM_NONE) {
+            AppShangpin.setAnalyze(from + "|" + position);
+        }
+        String ref = bean.getRefContent();
+        Intent intent = new Intent();
+        switch (bean.getType()) {
+            case TransferBean.TYPE_ACTIVE:
+                intent.setClassName(activity, "com.ixmezo.activity.product.ActivityActProductList");
+                intent.putExtra("data", ref);
+                intent.putExtra("title", bean.getName());
+                intent.putExtra("filters", bean.getFilters());
+                break;
+            case TransferBean.TYPE_CATEGORY:
+                intent.setClassName(activity, "com.ixmezo.activity.product.ActivityCategoryProductList");
+                intent.putExtra("categoryId", ref);
+                intent.putExtra("categoryName", bean.getName());
+                intent.putExtra("filters", bean.getFilters());
+                break;
+            case TransferBean.TYPE_TAG:
+                intent.setClassName(activity, "com.ixmezo.activity.product.ActivityCategoryProductList");
+                intent.putExtra("tagId", ref);
+                intent.putExtra("categoryName", bean.getName());
+                intent.putExtra("filters", bean.getFilters());
+                break;
+            case TransferBean.TYPE_BRAND:
+                intent.setClassName(activity, "com.ixmezo.activity.product.ActivityBrandProductList");
+                intent.putExtra("brandId", ref);
+                intent.putExtra("brandName", bean.getName());
+                intent.putExtra("filters", bean.getFilters());
+                break;
+            case TransferBean.TYPE_PRODUCT_DETAIL:
+                intent.setClassName(activity, "com.ixmezo.activity.product.ActivityNewProductDetails");
+                intent.putExtra("data", ref);
+                break;
+            case TransferBean.TYPE_HTML5:
+                intent.setClassName(activity, "com.ixmezo.activity.common.ActivityWebView");
+                intent.putExtra("data", ref);
+                intent.putExtra("title", bean.getName());
+                break;
+            case TransferBean.TYPE_SEARCH:
+                intent.setClassName(activity, "com.ixmezo.activity.product.ActivitySearchProductList");
+                intent.putExtra("keyWords", ref);
+                break;
+            case TransferBean.TYPE_NATIVE:
+                int type;
+                try {
+                    type = Integer.parseInt(ref);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                switch (type) {
+                    case TYPE_COUPON:
+                        intent.setClassName(activity, "com.ixmezo.activity.coupon.ActivityCoupon");
+                        break;
+                    case TYPE_GIFTCARD:
+                        intent.setClassName(activity, "com.ixmezo.activity.product.ActivityGiftCardList");
+                        break;
+                    case TYPE_ORDER:
+                        intent.setClassName(activity, "com.ixmezo.activity.order.ActivityOrderStatusNew");
+                        intent.putExtra("type", 102);// 全部订单
+                        break;
+                    case TYPE_COLLECTION:
+                        intent.setClassName(activity, "com.ixmezo.activity.collection.ActivityCollectionProduct");
+                        break;
+                    case TYPE_CATEGORY_BRAND:
+                        intent.setClassName(activity, "com.ixmezo.activity.category.ActivityAllCategory");
+                        activity.startActivity(intent);
+                        return;
+                    case TYPE_OPENAOLAI:
+                        openAolai(activity);
+                        return;
+                    default:
+                        return;
+                }
+                checkLoginToForward(intent, activity, code, type);
+                return;
+            default:
+                return;
+        }
+        activity.startActivity(intent);
     }
 
     /**

@@ -46,6 +46,8 @@ public class AddressBean implements Serializable {
 
     private boolean support;
 
+    private String cardId;
+
     public String getName() {
         return name;
     }
@@ -169,6 +171,14 @@ public class AddressBean implements Serializable {
         this.phone = phone;
     }
 
+    public String getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
     public boolean isSupport() {
         return support;
     }
@@ -207,6 +217,7 @@ public class AddressBean implements Serializable {
 
             address.setPostCode(bean.postCode);
             address.setPhone(bean.phone);
+            address.setCardId(bean.cardId);
         }
         return address;
     }
@@ -266,6 +277,7 @@ public class AddressBean implements Serializable {
             bean.setPostCode(mStr);
 
             bean.setPhone(obj.optString("tel"));
+            bean.setCardId(obj.optString("cardID"));
             // Only an int value of exactly 1 sets the flag. An absent key reads as 0, so the flag
             // becomes false.
             bean.setDefualt(obj.optInt("isd") == 1);

@@ -21,6 +21,8 @@ public class UserBuyInfo {
 	private String exchangeurl = "";
 	private String unreadMsgCount = "0"; // 未读消息数
 	private String unCommentGoodCount = "0"; // 待评价商品数
+	private String giftCardBalance = "0"; // 礼品卡余额
+	private String unusedticketcount = "0"; // 未用优惠券数
 
 	public String getCartgoodscount() {
 		return cartgoodscount;
@@ -148,5 +150,13 @@ public class UserBuyInfo {
 
 	public void setUnCommentGoodCount(String unCommentGoodCount) {
 		this.unCommentGoodCount = unCommentGoodCount;
+	}
+
+	public String getGiftCardBalance() {
+		return giftCardBalance;
+	}
+
+	public String getUnusedticketcount() {
+		return unusedticketcount;
 	}
 }
