@@ -63,6 +63,8 @@ import com.ixmezo.bean.beforehand.BeforeHandBean;
 import com.ixmezo.bean.category.CategoryContent;
 import com.ixmezo.bean.category.CategoryItem;
 import com.ixmezo.bean.collection.CollectionBrandContentBean;
+import com.ixmezo.bean.collection.CollectionGoodsContentBean;
+import com.ixmezo.bean.collection.RecommendProductBean;
 import com.ixmezo.bean.detail.ProductDetail;
 import com.ixmezo.bean.exchange.ExchangGoodsBean;
 import com.ixmezo.bean.exchange.RefundAmount;
@@ -1463,6 +1465,42 @@ public enum JsonUtil {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * 收藏的商品：content.collectedProductList，与 getCollectedBrands 的 collectedBrandlist 同样的取法
+     */
+    public ArrayList<CollectionGoodsContentBean> getCollectedProducts(String rs){
+        ArrayList<CollectionGoodsContentBean> products = null;
+        try {
+            if(TextUtils.isEmpty(rs)){
+                return null;
+            }
+            JSONObject jsonObject = new  JSONObject(rs).getJSONObject("content");
+            String list = jsonObject.getString("collectedProductList");
+            Type type = new TypeToken<ArrayList<CollectionGoodsContentBean>>() {}.getType();
+            products = new Gson().fromJson(list, type);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return products;
+    }
+
+    /**
+     * 推荐商品：content.list，与 getRecommendProducts 同样的取法
+     */
+    public ArrayList<RecommendProductBean> getRecommendProduct(String rs){
+        ArrayList<RecommendProductBean> products = null;
+        try {
+            if(TextUtils.isEmpty(rs)){return null;}
+            JSONObject jsonObject = new  JSONObject(rs).getJSONObject("content");
+            String list = jsonObject.getString("list");
+            Type type = new TypeToken<ArrayList<RecommendProductBean>>() {}.getType();
+            products = new Gson().fromJson(list, type);
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return products;
     }
 
     public ArrayList<CollectionProductBean> getCollectionProducts(String json){
