@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixmezo.bean.AddressBean;
+import com.lib.api.bean.AddressBean;
 import com.ixmezo.bean.AppStartAdBean;
 import com.ixmezo.bean.BannerMain;
 import com.ixmezo.bean.BaseTypeBean;
@@ -58,7 +58,7 @@ import com.ixmezo.bean._298.size.MySizeInfo;
 import com.ixmezo.bean._298.size.RecommendProductListBean;
 import com.ixmezo.bean.act.ActBaseBean;
 import com.ixmezo.bean.allbrand.AllBrandBean;
-import com.ixmezo.bean.allbrand.BrandBean;
+import com.ixmezo.bean.allbrandcategory.BrandBean;
 import com.ixmezo.bean.beforehand.BeforeHandBean;
 import com.ixmezo.bean.category.CategoryContent;
 import com.ixmezo.bean.category.CategoryItem;
@@ -69,7 +69,6 @@ import com.ixmezo.bean.exchange.RefundAmount;
 import com.ixmezo.bean.exchange.ReturnDestinationBean;
 import com.ixmezo.bean.exchange.ReturnFinishBean;
 import com.ixmezo.bean.exchange.ReturnListBaseBean;
-import com.ixmezo.bean.exchange.ReturnListBean;
 import com.ixmezo.bean.exchange.ReturnListBeanNew;
 import com.ixmezo.bean.giftcard.GiftCardHistoryNewBaseBean;
 import com.ixmezo.bean.login.BindEmailBean;
@@ -890,15 +889,15 @@ public enum JsonUtil {
         return exchangGoodsBean;
     }
 
-    public ArrayList<ReturnListBean> getReturnGoodsList (String rs) {
-        ArrayList<ReturnListBean> beans = null;
+    public ArrayList<ReturnListBeanNew> getReturnGoodsList (String rs) {
+        ArrayList<ReturnListBeanNew> beans = null;
         try {
             if (TextUtils.isEmpty(rs)) {
                 return null;
             }
             JSONObject json = new JSONObject(rs).getJSONObject("content");
             String itemsStr = json.getString("list");
-            Type type = new TypeToken<ArrayList<ReturnListBean>>() {
+            Type type = new TypeToken<ArrayList<ReturnListBeanNew>>() {
             }.getType();
             beans = new Gson().fromJson(itemsStr, type);
 

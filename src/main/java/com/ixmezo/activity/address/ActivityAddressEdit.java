@@ -20,7 +20,7 @@ import com.ixmezo.R;
 import com.ixmezo.RequestUtils;
 import com.ixmezo.activity.BaseActivity;
 import com.ixmezo.adapter.AdapterHttpAddresses;
-import com.ixmezo.bean.AddressBean;
+import com.lib.api.bean.AddressBean;
 import com.ixmezo.bean._260.address.AddressDatabaseBean;
 import com.ixmezo.bean._260.address.AddressesBean;
 import com.ixmezo.dao.Dao;

@@ -18,7 +18,7 @@ import com.ixmezo.activity.order.ActivityCommentList;
 import com.ixmezo.activity.order.ActivityOrderDetailsNew;
 import com.ixmezo.adapter.AdapterMessage;
 import com.ixmezo.bean.message.MessageBean;
-import com.ixmezo.bean.message.MessageNoticeBean;
+import com.ixmezo.bean.message.LogisticsMessageBaseBean;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.utils.JsonUtil;
@@ -296,7 +296,7 @@ public class ActivityMessage extends BaseLoadingActivity implements
 			}
 		} else {
 			/** 返回数据结构 */
-			MessageNoticeBean messageNoticeBean = JsonUtil.INSTANCE.getMessageNotice(datas);
+			LogisticsMessageBaseBean messageNoticeBean = JsonUtil.INSTANCE.getMessageNotice(datas);
 			// 执行刷新时清空数据
 			if (tempMessageList != null && isRefresh) {
 				tempMessageList.clear();

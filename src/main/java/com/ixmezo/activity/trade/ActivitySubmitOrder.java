@@ -25,7 +25,7 @@ import com.ixmezo.activity.common.ActivityInvoices;
 import com.ixmezo.activity.common.SPInteractionWebViewController;
 import com.ixmezo.activity.coupon.ActivityUserCoupons;
 import com.ixmezo.activity.coupon.SPRNOrderUseCouponController;
-import com.ixmezo.bean.AddressBean;
+import com.lib.api.bean.AddressBean;
 import com.ixmezo.bean._260.address.AddressNewBean;
 import com.ixmezo.bean._260.address.AddressesBean;
 import com.ixmezo.bean._260.list.PayResultData;

@@ -1,6 +1,7 @@
 package com.ixmezo.bean.allbrand;
 
 import com.ixmezo.bean.CommonRuleBean;
+import com.ixmezo.bean.allbrandcategory.CollectionBrandBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.ixmezo.bean.product;
 
 import android.text.TextUtils;
 
-import com.lib.api.bean.ImageBean;
+import com.ixmezo.bean.ImageBean;
 
 import java.util.ArrayList;
 import java.util.List;

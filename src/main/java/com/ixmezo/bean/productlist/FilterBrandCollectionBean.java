@@ -1,7 +1,7 @@
 package com.ixmezo.bean.productlist;
 
 import com.ixmezo.bean.allbrand.AllBrandBean;
-import com.ixmezo.bean.allbrand.CollectionBrandBean;
+import com.ixmezo.bean.allbrandcategory.CollectionBrandBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

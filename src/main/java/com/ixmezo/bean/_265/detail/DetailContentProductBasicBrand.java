@@ -1,0 +1,15 @@
+package com.ixmezo.bean._265.detail;
+
+import java.io.Serializable;
+
+/**
+ * 商品品牌
+ */
+public class DetailContentProductBasicBrand implements Serializable {
+	private static final long serialVersionUID = 7397149739791530194L;
+	private String nameEN;
+
+	public String getNameEN() {
+		return nameEN;
+	}
+}

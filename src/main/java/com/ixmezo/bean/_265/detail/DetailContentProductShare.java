@@ -1,0 +1,27 @@
+package com.ixmezo.bean._265.detail;
+
+import java.io.Serializable;
+
+/**
+ * 分享信息
+ */
+public class DetailContentProductShare implements Serializable {
+	private static final long serialVersionUID = 6450825683729863909L;
+	private String title;
+	private String desc;
+	private String pic;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+	public String getDesc() {
+		return desc;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getUrl() {
+		return url;
+	}
+}

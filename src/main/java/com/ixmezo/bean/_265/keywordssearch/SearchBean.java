@@ -1,0 +1,10 @@
+package com.ixmezo.bean._265.keywordssearch;
+
+import java.io.Serializable;
+
+/**
+ * 搜索分类
+ */
+public class SearchBean implements Serializable {
+	private static final long serialVersionUID = 3637840626371739810L;
+}

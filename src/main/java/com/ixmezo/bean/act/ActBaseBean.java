@@ -1,0 +1,7 @@
+package com.ixmezo.bean.act;
+
+/**
+ * 活动
+ */
+public class ActBaseBean {
+}

@@ -1,0 +1,7 @@
+package com.ixmezo.bean.beforehand;
+
+/**
+ * 预热
+ */
+public class BeforeHandBean {
+}

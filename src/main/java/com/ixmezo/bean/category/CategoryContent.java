@@ -1,0 +1,7 @@
+package com.ixmezo.bean.category;
+
+/**
+ * 分类
+ */
+public class CategoryContent {
+}

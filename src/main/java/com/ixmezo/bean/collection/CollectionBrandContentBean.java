@@ -1,0 +1,42 @@
+package com.ixmezo.bean.collection;
+
+import java.io.Serializable;
+
+/**
+ * 收藏的品牌
+ */
+public class CollectionBrandContentBean implements Serializable {
+	private static final long serialVersionUID = 2403990428579423141L;
+	private String id;
+	private String name;
+	private String type;
+	private String pic;
+	private String refContent;
+	private String filters;
+	private boolean isSelected;
+
+	public String getId() {
+		return id;
+	}
+	public String getName() {
+		return name;
+	}
+	public String getType() {
+		return type;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getRefContent() {
+		return refContent;
+	}
+	public String getFilters() {
+		return filters;
+	}
+	public boolean isSelected() {
+		return isSelected;
+	}
+	public void setSelected(boolean isSelected) {
+		this.isSelected = isSelected;
+	}
+}

@@ -1,0 +1,39 @@
+package com.ixmezo.bean.collection;
+
+import java.io.Serializable;
+
+/**
+ * 推荐商品
+ */
+public class RecommendProductBean implements Serializable {
+	private static final long serialVersionUID = 5478905468182874806L;
+	private String id;
+	private String productId;
+	private String name;
+	private String pic;
+	private String count;
+	private String postArea;
+	private String promotionDesc;
+
+	public String getId() {
+		return id;
+	}
+	public String getProductId() {
+		return productId;
+	}
+	public String getName() {
+		return name;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getCount() {
+		return count;
+	}
+	public String getPostArea() {
+		return postArea;
+	}
+	public String getPromotionDesc() {
+		return promotionDesc;
+	}
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.detail;
+
+import java.io.Serializable;
+
+/**
+ * 编辑推荐
+ */
+public class DetailEditorChoice implements Serializable {
+	private static final long serialVersionUID = 6174950992662440109L;
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.detail;
+
+import java.io.Serializable;
+
+/**
+ * 试穿体验
+ */
+public class DetailMeasureEp implements Serializable {
+	private static final long serialVersionUID = 5259268067298302445L;
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.detail;
+
+import java.io.Serializable;
+
+/**
+ * 商品描述
+ */
+public class DetailProductDesc implements Serializable {
+	private static final long serialVersionUID = 7883050803330542146L;
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.detail;
+
+import java.io.Serializable;
+
+/**
+ * 商品提示
+ */
+public class DetailProductTips implements Serializable {
+	private static final long serialVersionUID = 6690493113564303985L;
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.detail;
+
+import java.io.Serializable;
+
+/**
+ * 促销
+ */
+public class DetailPromotion implements Serializable {
+	private static final long serialVersionUID = 7021953765497182206L;
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.detail;
+
+import java.io.Serializable;
+
+/**
+ * 售后说明
+ */
+public class DetailSaleAfterDescBean implements Serializable {
+	private static final long serialVersionUID = 2587871406859531689L;
+}

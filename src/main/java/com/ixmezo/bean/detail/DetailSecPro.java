@@ -1,0 +1,27 @@
+package com.ixmezo.bean.detail;
+
+import java.io.Serializable;
+
+/**
+ * 第二属性
+ */
+public class DetailSecPro implements Serializable {
+	private static final long serialVersionUID = 6054323411604563904L;
+	private String secondProp;
+	private String count;
+	private String countDesc;
+	private String sizeInfo;
+
+	public String getSecondProp() {
+		return secondProp;
+	}
+	public String getCount() {
+		return count;
+	}
+	public String getCountDesc() {
+		return countDesc;
+	}
+	public String getSizeInfo() {
+		return sizeInfo;
+	}
+}

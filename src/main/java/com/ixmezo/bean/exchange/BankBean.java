@@ -1,0 +1,19 @@
+package com.ixmezo.bean.exchange;
+
+import java.io.Serializable;
+
+/**
+ * 退款银行
+ */
+public class BankBean implements Serializable {
+	private static final long serialVersionUID = 3243699315822792545L;
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+	public String getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,10 @@
+package com.ixmezo.bean.exchange;
+
+import java.io.Serializable;
+
+/**
+ * 退货联系人
+ */
+public class ReturnContacts implements Serializable {
+	private static final long serialVersionUID = 1758441405677440795L;
+}

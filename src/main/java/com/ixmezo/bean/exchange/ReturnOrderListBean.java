@@ -1,0 +1,102 @@
+package com.ixmezo.bean.exchange;
+
+import com.ixmezo.bean._290.orderList.ProductAttribute;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 退换货商品
+ */
+public class ReturnOrderListBean implements Serializable {
+	private static final long serialVersionUID = 3636331747259948592L;
+	private String orderNo;
+	private String orderDetailNo;
+	private String productNo;
+	private String skuNo;
+	private String productName;
+	private String brandNameEN;
+	private String pic;
+	private String priceTitle;
+	private String price;
+	private String quantityTitle;
+	private String quantity;
+	private ArrayList<ProductAttribute> attribute;
+	private String returnId;
+	private String applyId;
+	private String statusDesc;
+	private String reasonDesc;
+	private String returnExchangeTag;
+	private String isAddLogistics;
+	private String isCanCancle;
+	private String isCanRepeat;
+	private String isShowReson;
+	private boolean isShowCutLine;
+
+	public String getOrderNo() {
+		return orderNo;
+	}
+	public String getOrderDetailNo() {
+		return orderDetailNo;
+	}
+	public String getProductNo() {
+		return productNo;
+	}
+	public String getSkuNo() {
+		return skuNo;
+	}
+	public String getProductName() {
+		return productName;
+	}
+	public String getBrandNameEN() {
+		return brandNameEN;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getPriceTitle() {
+		return priceTitle;
+	}
+	public String getPrice() {
+		return price;
+	}
+	public String getQuantityTitle() {
+		return quantityTitle;
+	}
+	public String getQuantity() {
+		return quantity;
+	}
+	public ArrayList<ProductAttribute> getAttribute() {
+		return attribute;
+	}
+	public void setReturnId(String returnId) {
+		this.returnId = returnId;
+	}
+	public void setApplyId(String applyId) {
+		this.applyId = applyId;
+	}
+	public void setStatusDesc(String statusDesc) {
+		this.statusDesc = statusDesc;
+	}
+	public void setReasonDesc(String reasonDesc) {
+		this.reasonDesc = reasonDesc;
+	}
+	public void setReturnExchangeTag(String returnExchangeTag) {
+		this.returnExchangeTag = returnExchangeTag;
+	}
+	public void setIsAddLogistics(String isAddLogistics) {
+		this.isAddLogistics = isAddLogistics;
+	}
+	public void setIsCanCancle(String isCanCancle) {
+		this.isCanCancle = isCanCancle;
+	}
+	public void setIsCanRepeat(String isCanRepeat) {
+		this.isCanRepeat = isCanRepeat;
+	}
+	public void setIsShowReson(String isShowReson) {
+		this.isShowReson = isShowReson;
+	}
+	public void setIsShowCutLine(boolean isShowCutLine) {
+		this.isShowCutLine = isShowCutLine;
+	}
+}

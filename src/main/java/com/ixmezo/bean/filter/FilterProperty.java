@@ -1,0 +1,71 @@
+package com.ixmezo.bean.filter;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * 筛选属性(分类、品牌、颜色、尺码)
+ */
+public class FilterProperty implements Serializable {
+	private static final long serialVersionUID = 8764594410622725835L;
+	private String id;
+	private String name;
+	private String rgb;
+	private int count;
+	private int type;
+	private boolean isSelect;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getRgb() {
+		return rgb;
+	}
+	public void setRgb(String rgb) {
+		this.rgb = rgb;
+	}
+	public int getType() {
+		return type;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public boolean isSelect() {
+		return isSelect;
+	}
+	public void setSelect(boolean isSelect) {
+		this.isSelect = isSelect;
+	}
+
+	/**
+	 * Returns null for null input or an entry without an id. The count is read only when
+	 * needCount, and the color only when needColor.
+	 */
+	public static FilterProperty getFromJSONObject(JSONObject json, boolean needCount, boolean needColor) {
+		FilterProperty fp = null;
+		if (json != null && !TextUtils.isEmpty(json.optString("id"))) {
+			fp = new FilterProperty();
+			fp.id = json.optString("id");
+			fp.name = json.optString("name");
+			if (needCount) {
+				fp.count = json.optInt("count");
+			}
+			if (needColor) {
+				fp.rgb = json.optString("rgb");
+			}
+		}
+		return fp;
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixmezo.bean.product;
+
+/**
+ * 收藏商品
+ */
+public class CollectionProductBean {
+}

@@ -1,0 +1,27 @@
+package com.ixmezo.bean.saleafter;
+
+import java.io.Serializable;
+
+/**
+ * 售后商品
+ */
+public class SaleAfterProductBean implements Serializable {
+	private static final long serialVersionUID = 6478710188036953261L;
+	private String productNo;
+	private String productName;
+	private String skuNo;
+	private String orderDetailNo;
+
+	public String getProductNo() {
+		return productNo;
+	}
+	public String getProductName() {
+		return productName;
+	}
+	public String getSkuNo() {
+		return skuNo;
+	}
+	public String getOrderDetailNo() {
+		return orderDetailNo;
+	}
+}

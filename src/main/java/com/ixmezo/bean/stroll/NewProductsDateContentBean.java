@@ -1,0 +1,16 @@
+package com.ixmezo.bean.stroll;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 某一天的上新品牌
+ */
+public class NewProductsDateContentBean implements Serializable {
+	private static final long serialVersionUID = 4816119607106796749L;
+	private ArrayList<NewProductsBrandBean> brandList;
+
+	public ArrayList<NewProductsBrandBean> getBrandList() {
+		return brandList;
+	}
+}

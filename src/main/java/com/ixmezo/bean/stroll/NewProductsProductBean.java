@@ -1,0 +1,124 @@
+package com.ixmezo.bean.stroll;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 上新商品
+ */
+public class NewProductsProductBean implements Serializable {
+	private static final long serialVersionUID = 6203921842720902533L;
+	private String productId;
+	private String name;
+	private String pic;
+	private String link;
+	private String type;
+	private String refContent;
+	private String marketPrice;
+	private String promotionPrice;
+	private String limitedPrice;
+	private String goldPrice;
+	private String platinumPrice;
+	private String diamondPrice;
+	private String isSupportDiscount;
+	private String status;
+	private String style;
+	private NewProductsBrandBean newProductsBrandBean;
+	private NewProductsDateContentBean newProductsDateContentBean;
+	private ArrayList<NewProductsProductBean> gallery;
+	private boolean isGallery;
+	private boolean isBrandTop;
+	private boolean isDateContentTop;
+	private boolean isProductBeanDouble;
+	private boolean isProductBeanThree;
+	private boolean isProductBottom;
+
+	public String getProductId() {
+		return productId;
+	}
+	public String getName() {
+		return name;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+	public String getLink() {
+		return link;
+	}
+	public String getType() {
+		return type;
+	}
+	public String getRefContent() {
+		return refContent;
+	}
+	public void setRefContent(String refContent) {
+		this.refContent = refContent;
+	}
+	public String getMarketPrice() {
+		return marketPrice;
+	}
+	public String getPromotionPrice() {
+		return promotionPrice;
+	}
+	public String getLimitedPrice() {
+		return limitedPrice;
+	}
+	public String getGoldPrice() {
+		return goldPrice;
+	}
+	public String getPlatinumPrice() {
+		return platinumPrice;
+	}
+	public String getDiamondPrice() {
+		return diamondPrice;
+	}
+	public String getIsSupportDiscount() {
+		return isSupportDiscount;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public void setStyle(String style) {
+		this.style = style;
+	}
+	public NewProductsBrandBean getNewProductsBrandBean() {
+		return newProductsBrandBean;
+	}
+	public void setNewProductsBrandBean(NewProductsBrandBean newProductsBrandBean) {
+		this.newProductsBrandBean = newProductsBrandBean;
+	}
+	public void setNewProductsDateContentBean(NewProductsDateContentBean newProductsDateContentBean) {
+		this.newProductsDateContentBean = newProductsDateContentBean;
+	}
+	public void setGallery(ArrayList<NewProductsProductBean> gallery) {
+		this.gallery = gallery;
+	}
+	public boolean isBrandTop() {
+		return isBrandTop;
+	}
+	public void setBrandTop(boolean isBrandTop) {
+		this.isBrandTop = isBrandTop;
+	}
+	public void setIsDateContentTop(boolean isDateContentTop) {
+		this.isDateContentTop = isDateContentTop;
+	}
+	public boolean isProductBeanDouble() {
+		return isProductBeanDouble;
+	}
+	public void setProductBeanDouble(boolean isProductBeanDouble) {
+		this.isProductBeanDouble = isProductBeanDouble;
+	}
+	public void setIsProductBeanThree(boolean isProductBeanThree) {
+		this.isProductBeanThree = isProductBeanThree;
+	}
+	public void setIsProductBottom(boolean isProductBottom) {
+		this.isProductBottom = isProductBottom;
+	}
+
+	public void setGallery(boolean isGallery) {
+		this.isGallery = isGallery;
+	}
+}

@@ -1,0 +1,27 @@
+package com.ixmezo.bean.stroll;
+
+import java.io.Serializable;
+
+/**
+ * 专题活动
+ */
+public class SpecialActivityBean implements Serializable {
+	private static final long serialVersionUID = 7838898990500865271L;
+	private String name;
+	private String type;
+	private String subjectno;
+	private String url;
+
+	public String getName() {
+		return name;
+	}
+	public String getType() {
+		return type;
+	}
+	public String getSubjectno() {
+		return subjectno;
+	}
+	public String getUrl() {
+		return url;
+	}
+}
