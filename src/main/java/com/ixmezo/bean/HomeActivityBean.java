@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 首页活动
  */
 public class HomeActivityBean implements Serializable {
-	private static final long serialVersionUID = 7033816839322281828L;
+	private static final long serialVersionUID = 810398042602735023L;
 }

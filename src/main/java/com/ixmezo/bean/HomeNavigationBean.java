@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 首页导航
  */
 public class HomeNavigationBean implements Serializable {
-	private static final long serialVersionUID = 2235409210021720913L;
+	private static final long serialVersionUID = 579305033905877725L;
 }

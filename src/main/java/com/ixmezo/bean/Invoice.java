@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 发票; type、postType的取值见Constant.Invoice
  */
 public class Invoice implements Serializable {
-	private static final long serialVersionUID = 4132475239790206681L;
+	private static final long serialVersionUID = 435180104905671096L;
 	private int type;
 	private String typeDes;
 	private String title;

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 底部tab
  */
 public class MainTabBean implements Serializable {
-	private static final long serialVersionUID = 5046438002937748020L;
+	private static final long serialVersionUID = 979188971311010045L;
 }

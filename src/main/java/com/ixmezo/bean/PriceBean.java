@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 商品价格信息(各会员等级价格)
  */
 public class PriceBean implements Serializable {
-	private static final long serialVersionUID = 6950903965067813203L;
+	private static final long serialVersionUID = 556172372030371648L;
 	private String marketPrice;
 	private String promotionPrice;
 	private String limitedPrice;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 会员权益
  */
 public class UserRight implements Serializable {
-	private static final long serialVersionUID = 665573979656538886L;
+	private static final long serialVersionUID = 545665023083659156L;
 	private String name;
 	private ArrayList<String> value;
 

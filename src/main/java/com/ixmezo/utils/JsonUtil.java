@@ -34,7 +34,7 @@ import com.ixmezo.bean._265.detail.DetailContentProductComment;
 import com.ixmezo.bean._265.detail.DetailContentProductShare;
 import com.ixmezo.bean._265.keywordssearch.HotWordsSearchListBean;
 import com.ixmezo.bean._265.keywordssearch.RedredEnvelopesBean;
-import com.ixmezo.bean._265.keywordssearch.SearchResultBean;
+import com.ixmezo.bean._265.keywordssearch.KeyWordsListBean;
 import com.ixmezo.bean._270.cart.CartContent;
 import com.ixmezo.bean._270.category.CategoryMainBean270;
 import com.ixmezo.bean._270.giftcard.GiftCardCommonInfo;
@@ -583,12 +583,12 @@ public enum JsonUtil {
         return categoryContent;
     }
 
-    public SearchResultBean getKeyWordsContent(String rs){
-        SearchResultBean keyWordsContent = null;
+    public KeyWordsListBean getKeyWordsContent(String rs){
+        KeyWordsListBean keyWordsContent = null;
         try {
             if(TextUtils.isEmpty(rs)){return null;}
             JSONObject jsonObject = new  JSONObject(rs).getJSONObject("content");
-            Type type = new TypeToken<SearchResultBean>() {}.getType();
+            Type type = new TypeToken<KeyWordsListBean>() {}.getType();
             keyWordsContent = new Gson().fromJson(jsonObject.toString(), type);
         }catch (Exception e) {
             e.printStackTrace();

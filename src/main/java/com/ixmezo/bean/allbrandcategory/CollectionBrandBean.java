@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 收藏的品牌
  */
 public class CollectionBrandBean implements Serializable {
-	private static final long serialVersionUID = 945226237181142688L;
+	private static final long serialVersionUID = 784024424761271184L;
 	private String name;
 	private String nameCN;
 	private String nameEN;

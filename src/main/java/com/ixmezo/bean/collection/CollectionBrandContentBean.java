@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 收藏的品牌
  */
 public class CollectionBrandContentBean implements Serializable {
-	private static final long serialVersionUID = 2403990428579423141L;
+	private static final long serialVersionUID = 117749554712613904L;
 	private String id;
 	private String name;
 	private String type;

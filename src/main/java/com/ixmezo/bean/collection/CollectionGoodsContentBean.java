@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 收藏的商品
  */
 public class CollectionGoodsContentBean implements Serializable {
-	private static final long serialVersionUID = 3161356900595761569L;
+	private static final long serialVersionUID = 6179825123824282L;
 	private String id;
 	private String productId;
 	private String skuId;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 推荐商品
  */
 public class RecommendProductBean implements Serializable {
-	private static final long serialVersionUID = 5478905468182874806L;
+	private static final long serialVersionUID = 216872566491057015L;
 	private String id;
 	private String productId;
 	private String name;

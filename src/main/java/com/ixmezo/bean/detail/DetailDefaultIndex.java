@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 默认选中的属性
  */
 public class DetailDefaultIndex implements Serializable {
-	private static final long serialVersionUID = 3510350572652881351L;
+	private static final long serialVersionUID = 258494768247785921L;
 	private String firstPropIndex;
 	private String secondPropIndex;
 

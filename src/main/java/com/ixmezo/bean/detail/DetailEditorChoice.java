@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 编辑推荐
  */
 public class DetailEditorChoice implements Serializable {
-	private static final long serialVersionUID = 6174950992662440109L;
+	private static final long serialVersionUID = 987910459044917493L;
 }

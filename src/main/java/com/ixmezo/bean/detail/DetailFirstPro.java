@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 第一属性
  */
 public class DetailFirstPro implements Serializable {
-	private static final long serialVersionUID = 600310343496842657L;
+	private static final long serialVersionUID = 288529180421321274L;
 	private String firstProp;
 	private ArrayList<DetailSecPro> secondProps;
 

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 试穿体验
  */
 public class DetailMeasureEp implements Serializable {
-	private static final long serialVersionUID = 5259268067298302445L;
+	private static final long serialVersionUID = 458420948511342607L;
 }

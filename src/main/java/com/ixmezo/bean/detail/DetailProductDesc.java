@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 商品描述
  */
 public class DetailProductDesc implements Serializable {
-	private static final long serialVersionUID = 7883050803330542146L;
+	private static final long serialVersionUID = 608889177085348952L;
 }

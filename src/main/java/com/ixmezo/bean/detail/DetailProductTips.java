@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 商品提示
  */
 public class DetailProductTips implements Serializable {
-	private static final long serialVersionUID = 6690493113564303985L;
+	private static final long serialVersionUID = 415131592104930723L;
 }

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 促销
  */
 public class DetailPromotion implements Serializable {
-	private static final long serialVersionUID = 7021953765497182206L;
+	private static final long serialVersionUID = 586867828419392514L;
 }

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 售后说明
  */
 public class DetailSaleAfterDescBean implements Serializable {
-	private static final long serialVersionUID = 2587871406859531689L;
+	private static final long serialVersionUID = 935752227733651488L;
 }

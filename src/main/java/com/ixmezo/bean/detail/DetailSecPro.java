@@ -6,12 +6,20 @@ import java.io.Serializable;
  * 第二属性
  */
 public class DetailSecPro implements Serializable {
-	private static final long serialVersionUID = 6054323411604563904L;
+	private static final long serialVersionUID = 139879713019451407L;
+	private String sku;
+	private String salePrice;
 	private String secondProp;
 	private String count;
 	private String countDesc;
 	private String sizeInfo;
 
+	public String getSku() {
+		return sku;
+	}
+	public String getSalePrice() {
+		return salePrice;
+	}
 	public String getSecondProp() {
 		return secondProp;
 	}

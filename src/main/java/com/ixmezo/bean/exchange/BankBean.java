@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 退款银行
  */
 public class BankBean implements Serializable {
-	private static final long serialVersionUID = 3243699315822792545L;
+	private static final long serialVersionUID = 286464790952824576L;
 	private String name;
 	private String value;
 

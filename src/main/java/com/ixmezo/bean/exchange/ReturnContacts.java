@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 退货联系人
  */
 public class ReturnContacts implements Serializable {
-	private static final long serialVersionUID = 1758441405677440795L;
+	private static final long serialVersionUID = 593533607185816007L;
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 退换货商品
  */
 public class ReturnOrderListBean implements Serializable {
-	private static final long serialVersionUID = 3636331747259948592L;
+	private static final long serialVersionUID = 176226219860270034L;
 	private String orderNo;
 	private String orderDetailNo;
 	private String productNo;
@@ -36,38 +36,74 @@ public class ReturnOrderListBean implements Serializable {
 	public String getOrderNo() {
 		return orderNo;
 	}
+	public void setOrderNo(String orderNo) {
+		this.orderNo = orderNo;
+	}
 	public String getOrderDetailNo() {
 		return orderDetailNo;
+	}
+	public void setOrderDetailNo(String orderDetailNo) {
+		this.orderDetailNo = orderDetailNo;
 	}
 	public String getProductNo() {
 		return productNo;
 	}
+	public void setProductNo(String productNo) {
+		this.productNo = productNo;
+	}
 	public String getSkuNo() {
 		return skuNo;
+	}
+	public void setSkuNo(String skuNo) {
+		this.skuNo = skuNo;
 	}
 	public String getProductName() {
 		return productName;
 	}
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
 	public String getBrandNameEN() {
 		return brandNameEN;
+	}
+	public void setBrandNameEN(String brandNameEN) {
+		this.brandNameEN = brandNameEN;
 	}
 	public String getPic() {
 		return pic;
 	}
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
 	public String getPriceTitle() {
 		return priceTitle;
+	}
+	public void setPriceTitle(String priceTitle) {
+		this.priceTitle = priceTitle;
 	}
 	public String getPrice() {
 		return price;
 	}
+	public void setPrice(String price) {
+		this.price = price;
+	}
 	public String getQuantityTitle() {
 		return quantityTitle;
+	}
+	public void setQuantityTitle(String quantityTitle) {
+		this.quantityTitle = quantityTitle;
 	}
 	public String getQuantity() {
 		return quantity;
 	}
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
+	}
 	public ArrayList<ProductAttribute> getAttribute() {
 		return attribute;
+	}
+	public void setAttribute(ArrayList<ProductAttribute> attribute) {
+		this.attribute = attribute;
 	}
 	public void setReturnId(String returnId) {
 		this.returnId = returnId;
@@ -96,7 +132,7 @@ public class ReturnOrderListBean implements Serializable {
 	public void setIsShowReson(String isShowReson) {
 		this.isShowReson = isShowReson;
 	}
-	public void setIsShowCutLine(boolean isShowCutLine) {
+	public void setShowCutLine(boolean isShowCutLine) {
 		this.isShowCutLine = isShowCutLine;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 退换货原因
  */
 public class ReturnReason implements Serializable {
-	private static final long serialVersionUID = 7313902367373853871L;
+	private static final long serialVersionUID = 685033787888217759L;
 	private String id;
 	private String name;
 	private String isUploadPic;

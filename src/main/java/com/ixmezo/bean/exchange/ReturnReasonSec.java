@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 退换货二级原因
  */
 public class ReturnReasonSec implements Serializable {
-	private static final long serialVersionUID = 8597362803449361345L;
+	private static final long serialVersionUID = 1151940787411890961L;
 	private String id;
 	private String name;
 

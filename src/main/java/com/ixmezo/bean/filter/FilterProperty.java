@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 筛选属性(分类、品牌、颜色、尺码)
  */
 public class FilterProperty implements Serializable {
-	private static final long serialVersionUID = 8764594410622725835L;
+	private static final long serialVersionUID = 38416621954009776L;
 	private String id;
 	private String name;
 	private String rgb;

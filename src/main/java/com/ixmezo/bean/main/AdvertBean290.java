@@ -14,7 +14,7 @@ public class AdvertBean290 {
 
 	private String height;
 
-	private ArrayList<AdvertModelBean> model;
+	private ArrayList<ModelBean> model;
 
 	/**
 	 * Defaults to false, so the line is not hidden until a caller sets it.
@@ -45,11 +45,11 @@ public class AdvertBean290 {
 		this.height = height;
 	}
 
-	public ArrayList<AdvertModelBean> getModel() {
+	public ArrayList<ModelBean> getModel() {
 		return model;
 	}
 
-	public void setModel(ArrayList<AdvertModelBean> model) {
+	public void setModel(ArrayList<ModelBean> model) {
 		this.model = model;
 	}
 

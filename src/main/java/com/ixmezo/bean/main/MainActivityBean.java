@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 首页活动
  */
 public class MainActivityBean implements Serializable {
-	private static final long serialVersionUID = 7641203019249251474L;
+	private static final long serialVersionUID = 8854550139164499L;
 	private String id;
 	private ArrayList<ModelBean> list;
 

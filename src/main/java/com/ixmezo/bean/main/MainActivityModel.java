@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 特卖活动模块
  */
 public class MainActivityModel implements Serializable {
-	private static final long serialVersionUID = 8487868285448340717L;
+	private static final long serialVersionUID = 93282096053301529L;
 	private String title;
 	private String slogan;
 	private ArrayList<MainActivityBeanNew> activityList;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 倒计时模块
  */
 public class MainCountdownBean implements Serializable {
-	private static final long serialVersionUID = 759759651193332517L;
+	private static final long serialVersionUID = 1144946614574771456L;
 	private String isShow;
 	private String picUrl;
 	private String picWidth;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 首页商品
  */
 public class MainProductBean implements Serializable {
-	private static final long serialVersionUID = 5818101890224967367L;
+	private static final long serialVersionUID = 757116668007298213L;
 	private String id;
 	private String name;
 	private String brand;

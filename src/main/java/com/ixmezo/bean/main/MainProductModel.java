@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 推荐商品模块
  */
 public class MainProductModel implements Serializable {
-	private static final long serialVersionUID = 8338480251657877603L;
+	private static final long serialVersionUID = 374277851954150574L;
 	private String title;
 	private String slogan;
 	private ArrayList<MainProductBean> products;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 配送方式
  */
 public class Delivery implements Serializable {
-	private static final long serialVersionUID = 1080453190339262870L;
+	private static final long serialVersionUID = 707971447309111825L;
 	private String id;
 	private String desc;
 	private String isSelected;

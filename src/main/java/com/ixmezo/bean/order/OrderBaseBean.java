@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 订单基本信息, 由getFromJSONObject填入子类
  */
 public class OrderBaseBean implements Serializable {
-	private static final long serialVersionUID = 5944595805768117722L;
+	private static final long serialVersionUID = 350837181229758091L;
 	private String id;
 	private String date;
 	private long expireDate;
@@ -60,6 +60,9 @@ public class OrderBaseBean implements Serializable {
 	}
 	public int getPostArea() {
 		return postArea;
+	}
+	public String getStatusDesc() {
+		return statusDesc;
 	}
 	public void setStatusDesc(String statusDesc) {
 		this.statusDesc = statusDesc;

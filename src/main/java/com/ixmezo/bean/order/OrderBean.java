@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 尚品或奥莱订单
  */
 public class OrderBean extends OrderBaseBean implements Serializable {
-	private static final long serialVersionUID = 4976925139930869816L;
+	private static final long serialVersionUID = 1016373185823957566L;
 	private List<OrderProduct> products;
 
 	public List<OrderProduct> getProducts() {

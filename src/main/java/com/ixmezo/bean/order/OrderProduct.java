@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 订单商品, 图片地址在ImageBean的url中
  */
 public class OrderProduct extends ImageBean implements Serializable {
-	private static final long serialVersionUID = 2374183020629092256L;
+	private static final long serialVersionUID = 202380720447639518L;
 	private String id;
 	private String sku;
 	private String shopDetailId;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 支付结果信息
  */
 public class OrderPayResultSnap implements Serializable {
-	private static final long serialVersionUID = 5478002009488746634L;
+	private static final long serialVersionUID = 182382977781895063L;
 	private String orderId;
 	private String orderIdNew;
 	private String mainOrderId;

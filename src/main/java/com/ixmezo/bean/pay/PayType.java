@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 支付方式; id为主支付方式, subId为子支付方式
  */
 public class PayType implements Serializable {
-	private static final long serialVersionUID = 3096456328508589106L;
+	private static final long serialVersionUID = 433136517103072282L;
 	private int id;
 	private int subId;
 	private String name;

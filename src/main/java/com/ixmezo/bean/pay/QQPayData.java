@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * QQ支付参数
  */
 public class QQPayData implements Serializable {
-	private static final long serialVersionUID = 3068470893961711996L;
+	private static final long serialVersionUID = 820583784877614799L;
 
 
 	/**

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 微信支付参数
  */
 public class WeChatPayData implements Serializable {
-	private static final long serialVersionUID = 620547899297083654L;
+	private static final long serialVersionUID = 953883741144707205L;
 	private String appid;
 	private String partnerid;
 	private String prepayid;

@@ -10,6 +10,8 @@ public class AttributeValueBean {
 	private String dynamicName;
 	private String rightId;
 	private String rightName;
+	private String leftId;
+	private String leftName;
 	private String groupName;
 	private int groupPosition;
 	private int position;
@@ -41,6 +43,12 @@ public class AttributeValueBean {
 	public void setRightName(String rightName) {
 		this.rightName = rightName;
 	}
+	public void setLeftId(String leftId) {
+		this.leftId = leftId;
+	}
+	public void setLeftName(String leftName) {
+		this.leftName = leftName;
+	}
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
 	}
@@ -56,10 +64,10 @@ public class AttributeValueBean {
 	public void setSelected(boolean isSelected) {
 		this.isSelected = isSelected;
 	}
-	public void setIsOnlyOneGroup(boolean isOnlyOneGroup) {
+	public void setOnlyOneGroup(boolean isOnlyOneGroup) {
 		this.isOnlyOneGroup = isOnlyOneGroup;
 	}
-	public void setIsShowGroupTitle(boolean isShowGroupTitle) {
+	public void setShowGroupTitle(boolean isShowGroupTitle) {
 		this.isShowGroupTitle = isShowGroupTitle;
 	}
 }

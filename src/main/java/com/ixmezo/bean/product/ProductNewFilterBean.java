@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 最新商品排序条件
  */
 public class ProductNewFilterBean implements Serializable {
-	private static final long serialVersionUID = 2969086774025952679L;
+	private static final long serialVersionUID = 561764280631317350L;
 
 
 	/**

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 商品第二属性
  */
 public class SecondProperty implements Serializable {
-	private static final long serialVersionUID = 6971949563120911836L;
+	private static final long serialVersionUID = 169101560624741781L;
 	private String sku;
 	private String property;
 	private boolean isSelected;

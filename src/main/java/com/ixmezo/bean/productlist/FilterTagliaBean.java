@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 尺码分组
  */
 public class FilterTagliaBean implements Serializable {
-	private static final long serialVersionUID = 3077812380521648916L;
+	private static final long serialVersionUID = 498619884188886238L;
 	private String title;
 	private ArrayList<FilterTagliaSubBean> list;
 

@@ -7,8 +7,9 @@ import java.util.ArrayList;
  * 尺码
  */
 public class FilterTagliaSubBean implements Serializable {
-	private static final long serialVersionUID = 5742551366389491928L;
+	private static final long serialVersionUID = 262033812521640246L;
 	private String id;
+	private String name;
 	private ArrayList<String> type;
 	private String title;
 	private boolean isGroupName;
@@ -16,13 +17,16 @@ public class FilterTagliaSubBean implements Serializable {
 	public String getId() {
 		return id;
 	}
+	public String getName() {
+		return name;
+	}
 	public ArrayList<String> getType() {
 		return type;
 	}
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public void setIsGroupName(boolean isGroupName) {
+	public void setGroupName(boolean isGroupName) {
 		this.isGroupName = isGroupName;
 	}
 }

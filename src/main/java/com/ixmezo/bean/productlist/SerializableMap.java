@@ -7,7 +7,7 @@ import java.util.Map;
  * 放在Intent中传递的Map
  */
 public class SerializableMap implements Serializable {
-	private static final long serialVersionUID = 3831923396437937861L;
+	private static final long serialVersionUID = 301152048297588074L;
 	private Map<String, ?> map;
 
 	public Map<String, ?> getMap() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 退货初始化信息
  */
 public class ReturnGoodsInitBean implements Serializable {
-	private static final long serialVersionUID = 5358451377396478813L;
+	private static final long serialVersionUID = 437410501904524974L;
 	private String orderNo;
 	private String supplierOrderNo;
 	private String contactName;

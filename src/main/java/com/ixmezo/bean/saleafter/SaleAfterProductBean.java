@@ -6,11 +6,12 @@ import java.io.Serializable;
  * 售后商品
  */
 public class SaleAfterProductBean implements Serializable {
-	private static final long serialVersionUID = 6478710188036953261L;
+	private static final long serialVersionUID = 182354570261941241L;
 	private String productNo;
 	private String productName;
 	private String skuNo;
 	private String orderDetailNo;
+	private String canReturnQuantity;
 
 	public String getProductNo() {
 		return productNo;
@@ -23,5 +24,8 @@ public class SaleAfterProductBean implements Serializable {
 	}
 	public String getOrderDetailNo() {
 		return orderDetailNo;
+	}
+	public String getCanReturnQuantity() {
+		return canReturnQuantity;
 	}
 }

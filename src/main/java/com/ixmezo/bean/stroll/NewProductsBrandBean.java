@@ -7,13 +7,14 @@ import java.util.ArrayList;
  * 上新品牌
  */
 public class NewProductsBrandBean implements Serializable {
-	private static final long serialVersionUID = 8119690411817562558L;
+	private static final long serialVersionUID = 964364171183483803L;
 	private String brandId;
 	private String name;
 	private String type;
 	private String addTimeTitle;
 	private String isCollected;
 	private String style;
+	private String refContent;
 	private NewProductsProductBean recommend;
 	private ArrayList<NewProductsProductBean> list;
 	private NewProductsDateContentBean newProductsDateContentBean;
@@ -35,6 +36,9 @@ public class NewProductsBrandBean implements Serializable {
 	}
 	public String getStyle() {
 		return style;
+	}
+	public String getRefContent() {
+		return refContent;
 	}
 	public NewProductsProductBean getRecommend() {
 		return recommend;

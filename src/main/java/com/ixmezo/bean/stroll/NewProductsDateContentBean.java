@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 某一天的上新品牌
  */
 public class NewProductsDateContentBean implements Serializable {
-	private static final long serialVersionUID = 4816119607106796749L;
+	private static final long serialVersionUID = 907335171695337484L;
 	private ArrayList<NewProductsBrandBean> brandList;
 
 	public ArrayList<NewProductsBrandBean> getBrandList() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 上新商品
  */
 public class NewProductsProductBean implements Serializable {
-	private static final long serialVersionUID = 6203921842720902533L;
+	private static final long serialVersionUID = 378537553469802309L;
 	private String productId;
 	private String name;
 	private String pic;
@@ -32,6 +32,8 @@ public class NewProductsProductBean implements Serializable {
 	private boolean isProductBeanDouble;
 	private boolean isProductBeanThree;
 	private boolean isProductBottom;
+	private ProductBeanDouble productBeanDouble;
+	private ProductBeanThree productBeanThree;
 
 	public String getProductId() {
 		return productId;
@@ -102,7 +104,7 @@ public class NewProductsProductBean implements Serializable {
 	public void setBrandTop(boolean isBrandTop) {
 		this.isBrandTop = isBrandTop;
 	}
-	public void setIsDateContentTop(boolean isDateContentTop) {
+	public void setDateContentTop(boolean isDateContentTop) {
 		this.isDateContentTop = isDateContentTop;
 	}
 	public boolean isProductBeanDouble() {
@@ -111,14 +113,77 @@ public class NewProductsProductBean implements Serializable {
 	public void setProductBeanDouble(boolean isProductBeanDouble) {
 		this.isProductBeanDouble = isProductBeanDouble;
 	}
-	public void setIsProductBeanThree(boolean isProductBeanThree) {
+	public void setProductBeanThree(boolean isProductBeanThree) {
 		this.isProductBeanThree = isProductBeanThree;
 	}
-	public void setIsProductBottom(boolean isProductBottom) {
+	public void setProductBottom(boolean isProductBottom) {
 		this.isProductBottom = isProductBottom;
+	}
+	public ProductBeanDouble getProductBeanDouble() {
+		return productBeanDouble;
+	}
+	public void setProductBeanDouble(ProductBeanDouble productBeanDouble) {
+		this.productBeanDouble = productBeanDouble;
+	}
+	public ProductBeanThree getProductBeanThree() {
+		return productBeanThree;
+	}
+	public void setProductBeanThree(ProductBeanThree productBeanThree) {
+		this.productBeanThree = productBeanThree;
 	}
 
 	public void setGallery(boolean isGallery) {
 		this.isGallery = isGallery;
+	}
+
+	/**
+	 * Two products shown side by side.
+	 */
+	public class ProductBeanDouble implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private NewProductsProductBean bean1;
+		private NewProductsProductBean bean2;
+
+		public NewProductsProductBean getBean1() {
+			return bean1;
+		}
+		public void setBean1(NewProductsProductBean bean1) {
+			this.bean1 = bean1;
+		}
+		public NewProductsProductBean getBean2() {
+			return bean2;
+		}
+		public void setBean2(NewProductsProductBean bean2) {
+			this.bean2 = bean2;
+		}
+	}
+
+	/**
+	 * The brand's recommend picture followed by up to two products.
+	 */
+	public class ProductBeanThree implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private NewProductsProductBean bean1;
+		private NewProductsProductBean bean2;
+		private NewProductsProductBean bean3;
+
+		public NewProductsProductBean getBean1() {
+			return bean1;
+		}
+		public void setBean1(NewProductsProductBean bean1) {
+			this.bean1 = bean1;
+		}
+		public NewProductsProductBean getBean2() {
+			return bean2;
+		}
+		public void setBean2(NewProductsProductBean bean2) {
+			this.bean2 = bean2;
+		}
+		public NewProductsProductBean getBean3() {
+			return bean3;
+		}
+		public void setBean3(NewProductsProductBean bean3) {
+			this.bean3 = bean3;
+		}
 	}
 }

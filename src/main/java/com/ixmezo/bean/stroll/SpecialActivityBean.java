@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 专题活动
  */
 public class SpecialActivityBean implements Serializable {
-	private static final long serialVersionUID = 7838898990500865271L;
+	private static final long serialVersionUID = 1078812247093063944L;
 	private String name;
 	private String type;
 	private String subjectno;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 收货地址
  */
 public class AddressNewBean implements Serializable {
-	private static final long serialVersionUID = 8256387081319786324L;
+	private static final long serialVersionUID = 421243719447991267L;
 	private String id;
 	private String name;
 	private String tel;
@@ -57,8 +57,14 @@ public class AddressNewBean implements Serializable {
 	public String getTown() {
 		return town;
 	}
+	public void setTown(String town) {
+		this.town = town;
+	}
 	public String getTownName() {
 		return townName;
+	}
+	public void setTownName(String townName) {
+		this.townName = townName;
 	}
 	public String getAddr() {
 		return addr;

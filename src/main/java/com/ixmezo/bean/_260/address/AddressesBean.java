@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 省市区街道
  */
 public class AddressesBean implements Serializable {
-	private static final long serialVersionUID = 476871120401060006L;
+	private static final long serialVersionUID = 1093335570218701030L;
 	private String id;
 	private String name;
 

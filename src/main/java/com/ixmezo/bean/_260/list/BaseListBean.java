@@ -111,4 +111,18 @@ public class BaseListBean implements Serializable{
 		this.virtualAreaDesc = virtualAreaDesc;
 	}
 	
+
+	private OperatBean operat;
+	private ResultBean result;
+	private String sysTime;
+
+	public OperatBean getOperat() {
+		return operat;
+	}
+	public ResultBean getResult() {
+		return result;
+	}
+	public String getSysTime() {
+		return sysTime;
+	}
 }

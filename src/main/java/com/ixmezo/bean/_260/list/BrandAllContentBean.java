@@ -314,4 +314,34 @@ public class BrandAllContentBean implements Serializable {
 	public void setVirtualArea(boolean isVirtualArea) {
 		this.isVirtualArea = isVirtualArea;
 	}
+
+	private boolean isPromotion;
+	private ListPromotionInfoBean promotion;
+	private ArrayList<ListConditionBean> conditions;
+	private boolean isShowAbroadView;
+
+	public boolean isPromotion() {
+		return isPromotion;
+	}
+	public void setPromotion(boolean isPromotion) {
+		this.isPromotion = isPromotion;
+	}
+	public ListPromotionInfoBean getPromotion() {
+		return promotion;
+	}
+	public void setPromotion(ListPromotionInfoBean promotion) {
+		this.promotion = promotion;
+	}
+	public ArrayList<ListConditionBean> getConditions() {
+		return conditions;
+	}
+	public void setConditions(ArrayList<ListConditionBean> conditions) {
+		this.conditions = conditions;
+	}
+	public boolean isShowAbroadView() {
+		return isShowAbroadView;
+	}
+	public void setShowAbroadView(boolean isShowAbroadView) {
+		this.isShowAbroadView = isShowAbroadView;
+	}
 }

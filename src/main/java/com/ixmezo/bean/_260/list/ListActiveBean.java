@@ -140,4 +140,67 @@ public class ListActiveBean implements Serializable {
 		this.isProductView = isProductView;
 	}
 
+	private ArrayList<ListConditionBean> conditionList;
+	private boolean isByNew;
+	private boolean isByHot;
+	private boolean isByPriceUp;
+	private boolean isByPriceDown;
+	private boolean isByDefault;
+	private boolean isByFilterUp;
+	private boolean isByFilterDown;
+
+	public ArrayList<ListConditionBean> getConditionList() {
+		return conditionList;
+	}
+	public boolean isByNew() {
+		return isByNew;
+	}
+	public void setByNew(boolean isByNew) {
+		this.isByNew = isByNew;
+	}
+	public boolean isByHot() {
+		return isByHot;
+	}
+	public void setByHot(boolean isByHot) {
+		this.isByHot = isByHot;
+	}
+	public boolean isByPriceUp() {
+		return isByPriceUp;
+	}
+	public void setByPriceUp(boolean isByPriceUp) {
+		this.isByPriceUp = isByPriceUp;
+	}
+	public boolean isByPriceDown() {
+		return isByPriceDown;
+	}
+	public void setByPriceDown(boolean isByPriceDown) {
+		this.isByPriceDown = isByPriceDown;
+	}
+	public boolean isByDefault() {
+		return isByDefault;
+	}
+	public void setByDefault(boolean isByDefault) {
+		this.isByDefault = isByDefault;
+	}
+	public boolean isByFilterUp() {
+		return isByFilterUp;
+	}
+	public void setByFilterUp(boolean isByFilterUp) {
+		this.isByFilterUp = isByFilterUp;
+	}
+	public boolean isByFilterDown() {
+		return isByFilterDown;
+	}
+	public void setByFilterDown(boolean isByFilterDown) {
+		this.isByFilterDown = isByFilterDown;
+	}
+
+	private boolean isByAbroad;
+
+	public boolean isByAbroad() {
+		return isByAbroad;
+	}
+	public void setByAbroad(boolean isByAbroad) {
+		this.isByAbroad = isByAbroad;
+	}
 }

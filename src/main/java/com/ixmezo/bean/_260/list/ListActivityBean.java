@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 活动信息
  */
 public class ListActivityBean implements Serializable {
-	private static final long serialVersionUID = 7355503268700530361L;
+	private static final long serialVersionUID = 721777314627448316L;
 	private String startTime;
 	private String datepreTime;
 	private String priceTag;

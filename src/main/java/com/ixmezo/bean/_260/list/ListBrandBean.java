@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 筛选品牌
  */
 public class ListBrandBean implements Serializable {
-	private static final long serialVersionUID = 5226287630414476544L;
+	private static final long serialVersionUID = 228520674864156285L;
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 筛选分类
  */
 public class ListCategoryBean implements Serializable {
-	private static final long serialVersionUID = 1894764583064531243L;
+	private static final long serialVersionUID = 945879864700568457L;
 	private String id;
 	private String name;
 

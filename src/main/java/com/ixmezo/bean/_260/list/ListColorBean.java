@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 筛选颜色
  */
 public class ListColorBean implements Serializable {
-	private static final long serialVersionUID = 6398053827167481574L;
+	private static final long serialVersionUID = 113087536927800108L;
 	private String id;
 	private String name;
 	private String rgb;
@@ -14,8 +14,14 @@ public class ListColorBean implements Serializable {
 	public String getId() {
 		return id;
 	}
+	public void setId(String id) {
+		this.id = id;
+	}
 	public String getName() {
 		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
 	}
 	public String getRgb() {
 		return rgb;

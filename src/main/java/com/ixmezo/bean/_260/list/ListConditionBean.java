@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 筛选条件
  */
 public class ListConditionBean implements Serializable {
-	private static final long serialVersionUID = 1820317662346079284L;
+	private static final long serialVersionUID = 863600835516120011L;
 	private String id;
 	private String name;
 	private String type;

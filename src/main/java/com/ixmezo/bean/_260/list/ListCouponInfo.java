@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 列表优惠券
  */
 public class ListCouponInfo implements Serializable {
-	private static final long serialVersionUID = 2600960269999742523L;
+	private static final long serialVersionUID = 892002706152657718L;
 	private String code;
 	private String pic;
 	private String isValid;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 列表头部信息
  */
 public class ListHeadBean implements Serializable {
-	private static final long serialVersionUID = 5543325716944995345L;
+	private static final long serialVersionUID = 500475664107800494L;
 	private String id;
 	private String name;
 	private String type;

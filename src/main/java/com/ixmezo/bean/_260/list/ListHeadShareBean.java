@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 列表分享信息
  */
 public class ListHeadShareBean implements Serializable {
-	private static final long serialVersionUID = 8527722795127811759L;
+	private static final long serialVersionUID = 347472531292770679L;
 	private String title;
 	private String desc;
 	private String pic;

@@ -9,16 +9,20 @@ import java.util.ArrayList;
  * 列表商品
  */
 public class ListProductBean extends PriceBean implements Serializable {
-	private static final long serialVersionUID = 3101654649195273357L;
+	private static final long serialVersionUID = 1002997018761914615L;
 	private String productId;
 	private String productName;
 	private String brandNameEN;
+	private String brandNameCN;
+	private String brandNo;
 	private String name;
 	private String pic;
 	private String scenePic;
 	private String picNo;
 	private String count;
 	private String type;
+	private String refContent;
+	private String limitedVipPrice;
 	private String postArea;
 	private String countryPic;
 	private String expressLogo;
@@ -38,6 +42,16 @@ public class ListProductBean extends PriceBean implements Serializable {
 	private String productStatus;
 	private String promotionDesc;
 	private String advertWord;
+	private String width;
+	private String height;
+	private String icon;
+	private String presellWidth;
+	private String presellHeight;
+	private String isPre;
+	private String earnestPayPriceDesc;
+	private String discountPrice;
+	private String vipImage;
+	private String virtualAreaNo;
 
 	public String getProductId() {
 		return productId;
@@ -57,8 +71,17 @@ public class ListProductBean extends PriceBean implements Serializable {
 	public void setBrandNameEN(String brandNameEN) {
 		this.brandNameEN = brandNameEN;
 	}
+	public void setBrandNameCN(String brandNameCN) {
+		this.brandNameCN = brandNameCN;
+	}
+	public void setBrandNo(String brandNo) {
+		this.brandNo = brandNo;
+	}
 	public String getName() {
 		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
 	}
 	public String getPic() {
 		return pic;
@@ -72,6 +95,9 @@ public class ListProductBean extends PriceBean implements Serializable {
 	public String getPicNo() {
 		return picNo;
 	}
+	public void setPicNo(String picNo) {
+		this.picNo = picNo;
+	}
 	public String getCount() {
 		return count;
 	}
@@ -80,6 +106,15 @@ public class ListProductBean extends PriceBean implements Serializable {
 	}
 	public String getType() {
 		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public void setRefContent(String refContent) {
+		this.refContent = refContent;
+	}
+	public void setLimitedVipPrice(String limitedVipPrice) {
+		this.limitedVipPrice = limitedVipPrice;
 	}
 	public String getPostArea() {
 		return postArea;
@@ -144,7 +179,40 @@ public class ListProductBean extends PriceBean implements Serializable {
 	public String getPromotionDesc() {
 		return promotionDesc;
 	}
+	public void setPromotionDesc(String promotionDesc) {
+		this.promotionDesc = promotionDesc;
+	}
 	public String getAdvertWord() {
 		return advertWord;
+	}
+	public String getWidth() {
+		return width;
+	}
+	public String getHeight() {
+		return height;
+	}
+	public String getIcon() {
+		return icon;
+	}
+	public String getPresellWidth() {
+		return presellWidth;
+	}
+	public String getPresellHeight() {
+		return presellHeight;
+	}
+	public String getIsPre() {
+		return isPre;
+	}
+	public String getEarnestPayPriceDesc() {
+		return earnestPayPriceDesc;
+	}
+	public String getDiscountPrice() {
+		return discountPrice;
+	}
+	public String getVipImage() {
+		return vipImage;
+	}
+	public String getVirtualAreaNo() {
+		return virtualAreaNo;
 	}
 }

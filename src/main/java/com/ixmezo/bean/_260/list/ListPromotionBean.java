@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 品牌店促销分组
  */
 public class ListPromotionBean implements Serializable {
-	private static final long serialVersionUID = 3571997207915770794L;
+	private static final long serialVersionUID = 515590929435329891L;
 	private String name;
 	private ArrayList<ListPromotionInfoBean> list;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 品牌店促销
  */
 public class ListPromotionInfoBean implements Serializable {
-	private static final long serialVersionUID = 2053877779030117551L;
+	private static final long serialVersionUID = 388716439766323650L;
 	private String name;
 	private String type;
 	private String pic;

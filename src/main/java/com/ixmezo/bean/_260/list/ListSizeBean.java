@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 筛选尺码
  */
 public class ListSizeBean implements Serializable {
-	private static final long serialVersionUID = 3379390880751446527L;
+	private static final long serialVersionUID = 701981049731790097L;
 }

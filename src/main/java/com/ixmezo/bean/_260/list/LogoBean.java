@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 品牌店logo图
  */
 public class LogoBean implements Serializable {
-	private static final long serialVersionUID = 2540668776093538672L;
+	private static final long serialVersionUID = 1107154301786009978L;
 	private String pic;
 	private String width;
 	private String height;

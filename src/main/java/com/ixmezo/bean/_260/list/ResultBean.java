@@ -1,5 +1,6 @@
 package com.ixmezo.bean._260.list;
 
+import com.ixmezo.bean.product.AttributeBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -74,4 +75,39 @@ public class ResultBean implements Serializable {
         this.productList = productList;
     }
 
+    private String count;
+    private ArrayList<AttributeBean> filtrates;
+    private ArrayList<AttributeBean> attributes;
+    private CorrectBean correct;
+
+    public String getCount() {
+        return count;
+    }
+    public ArrayList<AttributeBean> getFiltrates() {
+        return filtrates;
+    }
+    public ArrayList<AttributeBean> getAttributes() {
+        return attributes;
+    }
+    public CorrectBean getCorrect() {
+        return correct;
+    }
+
+    /**
+     * 搜索纠错提示
+     */
+    public static class CorrectBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String desc;
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+
+    private String abroad;
+
+    public String getAbroad() {
+        return abroad;
+    }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 热门品牌
  */
 public class BrandBean implements Serializable {
-	private static final long serialVersionUID = 1206725691581317345L;
+	private static final long serialVersionUID = 508169402007540100L;
 	private String name;
 	private String type;
 	private String refContent;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 品牌模块
  */
 public class BrandBeanList implements Serializable {
-	private static final long serialVersionUID = 5396688465905566640L;
+	private static final long serialVersionUID = 174492712800771732L;
 	private ArrayList<BrandBean> list;
 
 	public ArrayList<BrandBean> getList() {

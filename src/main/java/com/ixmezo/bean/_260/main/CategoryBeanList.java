@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 分类模块
  */
 public class CategoryBeanList implements Serializable {
-	private static final long serialVersionUID = 3084759298738207735L;
+	private static final long serialVersionUID = 945201017733183900L;
 }

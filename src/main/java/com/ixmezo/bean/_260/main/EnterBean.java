@@ -6,13 +6,17 @@ import java.io.Serializable;
  * 首页入口
  */
 public class EnterBean implements Serializable {
-	private static final long serialVersionUID = 3441523672106155652L;
+	private static final long serialVersionUID = 249008475822103354L;
 	private String name;
+	private String pic;
 	private String type;
 	private String refContent;
 
 	public String getName() {
 		return name;
+	}
+	public String getPic() {
+		return pic;
 	}
 	public String getType() {
 		return type;

@@ -12,6 +12,7 @@ public class GalleryBean extends CommonRuleBean {
 	private String pic;
 	private String width;
 	private String height;
+	private String showAD;
 
 	public String getName() {
 		return name;
@@ -30,5 +31,8 @@ public class GalleryBean extends CommonRuleBean {
 	}
 	public String getHeight() {
 		return height;
+	}
+	public String getShowAD() {
+		return showAD;
 	}
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 推荐商品
  */
 public class RecommendBean implements Serializable {
-	private static final long serialVersionUID = 2572093088049830872L;
+	private static final long serialVersionUID = 385048663376066306L;
 	private String productName;
 	private String brandNameEN;
 	private String marketPrice;

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 推荐商品分组
  */
 public class RecommendBeanList implements Serializable {
-	private static final long serialVersionUID = 585212997405434634L;
+	private static final long serialVersionUID = 354655696770614158L;
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 新品首发/专题
  */
 public class ReleaseBean implements Serializable {
-	private static final long serialVersionUID = 6742744816423698140L;
+	private static final long serialVersionUID = 491903050969784780L;
 	private String name;
 	private String type;
 	private String refContent;
@@ -18,6 +18,7 @@ public class ReleaseBean implements Serializable {
 	private String height;
 	private String startTime;
 	private String endTime;
+	private String startTag;
 
 	public String getName() {
 		return name;
@@ -51,5 +52,8 @@ public class ReleaseBean implements Serializable {
 	}
 	public String getEndTime() {
 		return endTime;
+	}
+	public String getStartTag() {
+		return startTag;
 	}
 }

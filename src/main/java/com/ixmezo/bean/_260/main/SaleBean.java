@@ -9,7 +9,12 @@ public class SaleBean extends CommonRuleBean {
 	private String name;
 	private String type;
 	private String filters;
+	private String desc;
+	private String picNew;
+	private String width;
+	private String height;
 	private String startTime;
+	private String endTime;
 	private String startTag;
 	private int groupId;
 	private int saleType;
@@ -17,6 +22,8 @@ public class SaleBean extends CommonRuleBean {
 	private boolean isShowHeader;
 	private boolean isShowFooter;
 	private boolean isShowTopTag;
+	private String headerTitle;
+	private String headerType;
 
 	public String getName() {
 		return name;
@@ -27,8 +34,23 @@ public class SaleBean extends CommonRuleBean {
 	public String getFilters() {
 		return filters;
 	}
+	public String getDesc() {
+		return desc;
+	}
+	public String getPicNew() {
+		return picNew;
+	}
+	public String getWidth() {
+		return width;
+	}
+	public String getHeight() {
+		return height;
+	}
 	public String getStartTime() {
 		return startTime;
+	}
+	public String getEndTime() {
+		return endTime;
 	}
 	public String getStartTag() {
 		return startTag;
@@ -45,16 +67,37 @@ public class SaleBean extends CommonRuleBean {
 	public void setSaleType(int saleType) {
 		this.saleType = saleType;
 	}
+	public int getTopIndex() {
+		return topIndex;
+	}
 	public void setTopIndex(int topIndex) {
 		this.topIndex = topIndex;
 	}
-	public void setIsShowHeader(boolean isShowHeader) {
+	public boolean isShowHeader() {
+		return isShowHeader;
+	}
+	public void setShowHeader(boolean isShowHeader) {
 		this.isShowHeader = isShowHeader;
 	}
-	public void setIsShowFooter(boolean isShowFooter) {
+	public boolean isShowFooter() {
+		return isShowFooter;
+	}
+	public void setShowFooter(boolean isShowFooter) {
 		this.isShowFooter = isShowFooter;
 	}
-	public void setIsShowTopTag(boolean isShowTopTag) {
+	public boolean isShowTopTag() {
+		return isShowTopTag;
+	}
+	public void setShowTopTag(boolean isShowTopTag) {
 		this.isShowTopTag = isShowTopTag;
+	}
+	public String getHeaderTitle() {
+		return headerTitle;
+	}
+	public void setHeaderTitle(String headerTitle) {
+		this.headerTitle = headerTitle;
+	}
+	public void setHeaderType(String headerType) {
+		this.headerType = headerType;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 特卖分组
  */
 public class SaleBeanList implements Serializable {
-	private static final long serialVersionUID = 4335359204927880934L;
+	private static final long serialVersionUID = 812589080755225705L;
 	private String title;
 	private String type;
 	private ArrayList<SaleBean> list;

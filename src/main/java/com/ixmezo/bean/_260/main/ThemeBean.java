@@ -6,11 +6,14 @@ import java.io.Serializable;
  * 主题
  */
 public class ThemeBean implements Serializable {
-	private static final long serialVersionUID = 2471469224963484037L;
+	private static final long serialVersionUID = 531274402960508668L;
 	private String name;
 	private String type;
 	private String refContent;
 	private String filters;
+	private String picNew;
+	private String width;
+	private String height;
 
 	public String getName() {
 		return name;
@@ -23,5 +26,14 @@ public class ThemeBean implements Serializable {
 	}
 	public String getFilters() {
 		return filters;
+	}
+	public String getPicNew() {
+		return picNew;
+	}
+	public String getWidth() {
+		return width;
+	}
+	public String getHeight() {
+		return height;
 	}
 }

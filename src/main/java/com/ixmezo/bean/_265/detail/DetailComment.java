@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 商品评论
  */
 public class DetailComment implements Serializable {
-	private static final long serialVersionUID = 5940313263921048105L;
+	private static final long serialVersionUID = 27937982443402774L;
 	private String userName;
 	private String userIcon;
 	private String userInfo;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 详情页tab
  */
 public class DetailContentBiz implements Serializable {
-	private static final long serialVersionUID = 3039958800324375721L;
+	private static final long serialVersionUID = 982012932721698547L;
 	private String name;
 	private String type;
 	private String refContent;

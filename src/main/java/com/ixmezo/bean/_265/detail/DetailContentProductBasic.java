@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * 商品基本信息和价格等
  */
 public class DetailContentProductBasic implements Serializable {
-	private static final long serialVersionUID = 853004499166280823L;
+	private static final long serialVersionUID = 420626307612228946L;
 	private String productId;
 	private String productName;
 	private String prefix;

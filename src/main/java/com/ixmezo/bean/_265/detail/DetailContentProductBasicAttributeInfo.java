@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 商品型号名称
  */
 public class DetailContentProductBasicAttributeInfo implements Serializable {
-	private static final long serialVersionUID = 8446932562518600113L;
+	private static final long serialVersionUID = 98513400303028611L;
 }

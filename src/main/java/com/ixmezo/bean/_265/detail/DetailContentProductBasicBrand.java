@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 商品品牌
  */
 public class DetailContentProductBasicBrand implements Serializable {
-	private static final long serialVersionUID = 7397149739791530194L;
+	private static final long serialVersionUID = 193345512126844185L;
 	private String nameEN;
 
 	public String getNameEN() {

@@ -9,12 +9,20 @@ import java.util.ArrayList;
  * 商品第二属性(尺码等)
  */
 public class DetailContentProductBasicSecondProp extends PriceBean implements Serializable {
-	private static final long serialVersionUID = 1628999913336160930L;
+	private static final long serialVersionUID = 963196349973803425L;
 	private String sku;
+	private String salePrice;
+	private String shopPrice;
 	private ArrayList<DetailContentProductBasicSecondPropPriceTag> priceTag;
 
 	public String getSku() {
 		return sku;
+	}
+	public String getSalePrice() {
+		return salePrice;
+	}
+	public String getShopPrice() {
+		return shopPrice;
 	}
 	public ArrayList<DetailContentProductBasicSecondPropPriceTag> getPriceTag() {
 		return priceTag;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 价格标签
  */
 public class DetailContentProductBasicSecondPropPriceTag implements Serializable {
-	private static final long serialVersionUID = 1717179927053234263L;
+	private static final long serialVersionUID = 1061510826063782557L;
 	private String type;
 	private String priceTitle;
 	private String priceDesc;

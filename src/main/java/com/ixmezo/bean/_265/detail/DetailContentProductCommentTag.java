@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 评论标签
  */
 public class DetailContentProductCommentTag implements Serializable {
-	private static final long serialVersionUID = 2857392987790004851L;
+	private static final long serialVersionUID = 268539744526330410L;
 	private String id;
 	private String name;
 	private String count;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 支付说明
  */
 public class DetailContentProductNoticePayment implements Serializable {
-	private static final long serialVersionUID = 3643472945219319608L;
+	private static final long serialVersionUID = 883569626891895438L;
 	private String id;
 	private String enable;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 商品属性说明
  */
 public class DetailContentProductNoticeTag implements Serializable {
-	private static final long serialVersionUID = 4281476380508038376L;
+	private static final long serialVersionUID = 721759541319225806L;
 	private String name;
 	private ArrayList<String> value;
 

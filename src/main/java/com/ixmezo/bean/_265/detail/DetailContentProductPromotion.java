@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 促销信息
  */
 public class DetailContentProductPromotion implements Serializable {
-	private static final long serialVersionUID = 7182724181597729396L;
+	private static final long serialVersionUID = 554458514886666758L;
 	private String activityId;
 	private String activityName;
 	private String desc;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 分享信息
  */
 public class DetailContentProductShare implements Serializable {
-	private static final long serialVersionUID = 6450825683729863909L;
+	private static final long serialVersionUID = 771565678047634576L;
 	private String title;
 	private String desc;
 	private String pic;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 标签
  */
 public class DetailContentProductTag implements Serializable {
-	private static final long serialVersionUID = 6756195359898866053L;
+	private static final long serialVersionUID = 167687234584719913L;
 	private String pic;
 	private String width;
 	private String height;

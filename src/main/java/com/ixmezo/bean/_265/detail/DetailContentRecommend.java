@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 推荐商品
  */
 public class DetailContentRecommend implements Serializable {
-	private static final long serialVersionUID = 3457416925224182709L;
+	private static final long serialVersionUID = 1134575301592539498L;
 }

@@ -35,4 +35,20 @@ public class HotWordsSearchBean {
     public void setRefContent(String refContent) {
         this.refContent = refContent;
     }
+
+    private String name;
+    private String type;
+
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getType() {
+        return type;
+    }
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 搜索分类
  */
 public class SearchBean implements Serializable {
-	private static final long serialVersionUID = 3637840626371739810L;
+	private static final long serialVersionUID = 1009883173863926957L;
 }

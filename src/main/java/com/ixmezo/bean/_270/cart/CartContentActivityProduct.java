@@ -112,10 +112,10 @@ public class CartContentActivityProduct {
 	public void setTopLineType(int topLineType) {
 		this.topLineType = topLineType;
 	}
-	public void setIsShowBottomLine(boolean isShowBottomLine) {
+	public void setShowBottomLine(boolean isShowBottomLine) {
 		this.isShowBottomLine = isShowBottomLine;
 	}
-	public void setIsShowBottomDivider(boolean isShowBottomDivider) {
+	public void setShowBottomDivider(boolean isShowBottomDivider) {
 		this.isShowBottomDivider = isShowBottomDivider;
 	}
 	public String getGroupId() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 礼品卡卡密信息
  */
 public class GiftCardCommonInfoNew implements Serializable {
-	private static final long serialVersionUID = 6068869259284035728L;
+	private static final long serialVersionUID = 1140949480027180228L;
 	private ArrayList<GiftCardCommonInfoNewList> list;
 
 	public ArrayList<GiftCardCommonInfoNewList> getList() {

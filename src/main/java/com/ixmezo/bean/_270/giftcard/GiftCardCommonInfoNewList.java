@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 礼品卡卡密
  */
 public class GiftCardCommonInfoNewList implements Serializable {
-	private static final long serialVersionUID = 693599742250709685L;
+	private static final long serialVersionUID = 1024251177805231512L;
 	private String desc;
 	private String keyt;
 

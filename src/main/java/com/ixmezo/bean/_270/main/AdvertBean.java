@@ -6,14 +6,18 @@ import java.io.Serializable;
  * 广告位
  */
 public class AdvertBean implements Serializable {
-	private static final long serialVersionUID = 4301310737966373392L;
+	private static final long serialVersionUID = 354035508675596251L;
 	private String name;
+	private String pic;
 	private String type;
 	private String refContent;
 	private String filters;
 
 	public String getName() {
 		return name;
+	}
+	public String getPic() {
+		return pic;
 	}
 	public String getType() {
 		return type;

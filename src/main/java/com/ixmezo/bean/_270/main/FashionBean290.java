@@ -8,8 +8,12 @@ import java.util.ArrayList;
  * 时尚潮流
  */
 public class FashionBean290 {
+	private String title;
 	private ArrayList<FashionBean> list;
 
+	public String getTitle() {
+		return title;
+	}
 	public ArrayList<FashionBean> getList() {
 		return list;
 	}

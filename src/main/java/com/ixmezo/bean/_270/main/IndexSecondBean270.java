@@ -1,6 +1,6 @@
 package com.ixmezo.bean._270.main;
 
-import com.ixmezo.bean._260.main.RecommendBean;
+import com.ixmezo.bean._260.list.ListProductBean;
 
 import java.util.ArrayList;
 
@@ -9,12 +9,12 @@ import java.util.ArrayList;
  */
 public class IndexSecondBean270 {
 	private String systime;
-	private ArrayList<RecommendBean> list;
+	private ArrayList<ListProductBean> list;
 
 	public String getSystime() {
 		return systime;
 	}
-	public ArrayList<RecommendBean> getList() {
+	public ArrayList<ListProductBean> getList() {
 		return list;
 	}
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 更多时尚
  */
 public class MoreFashion implements Serializable {
-	private static final long serialVersionUID = 5012952977888098700L;
+	private static final long serialVersionUID = 112940885560639149L;
 	private String name;
 	private String type;
 	private String refContent;

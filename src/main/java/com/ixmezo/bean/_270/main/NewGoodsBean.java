@@ -11,6 +11,7 @@ public class NewGoodsBean extends CommonRuleBean {
 	private String nameCN;
 	private String type;
 	private String filters;
+	private String pic;
 
 	public String getId() {
 		return id;
@@ -26,5 +27,8 @@ public class NewGoodsBean extends CommonRuleBean {
 	}
 	public String getFilters() {
 		return filters;
+	}
+	public String getPic() {
+		return pic;
 	}
 }

@@ -12,6 +12,9 @@ public class OperationBean extends CommonRuleBean {
 	private String name;
 	private String type;
 	private String filters;
+	private String pic;
+	private String width;
+	private String height;
 	private ArrayList<CategoryBean> list;
 
 	public String getName() {
@@ -22,6 +25,15 @@ public class OperationBean extends CommonRuleBean {
 	}
 	public String getFilters() {
 		return filters;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getWidth() {
+		return width;
+	}
+	public String getHeight() {
+		return height;
 	}
 	public ArrayList<CategoryBean> getList() {
 		return list;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 专题列表
  */
 public class SubjectBaseBean implements Serializable {
-	private static final long serialVersionUID = 2546321051029411182L;
+	private static final long serialVersionUID = 588083105982898242L;
 	private ArrayList<SubjectBean> list;
 
 	public ArrayList<SubjectBean> getList() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 专题
  */
 public class SubjectBean implements Serializable {
-	private static final long serialVersionUID = 403313739231628286L;
+	private static final long serialVersionUID = 395206918730437369L;
 	private String name;
 	private ArrayList<SubjectProductBean> list;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 专题商品
  */
 public class SubjectProductBean implements Serializable {
-	private static final long serialVersionUID = 2011866685760481908L;
+	private static final long serialVersionUID = 250410221652016235L;
 	private String id;
 
 	public String getId() {

@@ -6,14 +6,18 @@ import java.io.Serializable;
  * 超值必买商品
  */
 public class WorthBuyingBean implements Serializable {
-	private static final long serialVersionUID = 7817924554753634404L;
+	private static final long serialVersionUID = 163772772195490849L;
 	private String brandNameEN;
 	private String marketPrice;
+	private String pic;
 
 	public String getBrandNameEN() {
 		return brandNameEN;
 	}
 	public String getMarketPrice() {
 		return marketPrice;
+	}
+	public String getPic() {
+		return pic;
 	}
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 优惠券
  */
 public class Coupon280 implements Serializable {
-	private static final long serialVersionUID = 1127696638965393276L;
+	private static final long serialVersionUID = 975745772301757167L;
 	private String couponNo;
 	private String name;
 	private int type;

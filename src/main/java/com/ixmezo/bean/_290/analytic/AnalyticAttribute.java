@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 统计的用户属性
  */
 public class AnalyticAttribute implements Serializable {
-	private static final long serialVersionUID = 2781749066611503871L;
+	private static final long serialVersionUID = 715248728023378100L;
 	private String imei;
 	private String oldimei;
 	private String model;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 待评论商品
  */
 public class CommentListBean implements Serializable {
-	private static final long serialVersionUID = 4193291051653459363L;
+	private static final long serialVersionUID = 283591869454848982L;
 	private String orderNo;
 	private String orderDetailNo;
 	private String productNo;

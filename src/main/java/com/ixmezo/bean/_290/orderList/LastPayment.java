@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 上次支付方式
  */
 public class LastPayment implements Serializable {
-	private static final long serialVersionUID = 6427372447787665803L;
+	private static final long serialVersionUID = 662190284698028588L;
 	private String mainPayCode;
 	private String subPayCode;
 	private String desc;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 订单列表子订单
  */
 public class OrderListDetailBean implements Serializable {
-	private static final long serialVersionUID = 6965082129291903210L;
+	private static final long serialVersionUID = 381433697182523319L;
 	private String orderId;
 	private String orderDesc;
 	private String orderType;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 订单列表主订单
  */
 public class OrderListMainBean implements Serializable {
-	private static final long serialVersionUID = 4177799276964342618L;
+	private static final long serialVersionUID = 575950055146467757L;
 	private String mainOrderId;
 	private String date;
 	private String expiryDate;

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 分享活动
  */
 public class OrderShareBean implements Serializable {
-	private static final long serialVersionUID = 2551803563948240981L;
+	private static final long serialVersionUID = 321674664855784614L;
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 商品属性
  */
 public class ProductAttribute implements Serializable {
-	private static final long serialVersionUID = 3544890910735259050L;
+	private static final long serialVersionUID = 347644058822151849L;
 	private String name;
 	private String value;
 

@@ -10,8 +10,10 @@ import org.json.JSONObject;
  * 订单商品
  */
 public class ProductBeanNew implements Serializable {
-	private static final long serialVersionUID = 3991912019662569061L;
+	private static final long serialVersionUID = 694583808973509587L;
 	private String id;
+	private String productId;
+	private String categoryNo;
 	private String skuNo;
 	private String buyId;
 	private String orderDetailNo;
@@ -31,6 +33,12 @@ public class ProductBeanNew implements Serializable {
 
 	public String getId() {
 		return id;
+	}
+	public String getProductId() {
+		return productId;
+	}
+	public String getCategoryNo() {
+		return categoryNo;
 	}
 	public String getSkuNo() {
 		return skuNo;
@@ -89,6 +97,8 @@ public class ProductBeanNew implements Serializable {
 		if (json != null) {
 			bean = new ProductBeanNew();
 			bean.id = json.optString("id");
+			bean.productId = json.optString("productId");
+			bean.categoryNo = json.optString("categoryNo");
 			bean.skuNo = json.optString("skuNo");
 			bean.buyId = json.optString("buyId");
 			bean.orderDetailNo = json.optString("orderDetailNo");

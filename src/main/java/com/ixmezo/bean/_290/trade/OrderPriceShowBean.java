@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 订单价格明细
  */
 public class OrderPriceShowBean implements Serializable {
-	private static final long serialVersionUID = 8913555566244357310L;
+	private static final long serialVersionUID = 1118172265288979916L;
 	private String type;
 	private String title;
 	private String amount;

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 尺码信息数据
  */
 public class MySizeInfoData implements Serializable {
-	private static final long serialVersionUID = 6250752678915157198L;
+	private static final long serialVersionUID = 605872624664414860L;
 }

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 尺码信息图
  */
 public class MySizeInfoImg implements Serializable {
-	private static final long serialVersionUID = 5950299098612285915L;
+	private static final long serialVersionUID = 979764551674580671L;
 }

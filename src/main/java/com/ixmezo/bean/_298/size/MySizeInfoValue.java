@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 尺码信息值
  */
 public class MySizeInfoValue implements Serializable {
-	private static final long serialVersionUID = 7503879616685054650L;
+	private static final long serialVersionUID = 175525226265943395L;
 	private String name;
 
 	public String getName() {

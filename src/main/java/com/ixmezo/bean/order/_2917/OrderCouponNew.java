@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 提交订单页优惠券模块
  */
 public class OrderCouponNew implements Serializable {
-	private static final long serialVersionUID = 6621666896693468029L;
+	private static final long serialVersionUID = 4866603347278105L;
 	private String isLoad;
 	private String isShow;
 	private String title;

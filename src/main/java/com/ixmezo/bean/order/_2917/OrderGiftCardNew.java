@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 提交订单页礼品卡模块
  */
 public class OrderGiftCardNew implements Serializable {
-	private static final long serialVersionUID = 7544060665523048517L;
+	private static final long serialVersionUID = 914678909891981496L;
 	private String isLoad;
 	private String isShow;
 	private String title;

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 提交订单页发票模块
  */
 public class OrderInvoiceNew implements Serializable {
-	private static final long serialVersionUID = 2506709680198609521L;
+	private static final long serialVersionUID = 188535099090239204L;
 	private String isLoad;
 	private String valid;
 	private String prompt;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 提交订单页支付方式模块
  */
 public class OrderPaymentBaseBean implements Serializable {
-	private static final long serialVersionUID = 3666615979759082491L;
+	private static final long serialVersionUID = 586068916524554553L;
 	private String isLoad;
 	private String title;
 	private PayTypeNew lastPayment;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 提交订单页商品运费模块
  */
 public class OrderProductCarriageBaseBean implements Serializable {
-	private static final long serialVersionUID = 3199706681621726347L;
+	private static final long serialVersionUID = 357158263691511020L;
 	private String isLoad;
 	private String title;
 	private String desc;

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 提交订单页收货地址模块
  */
 public class OrderReceiveBeanNew implements Serializable {
-	private static final long serialVersionUID = 5181460264259017522L;
+	private static final long serialVersionUID = 909401996373874569L;
 	private String isLoad;
 	private String valid;
 	private String prompt;

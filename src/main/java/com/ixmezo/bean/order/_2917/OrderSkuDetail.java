@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 商品sku信息
  */
 public class OrderSkuDetail implements Serializable {
-	private static final long serialVersionUID = 1526038481157040168L;
+	private static final long serialVersionUID = 1001838610983147049L;
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 支付方式
  */
 public class PayTypeNew implements Serializable {
-	private static final long serialVersionUID = 7758731794320475755L;
+	private static final long serialVersionUID = 259326471278323277L;
 	private String name;
 	private String subId;
 	private String icon;

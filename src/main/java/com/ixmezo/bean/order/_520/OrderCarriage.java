@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 运费
  */
 public class OrderCarriage implements Serializable {
-	private static final long serialVersionUID = 7707458180553281521L;
+	private static final long serialVersionUID = 1005398979440276117L;
 }

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 优惠券
  */
 public class OrderCoupon implements Serializable {
-	private static final long serialVersionUID = 8272426519681772245L;
+	private static final long serialVersionUID = 792555613731147309L;
 }

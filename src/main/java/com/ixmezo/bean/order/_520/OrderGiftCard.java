@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 礼品卡模块
  */
 public class OrderGiftCard implements Serializable {
-	private static final long serialVersionUID = 8378311048019477896L;
+	private static final long serialVersionUID = 512209861840955198L;
 }

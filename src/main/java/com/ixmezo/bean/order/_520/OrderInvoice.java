@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 发票模块
  */
 public class OrderInvoice implements Serializable {
-	private static final long serialVersionUID = 2083511238226492983L;
+	private static final long serialVersionUID = 926335973051726377L;
 }

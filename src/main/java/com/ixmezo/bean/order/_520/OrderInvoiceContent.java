@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 发票内容
  */
 public class OrderInvoiceContent implements Serializable {
-	private static final long serialVersionUID = 8233546491096236164L;
+	private static final long serialVersionUID = 737669365122048490L;
 	private String invoiceType;
 	private String invoiceTitle;
 	private String invoiceContent;

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 支付方式
  */
 public class OrderPayType implements Serializable {
-	private static final long serialVersionUID = 2404952501347191697L;
+	private static final long serialVersionUID = 642350454047703005L;
 }

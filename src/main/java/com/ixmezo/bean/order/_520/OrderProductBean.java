@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 订单商品
  */
 public class OrderProductBean implements Serializable {
-	private static final long serialVersionUID = 4405887592011055548L;
+	private static final long serialVersionUID = 887195403168075488L;
 }

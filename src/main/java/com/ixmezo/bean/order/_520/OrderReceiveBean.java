@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 收货地址模块
  */
 public class OrderReceiveBean implements Serializable {
-	private static final long serialVersionUID = 2402758074057264496L;
+	private static final long serialVersionUID = 672866534756530795L;
 }

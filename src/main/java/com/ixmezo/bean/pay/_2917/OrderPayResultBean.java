@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 支付结果, 传给支付成功/失败页面
  */
 public class OrderPayResultBean implements Serializable {
-	private static final long serialVersionUID = 4365467667715190975L;
+	private static final long serialVersionUID = 670051544166942037L;
 	private int type;
 	private String orderNo;
 	private String orderType;
@@ -96,12 +96,6 @@ public class OrderPayResultBean implements Serializable {
 	public String getUrl() {
 		return url;
 	}
-	public OrderPaymentBaseBean getMPaymentBean() {
-		return mPaymentBean;
-	}
-	public void setMPaymentBean(OrderPaymentBaseBean mPaymentBean) {
-		this.mPaymentBean = mPaymentBean;
-	}
 	public String getBhvFrom() {
 		return bhvFrom;
 	}
@@ -125,5 +119,12 @@ public class OrderPayResultBean implements Serializable {
 	}
 	public void setItemdId(String itemdId) {
 		this.itemdId = itemdId;
+	}
+
+	public OrderPaymentBaseBean getmPaymentBean() {
+		return mPaymentBean;
+	}
+	public void setmPaymentBean(OrderPaymentBaseBean mPaymentBean) {
+		this.mPaymentBean = mPaymentBean;
 	}
 }

@@ -1,7 +1,0 @@
-package com.ixmezo.bean.main;
-
-/**
- * 广告图
- */
-public class AdvertModelBean {
-}
