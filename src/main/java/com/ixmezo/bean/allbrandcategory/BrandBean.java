@@ -1,34 +1,29 @@
 package com.ixmezo.bean.allbrandcategory;
 
-import com.ixmezo.bean.CommonRuleBean;
+import com.ixmezo.bean.TransferBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 品牌
+ * 品牌; 点击时作为TransferBean跳转
  */
-public class BrandBean extends CommonRuleBean {
+public class BrandBean extends TransferBean implements Serializable {
+	private static final long serialVersionUID = 293159300842030379L;
 	private String id;
-	private String name;
 	private String nameCN;
 	private String nameEN;
 	private String capital;
 	private int letterNum;
 	private String pic;
 	private String isFlagship;
-	private int type;
-	private String category;
-	private String navigationId;
+	private String refAction;
+	private String refTitle;
+	private String refFilter;
 	private ArrayList<String> brandType;
 
 	public String getId() {
 		return id;
-	}
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
 	}
 	public String getNameCN() {
 		return nameCN;
@@ -60,14 +55,14 @@ public class BrandBean extends CommonRuleBean {
 	public void setIsFlagship(String isFlagship) {
 		this.isFlagship = isFlagship;
 	}
-	public void setType(int type) {
-		this.type = type;
+	public String getRefAction() {
+		return refAction;
 	}
-	public void setCategory(String category) {
-		this.category = category;
+	public String getRefTitle() {
+		return refTitle;
 	}
-	public void setNavigationId(String navigationId) {
-		this.navigationId = navigationId;
+	public String getRefFilter() {
+		return refFilter;
 	}
 	public ArrayList<String> getBrandType() {
 		return brandType;

@@ -1,20 +1,16 @@
 package com.ixmezo.bean.allbrandcategory;
 
+import com.ixmezo.bean.TransferBean;
+
 /**
- * 常用品牌
+ * 常用品牌; 点击时作为TransferBean跳转
  */
-public class CommonBrand {
-	private String name;
+public class CommonBrand extends TransferBean {
 	private String nameCN;
 	private String nameEN;
 	private String pic;
-	private int type;
-	private String refContent;
 	private String isFlagship;
 
-	public void setName(String name) {
-		this.name = name;
-	}
 	public void setNameCN(String nameCN) {
 		this.nameCN = nameCN;
 	}
@@ -26,12 +22,6 @@ public class CommonBrand {
 	}
 	public void setPic(String pic) {
 		this.pic = pic;
-	}
-	public void setType(int type) {
-		this.type = type;
-	}
-	public void setRefContent(String refContent) {
-		this.refContent = refContent;
 	}
 	public void setIsFlagship(String isFlagship) {
 		this.isFlagship = isFlagship;

@@ -34,6 +34,9 @@ public class NewProductsBrandBean implements Serializable {
 	public String getIsCollected() {
 		return isCollected;
 	}
+	public void setIsCollected(String isCollected) {
+		this.isCollected = isCollected;
+	}
 	public String getStyle() {
 		return style;
 	}

@@ -83,6 +83,9 @@ public class NewProductsProductBean implements Serializable {
 	public String getStatus() {
 		return status;
 	}
+	public String getStyle() {
+		return style;
+	}
 	public void setStyle(String style) {
 		this.style = style;
 	}
@@ -92,17 +95,29 @@ public class NewProductsProductBean implements Serializable {
 	public void setNewProductsBrandBean(NewProductsBrandBean newProductsBrandBean) {
 		this.newProductsBrandBean = newProductsBrandBean;
 	}
+	public NewProductsDateContentBean getNewProductsDateContentBean() {
+		return newProductsDateContentBean;
+	}
 	public void setNewProductsDateContentBean(NewProductsDateContentBean newProductsDateContentBean) {
 		this.newProductsDateContentBean = newProductsDateContentBean;
 	}
+	public ArrayList<NewProductsProductBean> getGallery() {
+		return gallery;
+	}
 	public void setGallery(ArrayList<NewProductsProductBean> gallery) {
 		this.gallery = gallery;
+	}
+	public boolean isGallery() {
+		return isGallery;
 	}
 	public boolean isBrandTop() {
 		return isBrandTop;
 	}
 	public void setBrandTop(boolean isBrandTop) {
 		this.isBrandTop = isBrandTop;
+	}
+	public boolean isDateContentTop() {
+		return isDateContentTop;
 	}
 	public void setDateContentTop(boolean isDateContentTop) {
 		this.isDateContentTop = isDateContentTop;
@@ -113,8 +128,14 @@ public class NewProductsProductBean implements Serializable {
 	public void setProductBeanDouble(boolean isProductBeanDouble) {
 		this.isProductBeanDouble = isProductBeanDouble;
 	}
+	public boolean isProductBeanThree() {
+		return isProductBeanThree;
+	}
 	public void setProductBeanThree(boolean isProductBeanThree) {
 		this.isProductBeanThree = isProductBeanThree;
+	}
+	public boolean isProductBottom() {
+		return isProductBottom;
 	}
 	public void setProductBottom(boolean isProductBottom) {
 		this.isProductBottom = isProductBottom;

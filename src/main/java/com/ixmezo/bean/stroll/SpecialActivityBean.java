@@ -1,6 +1,7 @@
 package com.ixmezo.bean.stroll;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 专题活动
@@ -11,6 +12,10 @@ public class SpecialActivityBean implements Serializable {
 	private String type;
 	private String subjectno;
 	private String url;
+	private String desc;
+	private Icon icon;
+	private ArrayList<SpecialActivityBean> gallery;
+	private boolean isGallery;
 
 	public String getName() {
 		return name;
@@ -23,5 +28,37 @@ public class SpecialActivityBean implements Serializable {
 	}
 	public String getUrl() {
 		return url;
+	}
+	public String getDesc() {
+		return desc;
+	}
+	public Icon getIcon() {
+		return icon;
+	}
+	public ArrayList<SpecialActivityBean> getGallery() {
+		return gallery;
+	}
+	public boolean isGallery() {
+		return isGallery;
+	}
+
+	/**
+	 * 活动图标, w和h为图片的宽高
+	 */
+	public static class Icon implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String url;
+		private String w;
+		private String h;
+
+		public String getUrl() {
+			return url;
+		}
+		public String getW() {
+			return w;
+		}
+		public String getH() {
+			return h;
+		}
 	}
 }

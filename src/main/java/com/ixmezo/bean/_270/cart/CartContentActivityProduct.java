@@ -23,6 +23,12 @@ public class CartContentActivityProduct {
 	private int activityIndex;
 	private int productIndex;
 	private int checkIndex;
+	private String brand;
+	private String pic;
+	private String price;
+	private String priceTag;
+	private String countryPic;
+	private String msgType;
 	private int topLineType;
 	private boolean isShowBottomLine;
 	private boolean isShowBottomDivider;
@@ -109,11 +115,38 @@ public class CartContentActivityProduct {
 	public void setCheckIndex(int checkIndex) {
 		this.checkIndex = checkIndex;
 	}
+	public String getBrand() {
+		return brand;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getPrice() {
+		return price;
+	}
+	public String getPriceTag() {
+		return priceTag;
+	}
+	public String getCountryPic() {
+		return countryPic;
+	}
+	public String getMsgType() {
+		return msgType;
+	}
+	public int getTopLineType() {
+		return topLineType;
+	}
 	public void setTopLineType(int topLineType) {
 		this.topLineType = topLineType;
 	}
+	public boolean isShowBottomLine() {
+		return isShowBottomLine;
+	}
 	public void setShowBottomLine(boolean isShowBottomLine) {
 		this.isShowBottomLine = isShowBottomLine;
+	}
+	public boolean isShowBottomDivider() {
+		return isShowBottomDivider;
 	}
 	public void setShowBottomDivider(boolean isShowBottomDivider) {
 		this.isShowBottomDivider = isShowBottomDivider;
@@ -127,6 +160,9 @@ public class CartContentActivityProduct {
 	public void setGroupPromoId(String groupPromoId) {
 		this.groupPromoId = groupPromoId;
 	}
+	public String getGroupTitle() {
+		return groupTitle;
+	}
 	public void setGroupTitle(String groupTitle) {
 		this.groupTitle = groupTitle;
 	}
@@ -136,26 +172,47 @@ public class CartContentActivityProduct {
 	public void setGroupHeader(String groupHeader) {
 		this.groupHeader = groupHeader;
 	}
+	public String getGroupPromoTag() {
+		return groupPromoTag;
+	}
 	public void setGroupPromoTag(String groupPromoTag) {
 		this.groupPromoTag = groupPromoTag;
 	}
 	public void setClick(String click) {
 		this.click = click;
 	}
+	public String getDomesticTitle() {
+		return domesticTitle;
+	}
 	public void setDomesticTitle(String domesticTitle) {
 		this.domesticTitle = domesticTitle;
+	}
+	public String getAbroadTitle() {
+		return abroadTitle;
 	}
 	public void setAbroadTitle(String abroadTitle) {
 		this.abroadTitle = abroadTitle;
 	}
+	public String getCustomsPrompt() {
+		return customsPrompt;
+	}
 	public void setCustomsPrompt(String customsPrompt) {
 		this.customsPrompt = customsPrompt;
+	}
+	public String getTotalAmount() {
+		return totalAmount;
 	}
 	public void setTotalAmount(String totalAmount) {
 		this.totalAmount = totalAmount;
 	}
+	public String getSpareAmount() {
+		return spareAmount;
+	}
 	public void setSpareAmount(String spareAmount) {
 		this.spareAmount = spareAmount;
+	}
+	public String getTotalSettlement() {
+		return totalSettlement;
 	}
 	public void setTotalSettlement(String totalSettlement) {
 		this.totalSettlement = totalSettlement;

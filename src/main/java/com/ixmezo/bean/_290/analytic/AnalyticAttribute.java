@@ -28,6 +28,9 @@ public class AnalyticAttribute implements Serializable {
 	public String getImei() {
 		return imei;
 	}
+	public void setImei(String imei) {
+		this.imei = imei;
+	}
 	public String getOldimei() {
 		return oldimei;
 	}
@@ -55,6 +58,9 @@ public class AnalyticAttribute implements Serializable {
 	public String getWh() {
 		return wh;
 	}
+	public void setWh(String wh) {
+		this.wh = wh;
+	}
 	public String getApn() {
 		return apn;
 	}
@@ -64,8 +70,14 @@ public class AnalyticAttribute implements Serializable {
 	public String getOperator() {
 		return operator;
 	}
+	public void setOperator(String operator) {
+		this.operator = operator;
+	}
 	public String getMt() {
 		return mt;
+	}
+	public void setMt(String mt) {
+		this.mt = mt;
 	}
 	public String getLon() {
 		return lon;
@@ -88,6 +100,9 @@ public class AnalyticAttribute implements Serializable {
 	public String getVer() {
 		return ver;
 	}
+	public void setVer(String ver) {
+		this.ver = ver;
+	}
 	public String getCh() {
 		return ch;
 	}
@@ -102,5 +117,8 @@ public class AnalyticAttribute implements Serializable {
 	}
 	public String getMk() {
 		return mk;
+	}
+	public void setMk(String mk) {
+		this.mk = mk;
 	}
 }
