@@ -245,6 +245,7 @@ public class OrderComfirmDetail {
 							PayType payment = new PayType();
 							payment.setId(lastPaymentJSONObject.optInt("mainPayCode"));
 							payment.setName(lastPaymentJSONObject.optString("mainPayName"));
+							payment.setSubId(lastPaymentJSONObject.optInt("subPayCode"));
 							payment.setName(PayType.getPaymentNameByPaymentId(payment.getSubId()));
 							detail.setLastPayment(payment);
 						}

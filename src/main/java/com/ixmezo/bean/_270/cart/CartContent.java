@@ -1,7 +1,5 @@
 package com.ixmezo.bean._270.cart;
 
-import com.ixmezo.bean._270.cart.CartContentBuyPrime;
-
 import java.util.ArrayList;
 
 /**
