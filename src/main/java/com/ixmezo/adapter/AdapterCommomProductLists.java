@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.api.bean.ImageBean;
+import com.ixmezo.bean.ImageBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmezo.AppShangpin;
 import com.ixmezo.R;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.api.bean.ImageBean;
+import com.ixmezo.bean.ImageBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmezo.R;
 import com.ixmezo.activity.common.ActivityWebView;

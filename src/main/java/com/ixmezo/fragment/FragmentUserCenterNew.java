@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.api.bean.GiftCardStatus;
-import com.lib.api.bean.User;
+import com.ixmezo.bean.giftcard.GiftCardStatus;
+import com.ixmezo.bean.User;
 import com.lib.api.bean.UserBuyInfo;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;

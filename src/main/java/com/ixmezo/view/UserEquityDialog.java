@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.api.bean.User;
+import com.ixmezo.bean.User;
 import com.ixmezo.R;
 import com.ixmezo.activity.common.ActivityWebView;
 import com.ixmezo.activity.server.ActivitySetting;

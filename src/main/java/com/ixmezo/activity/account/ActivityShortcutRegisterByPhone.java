@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvizo.square.api.ConvMobiSDK;
-import com.lib.api.bean.User;
+import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.lib.api.http.Parser;

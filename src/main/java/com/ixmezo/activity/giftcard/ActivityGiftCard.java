@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lib.api.bean.GiftCardStatus;
+import com.ixmezo.bean.giftcard.GiftCardStatus;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.ixmezo.AppShangpin;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lib.api.bean.GiftCardStatus;
+import com.ixmezo.bean.giftcard.GiftCardStatus;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.ixmezo.AppShangpin;

@@ -32,7 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lib.api.bean.User;
+import com.ixmezo.bean.User;
 import com.lib.api.bean.UserBuyInfo;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.Parser;

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lib.api.bean.ImageBean;
-import com.lib.api.bean.User;
+import com.ixmezo.bean.ImageBean;
+import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.lib.api.http.Parser;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.api.bean.ImageBean;
+import com.ixmezo.bean.ImageBean;
 import com.lib.social.Social;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmezo.AppShangpin;
