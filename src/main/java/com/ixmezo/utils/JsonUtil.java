@@ -34,7 +34,7 @@ import com.ixmezo.bean._265.detail.DetailContentProductComment;
 import com.ixmezo.bean._265.detail.DetailContentProductShare;
 import com.ixmezo.bean._265.keywordssearch.HotWordsSearchListBean;
 import com.ixmezo.bean._265.keywordssearch.RedredEnvelopesBean;
-import com.ixmezo.bean._265.keywordssearch.SearchResultBean;
+import com.ixmezo.bean._265.keywordssearch.KeyWordsListBean;
 import com.ixmezo.bean._270.cart.CartContent;
 import com.ixmezo.bean._270.category.CategoryMainBean270;
 import com.ixmezo.bean._270.giftcard.GiftCardCommonInfo;
@@ -58,7 +58,7 @@ import com.ixmezo.bean._298.size.MySizeInfo;
 import com.ixmezo.bean._298.size.RecommendProductListBean;
 import com.ixmezo.bean.act.ActBaseBean;
 import com.ixmezo.bean.allbrand.AllBrandBean;
-import com.ixmezo.bean.allbrand.BrandBean;
+import com.ixmezo.bean.allbrandcategory.BrandBean;
 import com.ixmezo.bean.beforehand.BeforeHandBean;
 import com.ixmezo.bean.category.CategoryContent;
 import com.ixmezo.bean.category.CategoryItem;
@@ -71,7 +71,6 @@ import com.ixmezo.bean.exchange.RefundAmount;
 import com.ixmezo.bean.exchange.ReturnDestinationBean;
 import com.ixmezo.bean.exchange.ReturnFinishBean;
 import com.ixmezo.bean.exchange.ReturnListBaseBean;
-import com.ixmezo.bean.exchange.ReturnListBean;
 import com.ixmezo.bean.exchange.ReturnListBeanNew;
 import com.ixmezo.bean.giftcard.GiftCardHistoryNewBaseBean;
 import com.ixmezo.bean.login.BindEmailBean;
@@ -586,12 +585,12 @@ public enum JsonUtil {
         return categoryContent;
     }
 
-    public SearchResultBean getKeyWordsContent(String rs){
-        SearchResultBean keyWordsContent = null;
+    public KeyWordsListBean getKeyWordsContent(String rs){
+        KeyWordsListBean keyWordsContent = null;
         try {
             if(TextUtils.isEmpty(rs)){return null;}
             JSONObject jsonObject = new  JSONObject(rs).getJSONObject("content");
-            Type type = new TypeToken<SearchResultBean>() {}.getType();
+            Type type = new TypeToken<KeyWordsListBean>() {}.getType();
             keyWordsContent = new Gson().fromJson(jsonObject.toString(), type);
         }catch (Exception e) {
             e.printStackTrace();
@@ -892,15 +891,15 @@ public enum JsonUtil {
         return exchangGoodsBean;
     }
 
-    public ArrayList<ReturnListBean> getReturnGoodsList (String rs) {
-        ArrayList<ReturnListBean> beans = null;
+    public ArrayList<ReturnListBeanNew> getReturnGoodsList (String rs) {
+        ArrayList<ReturnListBeanNew> beans = null;
         try {
             if (TextUtils.isEmpty(rs)) {
                 return null;
             }
             JSONObject json = new JSONObject(rs).getJSONObject("content");
             String itemsStr = json.getString("list");
-            Type type = new TypeToken<ArrayList<ReturnListBean>>() {
+            Type type = new TypeToken<ArrayList<ReturnListBeanNew>>() {
             }.getType();
             beans = new Gson().fromJson(itemsStr, type);
 
