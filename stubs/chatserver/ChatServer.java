@@ -1,6 +1,7 @@
 // Stand-in for the customer chat service: a small HTTP server on this machine that answers the chat
 // SDK's login (ac=conn), keep-alive polls (ac=kalive, held until a message is queued or the hold
-// time ends), sent messages, trails and session closes, and records every request.
+// time ends; a closed session's poll fails), sent messages, trails and session closes, and records
+// every request.
 package chatserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,9 +18,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class ChatServer {
@@ -28,6 +31,7 @@ public final class ChatServer {
     private static HttpServer server;
     private static final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
     private static final List<JSONArray> pending = new ArrayList<JSONArray>();
+    private static final Set<String> closedClients = new HashSet<String>();
     private static volatile boolean agentsOnline = true;
     private static volatile long holdMillis = 10000;
     private static int sequence;
@@ -137,19 +141,31 @@ public final class ChatServer {
                         .put(fields[0]).put(now);
                 return wrap(call.toString());
             } else if ("kalive".equals(ac)) {
-                JSONArray calls = new JSONArray().put(new JSONArray().put("remoteKeepAliveResult").put(true));
+                String client = String.valueOf(params.get("clientid"));
                 synchronized (pending) {
                     long end = System.currentTimeMillis() + holdMillis;
                     long left;
-                    while (pending.isEmpty() && (left = end - System.currentTimeMillis()) > 0) {
+                    while (pending.isEmpty() && !closedClients.contains(client)
+                            && (left = end - System.currentTimeMillis()) > 0) {
                         pending.wait(left);
+                    }
+                    // A closed session's poll fails, which ends the client's polling.
+                    boolean open = !closedClients.contains(client);
+                    JSONArray calls = new JSONArray().put(new JSONArray().put("remoteKeepAliveResult").put(open));
+                    if (!open) {
+                        return wrap(calls.toString());
                     }
                     for (JSONArray call : pending) {
                         calls.put(call);
                     }
                     pending.clear();
+                    return wrap(calls.toString());
                 }
-                return wrap(calls.toString());
+            } else if (String.valueOf(params.get("path")).contains("httpgo")) {
+                synchronized (pending) {
+                    closedClients.add(String.valueOf(params.get("cid")));
+                    pending.notifyAll();
+                }
             }
         } catch (Exception e) {
             return "";

@@ -10,10 +10,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,46 +31,39 @@ public class HttpUtils_2 {
             public void run() {
                 File file = new File(target);
                 File tmp = new File(target + ".tmp");
-                CloseableHttpClient client = HttpClients.createDefault();
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
-                    CloseableHttpResponse response = client.execute(new HttpGet(url));
-                    try {
-                        int status = response.getStatusLine().getStatusCode();
-                        HttpEntity entity = response.getEntity();
-                        if (status < 200 || status >= 300 || entity == null) {
-                            fail(callBack, new HttpException(status, response.getStatusLine().getReasonPhrase()));
-                            return;
-                        }
-                        if (file.getParentFile() != null) {
-                            file.getParentFile().mkdirs();
-                        }
-                        OutputStream out = new FileOutputStream(tmp);
-                        try {
-                            entity.writeTo(out);
-                        } finally {
-                            out.close();
-                        }
-                        if (!tmp.renameTo(file)) {
-                            throw new java.io.IOException("cannot write " + target);
-                        }
-                        final ResponseInfo<File> info = new ResponseInfo<File>(file, status);
-                        mMainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callBack.onSuccess(info);
-                            }
-                        });
-                    } finally {
-                        response.close();
+                    HttpResponse response = client.execute(new HttpGet(url));
+                    int status = response.getStatusLine().getStatusCode();
+                    HttpEntity entity = response.getEntity();
+                    if (status < 200 || status >= 300 || entity == null) {
+                        fail(callBack, new HttpException(status, response.getStatusLine().getReasonPhrase()));
+                        return;
                     }
+                    if (file.getParentFile() != null) {
+                        file.getParentFile().mkdirs();
+                    }
+                    OutputStream out = new FileOutputStream(tmp);
+                    try {
+                        entity.writeTo(out);
+                    } finally {
+                        out.close();
+                    }
+                    if (!tmp.renameTo(file)) {
+                        throw new java.io.IOException("cannot write " + target);
+                    }
+                    final ResponseInfo<File> info = new ResponseInfo<File>(file, status);
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onSuccess(info);
+                        }
+                    });
                 } catch (Exception e) {
                     tmp.delete();
                     fail(callBack, new HttpException(e));
                 } finally {
-                    try {
-                        client.close();
-                    } catch (Exception e) {
-                    }
+                    client.getConnectionManager().shutdown();
                 }
             }
         });

@@ -1,0 +1,148 @@
+package com.mitenia.xnbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mitenia.activity.ChatActivity;
+import com.mitenia.menu.XNMethod;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import chatserver.ChatServer;
+
+/**
+ * Chat login from the chat window against the chat service stand-in (setting xn_tchatgo_server).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatLoginTest {
+    private static final String GROUP = "kf_9001_link_42_icon";
+    private ActivityController<ChatActivity> controller;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        ChatServer.start(18642);
+    }
+
+    @Before
+    public void setUp() {
+        ChatServer.reset();
+        ChatServer.setHoldMillis(300);
+        XNMethod.ndb = null;
+        com.mitenia.utils.XNUtils.mTchatgourl = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        // The closed session's last poll comes back within this test.
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private ChatActivity openChat(String userId) {
+        Application app = RuntimeEnvironment.getApplication();
+        XNMethod.getInitParams(app, "key", userId, "小明", "site1", GROUP, "在线客服", "{}", "", "", "");
+        controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        return controller.get();
+    }
+
+    private static String text(ChatActivity activity, int index) {
+        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        return ((TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(index)).getText().toString();
+    }
+
+    private static String allText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void idleUntil(String what, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.ok()) {
+                return;
+            }
+            assertTrue(what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private interface Check {
+        boolean ok();
+    }
+
+    @Test
+    public void chatWindowLogsInAndShowsAgentMessage() throws Exception {
+        ChatActivity chat = openChat("u500");
+        Map<String, String> login = ChatServer.awaitRequest("ac", "conn", 10000);
+        assertNotNull("login request", login);
+        assertTrue(login.get("params"), login.get("params").startsWith("u500,"));
+        assertTrue(login.get("params"), login.get("params").endsWith("," + GROUP));
+
+        idleUntil("connected", () -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)));
+        assertTrue(ListAllServers.getInstance().connectTChat);
+        assertNotNull("keep-alive polling", ChatServer.awaitRequest("ac", "kalive", 10000));
+
+        ChatServer.queueAgentMessage("agent_T2D_1", "客服小李", "您好，请问有什么可以帮您？");
+        idleUntil("message shown", () -> allText(chat.findViewById(android.R.id.content)).contains("客服小李：您好，请问有什么可以帮您？"));
+    }
+
+    @Test
+    public void noAgentOnlineShowsTipAndStopsPolling() throws Exception {
+        ChatServer.setAgentsOnline(false);
+        ChatActivity chat = openChat("u501");
+        idleUntil("no-agent tip", () -> ChatActivity.TIP_NO_AGENT.equals(text(chat, 2)));
+        assertEquals(ChatActivity.STATE_DISCONNECTED, text(chat, 1));
+        Thread.sleep(300);
+        for (Map<String, String> r : ChatServer.requests()) {
+            assertTrue("no keep-alive: " + r, !"kalive".equals(r.get("ac")) || !LoginTChat.clientid.equals(r.get("clientid")));
+        }
+    }
+
+    @Test
+    public void closingTheChatEndsTheSession() throws Exception {
+        ChatActivity chat = openChat("u502");
+        idleUntil("connected", () -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)));
+        String clientid = LoginTChat.clientid;
+        controller.pause().stop().destroy();
+        controller = null;
+        Map<String, String> close = ChatServer.awaitRequest("cid", clientid, 10000);
+        assertNotNull("close request", close);
+        assertTrue(close.get("path"), close.get("path").contains("httpgo"));
+        assertEquals("u502", close.get("uid"));
+    }
+}
