@@ -3520,6 +3520,7 @@ public final class R {
 		public static final int viewpager_main_newgoods = 0x7f0b0bf2;
 		public static final int vip_tips = 0x7f0b0bf3;
 		public static final int weak_loading_layout = 0x7f0b0bf4;
+		public static final int splash_video = 0x7f0b2000;
 	}
 
 	public static final class integer {
@@ -4477,8 +4478,14 @@ public final class R {
 		public static final int verify_account = 0x7f080736;
 		public static final int wait_minute = 0x7f080737;
 		public static final int women = 0x7f080738;
+		public static final int tab_home = 0x7f082000;
+		public static final int tab_category = 0x7f082001;
+		public static final int tab_cart = 0x7f082002;
+		public static final int tab_user_center = 0x7f082003;
 		public static final int convmobi_server_url = 0x7f082c00;
 		public static final int xn_tchatgo_server = 0x7f082c01;
+		public static final int my_listview_footer_hint_normal = 0x7f083400;
+		public static final int my_listview_footer_hint_ready = 0x7f083401;
 	}
 
 	public static final class style {
@@ -4860,5 +4867,6 @@ public final class R {
 	public static final class raw {
 		// names that the code uses and the first commit's R lacks
 		public static final int about = 0x7f060014;
+		public static final int area = 0x7f064000;
 	}
 }
