@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lib.social.Social;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseActivity;
 import com.ixmezo.bean.GlobalDataBean;
