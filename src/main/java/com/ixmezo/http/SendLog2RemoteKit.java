@@ -104,7 +104,7 @@ public class SendLog2RemoteKit {
 		}
 	}
 
-	public void recordAction(String action) {
+	public void recordLog(String action) {
 		synchronized (mLack) {
 			mActionList.add(getCurrentDate() + "|" + action);
 			// Records stay in memory until the 11th is added (size > 10), then all are appended to
