@@ -154,7 +154,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			mHeaderView.setState(mHeaderView.getVisibleHeight() > mHeaderView.getContentHeight()
 					? MyListViewHeader.STATE_READY : MyListViewHeader.STATE_NORMAL);
 		}
-		setSelection(0);
 	}
 
 	private void resetHeaderHeight() {
