@@ -3521,6 +3521,8 @@ public final class R {
 		public static final int vip_tips = 0x7f0b0bf3;
 		public static final int weak_loading_layout = 0x7f0b0bf4;
 		public static final int splash_video = 0x7f0b2000;
+		public static final int receive_coupons = 0x7f0b3400;
+		public static final int listview_filterwords = 0x7f0b3401;
 	}
 
 	public static final class integer {
