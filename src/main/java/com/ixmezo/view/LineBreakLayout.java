@@ -66,13 +66,12 @@ public class LineBreakLayout extends ViewGroup {
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? 0 : width;
-		int childSpec = MeasureSpec.makeMeasureSpec(Math.max(0, width - getPaddingLeft() - getPaddingRight()),
-				maxWidth == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
+		int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		int usedWidth = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child.getVisibility() != View.GONE) {
-				child.measure(childSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				measureChild(child, widthMeasureSpec, heightSpec);
 				usedWidth += child.getMeasuredWidth() + VIEW_MARGIN;
 			}
 		}
