@@ -3520,6 +3520,8 @@ public final class R {
 		public static final int viewpager_main_newgoods = 0x7f0b0bf2;
 		public static final int vip_tips = 0x7f0b0bf3;
 		public static final int weak_loading_layout = 0x7f0b0bf4;
+		public static final int tv_address_edit = 0x7f0b3800;
+		public static final int tv_address_delete = 0x7f0b3801;
 	}
 
 	public static final class integer {
@@ -3896,6 +3898,8 @@ public final class R {
 		public static final int view_payment = 0x7f030279;
 		public static final int view_product_certificate = 0x7f03027a;
 		public static final int view_product_filter_popup = 0x7f03027b;
+		public static final int adapter_user_notice_item = 0x7f033800;
+		public static final int adapter_logistics_message_item = 0x7f033801;
 	}
 
 	public static final class string {
