@@ -1970,8 +1970,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
     View.OnClickListener onAdClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case id.imageViewOne:
                 case id.imageViewTwo:
                 case id.imageViewThree:
@@ -2063,9 +2062,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-
-            switch (id) {
+            switch (v.getId()) {
                 case id.layout_sale_top:
                     // The tab is switched only when the parent is a FragmentMain. The analytics
                     // event is sent either way.
