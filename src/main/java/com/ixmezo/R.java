@@ -3520,6 +3520,11 @@ public final class R {
 		public static final int viewpager_main_newgoods = 0x7f0b0bf2;
 		public static final int vip_tips = 0x7f0b0bf3;
 		public static final int weak_loading_layout = 0x7f0b0bf4;
+		public static final int tv_address_edit = 0x7f0b3800;
+		public static final int tv_address_delete = 0x7f0b3801;
+		public static final int splash_video = 0x7f0b2000;
+		public static final int receive_coupons = 0x7f0b3400;
+		public static final int listview_filterwords = 0x7f0b3401;
 	}
 
 	public static final class integer {
@@ -3896,6 +3901,8 @@ public final class R {
 		public static final int view_payment = 0x7f030279;
 		public static final int view_product_certificate = 0x7f03027a;
 		public static final int view_product_filter_popup = 0x7f03027b;
+		public static final int adapter_user_notice_item = 0x7f033800;
+		public static final int adapter_logistics_message_item = 0x7f033801;
 	}
 
 	public static final class string {
@@ -4477,6 +4484,16 @@ public final class R {
 		public static final int verify_account = 0x7f080736;
 		public static final int wait_minute = 0x7f080737;
 		public static final int women = 0x7f080738;
+		public static final int finalServiceTest = 0x7f082400;
+		public static final int finalWebService = 0x7f082401;
+		public static final int tab_home = 0x7f082000;
+		public static final int tab_category = 0x7f082001;
+		public static final int tab_cart = 0x7f082002;
+		public static final int tab_user_center = 0x7f082003;
+		public static final int convmobi_server_url = 0x7f082c00;
+		public static final int xn_tchatgo_server = 0x7f082c01;
+		public static final int my_listview_footer_hint_normal = 0x7f083400;
+		public static final int my_listview_footer_hint_ready = 0x7f083401;
 	}
 
 	public static final class style {
@@ -4858,5 +4875,6 @@ public final class R {
 	public static final class raw {
 		// names that the code uses and the first commit's R lacks
 		public static final int about = 0x7f060014;
+		public static final int area = 0x7f064000;
 	}
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixmezo.R;
 import com.ixmezo.R.id;
 import com.ixmezo.activity.account.SPYeahLoginViewController;
@@ -1970,8 +1970,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
     View.OnClickListener onAdClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case id.imageViewOne:
                 case id.imageViewTwo:
                 case id.imageViewThree:
@@ -2063,9 +2062,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-
-            switch (id) {
+            switch (v.getId()) {
                 case id.layout_sale_top:
                     // The tab is switched only when the parent is a FragmentMain. The analytics
                     // event is sent either way.

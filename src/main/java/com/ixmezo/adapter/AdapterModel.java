@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixmezo.R;
 import com.ixmezo.R.id;
 import com.ixmezo.bean.main.ModelBean;
@@ -73,6 +73,11 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
         this.mAct = act;
         this.initFilter = initFilter;
         this.burryPointType = burryPointType;
+    }
+
+    public AdapterModel(Context context, int groupId, Activity act) {
+        this(context, act, "", "");
+        this.groupId = groupId;
     }
 
     /**

@@ -19,14 +19,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.api.bean.GiftCardStatus;
-import com.lib.api.bean.User;
+import com.ixmezo.bean.giftcard.GiftCardStatus;
+import com.ixmezo.bean.User;
 import com.lib.api.bean.UserBuyInfo;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixmezo.AppShangpin;
 import com.ixmezo.R;
 import com.ixmezo.activity.account.ActivityLogin;

@@ -1,0 +1,27 @@
+package com.ixmezo.bean._260.main;
+
+import java.io.Serializable;
+
+/**
+ * 首页入口
+ */
+public class EnterBean implements Serializable {
+	private static final long serialVersionUID = 249008475822103354L;
+	private String name;
+	private String pic;
+	private String type;
+	private String refContent;
+
+	public String getName() {
+		return name;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getType() {
+		return type;
+	}
+	public String getRefContent() {
+		return refContent;
+	}
+}
