@@ -700,7 +700,7 @@ final class CatalogApi {
 	private static Reply hotWords(Req r) {
 		List<Object> l = new ArrayList<Object>();
 		for (String w : r.store.hotWords()) {
-			l.add(map("type", "5", "name", w, "refTitle", w, "refAction", "5", "refContent", w));
+			l.add(map("type", "5", "name", w, "refTitle", w, "refAction", "gotoSearchProduct", "refContent", w));
 		}
 		return ok(map("title", "热门搜索", "list", l, "defaultWord", r.store.hotWords().get(0)));
 	}
