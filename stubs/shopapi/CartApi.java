@@ -1,6 +1,7 @@
 package shopapi;
 
 import static shopapi.Json.fail;
+import static shopapi.Json.list;
 import static shopapi.Json.map;
 import static shopapi.Json.money;
 import static shopapi.Json.ok;
@@ -202,7 +203,7 @@ final class CartApi {
 				"totalAmountDesc", carriage > 0 ? "运费" + money(carriage) + "元" : "",
 				"spareAmount", money(spare), "isCheckedAll", all && !lines.isEmpty() ? "1" : "0",
 				"maxQuantity", String.valueOf(MAX_QUANTITY), "prompt", spare > 0 && total > 0 ? "再买" + money(spare) + "元免运费" : "",
-				"domesticTitle", "国内发货", "abroadTitle", "海外直发", "abroad", "0", "customsPrompt", "",
+				"domesticTitle", "国内发货", "abroadTitle", "海外直发", "abroad", list(), "customsPrompt", "",
 				"buyPrime", map("isShow", "0", "desc", "", "url", ""));
 	}
 
