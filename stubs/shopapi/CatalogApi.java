@@ -38,7 +38,7 @@ final class CatalogApi {
 		m.put("search/filtrateResult", r -> baseList(r, query(r)));
 		m.put("activityProductIndex", r -> baseList(r, query(r)));
 		m.put("brandShop", r -> baseList(r, query(r)));
-		m.put("shangpintopicproducts", r -> baseList(r, query(r)));
+		m.put("shangpintopicproducts", CatalogApi::topicProducts);
 		m.put("search/getChildProducts", r -> baseList(r, query(r)));
 		m.put("getProductByPid", CatalogApi::productByPid);
 		// lists as ResultBean
@@ -52,7 +52,7 @@ final class CatalogApi {
 		m.put("shangpinproductlist", r -> resultList(r, query(r)));
 		m.put("shangpinbrandproductlist", r -> resultList(r, query(r)));
 		m.put("shangpinnewproductlist", r -> resultList(r, query(r)));
-		m.put("latestProductMoreList", r -> resultList(r, query(r)));
+		m.put("latestProductMoreList", CatalogApi::latestMore);
 		m.put("apiv2/useCouponProductList", CatalogApi::couponProducts);
 		m.put("search/filtrateCondition", CatalogApi::filterCondition);
 		m.put("search/selectLicence", r -> ok(map("SupplierNo", "", "SupplierTitle", "", "SupplierTip", "", "SupplierQualification", list())));
@@ -641,6 +641,53 @@ final class CatalogApi {
 				"brandType", list(), "desc", b.desc, "country", b.country);
 	}
 
+	/** A section's products in the oldest list shape (ProductCommonListDetail). */
+	private static Reply topicProducts(Req r) {
+		Query q = query(r);
+		String id = q.section;
+		JsonObject sec = HomeApi.section(r.store, id);
+		List<Product> all = find(r, q);
+		List<Object> l = new ArrayList<Object>();
+		for (Product p : Json.page(all, q.page, q.size)) {
+			l.add(map("productid", p.id, "name", p.name, "brandname", Views.brandNameEn(r.store, p), "count", p.totalStock(),
+					"status", p.totalStock() > 0 ? 0 : 1, "pricename", "尚品价", "supportuserprice", 0,
+					"prices", list((int) p.marketPrice, (int) p.price), "specialprices", list((int) p.price),
+					"pics", list(Views.pic(r.store, p, null))));
+		}
+		String now = Store.now();
+		return ok(map("o1code", "", "o1logo", "", "systime", now, "starttime", now, "endtime", "2030-12-31 10:00:00", "datepretime", "",
+				"pricetag", "", "topicid", id, "name", sec == null ? "" : sec.get("title").getAsString(), "shareurl", r.store.base,
+				"topicdesc", sec == null ? "" : sec.get("subTitle").getAsString(), "productlist", l, "list", l));
+	}
+
+	/** A brand's newest products by date (ProductNewListBean). */
+	private static Reply latestMore(Req r) {
+		Brand b = r.store.brands().get(r.p("brandId"));
+		if (b == null) {
+			return fail("品牌不存在");
+		}
+		List<Product> ps = new ArrayList<Product>();
+		for (Product p : r.store.products().values()) {
+			if (p.brandId.equals(b.id)) {
+				ps.add(p);
+			}
+		}
+		sort(ps, "3");
+		Map<String, List<Object>> byDate = new LinkedHashMap<String, List<Object>>();
+		for (Product p : ps) {
+			byDate.computeIfAbsent(p.created, k -> new ArrayList<Object>()).add(map("productId", p.id, "productName", p.name,
+					"brandNameEN", b.nameEn, "pic", Views.pic(r.store, p, null), "count", String.valueOf(p.totalStock())));
+		}
+		List<Object> groups = new ArrayList<Object>();
+		for (Map.Entry<String, List<Object>> e : byDate.entrySet()) {
+			groups.add(map("time", e.getKey(), "title", e.getKey() + " 上新", "status", "1", "productCount",
+					String.valueOf(e.getValue().size()), "list", e.getValue()));
+		}
+		return ok(map("brandId", b.id, "brandNameEN", b.nameEn, "brandNameCN", b.nameCn, "pic", r.store.img("b" + b.id), "type", "1",
+				"refContent", b.id, "latestProductSortList", list(map("id", "0", "name", "最新")),
+				"latestProductMoreList", Json.page(groups, r.pageIndex(), r.pageSize(10))));
+	}
+
 	private static Reply productByPid(Req r) {
 		Query q = new Query();
 		q.ids.addAll(split(r.p("pid")));
@@ -902,12 +949,14 @@ final class CatalogApi {
 
 	// ---------------------------------------------------------------- categories and brands
 
-	/** The top categories (women, men) with their sub-categories. */
+	/** The left list of the category page: brands ("0") and the top categories with their sub-categories. */
 	private static Reply topCategories(Req r) {
-		List<Object> l = new ArrayList<Object>();
+		List<Object> l = list(map("id", "0", "categoryId", "0", "name", "品牌", "nameEN", "BRANDS", "icon", r.store.img("c0"),
+				"type", "1", "refContent", "0", "pic", r.store.img("c0"), "list", list()));
 		for (Category c : r.store.categories().values()) {
 			if (c.parentId.isEmpty()) {
-				l.add(map("id", c.id, "categoryId", c.id, "name", c.name, "type", "2", "refContent", c.id, "pic", r.store.img("c" + c.id),
+				l.add(map("id", c.id, "categoryId", c.id, "name", c.name, "nameEN", "A01".equals(c.id) ? "WOMEN" : "MEN",
+						"icon", r.store.img("c" + c.id), "type", "2", "refContent", c.id, "pic", r.store.img("c" + c.id),
 						"list", subs(r.store, c.id)));
 			}
 		}
@@ -925,40 +974,73 @@ final class CatalogApi {
 		return l;
 	}
 
-	/** A top category's sub-categories and brands (CategoryMainBean270). */
+	/** The brands of a top category's products, or all brands. */
+	private static List<Object> brandsOf(Store s, String category) {
+		List<Object> l = new ArrayList<Object>();
+		Set<String> seen = new LinkedHashSet<String>();
+		for (Product p : s.products().values()) {
+			if ((category.isEmpty() || p.categoryId.startsWith(category)) && seen.add(p.brandId)) {
+				l.add(brand(s, s.brands().get(p.brandId)));
+			}
+		}
+		return l;
+	}
+
+	/**
+	 * The right side of the category page: for "0" all brands by capital letter and the ones the
+	 * user follows (allBrand); for a top category its sub-categories and brands (allCategory and
+	 * CategoryMainBean270).
+	 */
 	private static Reply subCategories(Req r) {
 		String id = r.p("cateId", "refContent", "id");
 		Category c = r.store.categories().get(id);
+		Map<String, Object> m = map();
 		if (c == null) {
-			for (Category x : r.store.categories().values()) {
-				if (x.parentId.isEmpty()) {
-					c = x;
-					break;
+			m.put("allBrand", allBrand(r));
+			m.put("isCategory", false);
+			m.put("isBrand", true);
+			m.put("brand", brandsOf(r.store, ""));
+			m.put("list", list());
+			return ok(m);
+		}
+		List<Object> brands = brandsOf(r.store, c.id);
+		m.putAll(map("isCategory", true, "isBrand", !brands.isEmpty(), "id", c.id, "name", c.name, "list", subs(r.store, c.id),
+				"brand", brands, "allCategory", map("commendBrandList", brands, "categoryList", subs(r.store, c.id))));
+		return ok(m);
+	}
+
+	private static Map<String, Object> allBrand(Req r) {
+		Account a = r.user();
+		List<Object> collected = new ArrayList<Object>();
+		if (a != null) {
+			for (String bid : a.collectedBrands) {
+				Brand b = r.store.brands().get(bid);
+				if (b != null) {
+					collected.add(brand(r.store, b));
 				}
 			}
 		}
-		List<Object> brands = new ArrayList<Object>();
-		Set<String> seen = new LinkedHashSet<String>();
-		for (Product p : r.store.products().values()) {
-			if (p.categoryId.startsWith(c.id) && seen.add(p.brandId)) {
-				Map<String, Object> b = brand(r.store, r.store.brands().get(p.brandId));
-				brands.add(b);
-			}
-		}
-		return ok(map("isCategory", true, "isBrand", !brands.isEmpty(), "id", c.id, "name", c.name, "list", subs(r.store, c.id),
-				"brand", brands));
+		return map("collectedBrandlist", collected, "brandList", brandGroups(r.store, new ArrayList<Product>(r.store.products().values())));
 	}
 
 	/** The category page's operation blocks: one per top category with its sub-categories. */
 	private static Reply categoryOperation(Req r) {
 		List<Object> ops = new ArrayList<Object>();
+		String id = r.p("id");
 		for (Category c : r.store.categories().values()) {
-			if (c.parentId.isEmpty() && (r.p("id").isEmpty() || r.p("id").equals(c.id))) {
+			if (c.parentId.isEmpty() && (id.isEmpty() || "0".equals(id) || id.equals(c.id))) {
 				ops.add(map("name", c.name, "type", "2", "filters", "", "refAction", "2", "refContent", c.id, "refTitle", c.name,
 						"list", subs(r.store, c.id)));
 			}
 		}
-		return ok(map("operation", ops));
+		Map<String, Object> m = map("operation", ops);
+		Category c = r.store.categories().get(id);
+		if (c != null) {
+			m.put("allCategory", map("commendBrandList", brandsOf(r.store, c.id), "categoryList", subs(r.store, c.id)));
+		} else {
+			m.put("allBrand", allBrand(r));
+		}
+		return ok(m);
 	}
 
 	private static Reply allBrands(Req r) {

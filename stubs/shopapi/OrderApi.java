@@ -564,7 +564,10 @@ final class OrderApi {
 				"isusablegiftcardpay", a.giftBalance > 0 ? "1" : "0", "payment", Views.payments(), "isEverUsedGiftCard", o.giftCardAmount > 0 ? "1" : "0",
 				"selectedpayment", map("id", o.payMode, "subId", o.paySubMode, "name", Views.paymentName(o.payMode)),
 				"mainpaymode", o.payMode, "subpaymode", o.paySubMode, "payamount", money(o.payable()), "type", o.orderType,
-				"rechargePasswd", "", "pic", "", "postArea", "1", "payinfo", payInfo(s, o), "status", o.status);
+				"rechargePasswd", "", "pic", "", "postArea", "1", "payinfo", payInfo(s, o), "status", o.status,
+				"partnerid", "shopapi", "partnername", "尚品", "supplyorgcode1", "", "supplyorgcode2", "", "supplyorgcode3", "",
+				"supplyorgcode4", "", "productno", o.id, "partnerorderid", o.id, "txnamount", String.valueOf(Math.round(o.payable() * 100)),
+				"rating", "1", "goodsname", "尚品订单" + o.id, "goodscount", String.valueOf(o.count()), "sig", "");
 	}
 
 	/** Pay data as the newer pay pages read it (OrderPayData). */

@@ -235,7 +235,10 @@ final class ServiceApi {
 		if (a == null) {
 			return fail("-1", "请先登录");
 		}
-		return ok(map("status", giftStatus(r.store, a), "balance", money(a.giftBalance), "phone", a.mobile, "mobile", a.mobile));
+		String status = giftStatus(r.store, a);
+		String name = "0".equals(status) ? "未绑定手机号" : "100".equals(status) ? "待激活" : "110".equals(status) ? "已激活" : "已充值";
+		return ok(map("status", status, "statusCode", status, "statusName", name, "amount", String.valueOf((int) a.giftBalance),
+				"balance", money(a.giftBalance), "phone", a.mobile, "mobile", a.mobile));
 	}
 
 	private static List<Object> records(Store s, Account a, String type) {
