@@ -301,7 +301,10 @@ final class OrderApi {
 			(ad.invoice ? invoice : receive).add(Views.address(r.store, ad));
 		}
 		Address def = address(r.store, a, r.p("addrid"));
-		return ok(map("totalSettlement", String.valueOf(count), "totalAmount", money(m.goods), "payAmount", money(m.payable()),
+		return ok(map("amount", money(m.goods), "payamount", money(m.payable()), "discountamount", money(m.coupon),
+				"couponcode", map("amount", money(m.coupon), "discountamount", money(m.coupon), "couponcode", m.used == null ? "" : m.used.code,
+						"name", m.used == null ? "" : m.used.name, "desc", "", "validitydate", m.used == null ? "" : m.used.end),
+				"totalSettlement", String.valueOf(count), "totalAmount", money(m.goods), "payAmount", money(m.payable()),
 				"promoAmount", money(m.coupon), "carriageAmount", money(m.carriage), "codFlag", "0",
 				"lastInvoiceTitle", "", "lastReceiveId", def == null ? "" : def.id, "lastDeliveryType", "1",
 				"giftCardBalance", money(a.giftBalance), "couponIsUsed", m.used == null ? "0" : "1",

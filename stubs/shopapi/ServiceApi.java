@@ -449,27 +449,41 @@ final class ServiceApi {
 
 	// ---------------------------------------------------------------- coupons
 
-	private static Reply coupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
-		List<Object> l = new ArrayList<Object>();
+	/** A coupon as both coupon parsers read it (lib Coupon: couponcode...; Coupon280: couponNo...). */
+	static Map<String, Object> couponItem(Coupon c, boolean used) {
+		Map<String, Object> m = coupon280(c);
+		m.putAll(map("couponcode", c.code, "discountamount", money(c.amount), "desc", "满" + money(c.minAmount) + "元可用",
+				"validitydate", c.end, "status", used ? "1" : "0"));
+		return m;
+	}
+
+	/** The user's coupons: want "1" unused, "2" used, else all; usable and used as the two lists. */
+	private static Map<String, Object> couponLists(Req r, Account a, String want) {
+		List<Object> usable = new ArrayList<Object>();
+		List<Object> invalid = new ArrayList<Object>();
 		for (Map.Entry<String, String> e : a.coupons.entrySet()) {
 			Coupon c = r.store.coupons().get(e.getKey());
 			if (c == null) {
 				continue;
 			}
-			boolean used = "1".equals(e.getValue());
-			String want = r.p("coupontype", "couponType");
+			boolean used = !"0".equals(e.getValue());
 			if ("1".equals(want) && used || "2".equals(want) && !used) {
 				continue;
 			}
-			l.add(map("couponcode", c.code, "name", c.name, "type", c.type, "amount", money(c.amount),
-					"discountamount", money(c.amount), "desc", "满" + money(c.minAmount) + "元可用", "validitydate", c.end,
-					"orderid", "", "usedate", "", "status", used ? "1" : "0"));
+			(used ? invalid : usable).add(couponItem(c, used));
 		}
-		return ok(map("list", Json.page(l, r.pageIndex(), r.pageSize(20)), "count", String.valueOf(l.size())));
+		List<Object> all = new ArrayList<Object>(usable);
+		all.addAll(invalid);
+		return map("count", String.valueOf(usable.size()), "list", Json.page(all, r.pageIndex(), r.pageSize(20)),
+				"invalidList", invalid);
+	}
+
+	private static Reply coupons(Req r) {
+		Account a = r.user();
+		if (a == null) {
+			return fail("-1", "请先登录");
+		}
+		return ok(couponLists(r, a, r.p("coupontype", "couponType")));
 	}
 
 	static Map<String, Object> coupon280(Coupon c) {
@@ -483,17 +497,18 @@ final class ServiceApi {
 		if (a == null) {
 			return fail("-1", "请先登录");
 		}
+		Map<String, Object> m = couponLists(r, a, "");
 		List<Object> usable = new ArrayList<Object>();
-		List<Object> invalid = new ArrayList<Object>();
-		for (Map.Entry<String, String> e : a.coupons.entrySet()) {
-			Coupon c = r.store.coupons().get(e.getKey());
-			if (c != null) {
-				("0".equals(e.getValue()) ? usable : invalid).add(coupon280(c));
+		for (Object o : (List<?>) m.get("list")) {
+			if ("0".equals(((Map<?, ?>) o).get("status"))) {
+				usable.add(o);
 			}
 		}
-		return ok(map("count", String.valueOf(usable.size()), "list", usable, "invalidList", invalid));
+		m.put("list", usable);
+		return ok(m);
 	}
 
+	/** Binds a coupon to the user by its code; answers with the coupon and the user's coupons. */
 	private static Reply bindCoupon(Req r, String code) {
 		Account a = r.user();
 		if (a == null) {
@@ -507,9 +522,8 @@ final class ServiceApi {
 			return fail("您已领取过该优惠券");
 		}
 		a.coupons.put(c.code, "0");
-		Map<String, Object> m = coupon280(c);
-		m.put("couponcode", c.code);
-		m.put("list", list(coupon280(c)));
+		Map<String, Object> m = couponItem(c, false);
+		m.putAll(couponLists(r, a, "1"));
 		return ok(m);
 	}
 
