@@ -8,8 +8,12 @@ import java.util.ArrayList;
  */
 public class NewProductsDateContentBean implements Serializable {
 	private static final long serialVersionUID = 907335171695337484L;
+	private String title;
 	private ArrayList<NewProductsBrandBean> brandList;
 
+	public String getTitle() {
+		return title;
+	}
 	public ArrayList<NewProductsBrandBean> getBrandList() {
 		return brandList;
 	}

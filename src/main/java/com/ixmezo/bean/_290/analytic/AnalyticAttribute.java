@@ -82,8 +82,14 @@ public class AnalyticAttribute implements Serializable {
 	public String getLon() {
 		return lon;
 	}
+	public void setLon(String lon) {
+		this.lon = lon;
+	}
 	public String getLat() {
 		return lat;
+	}
+	public void setLat(String lat) {
+		this.lat = lat;
 	}
 	public String getUserid() {
 		return userid;
