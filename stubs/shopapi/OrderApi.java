@@ -444,11 +444,11 @@ final class OrderApi {
 			why[0] = "请选择收货地址";
 			return null;
 		}
-		if (!couponCode.isEmpty() && usableCoupon(r.store, a, couponCode, 0) == null && r.store.coupons().get(couponCode) == null) {
+		Amounts m = amounts(r.store, a, buys, couponCode, useGift);
+		if (!couponCode.isEmpty() && m.used == null) {
 			why[0] = "该优惠券不可用";
 			return null;
 		}
-		Amounts m = amounts(r.store, a, buys, couponCode, useGift);
 		Order o = new Order();
 		o.id = Store.today() + r.store.nextId("");
 		o.userId = a.id;
