@@ -444,6 +444,9 @@ final class OrderApi {
 			why[0] = "请选择收货地址";
 			return null;
 		}
+		if ("0".equals(couponCode)) {
+			couponCode = "";
+		}
 		Amounts m = amounts(r.store, a, buys, couponCode, useGift);
 		if (!couponCode.isEmpty() && m.used == null) {
 			why[0] = "该优惠券不可用";
