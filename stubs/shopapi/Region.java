@@ -10,5 +10,6 @@ public class Region {
 	public String id;
 	public String name;
 	public String parentId = "";
+	public String postcode = "";
 	public final List<Region> children = new ArrayList<Region>();
 }

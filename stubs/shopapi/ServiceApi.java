@@ -44,6 +44,7 @@ final class ServiceApi {
 		m.put("cityList", r -> regions(r, r.p("id")));
 		m.put("areaList", r -> regions(r, r.p("id")));
 		m.put("townList", r -> regions(r, r.p("id")));
+		// parent id "1" (the country) asks for the provinces
 		m.put("apiv2/cascadeAddr", r -> regions(r, "1".equals(r.p("pId")) || r.p("pId").isEmpty() ? "" : r.p("pId")));
 		// gift cards
 		m.put("queryGiftCardStatus", ServiceApi::giftCardStatus);
@@ -212,7 +213,7 @@ final class ServiceApi {
 		}
 		List<Object> l = new ArrayList<Object>();
 		for (Region x : rs) {
-			l.add(map("id", x.id, "name", x.name, "parentId", x.parentId, "pId", x.parentId));
+			l.add(map("id", x.id, "name", x.name, "parentId", x.parentId, "pId", x.parentId, "postCode", x.postcode, "postcode", x.postcode));
 		}
 		return ok(map("list", l, "province", l, "city", l, "area", l, "town", l));
 	}

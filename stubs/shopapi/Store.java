@@ -304,6 +304,7 @@ public class Store {
 		Region r = new Region();
 		r.id = s(o, "id");
 		r.name = s(o, "name");
+		r.postcode = s(o, "postcode");
 		r.parentId = parent;
 		if (o.has("children")) {
 			for (JsonElement e : o.getAsJsonArray("children")) {
