@@ -5,10 +5,8 @@ import static shopapi.Json.map;
 import static shopapi.Json.ok;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Shop API stand-in: accounts. Register by phone (with the SMS code it sent) or email (with the
@@ -16,9 +14,6 @@ import java.util.Set;
  * reset, phone and email binding and account merging, profile, sizes, icon, picture codes.
  */
 final class AccountApi {
-
-	/** Phone numbers or emails whose sent code was checked, allowing one password reset. */
-	private static final Set<String> VERIFIED = new HashSet<String>();
 
 	private AccountApi() {
 	}
@@ -343,7 +338,7 @@ final class AccountApi {
 		if (!r.store.checkCode(to, code)) {
 			return fail("验证码错误");
 		}
-		VERIFIED.add(to);
+		r.store.verified().add(to);
 		return ok();
 	}
 
@@ -356,7 +351,7 @@ final class AccountApi {
 		if (!r.store.checkCode(to, r.p("verificationCode"))) {
 			return fail("验证码错误");
 		}
-		VERIFIED.add(to);
+		r.store.verified().add(to);
 		return ok(map("userIdentityCode", identity));
 	}
 
@@ -383,7 +378,7 @@ final class AccountApi {
 		if (a == null) {
 			return fail("该账号不存在");
 		}
-		if (!VERIFIED.remove(phone)) {
+		if (!r.store.verified().remove(phone)) {
 			return fail("请先验证手机号");
 		}
 		String password = r.p("password");
@@ -417,7 +412,7 @@ final class AccountApi {
 		if (a == null) {
 			return fail("该账号不存在");
 		}
-		boolean checked = VERIFIED.remove(to) || (to.equals(r.store.identities().get(identity))
+		boolean checked = r.store.verified().remove(to) || (to.equals(r.store.identities().get(identity))
 				&& r.store.checkCode(to, r.p("verificationCode")));
 		if (!checked) {
 			return fail("验证码错误");

@@ -373,8 +373,10 @@ final class AfterSaleApi {
 		if (r.user() == null) {
 			return fail("-1", "请先登录");
 		}
-		return ok(map("consignee", "尚品售后中心", "phone", "4006900900", "address", "北京市朝阳区建国门外大街1号尚品售后中心",
-				"postcode", "100022", "desc", "请在申请通过后7天内寄回商品"));
+		com.google.gson.JsonObject ad = r.store.afterSaleAddress();
+		return ok(map("consignee", ad.get("name").getAsString(), "phone", ad.get("tel").getAsString(),
+				"address", ad.get("address").getAsString(), "postcode", ad.get("postcode").getAsString(),
+				"desc", "请在申请通过后7天内寄回商品"));
 	}
 
 	private static Reply uploadPic(Req r) {

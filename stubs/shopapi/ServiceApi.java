@@ -163,7 +163,7 @@ final class ServiceApi {
 		ad.city = city.id;
 		ad.area = area.id;
 		ad.town = town == null ? "" : town.id;
-		ad.postcode = r.p("postcode");
+		ad.postcode = r.p("postcode").isEmpty() ? (town != null ? town.postcode : area.postcode) : r.p("postcode");
 		ad.cardId = r.p("cardID");
 		boolean def = "true".equals(r.p("default")) || "1".equals(r.p("default"));
 		List<Address> mine = r.store.addresses(a.id);

@@ -53,6 +53,8 @@ public class Store {
 	private final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
 	/** Identity code handed out with a sent code to the phone number or email it was sent to. */
 	private final Map<String, String> identities = new LinkedHashMap<String, String>();
+	/** Phone numbers or emails whose sent code was checked, allowing one password reset. */
+	private final java.util.Set<String> verified = new java.util.HashSet<String>();
 	/** Device (imei header, "" when none) to the text of the last picture code it was shown. */
 	private final Map<String, String> captchas = new LinkedHashMap<String, String>();
 	/** Gift-card balance changes per user: "time|amount|text". */
@@ -89,6 +91,7 @@ public class Store {
 		smsCodes.clear();
 		identities.clear();
 		captchas.clear();
+		verified.clear();
 		giftRecords.clear();
 		pushes.clear();
 		requests.clear();
@@ -351,6 +354,10 @@ public class Store {
 		return data.getAsJsonArray("sections");
 	}
 
+	JsonObject afterSaleAddress() {
+		return data.getAsJsonObject("afterSaleAddress");
+	}
+
 	JsonArray giftCardProducts() {
 		return data.getAsJsonArray("giftCardProducts");
 	}
@@ -472,6 +479,10 @@ public class Store {
 	/** The identity codes handed out with sent codes, to the phone number or email. */
 	public Map<String, String> identities() {
 		return identities;
+	}
+
+	public java.util.Set<String> verified() {
+		return verified;
 	}
 
 	/** The last picture code per device ("" for requests without an imei header). */
