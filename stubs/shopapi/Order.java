@@ -39,6 +39,8 @@ public class Order {
 	public String couponCode = "";
 	public double couponAmount;
 	public double giftCardAmount;
+	/** Whether the user chose to pay with the gift-card balance (taken when the pay password is given). */
+	public boolean giftRequested;
 	public double carriage;
 	public double goodsAmount;
 	public String payMode = "";

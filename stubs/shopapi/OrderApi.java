@@ -486,10 +486,8 @@ final class OrderApi {
 		}
 		o.payMode = Views.mainPayId(payMode);
 		o.paySubMode = Views.subPayId(payMode);
-		if (m.giftCard > 0) {
-			o.giftCardAmount = m.giftCard;
-			r.store.addGiftBalance(a, -m.giftCard, "订单" + o.id + "消费");
-		}
+		// the gift-card balance is only taken when the pay password is given (payGiftCard)
+		o.giftRequested = useGift && a.giftBalance > 0;
 		r.store.orders().add(o);
 		if (o.payable() <= 0) {
 			r.store.pay(o, "礼品卡");
@@ -562,7 +560,7 @@ final class OrderApi {
 	}
 
 	static Map<String, Object> paymentData(Store s, Account a, Order o) {
-		return map("cod", "0", "giftcard", o.giftCardAmount > 0 ? "1" : "0",
+		return map("cod", "0", "giftcard", o.giftRequested || o.giftCardAmount > 0 ? "1" : "0",
 				"giftcardinfo", map("giftcardbalance", money(a.giftBalance), "amount", money(o.giftCardAmount)),
 				"orderid", o.id, "mainOrderId", o.id, "orderIdNew", o.id, "systime", String.valueOf(System.currentTimeMillis()),
 				"expiretime", String.valueOf(o.createdMillis + PAY_MINUTES * 60000), "date", o.created,
@@ -581,7 +579,7 @@ final class OrderApi {
 		Map<String, Object> m = map("mainOrderNo", o.id, "orderTime", o.created, "orderType", o.orderType,
 				"payAmount", money(o.goodsAmount + o.carriage - o.couponAmount), "onlineAmount", money(o.payable()),
 				"giftCardBalance", money(a.giftBalance), "canUseGiftAmount", money(Math.min(a.giftBalance, o.payable())),
-				"isUseGiftcardPay", o.giftCardAmount > 0 ? "1" : "0", "sysTime", String.valueOf(System.currentTimeMillis()),
+				"isUseGiftcardPay", o.giftRequested || o.giftCardAmount > 0 ? "1" : "0", "sysTime", String.valueOf(System.currentTimeMillis()),
 				"expireTime", String.valueOf(o.createdMillis + PAY_MINUTES * 60000),
 				"payment", map("isLoad", "1", "title", "支付方式", "lastPayment", Views.paymentsNew(o.paySubMode).get(paymentIndex(o.paySubMode)),
 						"payments", Views.paymentsNew(o.paySubMode)),
