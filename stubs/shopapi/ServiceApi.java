@@ -92,6 +92,17 @@ final class ServiceApi {
 		u.data = part.data;
 		u.userId = r.user() == null ? "" : r.user().id;
 		u.url = r.store.img("up" + (r.store.uploads().size() + 1));
+		if (part.data.length > 4 && part.data[0] == 'P' && part.data[1] == 'K') {
+			StringBuilder sb = new StringBuilder();
+			try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(part.data))) {
+				while (z.getNextEntry() != null) {
+					sb.append(new String(Req.readAll(z), StandardCharsets.UTF_8));
+				}
+			} catch (java.io.IOException e) {
+				sb.setLength(0);
+			}
+			u.text = sb.toString();
+		}
 		r.store.uploads().add(u);
 		return u;
 	}

@@ -10,4 +10,6 @@ public class Upload {
 	public String userId = "";
 	public byte[] data;
 	public String url = "";
+	/** For a zip: the text of its entries, one after the other; else "". */
+	public String text = "";
 }
