@@ -368,7 +368,7 @@ final class OrderApi {
 		}
 		String p = problem(buys);
 		if (p != null) {
-			return fail("7", p);
+			return fail("2001", p);
 		}
 		String addressId = r.p("received").split(",")[0];
 		String couponNo = r.p("coupon").split(",")[0];
@@ -530,13 +530,14 @@ final class OrderApi {
 			return fail("-1", "请先登录");
 		}
 		List<Buy> buys = buys(r, r.p("cartDetailIds"));
+		// the newer confirm screen's codes: 2001 stock changed (dialog), 3004 address, 3001 other refusals
 		if (buys == null) {
-			return fail("7", "商品信息已变化，请重新结算");
+			return fail("2001", "商品信息已变化，请重新结算");
 		}
 		String[] why = new String[1];
 		Order o = place(r, a, buys, r.p("consigneeId"), r.p("ticketNo"), "1".equals(r.p("isUseGiftcardPay")), r.p("subId"), why);
 		if (o == null) {
-			return fail(why[0].contains("地址") ? "3" : "1", why[0]);
+			return fail(why[0].contains("地址") ? "3004" : why[0].contains("库存") ? "2001" : "3001", why[0]);
 		}
 		o.invoiceFlag = "1".equals(r.p("invoiceFlag")) ? "1" : "0";
 		o.invoiceContent = r.p("invoiceInfos");
