@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixmezo.http.IKey;
 import com.ixmezo.local.APILocal;
 import com.ixmezo.utils.AnalyticStat;
@@ -21,6 +25,8 @@ import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tool.util.NetworkUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -46,6 +52,7 @@ public class AppShangpin extends Application {
 	private static AppShangpin sInstance;
 	private static APIRemote sAPI;
 	private static APILocal sLocalAPI;
+	private static ReactInstanceManager sReactInstanceManager;
 	/**
 	 * 下一个请求的埋点
 	 */
@@ -125,6 +132,29 @@ public class AppShangpin extends Application {
 			sLocalAPI = new APILocal(sInstance, R.raw.area);
 		}
 		return sLocalAPI;
+	}
+
+	/**
+	 * 各 React Native 页面共用的实例，带上应用的原生模块 SPRNUtils（按名字取，模块不在时页面照样能开）
+	 */
+	public static synchronized ReactInstanceManager getReactInstanceManager() {
+		if (sReactInstanceManager == null) {
+			sReactInstanceManager = ReactInstanceManager.builder().setApplication(sInstance)
+					.addPackage(new ReactPackage() {
+						@Override
+						public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+							List<NativeModule> modules = new ArrayList<NativeModule>();
+							try {
+								modules.add((NativeModule) Class.forName("com.ixmezo.reactnativetools.SPRNUtils")
+										.getConstructor(ReactApplicationContext.class).newInstance(reactContext));
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							return modules;
+						}
+					}).build();
+		}
+		return sReactInstanceManager;
 	}
 
 	public static String getAnalyze() {
