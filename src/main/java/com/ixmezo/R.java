@@ -3525,6 +3525,36 @@ public final class R {
 		public static final int splash_video = 0x7f0b2000;
 		public static final int receive_coupons = 0x7f0b3400;
 		public static final int listview_filterwords = 0x7f0b3401;
+		public static final int filter_price_name = 0x7f0b3802;
+		public static final int item_advert_pic = 0x7f0b3803;
+		public static final int iv_advert1 = 0x7f0b3804;
+		public static final int iv_advert2 = 0x7f0b3805;
+		public static final int iv_advert3 = 0x7f0b3806;
+		public static final int iv_advert4 = 0x7f0b3807;
+		public static final int iv_advert_big = 0x7f0b3808;
+		public static final int iv_gif = 0x7f0b3809;
+		public static final int iv_gif_4 = 0x7f0b380a;
+		public static final int iv_gif_big = 0x7f0b380b;
+		public static final int iv_introduce = 0x7f0b380c;
+		public static final int layout_advert_main_dividethree = 0x7f0b380d;
+		public static final int layout_advert_main_leftfour = 0x7f0b380e;
+		public static final int layout_advert_main_right_three = 0x7f0b380f;
+		public static final int layout_advert_main_rightfour = 0x7f0b3810;
+		public static final int layout_sale_top = 0x7f0b3811;
+		public static final int layout_top = 0x7f0b3812;
+		public static final int line_devider = 0x7f0b3813;
+		public static final int ll_molde_type_one = 0x7f0b3814;
+		public static final int ll_molde_type_two = 0x7f0b3815;
+		public static final int lv_recommend = 0x7f0b3816;
+		public static final int pageIndicator = 0x7f0b3817;
+		public static final int price_horlistview = 0x7f0b3818;
+		public static final int rl_img = 0x7f0b3819;
+		public static final int sv_advert = 0x7f0b381a;
+		public static final int tv_type_one_fu = 0x7f0b381b;
+		public static final int tv_type_one_main = 0x7f0b381c;
+		public static final int tv_type_two_fu = 0x7f0b381d;
+		public static final int tv_type_two_main = 0x7f0b381e;
+		public static final int vp_advert = 0x7f0b381f;
 	}
 
 	public static final class integer {
