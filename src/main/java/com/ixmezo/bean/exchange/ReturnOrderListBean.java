@@ -135,4 +135,25 @@ public class ReturnOrderListBean implements Serializable {
 	public void setShowCutLine(boolean isShowCutLine) {
 		this.isShowCutLine = isShowCutLine;
 	}
+	public String getReturnId() {
+		return returnId;
+	}
+	public String getApplyId() {
+		return applyId;
+	}
+	public String getStatusDesc() {
+		return statusDesc;
+	}
+	public String getReasonDesc() {
+		return reasonDesc;
+	}
+	public String getIsCanCancle() {
+		return isCanCancle;
+	}
+	public String getIsShowReson() {
+		return isShowReson;
+	}
+	public boolean isShowCutLine() {
+		return isShowCutLine;
+	}
 }

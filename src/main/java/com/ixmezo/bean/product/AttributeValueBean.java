@@ -70,4 +70,25 @@ public class AttributeValueBean {
 	public void setShowGroupTitle(boolean isShowGroupTitle) {
 		this.isShowGroupTitle = isShowGroupTitle;
 	}
+	public String getLeftName() {
+		return leftName;
+	}
+	public String getRightName() {
+		return rightName;
+	}
+	public String getGroupName() {
+		return groupName;
+	}
+	public int getGroupPosition() {
+		return groupPosition;
+	}
+	public int getPosition() {
+		return position;
+	}
+	public boolean isOnlyOneGroup() {
+		return isOnlyOneGroup;
+	}
+	public boolean isShowGroupTitle() {
+		return isShowGroupTitle;
+	}
 }

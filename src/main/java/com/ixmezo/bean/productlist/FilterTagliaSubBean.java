@@ -29,4 +29,10 @@ public class FilterTagliaSubBean implements Serializable {
 	public void setGroupName(boolean isGroupName) {
 		this.isGroupName = isGroupName;
 	}
+	public String getTitle() {
+		return title;
+	}
+	public boolean isGroupName() {
+		return isGroupName;
+	}
 }
