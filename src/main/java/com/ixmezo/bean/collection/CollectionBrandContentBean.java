@@ -9,7 +9,7 @@ public class CollectionBrandContentBean implements Serializable {
 	private static final long serialVersionUID = 117749554712613904L;
 	private String id;
 	private String name;
-	private String type;
+	private int type;
 	private String pic;
 	private String refContent;
 	private String filters;
@@ -21,7 +21,7 @@ public class CollectionBrandContentBean implements Serializable {
 	public String getName() {
 		return name;
 	}
-	public String getType() {
+	public int getType() {
 		return type;
 	}
 	public String getPic() {
