@@ -115,7 +115,8 @@ public final class ScreenShot {
 			}
 		}
 		if (v instanceof TextView) {
-			text(vg, (TextView) v, x, y);
+			// not clipped to the view: Robolectric measures a wrap_content text to a few pixels
+			text(g, (TextView) v, x, y);
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) v;
@@ -183,11 +184,13 @@ public final class ScreenShot {
 		g.setColor(new Color(color, true));
 		FontMetrics fm = g.getFontMetrics();
 		int width = Math.max(1, tv.getWidth() - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight());
+		boolean wrapContent = tv.getLayoutParams() != null
+				&& tv.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT;
 		List<String> lines = new ArrayList<String>();
 		for (String para : s.split("\n", -1)) {
 			StringBuilder line = new StringBuilder();
 			for (int i = 0; i < para.length(); i++) {
-				if (line.length() > 0 && fm.stringWidth(line.toString() + para.charAt(i)) > width) {
+				if (!wrapContent && line.length() > 0 && fm.stringWidth(line.toString() + para.charAt(i)) > width) {
 					lines.add(line.toString());
 					line.setLength(0);
 				}
@@ -205,9 +208,21 @@ public final class ScreenShot {
 			ly = Math.max(top, bottom - height);
 		}
 		int left = x + tv.getTotalPaddingLeft();
+		int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+		if (wrapContent && tv.getParent() instanceof View) {
+			// a wrap_content text sits where its place in the parent puts it: centred, at the right, or at the left
+			View parent = (View) tv.getParent();
+			int center = tv.getLeft() + tv.getWidth() / 2;
+			if (Math.abs(center - parent.getWidth() / 2) <= 2) {
+				horizontal = Gravity.CENTER_HORIZONTAL;
+			} else if (parent.getWidth() - parent.getPaddingRight() - tv.getRight() <= 2) {
+				horizontal = Gravity.RIGHT;
+			} else {
+				horizontal = Gravity.LEFT;
+			}
+		}
 		for (String line : lines) {
 			int lx = left;
-			int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
 			if (horizontal == Gravity.CENTER_HORIZONTAL) {
 				lx = left + (width - fm.stringWidth(line)) / 2;
 			} else if (horizontal == Gravity.RIGHT) {
