@@ -10,6 +10,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.galvizo.square.api.ConvMobiSDK;
 import com.ixmezo.http.IKey;
 import com.ixmezo.local.APILocal;
 import com.ixmezo.utils.AnalyticStat;
@@ -67,6 +68,10 @@ public class AppShangpin extends Application {
 		AnalyticUmeng.INSTANCE.init(this);
 		AnalyticTalkingData.INSTANCE.init(this, !BuildConfig.DEBUG);
 		AnalyticStat.INSTANCE.init(this, !BuildConfig.DEBUG);
+		// 安装与登录、注册的统计（登录、注册页在开着时报事件）
+		if (getResources().getBoolean(R.bool.isOpenGalvizo)) {
+			ConvMobiSDK.init(this, getString(R.string.convmobi_m2id), ChannelId.getChannelIdByChannelName(this));
+		}
 
 		String[] keys = getResources().getStringArray(R.array.third_app_key);
 		APP_ID = keys[2];
