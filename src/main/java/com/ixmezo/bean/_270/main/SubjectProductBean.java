@@ -8,8 +8,16 @@ import java.io.Serializable;
 public class SubjectProductBean implements Serializable {
 	private static final long serialVersionUID = 250410221652016235L;
 	private String id;
+	private String pic;
+	private String name;
 
 	public String getId() {
 		return id;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getName() {
+		return name;
 	}
 }
