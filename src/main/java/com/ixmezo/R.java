@@ -3525,6 +3525,10 @@ public final class R {
 		public static final int splash_video = 0x7f0b2000;
 		public static final int receive_coupons = 0x7f0b3400;
 		public static final int listview_filterwords = 0x7f0b3401;
+		public static final int layout_user_psw = 0x7f0b5000;
+		public static final int layout_user_gc_psw = 0x7f0b5001;
+		public static final int layout_user_bind_phone = 0x7f0b5002;
+		public static final int set_psw_gc = 0x7f0b5003;
 	}
 
 	public static final class integer {
@@ -3903,6 +3907,11 @@ public final class R {
 		public static final int view_product_filter_popup = 0x7f03027b;
 		public static final int adapter_user_notice_item = 0x7f033800;
 		public static final int adapter_logistics_message_item = 0x7f033801;
+		public static final int account_title = 0x7f035000;
+		public static final int account_title_back = 0x7f035001;
+		public static final int account_input = 0x7f035002;
+		public static final int account_input_password = 0x7f035003;
+		public static final int activity_merge_success = 0x7f035004;
 	}
 
 	public static final class string {
@@ -4494,6 +4503,21 @@ public final class R {
 		public static final int xn_tchatgo_server = 0x7f082c01;
 		public static final int my_listview_footer_hint_normal = 0x7f083400;
 		public static final int my_listview_footer_hint_ready = 0x7f083401;
+		public static final int hint_update_psw_8 = 0x7f085000;
+		public static final int hint_user_bind_phone_3 = 0x7f085001;
+		public static final int hint_user_bind_phone_4 = 0x7f085002;
+		public static final int hint_user_set_gc_psw_1 = 0x7f085003;
+		public static final int hint_user_set_gc_psw_2 = 0x7f085004;
+		public static final int tip_phone_registered = 0x7f085005;
+		public static final int tip_bind_phone_succeed = 0x7f085006;
+		public static final int title_update_login_psw = 0x7f085007;
+		public static final int title_update_giftcard_psw = 0x7f085008;
+		public static final int tip_password_not_same = 0x7f085009;
+		public static final int tip_modify_password_succeed = 0x7f08500a;
+		public static final int title_provisions = 0x7f08500b;
+		public static final int tip_bind_email_succeed = 0x7f08500c;
+		public static final int provisions_content = 0x7f08500d;
+		public static final int tip_merge_succeed = 0x7f08500e;
 	}
 
 	public static final class style {

@@ -50,6 +50,7 @@ public class User implements Serializable {
     private String priceindex = "0";// 价格指数
     private String invitefriendcode = "";// 邀请好友码
     private String mobile = "";// 手机号
+    private String bindPhone = "";// 是否绑定手机 "0" 未绑定 "1" 已绑定
     /**
      * levelNo starts as "0001", not empty, so an unset level still reads as a code.
      */
@@ -303,6 +304,14 @@ public class User implements Serializable {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getBindPhone() {
+        return bindPhone;
+    }
+
+    public void setBindPhone(String bindPhone) {
+        this.bindPhone = bindPhone;
     }
 
     public String getBindGiftPassword() {

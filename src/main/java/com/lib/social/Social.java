@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.lib.social.qq.ActivityAuthQQ;
+import com.lib.social.weibo.ActivityAuth;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -71,8 +72,8 @@ public final class Social {
 	private static int CONNECTION_TIMEOUT = 5000;
 
 	/**
-	 * Only the QQ case starts an activity; WEIBO and unknown values return without doing anything.
-	 * The outcome comes back to the activity's result callback under requestCode.
+	 * WEIBO starts the Weibo authorization, QQ the QQ one; unknown values return without doing
+	 * anything. The outcome comes back to the activity's result callback under requestCode.
 	 */
 	public static void login(Activity activity, int account_event, String key, String screctKey, String extra,
 			int requestCode, int successCode, int failedCode, int resId, boolean ActivityResultQQ) {
@@ -85,6 +86,8 @@ public final class Social {
 		intent.putExtra(SOCIAL_BACK_RESUCE_ID, resId);
 		switch (account_event) {
 		case SOCIAL_ACCOUNT_WEIBO:
+			intent.setClass(activity, ActivityAuth.class);
+			activity.startActivityForResult(intent, requestCode);
 			break;
 		case SOCIAL_ACCOUNT_QQ:
 			intent.setClass(activity, ActivityAuthQQ.class);

@@ -562,7 +562,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	}
 
 	protected void handleUserLogin(String result) {
-		com.lib.api.bean.User user = JsonUtil.INSTANCE.getUser(result);
+		com.ixmezo.bean.User user = JsonUtil.INSTANCE.getUser(result);
 		if (user != null && user.isValide()) {
 			//保存用户
 			Dao.getInstance().setUser(this, user, result, mType, account, password, TencentAccessToken.getUserFace(this));

@@ -134,7 +134,7 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
                         mHandler.setTage(HANDLER_SUBMIT_NICK_NAME);
                         // Gender and birthday are sent back unchanged from the user loaded at
                         // start; only the nickname changes.
-                        HttpRequest.checkUserData(mHandler, 30000, nickName, userOld.getGender(), userOld.getBirthday());
+                        HttpRequest.checkUserData(mHandler, 30000, nickName, userOld.getSex(), userOld.getBirthday());
                         break;
                     }
                     case HANDLE_SUBMIT_NICK_NAME_EX: {

@@ -176,11 +176,11 @@ public class ActivityUserData extends BaseLoadingActivity implements
 		icon_dec.setText(getResources().getString(R.string.user_icon));
 		// Gender codes: "1" male, "0" female, "2" secrecy. Any other value leaves gender as it
 		// was, which is null on the first load.
-		if ("1".equals(userOld.getGender())) {
+		if ("1".equals(userOld.getSex())) {
 			gender = getResources().getString(R.string.sex_male);
-		} else if ("2".equals(userOld.getGender())) {
+		} else if ("2".equals(userOld.getSex())) {
 			gender = getResources().getString(R.string.sex_secrecy);
-		} else if ("0".equals(userOld.getGender())) {
+		} else if ("0".equals(userOld.getSex())) {
 			gender = getResources().getString(R.string.sex_female);
 		}
 		sex_dec.setText(gender);
@@ -666,7 +666,7 @@ public class ActivityUserData extends BaseLoadingActivity implements
 					// Only the birthday changes here; the stored nick name and gender are sent
 					// unchanged.
 					HttpRequest.checkUserData(mHandler, 30000,
-							userOld.getNickName(), userOld.getGender(),
+							userOld.getNickName(), userOld.getSex(),
 							birthday + "");
 					break;
 				case HANDLER_SUBMIT_BIRTHDAY_EX:

@@ -28,6 +28,8 @@ import com.tool.util.DeviceUtils;
 import com.tool.util.StringUtils;
 import com.tool.util.UIUtils;
 
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -342,7 +344,7 @@ public class SPYeahBindingEmailViewActivityController extends BaseActivity imple
         }
 
         String action = "apiv2/bindCheckUser";
-        String param = RequestUtils.INSTANCE.getBindCheckUserParam(Dao.getInstance().getUser().getUserId(), Dao.getInstance().getUser().getSessionId(), // sessionId
+        Map<String, String> param = RequestUtils.INSTANCE.getBindCheckUserParam(Dao.getInstance().getUser().getUserId(), Dao.getInstance().getUser().getSessionId(), // sessionId
                 email, // email
                 "2",
                 DeviceUtils.getVersionName(SPYeahBindingEmailViewActivityController.this),

@@ -26,6 +26,7 @@ import com.lib.social.MyWebViewClient;
 import com.lib.social.MyWebViewClient.WebClientListener;
 import com.lib.social.R;
 import com.lib.social.Social;
+import com.ixmezo.weibo.WeiboAccessToken;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
