@@ -301,7 +301,10 @@ final class OrderApi {
 			(ad.invoice ? invoice : receive).add(Views.address(r.store, ad));
 		}
 		Address def = address(r.store, a, r.p("addrid"));
-		return ok(map("totalSettlement", String.valueOf(count), "totalAmount", money(m.goods), "payAmount", money(m.payable()),
+		return ok(map("amount", money(m.goods), "payamount", money(m.payable()), "discountamount", money(m.coupon),
+				"couponcode", map("amount", money(m.coupon), "discountamount", money(m.coupon), "couponcode", m.used == null ? "" : m.used.code,
+						"name", m.used == null ? "" : m.used.name, "desc", "", "validitydate", m.used == null ? "" : m.used.end),
+				"totalSettlement", String.valueOf(count), "totalAmount", money(m.goods), "payAmount", money(m.payable()),
 				"promoAmount", money(m.coupon), "carriageAmount", money(m.carriage), "codFlag", "0",
 				"lastInvoiceTitle", "", "lastReceiveId", def == null ? "" : def.id, "lastDeliveryType", "1",
 				"giftCardBalance", money(a.giftBalance), "couponIsUsed", m.used == null ? "0" : "1",
@@ -365,7 +368,7 @@ final class OrderApi {
 		}
 		String p = problem(buys);
 		if (p != null) {
-			return fail("7", p);
+			return fail("2001", p);
 		}
 		String addressId = r.p("received").split(",")[0];
 		String couponNo = r.p("coupon").split(",")[0];
@@ -441,11 +444,14 @@ final class OrderApi {
 			why[0] = "请选择收货地址";
 			return null;
 		}
-		if (!couponCode.isEmpty() && usableCoupon(r.store, a, couponCode, 0) == null && r.store.coupons().get(couponCode) == null) {
+		if ("0".equals(couponCode)) {
+			couponCode = "";
+		}
+		Amounts m = amounts(r.store, a, buys, couponCode, useGift);
+		if (!couponCode.isEmpty() && m.used == null) {
 			why[0] = "该优惠券不可用";
 			return null;
 		}
-		Amounts m = amounts(r.store, a, buys, couponCode, useGift);
 		Order o = new Order();
 		o.id = Store.today() + r.store.nextId("");
 		o.userId = a.id;
@@ -480,10 +486,8 @@ final class OrderApi {
 		}
 		o.payMode = Views.mainPayId(payMode);
 		o.paySubMode = Views.subPayId(payMode);
-		if (m.giftCard > 0) {
-			o.giftCardAmount = m.giftCard;
-			r.store.addGiftBalance(a, -m.giftCard, "订单" + o.id + "消费");
-		}
+		// the gift-card balance is only taken when the pay password is given (payGiftCard)
+		o.giftRequested = useGift && a.giftBalance > 0;
 		r.store.orders().add(o);
 		if (o.payable() <= 0) {
 			r.store.pay(o, "礼品卡");
@@ -526,13 +530,14 @@ final class OrderApi {
 			return fail("-1", "请先登录");
 		}
 		List<Buy> buys = buys(r, r.p("cartDetailIds"));
+		// the newer confirm screen's codes: 2001 stock changed (dialog), 3004 address, 3001 other refusals
 		if (buys == null) {
-			return fail("7", "商品信息已变化，请重新结算");
+			return fail("2001", "商品信息已变化，请重新结算");
 		}
 		String[] why = new String[1];
 		Order o = place(r, a, buys, r.p("consigneeId"), r.p("ticketNo"), "1".equals(r.p("isUseGiftcardPay")), r.p("subId"), why);
 		if (o == null) {
-			return fail(why[0].contains("地址") ? "3" : "1", why[0]);
+			return fail(why[0].contains("地址") ? "3004" : why[0].contains("库存") ? "2001" : "3001", why[0]);
 		}
 		o.invoiceFlag = "1".equals(r.p("invoiceFlag")) ? "1" : "0";
 		o.invoiceContent = r.p("invoiceInfos");
@@ -556,7 +561,7 @@ final class OrderApi {
 	}
 
 	static Map<String, Object> paymentData(Store s, Account a, Order o) {
-		return map("cod", "0", "giftcard", o.giftCardAmount > 0 ? "1" : "0",
+		return map("cod", "0", "giftcard", o.giftRequested || o.giftCardAmount > 0 ? "1" : "0",
 				"giftcardinfo", map("giftcardbalance", money(a.giftBalance), "amount", money(o.giftCardAmount)),
 				"orderid", o.id, "mainOrderId", o.id, "orderIdNew", o.id, "systime", String.valueOf(System.currentTimeMillis()),
 				"expiretime", String.valueOf(o.createdMillis + PAY_MINUTES * 60000), "date", o.created,
@@ -564,7 +569,10 @@ final class OrderApi {
 				"isusablegiftcardpay", a.giftBalance > 0 ? "1" : "0", "payment", Views.payments(), "isEverUsedGiftCard", o.giftCardAmount > 0 ? "1" : "0",
 				"selectedpayment", map("id", o.payMode, "subId", o.paySubMode, "name", Views.paymentName(o.payMode)),
 				"mainpaymode", o.payMode, "subpaymode", o.paySubMode, "payamount", money(o.payable()), "type", o.orderType,
-				"rechargePasswd", "", "pic", "", "postArea", "1", "payinfo", payInfo(s, o), "status", o.status);
+				"rechargePasswd", "", "pic", "", "postArea", "1", "payinfo", payInfo(s, o), "status", o.status,
+				"partnerid", "shopapi", "partnername", "尚品", "supplyorgcode1", "", "supplyorgcode2", "", "supplyorgcode3", "",
+				"supplyorgcode4", "", "productno", o.id, "partnerorderid", o.id, "txnamount", String.valueOf(Math.round(o.payable() * 100)),
+				"rating", "1", "goodsname", "尚品订单" + o.id, "goodscount", String.valueOf(o.count()), "sig", "");
 	}
 
 	/** Pay data as the newer pay pages read it (OrderPayData). */
@@ -572,7 +580,7 @@ final class OrderApi {
 		Map<String, Object> m = map("mainOrderNo", o.id, "orderTime", o.created, "orderType", o.orderType,
 				"payAmount", money(o.goodsAmount + o.carriage - o.couponAmount), "onlineAmount", money(o.payable()),
 				"giftCardBalance", money(a.giftBalance), "canUseGiftAmount", money(Math.min(a.giftBalance, o.payable())),
-				"isUseGiftcardPay", o.giftCardAmount > 0 ? "1" : "0", "sysTime", String.valueOf(System.currentTimeMillis()),
+				"isUseGiftcardPay", o.giftRequested || o.giftCardAmount > 0 ? "1" : "0", "sysTime", String.valueOf(System.currentTimeMillis()),
 				"expireTime", String.valueOf(o.createdMillis + PAY_MINUTES * 60000),
 				"payment", map("isLoad", "1", "title", "支付方式", "lastPayment", Views.paymentsNew(o.paySubMode).get(paymentIndex(o.paySubMode)),
 						"payments", Views.paymentsNew(o.paySubMode)),

@@ -44,6 +44,7 @@ final class ServiceApi {
 		m.put("cityList", r -> regions(r, r.p("id")));
 		m.put("areaList", r -> regions(r, r.p("id")));
 		m.put("townList", r -> regions(r, r.p("id")));
+		// parent id "1" (the country) asks for the provinces
 		m.put("apiv2/cascadeAddr", r -> regions(r, "1".equals(r.p("pId")) || r.p("pId").isEmpty() ? "" : r.p("pId")));
 		// gift cards
 		m.put("queryGiftCardStatus", ServiceApi::giftCardStatus);
@@ -91,6 +92,17 @@ final class ServiceApi {
 		u.data = part.data;
 		u.userId = r.user() == null ? "" : r.user().id;
 		u.url = r.store.img("up" + (r.store.uploads().size() + 1));
+		if (part.data.length > 4 && part.data[0] == 'P' && part.data[1] == 'K') {
+			StringBuilder sb = new StringBuilder();
+			try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(part.data))) {
+				while (z.getNextEntry() != null) {
+					sb.append(new String(Req.readAll(z), StandardCharsets.UTF_8));
+				}
+			} catch (java.io.IOException e) {
+				sb.setLength(0);
+			}
+			u.text = sb.toString();
+		}
 		r.store.uploads().add(u);
 		return u;
 	}
@@ -162,7 +174,7 @@ final class ServiceApi {
 		ad.city = city.id;
 		ad.area = area.id;
 		ad.town = town == null ? "" : town.id;
-		ad.postcode = r.p("postcode");
+		ad.postcode = r.p("postcode").isEmpty() ? (town != null ? town.postcode : area.postcode) : r.p("postcode");
 		ad.cardId = r.p("cardID");
 		boolean def = "true".equals(r.p("default")) || "1".equals(r.p("default"));
 		List<Address> mine = r.store.addresses(a.id);
@@ -212,7 +224,7 @@ final class ServiceApi {
 		}
 		List<Object> l = new ArrayList<Object>();
 		for (Region x : rs) {
-			l.add(map("id", x.id, "name", x.name, "parentId", x.parentId, "pId", x.parentId));
+			l.add(map("id", x.id, "name", x.name, "parentId", x.parentId, "pId", x.parentId, "postCode", x.postcode, "postcode", x.postcode));
 		}
 		return ok(map("list", l, "province", l, "city", l, "area", l, "town", l));
 	}
@@ -235,7 +247,10 @@ final class ServiceApi {
 		if (a == null) {
 			return fail("-1", "请先登录");
 		}
-		return ok(map("status", giftStatus(r.store, a), "balance", money(a.giftBalance), "phone", a.mobile, "mobile", a.mobile));
+		String status = giftStatus(r.store, a);
+		String name = "0".equals(status) ? "未绑定手机号" : "100".equals(status) ? "待激活" : "110".equals(status) ? "已激活" : "已充值";
+		return ok(map("status", status, "statusCode", status, "statusName", name, "amount", String.valueOf((int) a.giftBalance),
+				"balance", money(a.giftBalance), "phone", a.mobile, "mobile", a.mobile));
 	}
 
 	private static List<Object> records(Store s, Account a, String type) {
@@ -446,27 +461,41 @@ final class ServiceApi {
 
 	// ---------------------------------------------------------------- coupons
 
-	private static Reply coupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
-		List<Object> l = new ArrayList<Object>();
+	/** A coupon as both coupon parsers read it (lib Coupon: couponcode...; Coupon280: couponNo...). */
+	static Map<String, Object> couponItem(Coupon c, boolean used) {
+		Map<String, Object> m = coupon280(c);
+		m.putAll(map("couponcode", c.code, "discountamount", money(c.amount), "desc", "满" + money(c.minAmount) + "元可用",
+				"validitydate", c.end, "status", used ? "1" : "0"));
+		return m;
+	}
+
+	/** The user's coupons: want "1" unused, "2" used, else all; usable and used as the two lists. */
+	private static Map<String, Object> couponLists(Req r, Account a, String want) {
+		List<Object> usable = new ArrayList<Object>();
+		List<Object> invalid = new ArrayList<Object>();
 		for (Map.Entry<String, String> e : a.coupons.entrySet()) {
 			Coupon c = r.store.coupons().get(e.getKey());
 			if (c == null) {
 				continue;
 			}
-			boolean used = "1".equals(e.getValue());
-			String want = r.p("coupontype", "couponType");
+			boolean used = !"0".equals(e.getValue());
 			if ("1".equals(want) && used || "2".equals(want) && !used) {
 				continue;
 			}
-			l.add(map("couponcode", c.code, "name", c.name, "type", c.type, "amount", money(c.amount),
-					"discountamount", money(c.amount), "desc", "满" + money(c.minAmount) + "元可用", "validitydate", c.end,
-					"orderid", "", "usedate", "", "status", used ? "1" : "0"));
+			(used ? invalid : usable).add(couponItem(c, used));
 		}
-		return ok(map("list", Json.page(l, r.pageIndex(), r.pageSize(20)), "count", String.valueOf(l.size())));
+		List<Object> all = new ArrayList<Object>(usable);
+		all.addAll(invalid);
+		return map("count", String.valueOf(usable.size()), "list", Json.page(all, r.pageIndex(), r.pageSize(20)),
+				"invalidList", invalid);
+	}
+
+	private static Reply coupons(Req r) {
+		Account a = r.user();
+		if (a == null) {
+			return fail("-1", "请先登录");
+		}
+		return ok(couponLists(r, a, r.p("coupontype", "couponType")));
 	}
 
 	static Map<String, Object> coupon280(Coupon c) {
@@ -480,17 +509,18 @@ final class ServiceApi {
 		if (a == null) {
 			return fail("-1", "请先登录");
 		}
+		Map<String, Object> m = couponLists(r, a, "");
 		List<Object> usable = new ArrayList<Object>();
-		List<Object> invalid = new ArrayList<Object>();
-		for (Map.Entry<String, String> e : a.coupons.entrySet()) {
-			Coupon c = r.store.coupons().get(e.getKey());
-			if (c != null) {
-				("0".equals(e.getValue()) ? usable : invalid).add(coupon280(c));
+		for (Object o : (List<?>) m.get("list")) {
+			if ("0".equals(((Map<?, ?>) o).get("status"))) {
+				usable.add(o);
 			}
 		}
-		return ok(map("count", String.valueOf(usable.size()), "list", usable, "invalidList", invalid));
+		m.put("list", usable);
+		return ok(m);
 	}
 
+	/** Binds a coupon to the user by its code; answers with the coupon and the user's coupons. */
 	private static Reply bindCoupon(Req r, String code) {
 		Account a = r.user();
 		if (a == null) {
@@ -504,9 +534,8 @@ final class ServiceApi {
 			return fail("您已领取过该优惠券");
 		}
 		a.coupons.put(c.code, "0");
-		Map<String, Object> m = coupon280(c);
-		m.put("couponcode", c.code);
-		m.put("list", list(coupon280(c)));
+		Map<String, Object> m = couponItem(c, false);
+		m.putAll(couponLists(r, a, "1"));
 		return ok(m);
 	}
 
