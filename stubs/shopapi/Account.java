@@ -19,6 +19,7 @@ public class Account {
 	public String nickName = "";
 	/** "0" unknown, "1" male, "2" female. */
 	public String gender = "0";
+	/** Milliseconds since the epoch, as the app sends and reads it; "" when not set. */
 	public String birthday = "";
 	public String icon = "";
 	public String levelNo = "0001";
