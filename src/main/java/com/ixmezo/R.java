@@ -3525,6 +3525,8 @@ public final class R {
 		public static final int splash_video = 0x7f0b2000;
 		public static final int receive_coupons = 0x7f0b3400;
 		public static final int listview_filterwords = 0x7f0b3401;
+		public static final int pay_contiune = 0x7f0b4800;
+		public static final int layout_forget_password = 0x7f0b4801;
 	}
 
 	public static final class integer {
@@ -3903,6 +3905,8 @@ public final class R {
 		public static final int view_product_filter_popup = 0x7f03027b;
 		public static final int adapter_user_notice_item = 0x7f033800;
 		public static final int adapter_logistics_message_item = 0x7f033801;
+		public static final int activity_payment = 0x7f034800;
+		public static final int activity_user_coupons = 0x7f034801;
 	}
 
 	public static final class string {
