@@ -35,6 +35,13 @@ public enum PayResultData {
 	public OrderPayResultBean getPayResultData(){
 		return mOrderPayResult;
 	}
+
+	/**
+	 * The older pages' result (OrderPayResult) is kept as the snap.
+	 */
+	public void setPayResultData(OrderPayResultSnap result){
+		mOrderPayResultSnap = result;
+	}
 	
 	public void setPayResultSnapData(OrderPayResultSnap result){
 		mOrderPayResultSnap = result;
