@@ -20,7 +20,7 @@ import com.ixmezo.R;
 import com.ixmezo.RequestUtils;
 import com.ixmezo.activity.ActivityMain;
 import com.ixmezo.activity.common.SPInteractionWebViewController;
-import com.ixmezo.activity.order.SPRNSubmitOrderViewController;
+import com.ixmezo.activity.trade.ActivitySubmitOrder;
 import com.ixmezo.activity.product.SPProductDeatil;
 import com.ixmezo.adapter.AdapterCart;
 import com.ixmezo.bean.User;
@@ -775,7 +775,7 @@ public class FragmentCart extends BaseFragment {
 		}
 
 		Intent intent = new Intent(getContextArgument(),
-				SPRNSubmitOrderViewController.class);
+				ActivitySubmitOrder.class);
 
 		intent.putExtra("data", checkedStr);
 		// Sends the current buy-prime toggle, which may have been changed locally through

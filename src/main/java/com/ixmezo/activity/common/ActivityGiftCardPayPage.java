@@ -227,7 +227,7 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int id = buttonView.getId();
-		if (id == id.action_choose) {
+		if (id == R.id.action_choose) {
 			password.setEnabled(isChecked);
 			useGiftCard = isChecked;
 			refreshPayamount();
@@ -369,14 +369,14 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == id.bt_title_left) {
+		if (id == R.id.bt_title_left) {
 			if (mPayResultBean != null && mPayResultBean.getType() == 10) {
 				showUnPayOrderDialog();
 			} else {
 				finish();
 			}
 
-		} else if (id == id.pay_contiune) {
+		} else if (id == R.id.pay_contiune) {
 			// The gift card path needs a non-empty password before any request is sent.
 			if (useGiftCard) {
 				pswd = password.getText().toString();
@@ -413,9 +413,9 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 
 				mHandler.sendEmptyMessage(HANDLER_PAY_THIRD_PAYMENT);
 			}
-		} else if (id == id.forget_password) {
-			startActivity(new Intent(getContext(), SPForgetPaymentPasswordController.class));
-		} else if (id == id.action_choose) {
+		} else if (id == R.id.forget_password) {
+			startActivity(new Intent(getContext(), ActivityResetPassword.class));
+		} else if (id == R.id.action_choose) {
 			// The flag and the view's selected state are flipped together, so they stay in step.
 			if (mUseGiftCardView.isSelected()) {
 				useGiftCard = false;

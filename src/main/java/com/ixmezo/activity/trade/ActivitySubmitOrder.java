@@ -24,7 +24,6 @@ import com.ixmezo.activity.address.SPDeliverAddressActivityController;
 import com.ixmezo.activity.common.ActivityInvoices;
 import com.ixmezo.activity.common.SPInteractionWebViewController;
 import com.ixmezo.activity.coupon.ActivityUserCoupons;
-import com.ixmezo.activity.coupon.SPRNOrderUseCouponController;
 import com.lib.api.bean.AddressBean;
 import com.ixmezo.bean._260.address.AddressNewBean;
 import com.ixmezo.bean._260.address.AddressesBean;
@@ -2110,7 +2109,7 @@ public class ActivitySubmitOrder extends BaseActivity
                     selectReceiveAddress();
                     break;
                 case R.id.rl_coupon:// 优惠券
-                    Intent couponIntent = new Intent(ActivitySubmitOrder.this, SPRNOrderUseCouponController.class);
+                    Intent couponIntent = new Intent(ActivitySubmitOrder.this, ActivityUserCoupons.class);
                     couponIntent.putExtra("type", "1");
                     // The current coupon number is passed so the picker can mark it as selected.
                     couponIntent.putExtra("couponId", couponNo);
