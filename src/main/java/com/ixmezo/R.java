@@ -3529,6 +3529,8 @@ public final class R {
 		public static final int layout_user_gc_psw = 0x7f0b5001;
 		public static final int layout_user_bind_phone = 0x7f0b5002;
 		public static final int set_psw_gc = 0x7f0b5003;
+		public static final int pay_contiune = 0x7f0b4800;
+		public static final int layout_forget_password = 0x7f0b4801;
 		public static final int filter_price_name = 0x7f0b3802;
 		public static final int item_advert_pic = 0x7f0b3803;
 		public static final int iv_advert1 = 0x7f0b3804;
@@ -3942,6 +3944,8 @@ public final class R {
 		public static final int account_input = 0x7f035002;
 		public static final int account_input_password = 0x7f035003;
 		public static final int activity_merge_success = 0x7f035004;
+		public static final int activity_payment = 0x7f034800;
+		public static final int activity_user_coupons = 0x7f034801;
 	}
 
 	public static final class string {
