@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 public final class ChatServer {
     private static final String CALLBACK = "__NTKF_TCHAT__cometd_onSuccess";
 
+    private static final String KEY = "chatserver.port.";
     private static HttpServer server;
     private static final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
     private static final List<JSONArray> pending = new ArrayList<JSONArray>();
@@ -39,10 +40,15 @@ public final class ChatServer {
     private ChatServer() {
     }
 
-    /** Starts the service on the loopback address at port; later calls do nothing. */
+    /** Starts the service on the loopback address at port; later calls in this class loader do nothing. */
     public static synchronized void start(int port) throws IOException {
-        if (server != null) {
+        Object registered = System.getProperties().get(KEY + port);
+        if (server != null && registered == server) {
             return;
+        }
+        // A server another class loader (another Robolectric sandbox) started on the port gives way.
+        if (registered instanceof HttpServer) {
+            ((HttpServer) registered).stop(0);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -63,6 +69,7 @@ public final class ChatServer {
             }
         });
         server.start();
+        System.getProperties().put(KEY + port, server);
     }
 
     /** Whether an agent can take the chat; without one the login answers "not connectable". */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class StatsReceiver {
+    private static final String KEY = "statsreceiver.port.";
     private static HttpServer server;
     private static final List<String> received = new ArrayList<String>();
     private static volatile boolean failing;
@@ -22,10 +23,15 @@ public final class StatsReceiver {
     private StatsReceiver() {
     }
 
-    /** Starts the receiver on 127.0.0.1:port; later calls do nothing. */
+    /** Starts the receiver on 127.0.0.1:port; later calls in this class loader do nothing. */
     public static synchronized void start(int port) throws IOException {
-        if (server != null) {
+        Object registered = System.getProperties().get(KEY + port);
+        if (server != null && registered == server) {
             return;
+        }
+        // A server another class loader (another Robolectric sandbox) started on the port gives way.
+        if (registered instanceof HttpServer) {
+            ((HttpServer) registered).stop(0);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
@@ -49,6 +55,7 @@ public final class StatsReceiver {
             }
         });
         server.start();
+        System.getProperties().put(KEY + port, server);
     }
 
     /** While true, payloads are refused with 503 and not recorded. */
