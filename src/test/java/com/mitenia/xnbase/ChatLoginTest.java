@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitenia.activity.ChatActivity;
+import com.ixmezo.utils.XNUitl;
 import com.mitenia.menu.XNMethod;
 
 import org.junit.After;
@@ -119,6 +121,23 @@ public class ChatLoginTest {
 
         ChatServer.queueAgentMessage("agent_T2D_1", "客服小李", "您好，请问有什么可以帮您？");
         idleUntil("message shown", () -> allText(chat.findViewById(android.R.id.content)).contains("客服小李：您好，请问有什么可以帮您？"));
+    }
+
+    @Test
+    public void chatFromTheChatHelperLogsInTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XNUitl.INSTANCE.login("u600", "小红_hong", 1);
+        XNUitl.INSTANCE.startChat(app, "商品详情", "sku600", "T恤", "http://img/1.jpg");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ChatActivity.class, started).setup();
+        ChatActivity chat = controller.get();
+
+        Map<String, String> login = ChatServer.awaitRequest("ac", "conn", 10000);
+        assertNotNull("login request", login);
+        assertTrue(login.get("params"), login.get("params").startsWith("u600,"));
+        assertTrue(login.get("params"), login.get("params").contains(",小红_hong,"));
+        idleUntil("connected", () -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)));
     }
 
     @Test

@@ -1,0 +1,133 @@
+package com.ixmezo.logcollector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.ixmezo.dao.Dao;
+import com.ixmezo.http.IKey;
+import com.ixmezo.http.SendLog2RemoteKit;
+import com.ixmezo.logcollector.util.FileUtils;
+import com.ixmezo.testing.ShopTestBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import shopapi.Upload;
+
+/**
+ * Collected logs (recorded actions and crashes) go zipped to the shop API stand-in's behaviour log
+ * upload.
+ */
+public class LogCollectionTest extends ShopTestBase {
+    private Application app;
+    private String url;
+    private Thread.UncaughtExceptionHandler savedHandler;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The device is on Wi-Fi.
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        Dao.getInstance().init(app);
+        url = IKey.API_URL_270 + IKey.FUNCTION_FILE_UPLOAD;
+        server.store().uploads().clear();
+        savedHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(savedHandler);
+    }
+
+    private List<Upload> uploads() {
+        return server.store().uploads();
+    }
+
+    private static String unzip(byte[] zip) throws Exception {
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toString("UTF-8");
+    }
+
+    private File sendFile() {
+        return new File(Dao.getInstance().getDataCacheDir() + "send_" + FileUtils.LOG_FILE_NAME);
+    }
+
+    @Test
+    public void recordedActionsAreUploadedZipped() throws Exception {
+        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, FileUtils.LOG_FILE_NAME);
+        for (int i = 0; i <= 10; i++) {
+            log.recordLog("action_" + i);
+        }
+        log.sendLogAction();
+        assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
+        Upload upload = uploads().get(0);
+        assertEquals(IKey.FUNCTION_FILE_UPLOAD, upload.path);
+        String text = unzip(upload.data);
+        assertTrue(text, text.contains("|action_0") && text.contains("|action_10"));
+        assertTrue("sent log removed", idleUntil(() -> !sendFile().exists(), 5000));
+    }
+
+    @Test
+    public void crashIsCollectedAndUploadedByTheNextSend() throws Exception {
+        final boolean[] told = new boolean[1];
+        CrashHandler.init(app, () -> told[0] = true);
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash for the log");
+        });
+        crashing.start();
+        crashing.join();
+        assertTrue(told[0]);
+        assertTrue(FileUtils.getLogCacheFile(app).length() > 0);
+
+        new SendLog2RemoteKit(app, url, FileUtils.LOG_FILE_NAME).sendLogAction();
+        assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
+        String text = unzip(uploads().get(0).data);
+        assertTrue(text, text.contains("|crash|") && text.contains("IllegalStateException: crash for the log"));
+    }
+
+    @Test
+    public void failedUploadIsKeptAndSentAgain() throws Exception {
+        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, FileUtils.LOG_FILE_NAME);
+        for (int i = 0; i <= 10; i++) {
+            log.recordLog("kept_" + i);
+        }
+        // An address the stand-in refuses: the upload fails and its file stays for the next send.
+        SendLog2RemoteKit refused = new SendLog2RemoteKit(app, IKey.API_URL_270 + "apiv2/noSuchUpload", FileUtils.LOG_FILE_NAME);
+        refused.sendLogAction();
+        Thread.sleep(1000);
+        assertTrue("send file kept", sendFile().exists());
+        assertFalse(new File(Dao.getInstance().getDataCacheDir() + FileUtils.LOG_FILE_NAME).exists());
+        assertTrue(uploads().isEmpty());
+
+        log.sendLogAction();
+        assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
+        assertTrue(unzip(uploads().get(0).data).contains("|kept_10"));
+    }
+}
