@@ -18,7 +18,12 @@ public final class ShopApi {
 
 	/** The port of finalService. */
 	public static int port() {
-		return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.finalService)).getPort();
+		return Uri.parse(base()).getPort();
+	}
+
+	/** The base address of the stand-in, finalService (ends with "/"). */
+	public static String base() {
+		return RuntimeEnvironment.getApplication().getString(R.string.finalService);
 	}
 
 	/** Starts the stand-in, or returns the one running (its state is readable by tests). */
