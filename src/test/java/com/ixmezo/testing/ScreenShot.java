@@ -202,7 +202,10 @@ public final class ScreenShot {
 		int height = lines.size() * fm.getHeight();
 		int gravity = tv.getGravity();
 		int ly = top;
-		if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
+		if (tv.getLayoutParams() != null && tv.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+			// Robolectric's height for a wrap_content text is its own guess: centre the lines on it
+			ly = top + (bottom - top - height) / 2;
+		} else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
 			ly = top + Math.max(0, (bottom - top - height) / 2);
 		} else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
 			ly = Math.max(top, bottom - height);
