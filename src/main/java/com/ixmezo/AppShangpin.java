@@ -3,6 +3,7 @@ package com.ixmezo;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -11,13 +12,20 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.galvizo.square.api.ConvMobiSDK;
+import com.ixmezo.dao.Dao;
 import com.ixmezo.http.IKey;
+import com.ixmezo.http.SendLog2RemoteKit;
 import com.ixmezo.local.APILocal;
+import com.ixmezo.service.PushService;
 import com.ixmezo.utils.AnalyticStat;
 import com.ixmezo.utils.AnalyticTalkingData;
 import com.ixmezo.utils.AnalyticUmeng;
+import com.ixmezo.utils.JsonUtil;
 import com.lib.api.APIRemote;
 import com.lib.api.HttpBean;
+import com.lib.api.bean.UserBuyInfo;
+import com.lib.api.http.HttpHandler;
+import com.lib.api.http.OnHttpCallbackListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -53,6 +61,7 @@ public class AppShangpin extends Application {
 	private static AppShangpin sInstance;
 	private static APIRemote sAPI;
 	private static APILocal sLocalAPI;
+	private static SendLog2RemoteKit sLogAPI;
 	private static ReactInstanceManager sReactInstanceManager;
 	/**
 	 * 下一个请求的埋点
@@ -63,8 +72,13 @@ public class AppShangpin extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sInstance = this;
+		Dao.getInstance().init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		sAPI = createAPI(this);
+		sLogAPI = new SendLog2RemoteKit(this, IKey.API_URL + "actionLog", Dao.getInstance().getActionLogFile());
+		sLogAPI.sendLogAction();
+		// 推送登记，开机时 LauchAppBroadcastReceiver 也会启动它
+		startService(new Intent(this, PushService.class));
 		AnalyticUmeng.INSTANCE.init(this);
 		AnalyticTalkingData.INSTANCE.init(this, !BuildConfig.DEBUG);
 		AnalyticStat.INSTANCE.init(this, !BuildConfig.DEBUG);
@@ -82,6 +96,7 @@ public class AppShangpin extends Application {
 
 	@Override
 	public void onTerminate() {
+		sLogAPI.onDestroy();
 		sAPI.onDestroy();
 		super.onTerminate();
 	}
@@ -118,6 +133,8 @@ public class AppShangpin extends Application {
 						return false;
 					}
 				}, BuildConfig.DEBUG);
+		remote.setUserId(Dao.getInstance().getUser().getUserid());
+		remote.setToken(Dao.getInstance().getUser().getToken());
 		return remote;
 	}
 
@@ -127,6 +144,13 @@ public class AppShangpin extends Application {
 
 	public static APIRemote getAPI() {
 		return sAPI;
+	}
+
+	/**
+	 * 用户操作记录，攒够后写进日志文件，启动时发给服务器
+	 */
+	public static SendLog2RemoteKit getLogAPI() {
+		return sLogAPI;
 	}
 
 	/**
@@ -196,6 +220,57 @@ public class AppShangpin extends Application {
 		} else {
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
+	}
+
+	/**
+	 * 已登录时向服务器取购物车数、待付款数等，存进 Dao
+	 */
+	public static void queryUserBuyInfo() {
+		if (!Dao.getInstance().getUser().isLogin()) {
+			return;
+		}
+		HttpHandler handler = new HttpHandler(sInstance, new OnHttpCallbackListener() {
+			@Override
+			public void doInBackground(Message msg) {
+			}
+
+			@Override
+			public void onPostExecute(Message msg) {
+				UserBuyInfo info = JsonUtil.INSTANCE.getUserBuyInfo(msg.getData().getString("data"));
+				if (info != null) {
+					Dao.getInstance().setUserBuyInfo(sInstance, info);
+				}
+			}
+		});
+		sAPI.queryUserBuyInfo(handler, 30000, Dao.getInstance().getUser().getUserid(),
+				Dao.getInstance().getUser().getSessionid(), "", 1);
+	}
+
+	/**
+	 * 登录后刷新购物信息，同 queryUserBuyInfo
+	 */
+	public static void getUserBuyInfo() {
+		queryUserBuyInfo();
+	}
+
+	/**
+	 * 显示的价格：有特价时取特价，否则取价格；支持会员价时按用户的会员等级（0001 为第一档）取对应档，否则取第一档
+	 */
+	public static String getProductPrice(int[] prices, int[] specialPrices, boolean support) {
+		int[] list = specialPrices != null && specialPrices.length > 0 ? specialPrices : prices;
+		if (list == null || list.length == 0) {
+			return "";
+		}
+		int index = 0;
+		if (support) {
+			try {
+				index = Integer.parseInt(Dao.getInstance().getUserBuyInfo().getCurlevel()) - 1;
+			} catch (NumberFormatException e) {
+				index = 0;
+			}
+		}
+		index = Math.max(0, Math.min(index, list.length - 1));
+		return String.valueOf(list[index]);
 	}
 
 	/**
