@@ -4530,6 +4530,8 @@ public final class R {
 		public static final int finalServiceTest = 0x7f082400;
 		public static final int finalWebService = 0x7f082401;
 		public static final int convmobi_m2id = 0x7f082402;
+		public static final int share_to_weixin_friend = 0x7f082403;
+		public static final int share_to_weixin_circle = 0x7f082404;
 		public static final int tab_home = 0x7f082000;
 		public static final int tab_category = 0x7f082001;
 		public static final int tab_cart = 0x7f082002;

@@ -6,14 +6,20 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixmezo.AppShangpin;
+import com.ixmezo.R;
+import com.lib.social.Social;
+import com.tool.util.UIUtils;
+
 /**
- * 对话框：两个按钮的提示框、输入框、选图框、进度框。同一时间只留一个进度框。
+ * 对话框：两个按钮的提示框、输入框、选图框、分享框、进度框。同一时间只留一个进度框。
  */
 public class DialogUtils {
 
@@ -165,6 +171,60 @@ public class DialogUtils {
 		}
 		dialog.show();
 		return dialog;
+	}
+
+	/**
+	 * 分享框：微信好友、微信朋友圈、新浪微博
+	 */
+	public Dialog showShareDialog(Context context, String desc, String imgUrl, String shareUrl) {
+		return showShareDialog(context, desc, context.getString(R.string.app_name), imgUrl, shareUrl);
+	}
+
+	/**
+	 * 商品的分享框
+	 */
+	public Dialog showShareDialog(Context context, String desc, String title, String imgUrl, String shareUrl,
+			String productId) {
+		return showShareDialog(context, desc, title, imgUrl, shareUrl);
+	}
+
+	public Dialog showShareDialog(final Context context, final String desc, final String title, final String imgUrl,
+			final String shareUrl) {
+		if (isFinishing(context)) {
+			return null;
+		}
+		String[] items = { context.getString(R.string.share_to_weixin_friend),
+				context.getString(R.string.share_to_weixin_circle), context.getString(R.string.titile_share_weibo) };
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(R.string.titile_share)
+				.setItems(items, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						if (which == 2) {
+							Intent intent = new Intent().setClassName(context, "com.ixmezo.activity.server.ActivityShare");
+							intent.putExtra("image", imgUrl);
+							intent.putExtra("url", shareUrl);
+							intent.putExtra("title", title);
+							context.startActivity(intent);
+						} else if (!Social.share2Weixin(context, AppShangpin.APP_ID, title, desc, null, shareUrl, which,
+								R.drawable.icon)) {
+							UIUtils.displayToast(context, context.getString(R.string.hint_weixin_app));
+						}
+					}
+				}).create();
+		dialog.show();
+		return dialog;
+	}
+
+	/**
+	 * 分享小程序给微信好友
+	 */
+	public void showShareDialogMini(Context context, String miniAppId, String miniPath, String title, String desc,
+			String pic, String webUrl, String inviteCode) {
+		if (!Social.share2WeixinMini(context, AppShangpin.APP_ID, miniAppId, miniPath, title, desc, null, webUrl,
+				inviteCode)) {
+			UIUtils.displayToast(context, context.getString(R.string.hint_weixin_app));
+		}
 	}
 
 	public void showProgressBar(Context context, int resId) {
