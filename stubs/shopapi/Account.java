@@ -17,7 +17,7 @@ public class Account {
 	public String email = "";
 	public String password = "";
 	public String nickName = "";
-	/** "0" unknown, "1" male, "2" female. */
+	/** As the app codes it: "1" male, "0" female, "2" not told. */
 	public String gender = "0";
 	/** Milliseconds since the epoch, as the app sends and reads it; "" when not set. */
 	public String birthday = "";

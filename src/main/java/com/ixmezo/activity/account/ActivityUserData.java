@@ -381,16 +381,18 @@ public class ActivityUserData extends BaseLoadingActivity implements
 	private WheelSingleStringDialog.OnSelectedListner selectedListner = new WheelSingleStringDialog.OnSelectedListner() {
 		@Override
 		public void onSelect(int mPos) {
+			// Positions are 0 male, 1 female, 2 secrecy; the gender codes sent are "1" male, "0"
+			// female, "2" secrecy, as initData reads them.
 			if (mPos == 0) {
 				sexTemp = getResources().getString(R.string.sex_male);
+				sex = "1";
 			} else if (mPos == 1) {
 				sexTemp = getResources().getString(R.string.sex_female);
+				sex = "0";
 			} else if (mPos == 2) {
 				sexTemp = getResources().getString(R.string.sex_secrecy);
+				sex = "2";
 			}
-			// The wheel position is sent as the gender value. Positions are 0 male, 1 female, 2
-			// secrecy.
-			sex = mPos + "";
 			mHandler.sendEmptyMessage(HANDLER_SUBMIT_SEX);
 			// The label is updated before the reply arrives; on failure SEX_EX restores it from
 			// gender.
