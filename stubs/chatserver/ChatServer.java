@@ -50,7 +50,7 @@ public final class ChatServer {
         if (registered instanceof HttpServer) {
             ((HttpServer) registered).stop(0);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", new HttpHandler() {
             @Override
@@ -196,6 +196,24 @@ public final class ChatServer {
             map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return map;
+    }
+
+    /** Binds the port, waiting up to 5 s while another run still holds it. */
+    private static HttpServer bind(InetSocketAddress address) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(address, 0);
+            } catch (IOException e) {
+                if (attempt >= 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
     }
 
     private static String read(InputStream in) throws IOException {

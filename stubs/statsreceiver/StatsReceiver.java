@@ -33,7 +33,7 @@ public final class StatsReceiver {
         if (registered instanceof HttpServer) {
             ((HttpServer) registered).stop(0);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server = bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -85,6 +85,24 @@ public final class StatsReceiver {
                 received.wait(left);
             }
             return new ArrayList<String>(received);
+        }
+    }
+
+    /** Binds the port, waiting up to 5 s while another run still holds it. */
+    private static HttpServer bind(InetSocketAddress address) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(address, 0);
+            } catch (IOException e) {
+                if (attempt >= 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
         }
     }
 
