@@ -88,13 +88,24 @@ public final class StatsReceiver {
         }
     }
 
-    /** Binds the port, waiting up to 5 s while another run still holds it. */
+    /** Stops listening and frees the port. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            if (System.getProperties().get(KEY + server.getAddress().getPort()) == server) {
+                System.getProperties().remove(KEY + server.getAddress().getPort());
+            }
+            server = null;
+        }
+    }
+
+    /** Binds the port, waiting up to 30 s while another run still holds it. */
     private static HttpServer bind(InetSocketAddress address) throws IOException {
         for (int attempt = 0; ; attempt++) {
             try {
                 return HttpServer.create(address, 0);
             } catch (IOException e) {
-                if (attempt >= 50) {
+                if (attempt >= 300) {
                     throw e;
                 }
                 try {

@@ -18,6 +18,7 @@ import com.mitenia.menu.XNMethod;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ChatLoginTest {
     @BeforeClass
     public static void startService() throws Exception {
         ChatServer.start(18642);
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        ChatServer.stop();
     }
 
     @Before

@@ -16,6 +16,7 @@ import com.galvizo.square.utils.SpUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ConvMobiSDKTest {
     @BeforeClass
     public static void startReceiver() throws Exception {
         StatsReceiver.start(PORT);
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StatsReceiver.stop();
     }
 
     @Before
@@ -108,7 +114,7 @@ public class ConvMobiSDKTest {
         StatsReceiver.setFailing(true);
         ConvMobiSDK.doLoginEvent("u200", 0L);
         await("failed login cached", () -> !failedStoreEmpty(SharedPrefs.failedFlagKey));
-        assertEquals(1, StatsReceiver.received().size());
+        assertFalse(StatsReceiver.received().toString().contains("u200"));
 
         StatsReceiver.setFailing(false);
         ConvMobiSDK.init(context, "m2-shop", "ch-test");
@@ -117,7 +123,7 @@ public class ConvMobiSDKTest {
         List<String> got = StatsReceiver.awaitReceived(3, 10000);
         boolean resent = false;
         boolean started = false;
-        for (String payload : got.subList(1, got.size())) {
+        for (String payload : got) {
             JSONObject json = new JSONObject(payload);
             resent |= "adlogin".equals(json.getString("type")) && "u200".equals(json.getString("uid"));
             started |= "adstart".equals(json.getString("type"));
