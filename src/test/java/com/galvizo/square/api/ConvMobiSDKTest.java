@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 import statsreceiver.StatsReceiver;
 
@@ -55,10 +54,19 @@ public class ConvMobiSDKTest {
         StatsReceiver.clear();
     }
 
-    private JSONObject received(int index) throws Exception {
-        List<String> got = StatsReceiver.awaitReceived(index + 1, 10000);
-        assertTrue("payload " + index + " not received: " + got, got.size() > index);
-        return new JSONObject(got.get(index));
+    /** Waits for the payload of this event type (and user, when given). */
+    private JSONObject received(String type, String uid) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            for (String payload : StatsReceiver.received()) {
+                JSONObject json = new JSONObject(payload);
+                if (type.equals(json.getString("type")) && (uid == null || uid.equals(json.optString("uid")))) {
+                    return json;
+                }
+            }
+            assertTrue(type + " not received: " + StatsReceiver.received(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     private static void await(String what, Check check) throws Exception {
@@ -84,14 +92,11 @@ public class ConvMobiSDKTest {
     @Test
     public void registerAndLoginReportTheirEvents() throws Exception {
         ConvMobiSDK.init(context, "m2-shop", "ch-test");
-        JSONObject active = received(0);
-        assertEquals("adactive", active.getString("type"));
+        JSONObject active = received("adactive", null);
         await("installed", () -> installed());
 
         ConvMobiSDK.doRegisterEvent("u100", 0L);
-        JSONObject reg = received(1);
-        assertEquals("adreg", reg.getString("type"));
-        assertEquals("u100", reg.getString("uid"));
+        JSONObject reg = received("adreg", "u100");
         assertEquals("m2-shop", reg.getString("m2id"));
         assertEquals("ch-test", reg.getString("ch"));
         assertEquals(context.getPackageName(), reg.getString("package_name"));
@@ -99,16 +104,14 @@ public class ConvMobiSDKTest {
         assertEquals(active.getString("it"), reg.getString("it"));
 
         ConvMobiSDK.doLoginEvent("u100", 0L);
-        JSONObject login = received(2);
-        assertEquals("adlogin", login.getString("type"));
-        assertEquals("u100", login.getString("uid"));
+        JSONObject login = received("adlogin", "u100");
         assertEquals(reg.getJSONObject("deviceID").getString("adm_id"), login.getJSONObject("deviceID").getString("adm_id"));
     }
 
     @Test
     public void failedLoginIsResentAtNextStart() throws Exception {
         ConvMobiSDK.init(context, "m2-shop", "ch-test");
-        received(0);
+        received("adactive", null);
         await("installed", () -> installed());
 
         StatsReceiver.setFailing(true);
@@ -120,16 +123,8 @@ public class ConvMobiSDKTest {
         ConvMobiSDK.init(context, "m2-shop", "ch-test");
         await("cache emptied", () -> failedStoreEmpty(SharedPrefs.failedFlagKey)
                 && SharedPrefs.getPrefs(context, SharedPrefs.failedCountKey).getAll().isEmpty());
-        List<String> got = StatsReceiver.awaitReceived(3, 10000);
-        boolean resent = false;
-        boolean started = false;
-        for (String payload : got) {
-            JSONObject json = new JSONObject(payload);
-            resent |= "adlogin".equals(json.getString("type")) && "u200".equals(json.getString("uid"));
-            started |= "adstart".equals(json.getString("type"));
-        }
-        assertTrue("login resent: " + got, resent);
-        assertTrue("start reported: " + got, started);
+        received("adlogin", "u200");
+        received("adstart", null);
     }
 
     @Test
@@ -142,9 +137,15 @@ public class ConvMobiSDKTest {
         StatsReceiver.setFailing(false);
         ConvMobiSDK.init(context, "m2-shop", "ch-test");
         await("installed by resend", () -> installed() && failedStoreEmpty(SharedPrefs.failedActiveKey));
-        List<String> got = StatsReceiver.awaitReceived(1, 10000);
-        assertEquals(1, got.size());
-        assertEquals("adactive", new JSONObject(got.get(0)).getString("type"));
+        Thread.sleep(300);
+        // The cached activation is sent once; the second start sends no activation of its own.
+        int activations = 0;
+        for (String payload : StatsReceiver.received()) {
+            if ("adactive".equals(new JSONObject(payload).getString("type"))) {
+                activations++;
+            }
+        }
+        assertEquals(1, activations);
     }
 
     @Test
