@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
+import com.ixmezo.RequestUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Request signing by the request task: keys sorted, empty and "null" values left out, values
- * URL-encoded, the user id appended as signKey, MD5 in lower-case hex. Signing needs no
+ * URL-encoded, the user id appended as signKey, MD5 in lower-case hex; RequestUtils signs alike.
+ * Signing needs no
  * application of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,7 @@ public class SignTest {
 		assertEquals(HttpTask.getMd5Str("keywords=%E7%BA%A2+%E8%A3%99&pageindex=1&userid=U1&signKey=U1"),
 				task.getHeader().get("sign"));
 		assertEquals("U1", task.getHeader().get("userid"));
+		assertEquals(task.getHeader().get("sign"), RequestUtils.INSTANCE.buildSignStr(param, "U1"));
 	}
 
 	@Test

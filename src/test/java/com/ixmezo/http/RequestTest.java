@@ -1,0 +1,87 @@
+package com.ixmezo.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.ixmezo.AppShangpin;
+import com.ixmezo.bean.User;
+import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.ShopApi;
+import com.ixmezo.testing.ShopTestBase;
+import com.ixmezo.utils.JsonUtil;
+import com.lib.api.bean.UserBuyInfo;
+import com.lib.api.http.HttpHandler;
+import com.lib.api.http.OnHttpCallbackListener;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import shopapi.ShopApiServer;
+
+/**
+ * Requests built by the app's own request layer (HttpRequest, APIRemote, the request task) reach
+ * the shop API stand-in and come back to the main thread: form posts arrive decoded once, the
+ * HTTPS base carries the login, a signed GET carries the user.
+ */
+public class RequestTest extends ShopTestBase {
+
+	/** Collects what reaches the handler on the main thread. */
+	private static final class Reply implements OnHttpCallbackListener {
+		Bundle data;
+		boolean onWorker;
+
+		@Override
+		public void doInBackground(Message msg) {
+			onWorker = Thread.currentThread() != android.os.Looper.getMainLooper().getThread();
+		}
+
+		@Override
+		public void onPostExecute(Message msg) {
+			data = msg.getData();
+		}
+	}
+
+	private Bundle await(Reply reply) {
+		assertTrue("no reply", idleUntil(() -> reply.data != null, 15000));
+		assertTrue(reply.onWorker);
+		return reply.data;
+	}
+
+	@Test
+	public void feedbackPostArrivesDecodedOnce() {
+		Reply reply = new Reply();
+		HttpRequest.feedBack(new HttpHandler(AppShangpin.getContext(), reply), 30000, "尺码偏小 & 颜色100%好看", "13800000000");
+		Bundle data = await(reply);
+		assertEquals(0, data.getInt("state"));
+		assertTrue(Paraser.isSucceed(data.getString("data")));
+
+		List<Map<String, String>> feedbacks = ShopApiServer.start(ShopApi.port()).store().feedbacks();
+		Map<String, String> last = feedbacks.get(feedbacks.size() - 1);
+		assertEquals("尺码偏小 & 颜色100%好看", last.get("msg"));
+		assertEquals("13800000000", last.get("phone"));
+	}
+
+	@Test
+	public void loginOverHttpsBaseThenSignedGetCarriesTheUser() {
+		Reply login = new Reply();
+		HttpHandler handler = new HttpHandler(AppShangpin.getContext(), login);
+		handler.setTage(7);
+		AppShangpin.getAPI().login(handler, 30000, "13800138000", "abc123");
+		Bundle data = await(login);
+		assertEquals(7, data.getInt("tage"));
+		String json = data.getString("data");
+		User user = JsonUtil.INSTANCE.getUser(json);
+		assertEquals("A24CFD40149E2E0FBFE946C72725A68D", user.getUserid());
+
+		Reply buyInfo = new Reply();
+		AppShangpin.getAPI().queryUserBuyInfo(new HttpHandler(AppShangpin.getContext(), buyInfo), 30000,
+				user.getUserid(), user.getSessionid(), "", 1);
+		UserBuyInfo info = JsonUtil.INSTANCE.getUserBuyInfo(await(buyInfo).getString("data"));
+		assertEquals("0002", info.getCurlevel());
+	}
+}
