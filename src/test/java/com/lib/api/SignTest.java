@@ -19,8 +19,7 @@ import org.robolectric.annotation.Config;
 /**
  * Request signing by the request task: keys sorted, empty and "null" values left out, values
  * URL-encoded, the user id appended as signKey, MD5 in lower-case hex; RequestUtils signs alike.
- * Signing needs no
- * application of its own.
+ * Signing needs no application of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
