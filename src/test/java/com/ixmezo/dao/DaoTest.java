@@ -23,6 +23,7 @@ import com.tool.cfg.Config;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +42,21 @@ public class DaoTest {
 
 	/** A fresh Dao that knows only what it reads back, as after the app restarts. */
 	private static Dao restart(Context context) throws Exception {
+		forget();
+		Dao.getInstance().init(context);
+		return Dao.getInstance();
+	}
+
+	/** Leaves no Dao bound to this test's files behind for the next test. */
+	@After
+	public void forgetDao() throws Exception {
+		forget();
+	}
+
+	private static void forget() throws Exception {
 		Field instance = Dao.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		Dao.getInstance().init(context);
-		return Dao.getInstance();
 	}
 
 	@Test
