@@ -17,6 +17,7 @@ import com.ixmezo.activity.account.SPYeahLoginViewController;
 import com.ixmezo.bean.AliWallet;
 import com.ixmezo.bean.ImageBean;
 import com.ixmezo.bean.JSONBean;
+import com.ixmezo.bean.PriceBean;
 import com.ixmezo.bean.TransferBean;
 import com.ixmezo.bean.User;
 import com.lib.api.bean.UserBuyInfo;
@@ -663,6 +664,39 @@ public final class Dao {
         }
 
         return url;
+    }
+
+    /**
+     * 当前用户看到的价格：有促销价用促销价；支持会员折扣时按会员级别（UserBuyInfo 的 curlevel：
+     * 0002 金卡、0003 白金、0004 钻石）取对应价，没有该级别的价格时用普通会员价 limitedPrice。
+     */
+    public String getUserProductPrice(PriceBean bean) {
+        if (bean == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(bean.getPromotionPrice()) && !"0".equals(bean.getPromotionPrice())) {
+            return bean.getPromotionPrice();
+        }
+        String price = null;
+        if ("1".equals(bean.getIsSupportDiscount())) {
+            int level = 1;
+            try {
+                level = Integer.parseInt(this.mUserBuyInfo.getCurlevel());
+            } catch (NumberFormatException e) {
+            }
+            switch (level) {
+                case User.LEVEL_GOLDEN:
+                    price = bean.getGoldPrice();
+                    break;
+                case User.LEVEL_PLATINUM:
+                    price = bean.getPlatinumPrice();
+                    break;
+                case User.LEVEL_DIAMOND:
+                    price = bean.getDiamondPrice();
+                    break;
+            }
+        }
+        return TextUtils.isEmpty(price) ? bean.getLimitedPrice() : price;
     }
 
     public String getAppDownloadUrl() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.ixmezo.AppShangpin;
 import com.ixmezo.activity.account.SPYeahLoginViewController;
 import com.ixmezo.bean.JSONBean;
+import com.ixmezo.bean.PriceBean;
 import com.ixmezo.bean.TransferBean;
 import com.ixmezo.bean.User;
 import com.ixmezo.bean.detail.ProductDetail;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * What Dao keeps across a restart (the signed-in user and the buy info in the preferences, the
- * viewed products in the database), and where its entrances lead.
+ * viewed products in the database), where its entrances lead and which price a member sees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
@@ -145,6 +146,30 @@ public class DaoTest {
 		assertEquals(SPYeahLoginViewController.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(24, login.requestCode);
 		assertEquals(1, Config.getInt(activity, "native_type", 0));
+	}
+
+	@Test
+	public void pricesFollowTheMemberLevel() throws Exception {
+		Dao dao = restart(AppShangpin.getContext());
+		PriceBean price = new PriceBean();
+		price.setLimitedPrice("1000");
+		price.setGoldPrice("950");
+		price.setPlatinumPrice("900");
+		price.setIsSupportDiscount("1");
+		assertEquals("1000", dao.getUserProductPrice(price));
+
+		UserBuyInfo gold = new UserBuyInfo();
+		gold.setCurlevel("0002");
+		dao.setUserBuyInfo(AppShangpin.getContext(), gold);
+		assertEquals("950", dao.getUserProductPrice(price));
+		gold.setCurlevel("0004");
+		assertEquals("1000", dao.getUserProductPrice(price));
+
+		gold.setCurlevel("0003");
+		price.setIsSupportDiscount("0");
+		assertEquals("1000", dao.getUserProductPrice(price));
+		price.setPromotionPrice("800");
+		assertEquals("800", dao.getUserProductPrice(price));
 	}
 
 	private static JSONBean viewed(String id, String name) {

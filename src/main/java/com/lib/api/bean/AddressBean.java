@@ -179,6 +179,13 @@ public class AddressBean implements Serializable {
         this.cardId = cardId;
     }
 
+    /**
+     * 是否支持货到付款，以服务器 cod 的写法："1" 或 "0"
+     */
+    public String getCod() {
+        return support ? "1" : "0";
+    }
+
     public boolean isSupport() {
         return support;
     }
