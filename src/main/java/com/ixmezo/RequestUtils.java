@@ -276,7 +276,7 @@ public enum RequestUtils {
     private RequestUtils(){}
 
 
-    public Map<String,String> getHeader(Context context,Map<String,String> params){
+    public Map<String,String> getHeader(Context context,Map<String,?> params){
         setHeaderSign(params);
         return getHeader(context);
     }
@@ -319,14 +319,14 @@ public enum RequestUtils {
         return header;
     }
 
-    public void setHeaderSign(Map<String,String> params){
+    public void setHeaderSign(Map<String,?> params){
         if(header==null)header=new HashMap<String,String>();
         if(params==null || params.isEmpty())return;
         header.put("sign",buildSignStr(params,Dao.getInstance().getUser().getUserid()));
     }
 
     // 按键名排序拼接非空参数并追加 signKey，取 MD5 作为签名
-    public String buildSignStr(Map<String, String> params, String signKey) {
+    public String buildSignStr(Map<String, ?> params, String signKey) {
         List<String> lstString = new ArrayList<String>();
         for (String str : params.keySet()) {
             lstString.add(str);
