@@ -21,6 +21,7 @@ import com.ixmezo.utils.AnalyticStat;
 import com.ixmezo.utils.AnalyticTalkingData;
 import com.ixmezo.utils.AnalyticUmeng;
 import com.ixmezo.utils.JsonUtil;
+import com.ixmezo.utils.XNUitl;
 import com.lib.api.APIRemote;
 import com.lib.api.HttpBean;
 import com.lib.api.bean.UserBuyInfo;
@@ -86,6 +87,9 @@ public class AppShangpin extends Application {
 		if (getResources().getBoolean(R.bool.isOpenGalvizo)) {
 			ConvMobiSDK.init(this, getString(R.string.convmobi_m2id), ChannelId.getChannelIdByChannelName(this));
 		}
+
+		// 在线客服（商品、订单的轨迹也报给它）
+		XNUitl.INSTANCE.initSDK(this);
 
 		String[] keys = getResources().getStringArray(R.array.third_app_key);
 		APP_ID = keys[2];
