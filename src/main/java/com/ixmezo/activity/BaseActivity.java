@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.ixmezo.R;
 import com.ixmezo.permissions.PermissionCallBackM;
+import com.ixmezo.utils.DialogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,6 +66,32 @@ public class BaseActivity extends BaseLoadingActivity implements RequestHelper.C
 
 	@Override
 	public void downloadFailed(int downloadId, Exception e) {
+	}
+
+	/**
+	 * 进度框（React Native 页面经 SPRNUtils 调用）
+	 */
+	public void showLoading() {
+		DialogUtils.getInstance().showProgressBar(this, "");
+	}
+
+	public void dismissLoading() {
+		DialogUtils.getInstance().cancelProgressBar();
+	}
+
+	public void showLoadingWithText(String message) {
+		DialogUtils.getInstance().showProgressBar(this, message);
+	}
+
+	public void dismissLoadingWithText() {
+		DialogUtils.getInstance().cancelProgressBar();
+	}
+
+	/**
+	 * 性别频道换了的提示，name 为提示的文字
+	 */
+	public void showChangeGenderDialog(String name) {
+		DialogUtils.getInstance().showDialog(this, name, null, null, getString(R.string.comfirm), null, true);
 	}
 
 	/**

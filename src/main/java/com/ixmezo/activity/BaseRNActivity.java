@@ -5,9 +5,7 @@ import android.os.Bundle;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.ixmezo.AppShangpin;
-import com.ixmezo.R;
 import com.ixmezo.bean.productlist.SerializableMap;
-import com.ixmezo.utils.DialogUtils;
 
 import org.json.JSONObject;
 
@@ -83,13 +81,5 @@ public class BaseRNActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	public String mapToJson(HashMap map) {
 		return new JSONObject((Map<String, Object>) map).toString();
-	}
-
-	public void showLoading() {
-		DialogUtils.getInstance().showProgressBar(this, R.string.tip_data_is_loading);
-	}
-
-	public void dismissLoading() {
-		DialogUtils.getInstance().cancelProgressBar();
 	}
 }
