@@ -1730,7 +1730,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
                 MainProductBean bean = (MainProductBean) parent.getAdapter().getItem(position);
 
-                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type3.getTag(id.key_activity);
+                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type3.getTag(R.id.key_activity);
 
                 // An item with no id is the "more" cell and opens the activity itself. Any other
                 // item opens product detail. The analytics event name depends on whether the
@@ -1825,7 +1825,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
                 MainProductBean bean = (MainProductBean) parent.getAdapter().getItem(position);
 
-                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type4.getTag(id.key_activity);
+                MainActivityBeanNew tag = (MainActivityBeanNew) item.root_type4.getTag(R.id.key_activity);
 
                 if (bean == null || TextUtils.isEmpty(bean.getId())) {
                     /**统计广告点击*/
