@@ -213,17 +213,21 @@ final class OrderApi {
 		return c != null && goods >= c.minAmount ? c : null;
 	}
 
+	/**
+	 * Price rows as the confirm screens read them: 1 goods, 5 carriage, 3 coupon, 4 gift card, 7 payable.
+	 * Deductions are sent as plain amounts; the screens draw the minus sign for the deducting types (2, 3, 4, 6).
+	 */
 	static List<Object> priceShow(Amounts m) {
 		List<Object> l = new ArrayList<Object>();
 		l.add(map("type", "1", "title", "商品金额", "amount", money(m.goods)));
-		l.add(map("type", "2", "title", "运费", "amount", money(m.carriage)));
+		l.add(map("type", "5", "title", "运费", "amount", money(m.carriage)));
 		if (m.coupon > 0) {
-			l.add(map("type", "3", "title", "优惠券", "amount", "-" + money(m.coupon)));
+			l.add(map("type", "3", "title", "优惠券", "amount", money(m.coupon)));
 		}
 		if (m.giftCard > 0) {
-			l.add(map("type", "4", "title", "礼品卡", "amount", "-" + money(m.giftCard)));
+			l.add(map("type", "4", "title", "礼品卡", "amount", money(m.giftCard)));
 		}
-		l.add(map("type", "5", "title", "应付金额", "amount", money(m.payable())));
+		l.add(map("type", "7", "title", "应付金额", "amount", money(m.payable())));
 		return l;
 	}
 
@@ -567,17 +571,23 @@ final class OrderApi {
 				"expiretime", String.valueOf(o.createdMillis + PAY_MINUTES * 60000), "date", o.created,
 				"giftcardbalance", money(a.giftBalance), "giftCardBalance", money(a.giftBalance),
 				"isusablegiftcardpay", a.giftBalance > 0 ? "1" : "0", "payment", Views.payments(), "isEverUsedGiftCard", o.giftCardAmount > 0 ? "1" : "0",
-				"selectedpayment", map("id", o.payMode, "subId", o.paySubMode, "name", Views.paymentName(o.payMode)),
-				"mainpaymode", o.payMode, "subpaymode", o.paySubMode, "payamount", money(o.payable()), "type", o.orderType,
+				"selectedpayment", map("id", o.payMode, "subId", o.paySubMode, "mainpaymode", o.payMode, "subpaymode", o.paySubMode,
+						"name", Views.paymentName(o.payMode)),
+				"mainpaymode", o.payMode, "subpaymode", o.paySubMode, "payamount", money(o.payable()), "type", payType(o),
 				"rechargePasswd", "", "pic", "", "postArea", "1", "payinfo", payInfo(s, o), "status", o.status,
 				"partnerid", "shopapi", "partnername", "尚品", "supplyorgcode1", "", "supplyorgcode2", "", "supplyorgcode3", "",
 				"supplyorgcode4", "", "productno", o.id, "partnerorderid", o.id, "txnamount", String.valueOf(Math.round(o.payable() * 100)),
 				"rating", "1", "goodsname", "尚品订单" + o.id, "goodscount", String.valueOf(o.count()), "sig", "");
 	}
 
+	/** The order's type as the pay pages read it: "1" an electronic gift card, "0" goods. */
+	static String payType(Order o) {
+		return "3".equals(o.orderType) ? "1" : "0";
+	}
+
 	/** Pay data as the newer pay pages read it (OrderPayData). */
 	static Map<String, Object> payData(Store s, Account a, Order o) {
-		Map<String, Object> m = map("mainOrderNo", o.id, "orderTime", o.created, "orderType", o.orderType,
+		Map<String, Object> m = map("mainOrderNo", o.id, "orderTime", o.created, "orderType", payType(o),
 				"payAmount", money(o.goodsAmount + o.carriage - o.couponAmount), "onlineAmount", money(o.payable()),
 				"giftCardBalance", money(a.giftBalance), "canUseGiftAmount", money(Math.min(a.giftBalance, o.payable())),
 				"isUseGiftcardPay", o.giftRequested || o.giftCardAmount > 0 ? "1" : "0", "sysTime", String.valueOf(System.currentTimeMillis()),
@@ -679,7 +689,7 @@ final class OrderApi {
 		if (o == null) {
 			return fail(why[0]);
 		}
-		return ok(map("payresult", o.payable() <= 0 ? "1" : "0", "amount", money(o.goodsAmount + o.carriage - o.couponAmount),
+		return ok(map("payresult", o.payable() <= 0 ? "2" : "1", "amount", money(o.goodsAmount + o.carriage - o.couponAmount),
 				"onlineamount", money(o.payable()), "discountamount", money(o.couponAmount), "giftcardamount", money(o.giftCardAmount),
 				"isEverUsedGiftCard", "1", "payinfo", payInfo(r.store, o)));
 	}
