@@ -267,6 +267,18 @@ final class ServiceApi {
 		return l;
 	}
 
+	private static List<Object> bought(Store s, Account a) {
+		List<Object> l = new ArrayList<Object>();
+		for (GiftCard g : s.giftCards().values()) {
+			Order o = g.orderId.isEmpty() ? null : s.order(g.orderId);
+			if (o != null && o.userId.equals(a.id)) {
+				l.add(map("changeAmount", money(g.amount), "dateChange", o.created, "changeType", "3",
+						"typeDesc", g.usedBy.isEmpty() ? "购买电子礼品卡" : "购买电子礼品卡（已充值）", "orderId", g.orderId));
+			}
+		}
+		return l;
+	}
+
 	private static Reply giftHistory(Req r) {
 		Account a = r.user();
 		if (a == null) {
@@ -276,13 +288,13 @@ final class ServiceApi {
 		return ok(map("giftcard", map("balance", money(a.giftBalance), "list", l), "balance", money(a.giftBalance), "list", l));
 	}
 
-	/** Balance changes: recordType "1" recharges, "2" spendings, else all. */
+	/** Balance changes: recordType "1" recharges, "2" spendings, "0" the electronic cards bought (with their order), else all. */
 	private static Reply giftRecords(Req r) {
 		Account a = r.user();
 		if (a == null) {
 			return fail("-1", "请先登录");
 		}
-		List<Object> all = records(r.store, a, r.p("recordType"));
+		List<Object> all = "0".equals(r.p("recordType")) ? bought(r.store, a) : records(r.store, a, r.p("recordType"));
 		return ok(map("balance", money(a.giftBalance), "count", String.valueOf(all.size()),
 				"list", Json.page(all, r.pageIndex(), r.pageSize(10))));
 	}

@@ -3933,6 +3933,12 @@ public final class R {
 		public static final int view_product_filter_popup = 0x7f03027b;
 		public static final int adapter_user_notice_item = 0x7f033800;
 		public static final int adapter_logistics_message_item = 0x7f033801;
+		public static final int layout_gift_history_page = 0x7f035400;
+		public static final int uc_title = 0x7f035401;
+		public static final int uc_gift_title = 0x7f035402;
+		public static final int uc_item_row = 0x7f035403;
+		public static final int uc_loading_tips = 0x7f035404;
+		public static final int uc_empty = 0x7f035405;
 	}
 
 	public static final class string {
@@ -4524,6 +4530,15 @@ public final class R {
 		public static final int xn_tchatgo_server = 0x7f082c01;
 		public static final int my_listview_footer_hint_normal = 0x7f083400;
 		public static final int my_listview_footer_hint_ready = 0x7f083401;
+		public static final int feedback_succeed = 0x7f085400;
+		public static final int update_online_version = 0x7f085401;
+		public static final int update_download_failed = 0x7f085402;
+		public static final int giftcard_recharge_succeed = 0x7f085403;
+		public static final int giftcard_recharge_amount = 0x7f085404;
+		public static final int giftcard_recharge_failed = 0x7f085405;
+		public static final int giftcard_recharge_again = 0x7f085406;
+		public static final int giftcard_look_history = 0x7f085407;
+		public static final int giftcard_query_psw_failed = 0x7f085408;
 	}
 
 	public static final class style {

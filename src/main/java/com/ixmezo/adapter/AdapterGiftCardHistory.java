@@ -19,6 +19,14 @@ public class AdapterGiftCardHistory extends AbsAdapter<GiftCardHistory> {
 		super(context);
 	}
 
+	/**
+	 * 清空数据集并刷新
+	 */
+	public void clearDataSet() {
+		getDataSet().clear();
+		notifyDataSetChanged();
+	}
+
 	private class ViewHolder {
 		TextView type;
 		TextView date;

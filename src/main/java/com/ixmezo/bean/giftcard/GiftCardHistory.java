@@ -17,6 +17,8 @@ public class GiftCardHistory implements Serializable{
 		private int changeType;
 	// "typeDesc": "卡转账"
 		private String typeDesc;
+	// 购买的电子卡所属订单，其余记录为空
+		private String orderId;
 	
 		
 		public int getChangeAmount() {
@@ -39,6 +41,9 @@ public class GiftCardHistory implements Serializable{
 		}
 		public String getTypeDesc() {
 			return typeDesc;
+		}
+		public String getOrderId() {
+			return orderId;
 		}
 		public void setTypeDesc(String typeDesc) {
 			this.typeDesc = typeDesc;
