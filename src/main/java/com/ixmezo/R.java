@@ -3525,6 +3525,12 @@ public final class R {
 		public static final int splash_video = 0x7f0b2000;
 		public static final int receive_coupons = 0x7f0b3400;
 		public static final int listview_filterwords = 0x7f0b3401;
+		public static final int layout_user_psw = 0x7f0b5000;
+		public static final int layout_user_gc_psw = 0x7f0b5001;
+		public static final int layout_user_bind_phone = 0x7f0b5002;
+		public static final int set_psw_gc = 0x7f0b5003;
+		public static final int pay_contiune = 0x7f0b4800;
+		public static final int layout_forget_password = 0x7f0b4801;
 		public static final int filter_price_name = 0x7f0b3802;
 		public static final int item_advert_pic = 0x7f0b3803;
 		public static final int iv_advert1 = 0x7f0b3804;
@@ -3939,6 +3945,13 @@ public final class R {
 		public static final int uc_item_row = 0x7f035403;
 		public static final int uc_loading_tips = 0x7f035404;
 		public static final int uc_empty = 0x7f035405;
+		public static final int account_title = 0x7f035000;
+		public static final int account_title_back = 0x7f035001;
+		public static final int account_input = 0x7f035002;
+		public static final int account_input_password = 0x7f035003;
+		public static final int activity_merge_success = 0x7f035004;
+		public static final int activity_payment = 0x7f034800;
+		public static final int activity_user_coupons = 0x7f034801;
 	}
 
 	public static final class string {
@@ -4522,6 +4535,7 @@ public final class R {
 		public static final int women = 0x7f080738;
 		public static final int finalServiceTest = 0x7f082400;
 		public static final int finalWebService = 0x7f082401;
+		public static final int convmobi_m2id = 0x7f082402;
 		public static final int tab_home = 0x7f082000;
 		public static final int tab_category = 0x7f082001;
 		public static final int tab_cart = 0x7f082002;
@@ -4539,6 +4553,21 @@ public final class R {
 		public static final int giftcard_recharge_again = 0x7f085406;
 		public static final int giftcard_look_history = 0x7f085407;
 		public static final int giftcard_query_psw_failed = 0x7f085408;
+		public static final int hint_update_psw_8 = 0x7f085000;
+		public static final int hint_user_bind_phone_3 = 0x7f085001;
+		public static final int hint_user_bind_phone_4 = 0x7f085002;
+		public static final int hint_user_set_gc_psw_1 = 0x7f085003;
+		public static final int hint_user_set_gc_psw_2 = 0x7f085004;
+		public static final int tip_phone_registered = 0x7f085005;
+		public static final int tip_bind_phone_succeed = 0x7f085006;
+		public static final int title_update_login_psw = 0x7f085007;
+		public static final int title_update_giftcard_psw = 0x7f085008;
+		public static final int tip_password_not_same = 0x7f085009;
+		public static final int tip_modify_password_succeed = 0x7f08500a;
+		public static final int title_provisions = 0x7f08500b;
+		public static final int tip_bind_email_succeed = 0x7f08500c;
+		public static final int provisions_content = 0x7f08500d;
+		public static final int tip_merge_succeed = 0x7f08500e;
 	}
 
 	public static final class style {
