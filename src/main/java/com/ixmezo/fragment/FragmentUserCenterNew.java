@@ -422,7 +422,7 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 			spannable.setSpan(new ImageSpan(drawable), str.length() + 1,
 					str.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			mUserTitle.setText(spannable);
-			Integer.valueOf(Dao.getInstance().getUser().getGender());
+			Integer.valueOf(Dao.getInstance().getUser().getSex());
 			String faceUrl = Dao.getInstance().getUser().getIcon();
 			mUserImage = (ImageView) getActivity().findViewById(R.id.user_sex_icon);
 			imageView1 = (ImageView) getActivity().findViewById(R.id.imageView1);
@@ -450,7 +450,7 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 				str1=Dao.getInstance().getUser().getNickName();
 			}
 			((TextView) getActivity().findViewById(R.id.user_name)).setText(str1);
-			((TextView) getActivity().findViewById(R.id.user_level)).setText(Dao.getInstance().getUser().getLevel());
+			((TextView) getActivity().findViewById(R.id.user_level)).setText(Dao.getInstance().getUser().getLevelName());
 			// Two requests go out back to back, each tagged just before its call, so their replies
 			// come back as buy info and user info respectively.
 			mHandler.setTage(HANDLER_ACTION_USER_BUY_INFO);

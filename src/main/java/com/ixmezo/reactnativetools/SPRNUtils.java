@@ -67,7 +67,7 @@ import com.ixmezo.activity.trade.SPPayFailedPage;
 import com.ixmezo.activity.trade.SPPaySucceedPage;
 import com.ixmezo.bean.JSONBean;
 import com.ixmezo.bean.User;
-import com.ixmezo.bean.UserBuyInfo;
+import com.lib.api.bean.UserBuyInfo;
 import com.ixmezo.bean._260.list.PayResultData;
 import com.ixmezo.bean._265.detail.DetailContentProductShare;
 import com.ixmezo.bean.order._2917.PayTypeNew;
@@ -428,7 +428,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         boolean isApiV1 = false;
         String requestType = "POST";
         HashMap<String, String> up_params = new HashMap();
-        HashMap<String, Object> header_map = null;
+        HashMap<String, String> header_map = null;
         if (header != null) {
             ReadableNativeMap map_head = (ReadableNativeMap) header;
             hashMapHead = map_head.toHashMap();
@@ -506,7 +506,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         boolean isApiV1 = false;
         String requestType = "POST";
         HashMap<String, String> up_params = new HashMap();
-        HashMap<String, Object> header_map = null;
+        HashMap<String, String> header_map = null;
         if (header != null) {
             ReadableNativeMap map_head = (ReadableNativeMap) header;
             hashMapHead = map_head.toHashMap();
@@ -558,7 +558,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         boolean isApiV1 = false;
         String requestType = "POST";
         HashMap<String, String> up_params = new HashMap();
-        HashMap<String, Object> header_map = null;
+        HashMap<String, String> header_map = null;
         if (header != null) {
             ReadableNativeMap map_head = (ReadableNativeMap) header;
             hashMapHead = map_head.toHashMap();

@@ -150,6 +150,7 @@ public class UserCenterView implements TabView {
 			mRoot = LayoutInflater.from(activity).inflate(
 					R.layout.activity_user_center, null);
 			context = activity;
+			initHandler();
 			initViewContent();
 			initViewClick();
 		}
@@ -270,7 +271,7 @@ public class UserCenterView implements TabView {
 
 			// 显示个人信息
 			int user_sex = Integer.valueOf((Dao.getInstance().getUser()
-					.getGender()));
+					.getSex()));
 			((ImageView) findViewById(R.id.user_sex_icon))
 					.setBackgroundResource(user_sex == 0 ? R.drawable.ic_woman
 							: R.drawable.ic_man);
@@ -279,7 +280,7 @@ public class UserCenterView implements TabView {
 
 			// 用户等级
 			((TextView) findViewById(R.id.user_level)).setText(Dao
-					.getInstance().getUser().getLevel());
+					.getInstance().getUser().getLevelName());
 
 			// 显示未支付，未收货
 			int unPay_num = Integer.valueOf((Dao.getInstance()

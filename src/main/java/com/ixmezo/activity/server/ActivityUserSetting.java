@@ -15,7 +15,7 @@ import com.ixmezo.activity.ActivityMain;
 import com.ixmezo.activity.BaseActivity;
 import com.ixmezo.activity.account.ActivityUserInfo;
 import com.ixmezo.activity.account.SPRNActivitySafeForUserController;
-import com.ixmezo.bean.UpdateBean;
+import com.lib.api.bean.UpdateBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.AnalyticCenter;
 import com.ixmezo.utils.DialogUtils;
