@@ -151,6 +151,10 @@ public final class ShopApiServer {
 		Reply reply;
 		if (path.startsWith("/img/")) {
 			reply = image(path.substring(5));
+		} else if (path.equals(java.net.URI.create(store.appInfo().get("url").getAsString()).getPath())) {
+			// the app's installer that the update check points at: a stand-in package of a few bytes
+			reply = new Reply(200, "application/vnd.android.package-archive",
+					("shop " + store.appInfo().get("version").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		} else {
 			String fn = path.startsWith("/") ? path.substring(1) : path;
 			if (fn.startsWith("api/") && !apis.containsKey(fn)) {
