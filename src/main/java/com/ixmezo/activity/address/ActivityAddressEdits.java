@@ -19,8 +19,8 @@ import com.lib.api.bean.AddressBean;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.lib.api.http.Parser;
-import com.lib.api.local.DACAddress;
-import com.lib.api.local.Province;
+import com.ixmezo.local.DACAddress;
+import com.ixmezo.local.Province;
 import com.ixmezo.AppShangpin;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
@@ -305,7 +305,7 @@ public class ActivityAddressEdits extends BaseLoadingActivity implements
 					.editAddress(
 							mHandler,
 							40000,
-							Dao.getInstance().getUser().getId(),
+							Dao.getInstance().getUser().getUserid(),
 							Dao.getInstance().getUser().getSessionId(),
 							mAddressData.getName(),
 							mAddressData.getId(),
@@ -313,6 +313,7 @@ public class ActivityAddressEdits extends BaseLoadingActivity implements
 							mAddressData.getCityCode(),
 							mAddressData.getAreaCode(),
 							mAddressData.getTownCode(),
+							mAddressData.getCardId(),
 							mAddressData.getAddress(),
 							mAddressData.getPostCode(),
 							mAddressData.getPhone(),
@@ -325,13 +326,14 @@ public class ActivityAddressEdits extends BaseLoadingActivity implements
 					.addAddress(
 							mHandler,
 							40000,
-							Dao.getInstance().getUser().getId(),
+							Dao.getInstance().getUser().getUserid(),
 							Dao.getInstance().getUser().getSessionId(),
 							mAddressData.getName(),
 							mAddressData.getProvinceCode(),
 							mAddressData.getCityCode(),
 							mAddressData.getAreaCode(),
 							mAddressData.getTownCode(),
+							"",
 							mAddressData.getAddress(),
 							mAddressData.getPostCode(),
 							mAddressData.getPhone(),
@@ -401,7 +403,7 @@ public class ActivityAddressEdits extends BaseLoadingActivity implements
 					.deleteAddress(
 							mHandler,
 							40000,
-							Dao.getInstance().getUser().getId(),
+							Dao.getInstance().getUser().getUserid(),
 							Dao.getInstance().getUser().getSessionId(),
 							mAddressData.getId(), false);
 			break;
