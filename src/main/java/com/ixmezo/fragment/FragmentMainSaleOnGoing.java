@@ -244,7 +244,7 @@ public class FragmentMainSaleOnGoing extends BaseFragment implements MyListView.
 
             for (int i = 0; i < list.size(); i++) {
                 // This value is unboxed in the subtraction, so every item needs a non-null time.
-                Long createTime = list.get(i).getCurrentTime();
+                Long createTime = Long.valueOf(list.get(i).getCurrentTime());
                 long nowTime = System.currentTimeMillis();
                 // Device clock minus the item's time, e.g. 1,000,500 − 1,000,000 = 500 ms.
                 long timeMargin = nowTime - createTime;

@@ -243,7 +243,7 @@ public class FragmentMainSaleToBegin extends BaseFragment implements MyListView.
 
             for (int i = 0; i < list.size(); i++) {
                 // This value is unboxed below, so every item needs a non-null time.
-                Long createTime = list.get(i).getCurrentTime();
+                Long createTime = Long.valueOf(list.get(i).getCurrentTime());
                 long nowTime = System.currentTimeMillis();
                 // For example, 1,000,500 − 1,000,000 gives a 500 ms offset.
                 long timeMargin = nowTime - createTime;

@@ -411,7 +411,7 @@ public class FragmentNewProducts extends BaseFragment {
 	
 	private void checkDataForNewProductsContent(String result, boolean isRefresh){
 		if(result != null && !"".equalsIgnoreCase(result)){
-			NewProductsBean tempNewProductsBean = JsonUtil.getNewProductsContent(result);
+			NewProductsBean tempNewProductsBean = JsonUtil.INSTANCE.getNewProductsContent(result);
 			if(tempNewProductsBean == null){
 				if(isRefresh){
 					httpHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_EX);

@@ -304,7 +304,7 @@ public class FragmentSpecial extends BaseFragment {
       return;
     }
 
-    specialBean = JsonUtil.getSpecialContent(data);
+    specialBean = JsonUtil.INSTANCE.getSpecialContent(data);
     if (null == specialBean) {// 非法数据
       if (isRefresh) {// 下拉请求数据，只返回异常提示
         httpHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_EX);

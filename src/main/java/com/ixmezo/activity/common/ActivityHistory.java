@@ -16,6 +16,7 @@ import com.ixmezo.adapter.AdapterHistory;
 import com.ixmezo.bean._265.detail.DetailContent;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.DialogUtils;
+import com.ixmezo.utils.JsonUtil;
 import com.tool.util.UIUtils;
 
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class ActivityHistory extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Stays null until assigned elsewhere. A null list and an empty list both count as "no
-	 * history" in the checks below.
+	 * Filled from the stored history when the screen opens. A null list and an empty list both
+	 * count as "no history" in the checks below.
 	 */
 	private List<DetailContent[]> detailContents;
 	private ListView mListView;
@@ -67,6 +68,14 @@ public class ActivityHistory extends BaseActivity implements View.OnClickListene
 		// the UI thread.
 		new Thread() {
 			public void run() {
+				List<DetailContent> seen = new ArrayList<DetailContent>();
+				for (String json : Dao.getInstance().getProductDao().getAllDetailJson()) {
+					DetailContent content = JsonUtil.INSTANCE.getDetailContent(json);
+					if (content != null) {
+						seen.add(content);
+					}
+				}
+				detailContents = getProducts(seen);
 				handler.sendEmptyMessage(0);
 			}
 		}.start();
