@@ -350,7 +350,8 @@ public class Store {
 		return data.getAsJsonObject("app");
 	}
 
-	JsonArray sections() {
+	/** The home sections (sales, themes, releases) the home and browse pages are built from. */
+	public JsonArray sections() {
 		return data.getAsJsonArray("sections");
 	}
 
