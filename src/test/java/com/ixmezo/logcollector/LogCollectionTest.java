@@ -76,12 +76,12 @@ public class LogCollectionTest extends ShopTestBase {
     }
 
     private File sendFile() {
-        return new File(Dao.getInstance().getDataCacheDir() + "send_" + FileUtils.LOG_FILE_NAME);
+        return new File(Dao.getInstance().getDataCacheDir() + "send_" + Dao.getInstance().getActionLogFile());
     }
 
     @Test
     public void recordedActionsAreUploadedZipped() throws Exception {
-        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, FileUtils.LOG_FILE_NAME);
+        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile());
         for (int i = 0; i <= 10; i++) {
             log.recordLog("action_" + i);
         }
@@ -106,7 +106,7 @@ public class LogCollectionTest extends ShopTestBase {
         assertTrue(told[0]);
         assertTrue(FileUtils.getLogCacheFile(app).length() > 0);
 
-        new SendLog2RemoteKit(app, url, FileUtils.LOG_FILE_NAME).sendLogAction();
+        new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile()).sendLogAction();
         assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
         String text = unzip(uploads().get(0).data);
         assertTrue(text, text.contains("|crash|") && text.contains("IllegalStateException: crash for the log"));
@@ -114,16 +114,16 @@ public class LogCollectionTest extends ShopTestBase {
 
     @Test
     public void failedUploadIsKeptAndSentAgain() throws Exception {
-        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, FileUtils.LOG_FILE_NAME);
+        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile());
         for (int i = 0; i <= 10; i++) {
             log.recordLog("kept_" + i);
         }
         // An address the stand-in refuses: the upload fails and its file stays for the next send.
-        SendLog2RemoteKit refused = new SendLog2RemoteKit(app, IKey.API_URL_270 + "apiv2/noSuchUpload", FileUtils.LOG_FILE_NAME);
+        SendLog2RemoteKit refused = new SendLog2RemoteKit(app, IKey.API_URL_270 + "apiv2/noSuchUpload", Dao.getInstance().getActionLogFile());
         refused.sendLogAction();
         Thread.sleep(1000);
         assertTrue("send file kept", sendFile().exists());
-        assertFalse(new File(Dao.getInstance().getDataCacheDir() + FileUtils.LOG_FILE_NAME).exists());
+        assertFalse(new File(Dao.getInstance().getDataCacheDir() + Dao.getInstance().getActionLogFile()).exists());
         assertTrue(uploads().isEmpty());
 
         log.sendLogAction();

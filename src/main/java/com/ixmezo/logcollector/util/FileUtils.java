@@ -7,17 +7,17 @@ import com.ixmezo.dao.Dao;
 import java.io.File;
 
 /**
- * Where the collected log lives: a file in the app's data cache directory, the one the log upload
- * (SendLog2RemoteKit with LOG_FILE_NAME) reads and LogPopupView shows.
+ * Where the collected log lives: the action log in the app's data cache directory, the file the
+ * log API (SendLog2RemoteKit with Dao's action log name) records to and uploads, and LogPopupView
+ * shows.
  */
 public class FileUtils {
-	public static final String LOG_FILE_NAME = "collected_log.txt";
 
 	public static File getLogCacheFile(Context context) {
 		String dir = Dao.getInstance().getDataCacheDir();
 		if (dir == null) {
 			dir = context.getCacheDir().getAbsolutePath() + "/";
 		}
-		return new File(dir + LOG_FILE_NAME);
+		return new File(dir + Dao.getInstance().getActionLogFile());
 	}
 }
