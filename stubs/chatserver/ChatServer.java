@@ -50,7 +50,7 @@ public final class ChatServer {
         if (registered instanceof HttpServer) {
             ((HttpServer) registered).stop(0);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", new HttpHandler() {
             @Override
@@ -196,6 +196,35 @@ public final class ChatServer {
             map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return map;
+    }
+
+    /** Stops listening and frees the port. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            if (System.getProperties().get(KEY + server.getAddress().getPort()) == server) {
+                System.getProperties().remove(KEY + server.getAddress().getPort());
+            }
+            server = null;
+        }
+    }
+
+    /** Binds the port, waiting up to 30 s while another run still holds it. */
+    private static HttpServer bind(InetSocketAddress address) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(address, 0);
+            } catch (IOException e) {
+                if (attempt >= 300) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
     }
 
     private static String read(InputStream in) throws IOException {
