@@ -336,7 +336,8 @@ final class OrderApi {
 		}
 		String code = r.p("couponCode", "discountCode");
 		String type = r.p("type", "couponType");
-		Amounts m = amounts(r.store, a, buys, code, type.contains("3") || !r.p("giftCardAmount").isEmpty() && !"0".equals(r.p("giftCardAmount")));
+		// giftCardAmount carries the balance with every request; type "3" asks for the card.
+		Amounts m = amounts(r.store, a, buys, code, type.contains("3"));
 		if (!code.isEmpty() && m.used == null) {
 			return fail("该优惠券不可用");
 		}
