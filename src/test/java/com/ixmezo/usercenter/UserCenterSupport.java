@@ -38,6 +38,8 @@ public abstract class UserCenterSupport extends ShopTestBase {
 		WindowUtils.INSTANCE.hidePopupWindow();
 		Dao.getInstance().clearUser(RuntimeEnvironment.getApplication());
 		Dao.getInstance().clearUserBuyInfo(RuntimeEnvironment.getApplication());
+		AppShangpin.getAPI().setUserId("");
+		AppShangpin.getAPI().setToken("");
 	}
 
 	/** Logs the account in through the app's login request and keeps the answer the way the login screen does. */
@@ -57,6 +59,8 @@ public abstract class UserCenterSupport extends ShopTestBase {
 		Idle.until(() -> answer[0] != null, 10000);
 		User user = JsonUtil.INSTANCE.getUser(answer[0]);
 		Dao.getInstance().setUser(RuntimeEnvironment.getApplication(), user, answer[0], 0, account, PASSWORD, "");
+		AppShangpin.getAPI().setUserId(Dao.getInstance().getUser().getUserid());
+		AppShangpin.getAPI().setToken(Dao.getInstance().getUser().getToken());
 		if (!Dao.getInstance().getUser().isLogin()) {
 			throw new IllegalStateException("login failed: " + answer[0]);
 		}

@@ -1,0 +1,97 @@
+package com.ixmezo.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.ixmezo.R;
+import com.ixmezo.activity.cardcoupons.SPRNCouponAndCardPage;
+import com.ixmezo.activity.cardcoupons.SPRNGiftcardPage;
+import com.ixmezo.activity.cardcoupons.SPRNUserCouponPage;
+import com.ixmezo.activity.common.SPRNGeneralPurposeActivityController;
+import com.ixmezo.activity.member.MemberFailPage;
+import com.ixmezo.activity.member.MemberSuccessPage;
+import com.ixmezo.activity.member.OpenMemberPage;
+import com.ixmezo.activity.member.SPFocusWeChat;
+import com.ixmezo.activity.member.SPInviteMember;
+import com.ixmezo.activity.member.SPMyFans;
+import com.ixmezo.activity.member.SPMyFashionPoint;
+import com.ixmezo.activity.member.SPTaskList;
+import com.ixmezo.bean.productlist.SerializableMap;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+/**
+ * The React Native pages of the part open on the host stand-in: each hosts its named component with the props its
+ * opener gives it (as the bridge opens them: the JS side's map under "map").
+ */
+public class ReactPagesTest extends UserCenterSupport {
+
+	private Intent intent(Class<? extends Activity> page, HashMap<String, Object> map) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), page);
+		SerializableMap serializable = new SerializableMap();
+		serializable.setMap(map);
+		intent.putExtra("map", serializable);
+		return intent;
+	}
+
+	private ReactRootView hosted(Activity page) {
+		ViewGroup container = (ViewGroup) page.findViewById(R.id.ll_container);
+		assertEquals(1, container.getChildCount());
+		return (ReactRootView) container.getChildAt(0);
+	}
+
+	@Test
+	public void memberPagesHostTheirComponents() {
+		login(PHONE_USER);
+		Object[][] pages = { { OpenMemberPage.class, "OpenMember" }, { MemberSuccessPage.class, "MemberSuccess" },
+				{ MemberFailPage.class, "MemberFail" }, { SPFocusWeChat.class, "FocusWeChatTask" },
+				{ SPInviteMember.class, "InviteMember" }, { SPMyFans.class, "MyFans" },
+				{ SPMyFashionPoint.class, "MyFashionPoint" }, { SPTaskList.class, "TaskList" } };
+		for (Object[] page : pages) {
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("userId", "u1");
+			@SuppressWarnings("unchecked")
+			Activity activity = screens.start(intent((Class<? extends Activity>) page[0], map));
+			ReactRootView root = hosted(activity);
+			assertEquals(page[1], root.getJSModuleName());
+			assertEquals("u1", root.getAppProperties().getString("userId"));
+			screens.back();
+		}
+		Activity success = screens.start(new Intent(RuntimeEnvironment.getApplication(), MemberSuccessPage.class)
+				.putExtra("cardType", "2"));
+		assertEquals("2", hosted(success).getAppProperties().getString("cardType"));
+	}
+
+	@Test
+	public void couponAndCardPagesHostTheirComponents() {
+		login(PHONE_USER);
+		Activity both = screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNCouponAndCardPage.class)
+				.putExtra("type", "1"));
+		assertEquals("UserCouponAndCardPage", hosted(both).getJSModuleName());
+		assertEquals("1", hosted(both).getAppProperties().getString("fromType"));
+		Activity coupons = screens.start(intent(SPRNUserCouponPage.class, new HashMap<String, Object>()));
+		assertEquals("UserCenterCouponListPage", hosted(coupons).getJSModuleName());
+		Activity cards = screens.start(intent(SPRNGiftcardPage.class, new HashMap<String, Object>()));
+		assertEquals("UserCenterGiftCardPage", hosted(cards).getJSModuleName());
+	}
+
+	@Test
+	public void theGeneralPageHostsTheNamedModuleOrClosesWithoutOne() {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("modleName", "HelpCenter");
+		Activity general = screens.start(intent(SPRNGeneralPurposeActivityController.class, map));
+		assertEquals("HelpCenter", hosted(general).getJSModuleName());
+
+		screens.start(intent(SPRNGeneralPurposeActivityController.class, new HashMap<String, Object>()));
+		assertEquals(1, screens.all().size());
+		assertTrue(screens.top() == general);
+	}
+}
