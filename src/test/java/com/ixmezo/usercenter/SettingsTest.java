@@ -1,0 +1,80 @@
+package com.ixmezo.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixmezo.R;
+import com.ixmezo.activity.server.ActivityAbout;
+import com.ixmezo.activity.server.ActivitySetting;
+import com.ixmezo.activity.server.ActivityUpdate;
+import com.ixmezo.dao.Dao;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URLEncoder;
+
+/**
+ * The settings screen: it clears the cache, shows about, logs the user out after the confirmation, and checks for an
+ * update, whose screen downloads the installer the server points at.
+ */
+public class SettingsTest extends UserCenterSupport {
+
+	private Activity openSettings() {
+		return screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySetting.class));
+	}
+
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	@Test
+	public void clearsTheCacheShowsAboutAndLogsOut() {
+		login(PHONE_USER);
+		final Activity settings = openSettings();
+		assertEquals(text(R.string.logout), ((TextView) settings.findViewById(R.id.logout_btn)).getText().toString());
+
+		settings.findViewById(R.id.setting_clear).performClick();
+		assertEquals(text(R.string.clear_success), tip());
+
+		settings.findViewById(R.id.setting_about).performClick();
+		screens.follow();
+		Activity about = screens.top();
+		assertTrue(about instanceof ActivityAbout);
+		assertTrue(((TextView) about.findViewById(R.id.about_version)).getText().toString().startsWith(text(R.string.about_app)));
+		screens.back();
+		assertTrue(screens.top() == settings);
+
+		settings.findViewById(R.id.logout_btn).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(screens.settleUntil(() -> screens.all().isEmpty(), 5000));
+		assertFalse(Dao.getInstance().getUser().isLogin());
+	}
+
+	@Test
+	public void checksForAnUpdateAndDownloadsTheInstaller() {
+		final Activity settings = openSettings();
+		settings.findViewById(R.id.setting_update).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityUpdate, 10000));
+		final Activity update = screens.top();
+		String version = "3.1.0";
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_online_version, version),
+				((TextView) update.findViewById(R.id.tv_online_version)).getText().toString());
+
+		update.findViewById(R.id.btn_sure).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() == settings, 10000));
+		String url = "http://127.0.0.1:" + server.port() + "/download/shop.apk";
+		File installer = new File(Dao.getInstance().getCacheDir(), URLEncoder.encode(url));
+		assertTrue(installer.exists());
+		assertTrue(installer.length() > 0);
+	}
+}
