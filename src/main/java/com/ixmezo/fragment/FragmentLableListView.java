@@ -23,6 +23,7 @@ import com.ixmezo.bean._260.list.ResultBean;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.utils.JsonUtil;
+import com.ixmezo.utils.JsonUtil260;
 import com.ixmezo.utils.PreferencesTool;
 import com.ixmezo.utils.SPAnalyticTool;
 import com.ixmezo.view.MyListView;
@@ -396,7 +397,7 @@ public class FragmentLableListView extends BaseFragment implements View.OnClickL
 			}
 			return;
 		}
-		resultBean = JsonUtil.INSTANCE.getProductResultBean(json);
+		resultBean = JsonUtil260.INSTANCE.getProductResultBean(json);
 		if (null == resultBean) {
 			if (isRefresh) {				
 				mHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_EX);

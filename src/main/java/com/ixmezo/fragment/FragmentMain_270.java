@@ -44,7 +44,7 @@ import com.ixmezo.bean.main.FashionBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.GlobalUtils;
-import com.ixmezo.utils.JsonUtil260;
+import com.ixmezo.utils.JsonUtil;
 import com.ixmezo.utils.PreferencesTool;
 import com.ixmezo.utils.SPAnalyticTool;
 import com.ixmezo.view.MainViewPager;
@@ -277,7 +277,7 @@ public class FragmentMain_270 extends BaseFragment implements
         main_banner_viewpager
                 .setOnPageChangeListener(bannerViewpagerChangeListener);
 
-        adapter_main_banner = new AdapterMallGalleryNew(getActivityArgument());
+        adapter_main_banner = new AdapterMallGalleryNew();
         main_banner_viewpager.setAdapter(adapter_main_banner);
     }
 
@@ -821,13 +821,13 @@ public class FragmentMain_270 extends BaseFragment implements
      */
     private void checkMainFirstData(String json, int tage) {
         if (isRefresh) {
-            tempIndexFirstBean = JsonUtil260.INSTANCE.getIndexFirst290(json);
+            tempIndexFirstBean = JsonUtil.INSTANCE.getIndexFirst290(json);
         }
         if (isRefresh && tempIndexFirstBean == null) {
             httpHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_EX);
         } else {
             // 解析
-            indexFirstBean = JsonUtil260.INSTANCE
+            indexFirstBean = JsonUtil.INSTANCE
                     .getIndexFirst290(json);
             if (indexFirstBean != null) {
                 if (indexFirstBean.getSysTime() != null) {
@@ -867,13 +867,13 @@ public class FragmentMain_270 extends BaseFragment implements
     private void checkMainSecondData(boolean isOnlyRefreshSecond, String json,
                                      int tage) {
         if (isRefresh) {
-            tempIndexSecondBean = JsonUtil260.INSTANCE.getIndexSecond270(json);
+            tempIndexSecondBean = JsonUtil.INSTANCE.getIndexSecond270(json);
         }
         if (isRefresh && tempIndexSecondBean == null) {
             httpHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_EX);
         } else {
             // 解析
-            indexSecondBean = JsonUtil260.INSTANCE
+            indexSecondBean = JsonUtil.INSTANCE
                     .getIndexSecond270(json);
             convertSecondData();
             // Results of the first load and of a refresh are cached in MainDataBean. Load-more
