@@ -161,7 +161,8 @@ final class HomeApi {
 				Map<String, Object> m = rule("gotoActivity", str(sec, "id"), str(sec, "title"));
 				m.putAll(map("name", str(sec, "title"), "type", "3", "refContent", str(sec, "id"), "filters", "",
 						"desc", str(sec, "subTitle"), "pic", s.img("s" + str(sec, "id")), "picNew", s.img("s" + str(sec, "id")),
-						"width", "750", "height", "400", "startTime", "", "endTime", "", "id", str(sec, "id"),
+						"width", "750", "height", "400", "startTime", String.valueOf(millis(str(sec, "start"))),
+						"endTime", String.valueOf(millis(str(sec, "end"))), "id", str(sec, "id"),
 						"products", mainProducts(s, products(s, sec), 4)));
 				l.add(m);
 			}
