@@ -1,11 +1,12 @@
 package com.ixmezo.bean.product;
 
+import com.ixmezo.bean.PriceBean;
 import org.json.JSONObject;
 
 /**
  * 最新商品
  */
-public class ProductNewBean {
+public class ProductNewBean extends PriceBean {
 	private String productId;
 	private String productName;
 	private String brandNameEN;
@@ -61,6 +62,13 @@ public class ProductNewBean {
 			bean.brandNameEN = json.optString("brandNameEN");
 			bean.picUrl = json.optString("pic");
 			bean.count = json.optString("count");
+			bean.setMarketPrice(json.optString("marketPrice"));
+			bean.setPromotionPrice(json.optString("promotionPrice"));
+			bean.setLimitedPrice(json.optString("limitedPrice"));
+			bean.setGoldPrice(json.optString("goldPrice"));
+			bean.setPlatinumPrice(json.optString("platinumPrice"));
+			bean.setDiamondPrice(json.optString("diamondPrice"));
+			bean.setIsSupportDiscount(json.optString("isSupportDiscount"));
 		}
 		return bean;
 	}
