@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.ixmezo.dao.Dao;
 import com.ixmezo.service.PushService;
 import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.utils.PreferencesTool;
@@ -35,8 +36,9 @@ public class PushRegistrationTest extends ShopTestBase {
 		assertEquals(PushService.class.getName(), started.getComponent().getClassName());
 
 		Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
-		idleUntil(() -> server.store().pushes().containsKey(""), 10000);
-		assertEquals("2", server.store().pushes().get(""));
+		String user = Dao.getInstance().getUser().getUserid();
+		idleUntil(() -> server.store().pushes().containsKey(user), 10000);
+		assertEquals("2", server.store().pushes().get(user));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixmezo.bean.CommonRuleBean;
+import com.ixmezo.dao.Dao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,7 @@ public class BannerRoutesTest {
 	@Test
 	public void couponAsksSignedOutUserToLogIn() {
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Dao.getInstance().logout(home);
 
 		CommonRuleUtil.INSTANCE.jumpCenter(home, home, slot("gotoCoupon", "SP100", "满减券"), "2");
 		ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
