@@ -287,7 +287,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                     RelativeLayout.LayoutParams llp1 = new RelativeLayout.LayoutParams(mContext.getResources().getDisplayMetrics().widthPixels,mContext.getResources().getDisplayMetrics().widthPixels * 450 / 720);
 
                     galleryHolder.brandshop_gallery.setLayoutParams(llp1);
-                    galleryHolder.adapter_brandshop_gallery = new AdapterMainGallery(mAct, baseType);
+                    galleryHolder.adapter_brandshop_gallery = new AdapterMallGalleryNew(mAct, baseType);
                     galleryHolder.brandshop_gallery.setAdapter(galleryHolder.adapter_brandshop_gallery);
 
                     galleryHolder.brandshop_gallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1639,7 +1639,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
      */
     private class GalleryItem {
         BrandShopViewPager brandshop_gallery;
-        AdapterMainGallery adapter_brandshop_gallery;
+        AdapterMallGalleryNew adapter_brandshop_gallery;
         ImageView iv_ad;
     }
 }

@@ -1,11 +1,13 @@
 package com.ixmezo.adapter;
 
+import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixmezo.bean._260.main.GalleryBean;
+import com.ixmezo.utils.CommonRuleUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,21 @@ public class AdapterMallGalleryNew extends PagerAdapter {
 
 	private List<ImageView> mList;
 	private List<GalleryBean> mGalleryList; // 当只有一个广告位的时候 不进行切换
+	private Activity mAct;
+	private String baseType = "";
+
+	public AdapterMallGalleryNew() {
+	}
+
+	/** A gallery built with the activity opens the tapped picture's target. */
+	public AdapterMallGalleryNew(Activity act) {
+		mAct = act;
+	}
+
+	public AdapterMallGalleryNew(Activity act, String baseType) {
+		mAct = act;
+		this.baseType = baseType;
+	}
 
 	/**
 	 * 返回POSITION_NONE，数据变化时彻底重绘所有页面
@@ -84,6 +101,16 @@ public class AdapterMallGalleryNew extends PagerAdapter {
 			// The position is wrapped onto the views. For example, with 3 views, position 7 shows
 			// view 1.
 			v = mList.get(position % mList.size());
+			if (mAct != null && !mGalleryList.isEmpty()) {
+				final GalleryBean bean = mGalleryList.get(position % mList.size() % mGalleryList.size());
+				v.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						bean.setBaseType(baseType);
+						CommonRuleUtil.INSTANCE.jumpCenter(mAct, mAct, bean, "1");
+					}
+				});
+			}
 			try {
 				// destroyItem never detaches views, so a reused view may still have a parent.
 				// addView then throws, and the exception is swallowed.
