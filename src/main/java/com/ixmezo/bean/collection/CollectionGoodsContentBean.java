@@ -1,11 +1,12 @@
 package com.ixmezo.bean.collection;
 
+import com.ixmezo.bean.PriceBean;
 import java.io.Serializable;
 
 /**
  * 收藏的商品
  */
-public class CollectionGoodsContentBean implements Serializable {
+public class CollectionGoodsContentBean extends PriceBean implements Serializable {
 	private static final long serialVersionUID = 6179825123824282L;
 	private String id;
 	private String productId;

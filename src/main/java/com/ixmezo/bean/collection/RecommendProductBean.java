@@ -1,11 +1,12 @@
 package com.ixmezo.bean.collection;
 
+import com.ixmezo.bean.PriceBean;
 import java.io.Serializable;
 
 /**
  * 推荐商品
  */
-public class RecommendProductBean implements Serializable {
+public class RecommendProductBean extends PriceBean implements Serializable {
 	private static final long serialVersionUID = 216872566491057015L;
 	private String id;
 	private String productId;

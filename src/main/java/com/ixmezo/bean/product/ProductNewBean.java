@@ -1,11 +1,12 @@
 package com.ixmezo.bean.product;
 
+import com.ixmezo.bean.PriceBean;
 import org.json.JSONObject;
 
 /**
  * 最新商品
  */
-public class ProductNewBean {
+public class ProductNewBean extends PriceBean {
 	private String productId;
 	private String productName;
 	private String brandNameEN;

@@ -1,15 +1,15 @@
 package com.ixmezo.bean._260.main;
 
+import com.ixmezo.bean.PriceBean;
 import java.io.Serializable;
 
 /**
  * 推荐商品
  */
-public class RecommendBean implements Serializable {
+public class RecommendBean extends PriceBean implements Serializable {
 	private static final long serialVersionUID = 385048663376066306L;
 	private String productName;
 	private String brandNameEN;
-	private String marketPrice;
 	private String pic;
 	private String titleLeft;
 	private String titleRight;
@@ -26,9 +26,6 @@ public class RecommendBean implements Serializable {
 	}
 	public String getBrandNameEN() {
 		return brandNameEN;
-	}
-	public String getMarketPrice() {
-		return marketPrice;
 	}
 	public String getPic() {
 		return pic;
