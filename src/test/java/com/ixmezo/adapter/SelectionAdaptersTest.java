@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.activity.address.ActivityAddresses;
+import com.lib.api.bean.AddressBean;
 import com.lib.api.bean.Coupon;
+
+import com.ixmezo.testing.Idle;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,5 +96,43 @@ public class SelectionAdaptersTest {
 		View used = adapter.getView(1, null, parent);
 		assertEquals("", ((TextView) used.findViewById(R.id.coupon_desc)).getText().toString());
 		assertTrue(((TextView) used.findViewById(R.id.coupon_date)).getText().toString().endsWith("2024-05-01"));
+	}
+
+	private static AddressBean address(String id, String name, boolean chosen) {
+		AddressBean a = new AddressBean();
+		a.setId(id);
+		a.setName(name);
+		a.setPhone("13800138000");
+		a.setProvinceName("上海");
+		a.setCityName("上海市");
+		a.setAreaName("黄浦区");
+		a.setAddress("南京东路1号");
+		a.setChoice(chosen);
+		return a;
+	}
+
+	@Test
+	public void choosingADeliveryAddressReturnsTheTappedOneAsTheOnlyChoice() {
+		ArrayList<AddressBean> book = new ArrayList<AddressBean>(Arrays.asList(address("a1", "张三", true),
+				address("a2", "李四", false)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddresses.class);
+		intent.putExtra("data", book);
+		intent.putExtra("flag", 18);
+		intent.putExtra("address_id", "a1");
+		Activity screen = Robolectric.buildActivity(ActivityAddresses.class, intent).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.list_view);
+		assertEquals(2, list.getAdapter().getCount());
+		View second = list.getAdapter().getView(1, null, list);
+		// In choice mode every row shows its choice mark; the edit bar stays as the screen asked.
+		assertEquals(View.VISIBLE, second.findViewById(R.id.item_select).getVisibility());
+
+		second.findViewById(R.id.content_layout).performClick();
+		Idle.until(screen::isFinishing, 5000);
+
+		assertTrue(screen.isFinishing());
+		assertEquals(16, shadowOf(screen).getResultCode());
+		AddressBean chosen = (AddressBean) shadowOf(screen).getResultIntent().getSerializableExtra("address");
+		assertEquals("a2", chosen.getId());
+		assertFalse(book.get(0).isChoice());
 	}
 }
