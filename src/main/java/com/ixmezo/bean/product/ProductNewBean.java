@@ -62,6 +62,13 @@ public class ProductNewBean extends PriceBean {
 			bean.brandNameEN = json.optString("brandNameEN");
 			bean.picUrl = json.optString("pic");
 			bean.count = json.optString("count");
+			bean.setMarketPrice(json.optString("marketPrice"));
+			bean.setPromotionPrice(json.optString("promotionPrice"));
+			bean.setLimitedPrice(json.optString("limitedPrice"));
+			bean.setGoldPrice(json.optString("goldPrice"));
+			bean.setPlatinumPrice(json.optString("platinumPrice"));
+			bean.setDiamondPrice(json.optString("diamondPrice"));
+			bean.setIsSupportDiscount(json.optString("isSupportDiscount"));
 		}
 		return bean;
 	}
