@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.ixmezo.R;
 import com.ixmezo.activity.server.ActivityAbout;
 import com.ixmezo.activity.server.ActivitySetting;
+import com.ixmezo.activity.server.ActivityShare;
 import com.ixmezo.activity.server.ActivityUpdate;
 import com.ixmezo.dao.Dao;
+import com.lib.social.weibo.ActivityAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,16 @@ public class SettingsTest extends UserCenterSupport {
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(screens.settleUntil(() -> screens.all().isEmpty(), 5000));
 		assertFalse(Dao.getInstance().getUser().isLogin());
+	}
+
+	@Test
+	public void sharingToWeiboClosesWhenTheUserCancelsTheSignIn() {
+		Activity share = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityShare.class)
+				.putExtra("title", "好物推荐").putExtra("url", "http://m.shop.example/p/1"));
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityAuth, 10000));
+		screens.back();
+		assertTrue(screens.settleUntil(() -> screens.all().isEmpty(), 10000));
+		assertTrue(share.isDestroyed());
 	}
 
 	@Test
