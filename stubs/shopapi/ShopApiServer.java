@@ -155,6 +155,11 @@ public final class ShopApiServer {
 			// the app's installer that the update check points at: a stand-in package of a few bytes
 			reply = new Reply(200, "application/vnd.android.package-archive",
 					("shop " + store.appInfo().get("version").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		} else if (path.startsWith("/page/")) {
+			// a web page the app's web screen opens: a plain page titled with its name
+			String name = path.substring(6);
+			reply = new Reply(200, "text/html; charset=utf-8", ("<html><head><title>" + name + "</title></head><body>" + name
+					+ "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		} else {
 			String fn = path.startsWith("/") ? path.substring(1) : path;
 			if (fn.startsWith("api/") && !apis.containsKey(fn)) {

@@ -4570,6 +4570,7 @@ public final class R {
 		public static final int tip_bind_email_succeed = 0x7f08500c;
 		public static final int provisions_content = 0x7f08500d;
 		public static final int tip_merge_succeed = 0x7f08500e;
+		public static final int hockeyapp_app_id = 0x7f083c00;
 	}
 
 	public static final class style {

@@ -317,11 +317,11 @@ public class ActivityWebView extends BaseLoadingActivity implements WebViewUtils
 
 
     private void checkForCrash() {
-        CrashManager.register(this, "YOUR_HOCKEYAPP_APP_ID");
+        CrashManager.register(this, getString(R.string.finalService), getString(R.string.hockeyapp_app_id), null);
     }
 
     private void checkForUpdates() {
-        UpdateManager.register(this, "YOUR_HOCKEYAPP_APP_ID");
+        UpdateManager.register(this, getString(R.string.finalService), getString(R.string.hockeyapp_app_id), null, true);
     }
 
 
