@@ -59,6 +59,14 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * 清空数据集并刷新
+	 */
+	public void clearDataSet() {
+		mList.clear();
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return mList.size();

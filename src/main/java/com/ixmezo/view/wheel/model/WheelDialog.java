@@ -51,6 +51,10 @@ abstract class WheelDialog extends Dialog implements View.OnClickListener {
 
 	protected abstract void onSure();
 
+	/** Cancel or a tap outside the panel closed it without a pick. */
+	protected void onCancel() {
+	}
+
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
@@ -59,6 +63,8 @@ abstract class WheelDialog extends Dialog implements View.OnClickListener {
 		}
 		if (id == R.id.btn_sure) {
 			onSure();
+		} else {
+			onCancel();
 		}
 		dismiss();
 	}

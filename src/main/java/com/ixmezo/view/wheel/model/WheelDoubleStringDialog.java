@@ -13,6 +13,8 @@ public class WheelDoubleStringDialog extends WheelDialog {
 
 	public interface OnDoubleSelectedListner {
 		void onSelect(int first, int second);
+
+		void cancel();
 	}
 
 	private OnDoubleSelectedListner mListener;
@@ -59,6 +61,13 @@ public class WheelDoubleStringDialog extends WheelDialog {
 	protected void onSure() {
 		if (mListener != null && wheels[0].getViewAdapter() != null && wheels[0].getViewAdapter().getItemsCount() > 0) {
 			mListener.onSelect(wheels[0].getCurrentItem(), wheels[1].getCurrentItem());
+		}
+	}
+
+	@Override
+	protected void onCancel() {
+		if (mListener != null) {
+			mListener.cancel();
 		}
 	}
 }
