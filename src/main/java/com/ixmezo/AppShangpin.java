@@ -16,6 +16,8 @@ import com.ixmezo.dao.Dao;
 import com.ixmezo.http.IKey;
 import com.ixmezo.http.SendLog2RemoteKit;
 import com.ixmezo.local.APILocal;
+import com.ixmezo.logcollector.CrashHandler;
+import com.ixmezo.logcollector.CrashHandlerListener;
 import com.ixmezo.service.PushService;
 import com.ixmezo.utils.AnalyticStat;
 import com.ixmezo.utils.AnalyticTalkingData;
@@ -76,8 +78,15 @@ public class AppShangpin extends Application {
 		Dao.getInstance().init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		sAPI = createAPI(this);
-		sLogAPI = new SendLog2RemoteKit(this, IKey.API_URL + "actionLog", Dao.getInstance().getActionLogFile());
+		sLogAPI = new SendLog2RemoteKit(this, IKey.API_URL_270 + IKey.FUNCTION_FILE_UPLOAD, Dao.getInstance().getActionLogFile());
 		sLogAPI.sendLogAction();
+		// 崩溃记入行为日志，并随即上传
+		CrashHandler.init(this, new CrashHandlerListener() {
+			@Override
+			public void crashHandler() {
+				sLogAPI.sendLogAction();
+			}
+		});
 		// 推送登记，开机时 LauchAppBroadcastReceiver 也会启动它
 		startService(new Intent(this, PushService.class));
 		AnalyticUmeng.INSTANCE.init(this);

@@ -12,10 +12,8 @@ import android.net.NetworkInfo;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.http.IKey;
 import com.ixmezo.http.SendLog2RemoteKit;
-import com.ixmezo.logcollector.util.FileUtils;
 import com.ixmezo.testing.ShopTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +36,6 @@ import shopapi.Upload;
 public class LogCollectionTest extends ShopTestBase {
     private Application app;
     private String url;
-    private Thread.UncaughtExceptionHandler savedHandler;
 
     @Before
     public void setUp() {
@@ -50,12 +47,6 @@ public class LogCollectionTest extends ShopTestBase {
         Dao.getInstance().init(app);
         url = IKey.API_URL_270 + IKey.FUNCTION_FILE_UPLOAD;
         server.store().uploads().clear();
-        savedHandler = Thread.getDefaultUncaughtExceptionHandler();
-    }
-
-    @After
-    public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(savedHandler);
     }
 
     private List<Upload> uploads() {
@@ -95,18 +86,14 @@ public class LogCollectionTest extends ShopTestBase {
     }
 
     @Test
-    public void crashIsCollectedAndUploadedByTheNextSend() throws Exception {
-        final boolean[] told = new boolean[1];
-        CrashHandler.init(app, () -> told[0] = true);
+    public void crashIsCollectedAndUploaded() throws Exception {
+        // The crash handler is the one the app installs when it starts.
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash for the log");
         });
         crashing.start();
         crashing.join();
-        assertTrue(told[0]);
-        assertTrue(FileUtils.getLogCacheFile(app).length() > 0);
 
-        new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile()).sendLogAction();
         assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
         String text = unzip(uploads().get(0).data);
         assertTrue(text, text.contains("|crash|") && text.contains("IllegalStateException: crash for the log"));

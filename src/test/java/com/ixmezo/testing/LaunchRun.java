@@ -3,6 +3,9 @@ package com.ixmezo.testing;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.ixmezo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+
+import chatserver.ChatServer;
+import statsreceiver.StatsReceiver;
 
 /** The run that {@link Launcher} starts inside Robolectric (not a test: its name keeps it out of the test run). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,8 @@ public class LaunchRun {
 			}
 		}
 		ShopApi.start();
+		StatsReceiver.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.convmobi_server_url)).getPort());
+		ChatServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.xn_tchatgo_server)).getPort());
 		Screens screens = new Screens();
 		if (intent.getComponent() == null) {
 			intent = Screens.launcherIntent().putExtras(intent);

@@ -10,7 +10,7 @@ import shopapi.ShopApiServer;
 
 /**
  * Base of the app's Robolectric tests: the shop API stand-in runs before each test, {@link #screens}
- * starts activities the way Android does, {@link #server} is the stand-in, and idleUntil lets the main looper and requests finish.
+ * starts activities the way Android does, {@link #server} is the stand-in (its data seeded anew for each test), and idleUntil lets the main looper and requests finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
@@ -22,6 +22,7 @@ public abstract class ShopTestBase {
 	@Before
 	public void startShopApi() {
 		server = ShopApi.start();
+		server.store().reset();
 	}
 
 	/** Lets the app run until the condition holds or timeoutMs of real time have passed; tells whether it holds. */

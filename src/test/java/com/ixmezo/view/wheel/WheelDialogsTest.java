@@ -96,6 +96,10 @@ public class WheelDialogsTest {
 			public void onSelect(int first, int second) {
 				picked = new int[] {first, second};
 			}
+
+			@Override
+			public void cancel() {
+			}
 		});
 		dialog.setLinkage(true);
 		dialog.setData(new String[] {"质量问题", "尺码不合适"}, null,
