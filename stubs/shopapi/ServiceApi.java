@@ -491,7 +491,8 @@ final class ServiceApi {
 				continue;
 			}
 			boolean used = !"0".equals(e.getValue());
-			if ("1".equals(want) && used || "2".equals(want) && !used) {
+			// coupontype as the coupon pages send it: "0" the unused ones, "1" the used or expired ones.
+			if ("0".equals(want) && used || "1".equals(want) && !used) {
 				continue;
 			}
 			(used ? invalid : usable).add(couponItem(c, used));
