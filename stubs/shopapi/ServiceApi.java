@@ -548,7 +548,7 @@ final class ServiceApi {
 		}
 		a.coupons.put(c.code, "0");
 		Map<String, Object> m = couponItem(c, false);
-		m.putAll(couponLists(r, a, "1"));
+		m.putAll(couponLists(r, a, "0"));
 		return ok(m);
 	}
 
