@@ -444,9 +444,11 @@ final class AccountApi {
 		if (a == null) {
 			return fail("-1", "请先登录");
 		}
+		// type "1" the login password, "2" the gift card pay password
+		boolean pay = "2".equals(r.p("type"));
 		String now = r.p("nowPassword");
 		String next = r.p("newPassword");
-		if (!a.password.equals(now)) {
+		if (!(pay ? a.payPassword : a.password).equals(now)) {
 			return fail("当前密码错误");
 		}
 		if (next.length() < 6) {
@@ -455,7 +457,11 @@ final class AccountApi {
 		if (!next.equals(r.p("confirmPassword"))) {
 			return fail("两次输入的密码不一致");
 		}
-		a.password = next;
+		if (pay) {
+			a.payPassword = next;
+		} else {
+			a.password = next;
+		}
 		return ok();
 	}
 

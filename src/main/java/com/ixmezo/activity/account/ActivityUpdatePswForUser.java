@@ -19,7 +19,7 @@ import com.lib.api.http.OnHttpCallbackListener;
 import com.tool.util.UIUtils;
 
 /**
- * 修改密码："type" 为 "1" 时修改账号登录密码，为 "2" 时修改礼品卡密码
+ * 修改密码："type" 为 "1" 时修改账号登录密码（须字母和数字组合），为 "2" 时修改礼品卡密码
  */
 public class ActivityUpdatePswForUser extends BaseLoadingActivity implements View.OnClickListener, OnHttpCallbackListener {
 
@@ -61,7 +61,7 @@ public class ActivityUpdatePswForUser extends BaseLoadingActivity implements Vie
 			UIUtils.displayToast(this, R.string.tip_input_password_frist);
 		} else if (next.length() < 6) {
 			UIUtils.displayToast(this, R.string.error_login_password_is_invalide);
-		} else if (!ActivityResetPassword.isPasswrodValide(next)) {
+		} else if (!"2".equals(mType) && !ActivityResetPassword.isPasswrodValide(next)) {
 			UIUtils.displayToast(this, R.string.error_login_comfirme_password_is_not_valide);
 		} else if (!next.equals(confirm)) {
 			UIUtils.displayToast(this, R.string.tip_password_not_same);
