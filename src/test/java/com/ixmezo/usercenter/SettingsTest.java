@@ -14,6 +14,7 @@ import com.ixmezo.activity.server.ActivityAbout;
 import com.ixmezo.activity.server.ActivitySetting;
 import com.ixmezo.activity.server.ActivityShare;
 import com.ixmezo.activity.server.ActivityUpdate;
+import com.ixmezo.activity.server.ActivityUserSetting;
 import com.ixmezo.dao.Dao;
 import com.lib.social.weibo.ActivityAuth;
 
@@ -60,6 +61,18 @@ public class SettingsTest extends UserCenterSupport {
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(screens.settleUntil(() -> screens.all().isEmpty(), 5000));
 		assertFalse(Dao.getInstance().getUser().isLogin());
+	}
+
+	@Test
+	public void theUserSettingsLogOutOnTheServerToo() {
+		login(PHONE_USER);
+		assertTrue(server.store().accountByName(PHONE_USER).loggedIn);
+		screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityUserSetting.class));
+		screens.top().findViewById(R.id.logout_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(screens.settleUntil(() -> !server.store().accountByName(PHONE_USER).loggedIn, 10000));
+		assertFalse(Dao.getInstance().getUser().isLogin());
+		assertTrue(screens.all().isEmpty());
 	}
 
 	@Test
