@@ -39,9 +39,7 @@ public class AddressRulesTest extends UserCenterSupport {
 		screens.settle(300);
 		assertFalse(form.isFinishing());
 		assertEquals(1, server.store().addresses(Dao.getInstance().getUser().getUserid()).size());
-		String tip = tip();
-		screens.settle(3500);
-		return tip;
+		return dismissTip();
 	}
 
 	@Test

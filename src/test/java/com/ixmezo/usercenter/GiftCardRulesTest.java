@@ -34,9 +34,7 @@ public class GiftCardRulesTest extends UserCenterSupport {
 	private String tap(Activity activity, int button) {
 		activity.findViewById(button).performClick();
 		screens.settleUntil(() -> tip() != null, 5000);
-		String tip = tip();
-		screens.settle(3500);
-		return tip;
+		return dismissTip();
 	}
 
 	private static String text(int id) {
