@@ -26,14 +26,6 @@ public class AdapterAddresses extends AbsAdapter<Province> {
 		notifyDataSetChanged();
 	}
 
-	/**
-	 * 清空数据集并刷新
-	 */
-	public void clearDataSet() {
-		getDataSet().clear();
-		notifyDataSetChanged();
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {

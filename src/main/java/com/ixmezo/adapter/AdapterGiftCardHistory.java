@@ -19,14 +19,6 @@ public class AdapterGiftCardHistory extends AbsAdapter<GiftCardHistory> {
 		super(context);
 	}
 
-	/**
-	 * 清空数据集并刷新
-	 */
-	public void clearDataSet() {
-		getDataSet().clear();
-		notifyDataSetChanged();
-	}
-
 	private class ViewHolder {
 		TextView type;
 		TextView date;
