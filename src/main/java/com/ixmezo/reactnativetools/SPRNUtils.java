@@ -428,7 +428,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         boolean isApiV1 = false;
         String requestType = "POST";
         HashMap<String, String> up_params = new HashMap();
-        HashMap<String, String> header_map = null;
+        HashMap<String, Object> header_map = null;
         if (header != null) {
             ReadableNativeMap map_head = (ReadableNativeMap) header;
             hashMapHead = map_head.toHashMap();
@@ -506,7 +506,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         boolean isApiV1 = false;
         String requestType = "POST";
         HashMap<String, String> up_params = new HashMap();
-        HashMap<String, String> header_map = null;
+        HashMap<String, Object> header_map = null;
         if (header != null) {
             ReadableNativeMap map_head = (ReadableNativeMap) header;
             hashMapHead = map_head.toHashMap();
@@ -558,7 +558,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         boolean isApiV1 = false;
         String requestType = "POST";
         HashMap<String, String> up_params = new HashMap();
-        HashMap<String, String> header_map = null;
+        HashMap<String, Object> header_map = null;
         if (header != null) {
             ReadableNativeMap map_head = (ReadableNativeMap) header;
             hashMapHead = map_head.toHashMap();
