@@ -9,16 +9,10 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.ixmezo.testing.ShopTestBase;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the home and browse tests share: opening a screen, the rows a list shows, tapping its load-more footer. */
 public abstract class HomeSupport extends ShopTestBase {
-
-	@After
-	public void resetShop() {
-		server.store().reset();
-	}
 
 	protected Activity open(Class<? extends Activity> screen) {
 		return screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
