@@ -56,6 +56,7 @@ final class HomeApi {
 		m.put("discoverindex", HomeApi::discover);
 		m.put("apiv2/worthBuy", HomeApi::worthBuy);
 		m.put("apiv2/newGoods", HomeApi::newGoods);
+		m.put("apiv2/customBrand", HomeApi::customBrands);
 	}
 
 	// ---------------------------------------------------------------- sections
@@ -413,6 +414,19 @@ final class HomeApi {
 		ps.sort((a, b) -> Double.compare(a.price / a.marketPrice, b.price / b.marketPrice));
 		return ok(map("list", Views.listProducts(r.store, Json.page(ps, r.pageIndex(), r.pageSize(20))),
 				"recommendNum", String.valueOf(ps.size())));
+	}
+
+	/** The brands of the home page's brand choice (CustomBrandBean): the user's collected ones, then the others. */
+	private static Reply customBrands(Req r) {
+		Account a = r.user();
+		List<Object> fav = new ArrayList<Object>();
+		List<Object> others = new ArrayList<Object>();
+		for (Brand b : r.store.brands().values()) {
+			Map<String, Object> m = rule("gotoBrandShop", b.id, b.nameEn);
+			m.put("pic", r.store.img("b" + b.id));
+			(a != null && a.collectedBrands.contains(b.id) ? fav : others).add(m);
+		}
+		return ok(map("favList", fav, "list", others));
 	}
 
 	/** New arrivals (products tagged new), newest first. */
