@@ -3561,6 +3561,13 @@ public final class R {
 		public static final int tv_type_two_fu = 0x7f0b381d;
 		public static final int tv_type_two_main = 0x7f0b381e;
 		public static final int vp_advert = 0x7f0b381f;
+		public static final int recommend_left = 0x7f0b4400;
+		public static final int recommend_right = 0x7f0b4401;
+		public static final int buy_colors = 0x7f0b4402;
+		public static final int buy_sizes = 0x7f0b4403;
+		public static final int buy_count = 0x7f0b4404;
+		public static final int buy_minus = 0x7f0b4405;
+		public static final int buy_plus = 0x7f0b4406;
 	}
 
 	public static final class integer {
@@ -3952,6 +3959,8 @@ public final class R {
 		public static final int activity_merge_success = 0x7f035004;
 		public static final int activity_payment = 0x7f034800;
 		public static final int activity_user_coupons = 0x7f034801;
+		public static final int activity_rn_product_detail = 0x7f034400;
+		public static final int view_product_buy = 0x7f034401;
 	}
 
 	public static final class string {
@@ -4570,6 +4579,7 @@ public final class R {
 		public static final int tip_bind_email_succeed = 0x7f08500c;
 		public static final int provisions_content = 0x7f08500d;
 		public static final int tip_merge_succeed = 0x7f08500e;
+		public static final int detail_comment_empty = 0x7f084400;
 	}
 
 	public static final class style {

@@ -25,6 +25,7 @@ public class DetailContentProductBasic implements Serializable {
 	private DetailCollection collect;
 	private DetailDefaultIndex defaultIndex;
 	private ArrayList<DetailContentProductBasicFirstProp> firstProps;
+	private ArrayList<DetailContentProductBasicAttributeInfo> attributeInfo;
 
 	public String getProductId() {
 		return productId;
@@ -67,5 +68,8 @@ public class DetailContentProductBasic implements Serializable {
 	}
 	public ArrayList<DetailContentProductBasicFirstProp> getFirstProps() {
 		return firstProps;
+	}
+	public ArrayList<DetailContentProductBasicAttributeInfo> getAttributeInfo() {
+		return attributeInfo;
 	}
 }

@@ -7,4 +7,13 @@ import java.io.Serializable;
  */
 public class DetailContentProductBasicAttributeInfo implements Serializable {
 	private static final long serialVersionUID = 98513400303028611L;
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+	public String getValue() {
+		return value;
+	}
 }

@@ -8,7 +8,16 @@ import java.util.ArrayList;
  */
 public class DetailContentProductBasicFirstProp implements Serializable {
 	private static final long serialVersionUID = 1135277854858409651L;
+	private String firstProp;
+	private String icon;
 	private ArrayList<DetailContentProductBasicSecondProp> secondProps;
+
+	public String getFirstProp() {
+		return firstProp;
+	}
+	public String getIcon() {
+		return icon;
+	}
 
 	public ArrayList<DetailContentProductBasicSecondProp> getSecondProps() {
 		return secondProps;

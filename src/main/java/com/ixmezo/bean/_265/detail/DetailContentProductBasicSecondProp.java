@@ -11,12 +11,20 @@ import java.util.ArrayList;
 public class DetailContentProductBasicSecondProp extends PriceBean implements Serializable {
 	private static final long serialVersionUID = 963196349973803425L;
 	private String sku;
+	private String secondProp;
+	private String count;
 	private String salePrice;
 	private String shopPrice;
 	private ArrayList<DetailContentProductBasicSecondPropPriceTag> priceTag;
 
 	public String getSku() {
 		return sku;
+	}
+	public String getSecondProp() {
+		return secondProp;
+	}
+	public String getCount() {
+		return count;
 	}
 	public String getSalePrice() {
 		return salePrice;

@@ -7,4 +7,25 @@ import java.io.Serializable;
  */
 public class DetailContentRecommend implements Serializable {
 	private static final long serialVersionUID = 1134575301592539498L;
+	private String productId;
+	private String pic;
+	private String brandNameEN;
+	private String productName;
+	private String salePrice;
+
+	public String getProductId() {
+		return productId;
+	}
+	public String getPic() {
+		return pic;
+	}
+	public String getBrandNameEN() {
+		return brandNameEN;
+	}
+	public String getProductName() {
+		return productName;
+	}
+	public String getSalePrice() {
+		return salePrice;
+	}
 }
