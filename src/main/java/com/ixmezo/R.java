@@ -4580,6 +4580,9 @@ public final class R {
 		public static final int provisions_content = 0x7f08500d;
 		public static final int tip_merge_succeed = 0x7f08500e;
 		public static final int detail_comment_empty = 0x7f084400;
+		public static final int buy_size_title = 0x7f084401;
+		public static final int buy_count_title = 0x7f084402;
+		public static final int add_to_cart_text = 0x7f084403;
 	}
 
 	public static final class style {
