@@ -4583,6 +4583,7 @@ public final class R {
 		public static final int buy_size_title = 0x7f084401;
 		public static final int buy_count_title = 0x7f084402;
 		public static final int add_to_cart_text = 0x7f084403;
+		public static final int hockeyapp_app_id = 0x7f083c00;
 	}
 
 	public static final class style {
