@@ -3961,6 +3961,7 @@ public final class R {
 		public static final int activity_user_coupons = 0x7f034801;
 		public static final int activity_rn_product_detail = 0x7f034400;
 		public static final int view_product_buy = 0x7f034401;
+		public static final int view_filter_popup_290 = 0x7f034402;
 	}
 
 	public static final class string {
@@ -4584,6 +4585,7 @@ public final class R {
 		public static final int buy_count_title = 0x7f084402;
 		public static final int add_to_cart_text = 0x7f084403;
 		public static final int hockeyapp_app_id = 0x7f083c00;
+		public static final int filter_reset = 0x7f084404;
 	}
 
 	public static final class style {
