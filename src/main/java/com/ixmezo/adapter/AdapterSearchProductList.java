@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmezo.R;
+import com.ixmezo.activity.product.ActivityCategoryProductList;
 import com.ixmezo.activity.product.ActivitySearchProductList;
 import com.ixmezo.bean._260.list.ListProductBean;
 import com.ixmezo.dao.Dao;
@@ -381,7 +382,11 @@ public class AdapterSearchProductList extends
 		 // column gives 7. When a tag is missing, the last stored value is used.
 		 productListPosition = currentPosition * 2 + index;
 
-		// 回调的详情Activity所持有类的方法
+		// 回调的详情Activity所持有类的方法（搜索列表或分类列表）
+		if (mContext instanceof ActivityCategoryProductList) {
+			((ActivityCategoryProductList) mContext).handlerClickProduct(bean, productListPosition);
+			return;
+		}
 		((ActivitySearchProductList) mContext).handlerClickProduct(bean,
 				productListPosition);
 	}

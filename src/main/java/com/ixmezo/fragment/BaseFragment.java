@@ -48,6 +48,14 @@ public class BaseFragment extends Fragment implements RequestHelper.Callback {
 	}
 
 	/**
+	 * 由打开它的页面（或适配器）先给出所在的 Context 和页面，供它加进页面之前使用
+	 */
+	public void setArguments(Context context, Activity activity) {
+		mContext = context;
+		mActivity = activity;
+	}
+
+	/**
 	 * 所在页面的 Context
 	 */
 	public Context getContextArgument() {

@@ -41,6 +41,7 @@ public class BindPhoneWithAccountView extends Dialog implements View.OnClickList
 	private Button mGetSmsCode;
 	private CountDownButtonHelper mButtonHelper;
 	private String mPhoneNo;
+	private String mClickName;
 	private HttpHandler mHandler;
 
 	public BindPhoneWithAccountView(Context context) {
@@ -50,6 +51,13 @@ public class BindPhoneWithAccountView extends Dialog implements View.OnClickList
 
 	public void setOnBindPhoneCompeleteListener(OnBindPhoneCompeleteListener listener) {
 		mListener = listener;
+	}
+
+	/**
+	 * 取验证码的按钮倒数完后显示的字
+	 */
+	public void setClickName(String clickName) {
+		mClickName = clickName;
 	}
 
 	@Override
@@ -95,7 +103,8 @@ public class BindPhoneWithAccountView extends Dialog implements View.OnClickList
 			break;
 		case R.id.get_sms_code:
 			if (checkPhone()) {
-				mButtonHelper = new CountDownButtonHelper(mGetSmsCode, mContext.getString(R.string.obtain_sms_code), 60, 1);
+				mButtonHelper = new CountDownButtonHelper(mGetSmsCode,
+						mClickName != null ? mClickName : mContext.getString(R.string.obtain_sms_code), 60, 1);
 				mButtonHelper.start();
 				mHandler.setTage(TAG_SEND_SMS_CODE);
 				HttpRequest.sendSmsCode(mHandler, user.getUserid(), 30000, user.getSessionid(), mPhoneNo, 1, 2);
@@ -146,6 +155,18 @@ public class BindPhoneWithAccountView extends Dialog implements View.OnClickList
 		}
 		if (mListener != null) {
 			mListener.onBindPhoneCompelete(succeed, json);
+		}
+	}
+
+	/**
+	 * 页面销毁时：停止倒数，不再接收请求结果
+	 */
+	public void onDestory() {
+		if (mButtonHelper != null) {
+			mButtonHelper.stop();
+		}
+		if (mHandler != null) {
+			mHandler.onDestory();
 		}
 	}
 

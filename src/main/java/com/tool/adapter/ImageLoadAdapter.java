@@ -4,13 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.tool.app.LoadingActivity;
 import com.tool.load.ImageLoader;
 import com.tool.load.cache.Extra;
 
 /**
- * 带图片加载的列表适配器：bindImage 把 url 的图片放进 ImageView，加载中和失败时显示给定的资源
+ * 带图片加载的列表适配器：bindImage 把 url 的图片放进 ImageView，加载中和失败时显示给定的资源；
+ * 页面把它加为生命周期监听（addLifeCycleMonitor）时，加载随页面暂停、恢复和销毁
  */
-public abstract class ImageLoadAdapter<T, E extends Extra> extends AbsAdapter<T> {
+public abstract class ImageLoadAdapter<T, E extends Extra> extends AbsAdapter<T> implements LoadingActivity.LifeCycleMonitor {
 
 	private ImageLoader mLoader;
 
@@ -50,6 +52,14 @@ public abstract class ImageLoadAdapter<T, E extends Extra> extends AbsAdapter<T>
 	}
 
 	protected void onImageLoaded(String key, String imageUri, ImageView imageView, E extra, Bitmap bitmap) {
+	}
+
+	public void onResume() {
+		mLoader.onResume();
+	}
+
+	public void onPause() {
+		mLoader.onPause();
 	}
 
 	public void onDestroy() {

@@ -45,6 +45,7 @@ import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.DialogUtils;
 import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.utils.JsonUtil;
+import com.ixmezo.utils.JsonUtil260;
 import com.ixmezo.utils.PreferencesTool;
 import com.ixmezo.utils.SPAnalyticTool;
 import com.ixmezo.view.FilterPopupView290;
@@ -779,7 +780,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 
 	private void checkDataForList(String json, boolean isRefresh) {
 		if (json != null && !"".equalsIgnoreCase(json)) {
-			mResultBean = JsonUtil.INSTANCE.getProductResultBean(json);
+			mResultBean = JsonUtil260.INSTANCE.getProductResultBean(json);
 			if (mResultBean == null) {
 				if (isRefresh) {
 					httpHandler.sendEmptyMessage(HANDLER_ACTION_LIST_REX);
@@ -847,7 +848,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 		BrandShopGalleryBean galleryBean = mBaseListBean.getOperat().getGallery();
 		if (galleryBean != null && galleryBean.getList() != null && !galleryBean.getList().isEmpty()) {
 			BrandAllContentBean contentBean = new BrandAllContentBean();
-			contentBean.setGallery(galleryBean);
+			contentBean.setGallery(galleryBean.getList());
 			contentBean.setGallery(true);
 			// The banner shows its own divider only when no coupon row follows it.
 			if ( mBaseListBean.getOperat().getCoupon().isEmpty()) {

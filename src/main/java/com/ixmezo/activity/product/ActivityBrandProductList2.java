@@ -387,28 +387,24 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 				switch (msg.what) {
 				case HANDLER_ACTION_GET_DATA:
 					httpHandler.setTage(HANDLER_ACTION_GET_DATA);
-					HttpRequest.getBrandShop(httpHandler, brandId, categoryId, tagId, navId, Dao.getInstance().getUser().getId(), color,
-							size, price, pageIndex, 40, 40000, order,postArea);
+					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, "");
 					break;
 				case HANDLER_ACTION_REFRESH:
 					pageIndex = 1;
 					product_list.setPullLoadEnable(true);
 					httpHandler.setTage(HANDLER_ACTION_REFRESH);
-					HttpRequest.getBrandShop(httpHandler, brandId, categoryId, tagId, navId, Dao.getInstance().getUser().getId(), color,
-							size, price, pageIndex, 40, 40000, order,postArea);
+					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, "");
 					break;
 				case HANDLER_ACTION_LIST_DATA:
 					httpHandler.setTage(HANDLER_ACTION_LIST_DATA);
-					HttpRequest.searchBrandProductListNew(httpHandler, 40000, categoryId, brandId, tagId, pageIndex, 40,
-							price, size, color, order,postArea);
+					HttpRequest.searchBrandProductListNew(httpHandler, 40000, filters(), pageIndex, 40, order, "");
 					break;
 				case HANDLER_ACTION_LIST_REFRESH:
 					mLoadingLayout.setVisibility(View.VISIBLE);
 					pageIndex = 1;
 					product_list.setPullLoadEnable(true);
 					httpHandler.setTage(HANDLER_ACTION_LIST_REFRESH);
-					HttpRequest.searchBrandProductListNew(httpHandler, 40000, categoryId, brandId, tagId, pageIndex, 40,
-							price, size, color, order,postArea);
+					HttpRequest.searchBrandProductListNew(httpHandler, 40000, filters(), pageIndex, 40, order, "");
 					break;
 				case HANDLER_ACTION_DATA_EX:
 					product_list.stopLoadMore();
@@ -1232,16 +1228,34 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 		}
 	}
 	
+	/**
+	 * 所选条件拼成筛选串（"组名_Id"，以 "|" 相连），价格 "低~高" 写成 "price_低-高"
+	 */
+	private String filters() {
+		String[][] groups = { { "brand", brandId }, { "category", categoryId }, { "tag", tagId }, { "color", color },
+				{ "size", size }, { "price", price == null ? null : price.replace('~', '-') } };
+		StringBuilder filters = new StringBuilder();
+		for (String[] group : groups) {
+			if (!TextUtils.isEmpty(group[1])) {
+				filters.append(filters.length() == 0 ? "" : "|").append(group[0]).append('_').append(group[1]);
+			}
+		}
+		return filters.toString();
+	}
+
 	public void updateCollection(String collect){
 		adapter.updateCollection(collection_position, collect);
 	}
 
 	@Override
-	public void onFilterCompelete(FilterProperty category, FilterProperty brand, FilterProperty color, FilterProperty size, String priceFrom, String priceTo) {
+	public void onFilterCompelete(FilterProperty category, FilterProperty brand, ArrayList<FilterProperty> color, FilterProperty size, String priceFrom, String priceTo) {
 		
 		categoryId = category != null ? category.getId() : "";
 		brandId = brand != null ? brand.getId() : "";
-		this.color = color != null ? color.getId() : "";
+		this.color = "";
+		for (FilterProperty c : color) {
+			this.color += (this.color.length() == 0 ? "" : ",") + c.getId();
+		}
 		this.size = size != null ? size.getId() : "";
 		// Builds the price as "from~to". An empty from becomes 0 and an empty to is left open. For
 		// example, from "" and to "500" gives "0~500", and from "100" and to "" gives "100~".

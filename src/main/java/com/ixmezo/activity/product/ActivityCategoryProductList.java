@@ -23,7 +23,7 @@ import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.common.ActivityHistory;
 import com.ixmezo.activity.search.ActivityAutoKeyWordsSearch;
 import com.ixmezo.adapter.AdapterProductFilterWordsHorListView;
-import com.ixmezo.adapter.AdapterProductList;
+import com.ixmezo.adapter.AdapterSearchProductList;
 import com.ixmezo.bean._260.list.DetailInfoBean;
 import com.ixmezo.bean._260.list.ListProductBean;
 import com.ixmezo.bean._260.list.ResultBean;
@@ -33,12 +33,12 @@ import com.ixmezo.bean.product.FilterGroupBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.GlobalUtils;
-import com.ixmezo.utils.JsonUtil;
+import com.ixmezo.utils.JsonUtil260;
 import com.ixmezo.utils.PreferencesTool;
 import com.ixmezo.utils.SPAnalyticTool;
 import com.ixmezo.view.FilterPopupView290;
 import com.ixmezo.view.FilterWordsPopUpWindow;
-import com.ixmezo.view.HorizontalListView;
+import com.ixmezo.view.mall.HorizontalListView;
 import com.ixmezo.view.MyListView;
 import com.tool.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -127,7 +127,7 @@ public class ActivityCategoryProductList extends BaseLoadingActivity implements 
 	/** 是否是第一次显示弹出框 */
 	private boolean isFirst = true;
 
-	private AdapterProductList mAdapter;
+	private AdapterSearchProductList mAdapter;
 
 	private ResultBean mResultBean;
 	private ArrayList<AttributeBean> mNativeList;
@@ -260,7 +260,7 @@ public class ActivityCategoryProductList extends BaseLoadingActivity implements 
 		mListView.setPullRefreshEnable(true);
 		mListView.setOnScrollListener(this);
 		mListView.setFooterBottomVisibility(View.GONE);
-		mAdapter = new AdapterProductList(this, mListView,hashCode());
+		mAdapter = new AdapterSearchProductList(this, mListView,hashCode());
 		mListView.setAdapter(mAdapter);
 		mByDefaultTextView.setSelected(true);
 
@@ -573,7 +573,7 @@ public class ActivityCategoryProductList extends BaseLoadingActivity implements 
 	 */
 	private void loadProductData() {
 		if ("2".equals(searchType)) {
-			HttpRequest.getLableListProducts(mHandler, 30000, PAGE_INDEX, PAGE_SIZE, tagId, "2", Dao.getInstance().getUser().getLv(),order + "", dynamicFilters,"", originalFilters);
+			HttpRequest.getLableListProducts(mHandler, 30000, PAGE_INDEX, PAGE_SIZE, tagId, "2", Dao.getInstance().getUser().getLevelNo(),order + "", dynamicFilters,"", originalFilters);
 		} else {
 			HttpRequest.searchCategoryProductList(mHandler, 30000, dynamicFilters, PAGE_INDEX, PAGE_SIZE, order, originalFilters);
 		}
@@ -588,7 +588,7 @@ public class ActivityCategoryProductList extends BaseLoadingActivity implements 
 		String data = bundle.getString("data");
 		int tage = bundle.getInt("tage");
 		
-		mResultBean = JsonUtil.INSTANCE.getProductResultBean(data);
+		mResultBean = JsonUtil260.INSTANCE.getProductResultBean(data);
 		if (mResultBean == null) {
 			return;
 		}

@@ -28,7 +28,7 @@ import com.ixmezo.activity.common.ActivityHistory;
 import com.ixmezo.adapter.AdapterCommomProductLists;
 import com.ixmezo.bean.product.ProductCommomBean;
 import com.ixmezo.bean.product.ProductCommonListDetail;
-import com.ixmezo.bean.product.ProductDetailBean;
+import com.ixmezo.bean.detail.ProductDetail;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.DialogUtils;
@@ -69,7 +69,7 @@ public class ActivityCommomProductList extends BaseLoadingActivity implements
 	private Button mButtonTop;
 	/** button 跳转到浏览记录 **/
 	private Button mButtonZuJi;
-	private List<ProductDetailBean> mDetailBeanList;
+	private List<ProductDetail> mDetailBeanList;
 	private String mCaller;
 
 	/** 领取优惠券 **/

@@ -450,7 +450,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 	 */
 	private void bindCheckUser(String authCode) {
 		String url = "apiv2/isExistUser";
-		String param = RequestUtils.INSTANCE.getIsExistUserParam("", DeviceUtils.getVersionName(this),authCode,"4");
+		Map<String, String> param = RequestUtils.INSTANCE.getIsExistUserParam("", DeviceUtils.getVersionName(this),authCode,"4");
 		request(url, param, ACTION_CHECK_VERIFY_CODE,false);
 	}
 
@@ -459,7 +459,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		// bean is reused.
 		if (supplierBean==null) {
 			String url = "search/selectLicence";
-			String param = RequestUtils.INSTANCE.getLicenseParam(erShouVitural);
+			Map<String, String> param = RequestUtils.INSTANCE.getLicenseParam(erShouVitural);
 			request(url, param, ACTION_GET_LiCENSE,false);
 		}
 		
@@ -848,7 +848,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 	public void loadProductData() {
 		emptyLayout.showLoading();
 		String url = "search/filtrateIndex";
-		String param = RequestUtils.INSTANCE.getSearchFilterateIndexParam(Dao.getInstance().getUser().getUserid(), getUserLevel(),requestBean.getInitType(),
+		Map<String, String> param = RequestUtils.INSTANCE.getSearchFilterateIndexParam(Dao.getInstance().getUser().getUserid(), getUserLevel(),requestBean.getInitType(),
 				requestBean.getInitFilter(),requestBean.getOriginFilter(),order,baseType,floorNo,actionType,searchSex,isErShou,showVirtualDesc);
 
 		request(url, param, REQUEST_PRODUCT_INIT_DATA,true);
@@ -865,7 +865,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		requestBean.setOrder(order);
 		requestBean.setLevelNo(Dao.getInstance().getUser().getLevelNo());
 		String url = "search/filtrateResult";
-		String param = RequestUtils.INSTANCE.getProductListParam(convertRequestJson());
+		Map<String, String> param = RequestUtils.INSTANCE.getProductListParam(convertRequestJson());
 
 		request(url, param, REQUEST_PRODUCT_LOAD_DATA,true);
 	}
@@ -882,7 +882,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		requestBean.setOrder(order);
 		requestBean.setLevelNo(Dao.getInstance().getUser().getLevelNo());
 		String url = "search/filtrateResult";
-		String param = RequestUtils.INSTANCE.getProductListParam(convertRequestJson());
+		Map<String, String> param = RequestUtils.INSTANCE.getProductListParam(convertRequestJson());
 		request(url, param, REQUEST_PRODUCT_REFRESH_DATA,true);
 	}
 
@@ -906,7 +906,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		requestBean.setOrder(order);
 		requestBean.setLevelNo(Dao.getInstance().getUser().getLevelNo());
 		String url = "search/filtrateResult";
-		String param = RequestUtils.INSTANCE.getProductListParam(convertRequestJson(selectedFilters));
+		Map<String, String> param = RequestUtils.INSTANCE.getProductListParam(convertRequestJson(selectedFilters));
 		request(url, param, REQUEST_PRODUCT_REFRESH_DATA,true);
 	}
 	
@@ -1683,7 +1683,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 			 */
 			AnalyticCenter.INSTANCE.onEvent(this, "List_Click_Follow", "", bean.getId(), bean.getName());
 			String url = "collectBrand";
-			String param = RequestUtils.INSTANCE.getCancleCollectBrand(bean.getId());
+			Map<String, String> param = RequestUtils.INSTANCE.getCancleCollectBrand(bean.getId());
 			request(url, param, REQUEST_COLLECTION,true);
 
 		} else {
@@ -1693,7 +1693,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 			 */
 			AnalyticCenter.INSTANCE.onEvent(this, "List_Click_UnFollow", "", bean.getId(), bean.getName());
 			String url = "cancelCollectBrand";
-			String param = RequestUtils.INSTANCE.getCancleCollectBrand(bean.getId());
+			Map<String, String> param = RequestUtils.INSTANCE.getCancleCollectBrand(bean.getId());
 			request(url, param, REQUEST_COLLECTION_CANCEL,true);
 		}
 	}
@@ -1706,7 +1706,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 	 */
 	public void loadCoupon(ListCouponInfo favourBean) {
 		String url = "bindcoupon";
-		String param = RequestUtils.INSTANCE.getBindCouponParam(Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(),
+		Map<String, String> param = RequestUtils.INSTANCE.getBindCouponParam(Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(),
 				Dao.getInstance().getUser().getAccount(), favourBean.getCode(), "1");
 		request(url, param, REQUEST_COUPON,true);
 	}

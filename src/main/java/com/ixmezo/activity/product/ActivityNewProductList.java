@@ -18,7 +18,7 @@ import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.common.ActivityHistory;
 import com.ixmezo.activity.common.ActivityWebView;
 import com.ixmezo.adapter.AdapterNewProductList;
-import com.ixmezo.bean.product.ProductDetailBean;
+import com.ixmezo.bean.detail.ProductDetail;
 import com.ixmezo.bean.product.ProductNewBaseBean;
 import com.ixmezo.bean.product.ProductNewBean;
 import com.ixmezo.bean.product.ProductNewItemDoubleBean;
@@ -52,7 +52,7 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
     private TextView mBrandText;
 
     private View mEmptyView;
-    private List<ProductDetailBean> mDetailBeanList;
+    private List<ProductDetail> mDetailBeanList;
 
     // 最新
     private ProductNewListBean mNewListBean;
@@ -327,7 +327,7 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
                                           returnTime,
                                           returnTitle,
                                           returnStatus,
-                                          Dao.getInstance().getUser().getLevel());
+                                          Dao.getInstance().getUser().getLevelNo());
     }
 
     @Override

@@ -31,12 +31,12 @@ import com.ixmezo.bean.product.AttributeValueBean;
 import com.ixmezo.bean.product.FilterGroupBean;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.GlobalUtils;
-import com.ixmezo.utils.JsonUtil;
+import com.ixmezo.utils.JsonUtil260;
 import com.ixmezo.utils.PreferencesTool;
 import com.ixmezo.utils.SPAnalyticTool;
 import com.ixmezo.view.FilterPopupView290;
 import com.ixmezo.view.FilterWordsPopUpWindow;
-import com.ixmezo.view.HorizontalListView;
+import com.ixmezo.view.mall.HorizontalListView;
 import com.ixmezo.view.MyListView;
 import com.tool.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -653,7 +653,7 @@ public class ActivitySearchProductList extends BaseLoadingActivity implements
 				// This method only parses the response and fills fields. Views are touched only in
 				// onPostExecute, which reads mResultBean, mProductListBeans, mTempAttributes and
 				// hasMore as set here.
-				mResultBean = JsonUtil.INSTANCE.getProductResultBean(json);
+				mResultBean = JsonUtil260.INSTANCE.getProductResultBean(json);
 			if (mResultBean != null) {
 				mNativeList = mResultBean.getFiltrates();
 				convertAttributsList(mResultBean.getAttributes());

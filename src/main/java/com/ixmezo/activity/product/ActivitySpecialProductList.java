@@ -20,7 +20,7 @@ import com.ixmezo.activity.common.ActivityHistory;
 import com.ixmezo.adapter.AdapterSpecialProductList;
 import com.ixmezo.bean.filter.FilterProperty;
 import com.ixmezo.bean.product.ProductBaseBean;
-import com.ixmezo.bean.product.ProductDetailBean;
+import com.ixmezo.bean.detail.ProductDetail;
 import com.ixmezo.bean.product.ProductNewBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.http.HttpRequest;
@@ -75,7 +75,7 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 	private SearchPopupWindow mSearchPopupWindow;
 	private String brandName;
 	private String categoryName;
-	private List<ProductDetailBean> mDetailBeanList;
+	private List<ProductDetail> mDetailBeanList;
 	private static final int PAGE_SIZE = 20;
 
 	@Override
@@ -313,6 +313,21 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 		mSearchPopupWindow.showPopupWindow(mResultTextView);
 	}
 
+	/**
+	 * 所选条件拼成筛选串（"组名_Id"，以 "|" 相连），价格 "低~高" 写成 "price_低-高"
+	 */
+	private String filters() {
+		String[][] groups = { { "category", categoryId }, { "brand", brandId }, { "color", color }, { "size", size },
+				{ "price", price == null ? null : price.replace('~', '-') } };
+		StringBuilder filters = new StringBuilder();
+		for (String[] group : groups) {
+			if (!TextUtils.isEmpty(group[1])) {
+				filters.append(filters.length() == 0 ? "" : "|").append(group[0]).append('_').append(group[1]);
+			}
+		}
+		return filters.toString();
+	}
+
 	@Override
 	public void load() {
 		// The empty view is hidden only for a first-page request, so it is not cleared while more
@@ -326,8 +341,7 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 					PAGE_SIZE, price, size, color, order);
 			break;
 		case LOADING_DATA_FROM_SEARCH:
-			HttpRequest.search(this.mHandler, 40000, this.categoryId, this.brandId, PAGE_INDEX, PAGE_SIZE, price, size,
-					color, keyWords, order);
+			HttpRequest.search(this.mHandler, 40000, filters(), PAGE_INDEX, PAGE_SIZE, keyWords, order, "");
 			break;
 		default:
 			// Any fromType other than 6 or search uses this fixed brand id instead of brandId.
@@ -512,11 +526,14 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 	}
 
 	@Override
-	public void onFilterCompelete(FilterProperty category, FilterProperty brand, FilterProperty color,
+	public void onFilterCompelete(FilterProperty category, FilterProperty brand, ArrayList<FilterProperty> color,
 			FilterProperty size, String leastPrice, String hightPrice) {
 		this.categoryId = category != null ? category.getId() : "";
 		this.brandId = brand != null ? brand.getId() : "";
-		this.color = color != null ? color.getId() : "";
+		this.color = "";
+		for (FilterProperty c : color) {
+			this.color += (this.color.length() == 0 ? "" : ",") + c.getId();
+		}
 		this.size = size != null ? size.getId() : "";
 		// Price is sent as "least~high" with either side allowed to be blank. For example,
 		// "0~500", "100~", or "0~" when both are empty.

@@ -22,7 +22,7 @@ public class CollectionGoodsContentBean extends PriceBean implements Serializabl
 	private String brandNameCN;
 	private String limitedVipPrice;
 	private String promotionDesc;
-	private String isShelve;
+	private int isShelve;
 	private boolean isSelected;
 
 	public String getId() {
@@ -67,7 +67,7 @@ public class CollectionGoodsContentBean extends PriceBean implements Serializabl
 	public String getPromotionDesc() {
 		return promotionDesc;
 	}
-	public String getIsShelve() {
+	public int getIsShelve() {
 		return isShelve;
 	}
 	public boolean isSelected() {
