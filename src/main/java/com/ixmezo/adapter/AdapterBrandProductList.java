@@ -42,7 +42,7 @@ import com.ixmezo.bean.product.AttributeBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.view.BrandShopViewPager;
-import com.ixmezo.view.HorizontalListView;
+import com.ixmezo.view.mall.HorizontalListView;
 import com.tool.adapter.ImageLoadAdapter;
 import com.tool.load.cache.Extra;
 import com.tool.ui.view.DotIndicatorView1;
@@ -426,7 +426,7 @@ public class AdapterBrandProductList extends
 						// Page indexes run past the dot count, so the modulo maps them back. With
 						// two source images the pager holds four pages, and page 3 lights dot 3 %
 						// 2 = 1. The item is read at the position this row was inflated for.
-						brandshop_dotindicatorview.setCurrentPos(arg0%getItem(position).getGallery().getList().size());
+						brandshop_dotindicatorview.setCurrentPos(arg0%getItem(position).getGallery().size());
 					}
 					
 				});
@@ -636,7 +636,7 @@ public class AdapterBrandProductList extends
 				// Exactly two images are laid out as four pages in the order 0, 1, 0, 1, while the
 				// dot indicator below is still sized to two. Any other count gets one page per
 				// image, and an empty list gives no pages.
-				if (getItem(position).getGallery().getList().size() == 2){
+				if (getItem(position).getGallery().size() == 2){
 					for (int i = 0; i < 4; i++){
 						int sourceIndex;
 						if (i%2 == 0)
@@ -651,18 +651,18 @@ public class AdapterBrandProductList extends
 						iv.setFocusableInTouchMode(false);
 						// Images are requested at two thirds of the screen width (1080 / 3 * 2 =
 						// 720) and stretched to full width by FIT_XY.
-						String newUrl = Dao.getInstance().newBuildImageURL(((GalleryBean)getItem(position).getGallery().getList().get(sourceIndex)).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
+						String newUrl = Dao.getInstance().newBuildImageURL(((GalleryBean)getItem(position).getGallery().get(sourceIndex)).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
 						ImageLoader.getInstance().displayImage(newUrl, iv);
 						list.add(iv);
 					}
 				}else{
-					for (int i = 0; i < getItem(position).getGallery().getList().size(); i++){
+					for (int i = 0; i < getItem(position).getGallery().size(); i++){
 						ImageView iv = new ImageView(context);
 						iv.setLayoutParams(mparams);
 						iv.setScaleType(ScaleType.FIT_XY);
 						iv.setFocusable(false);
 						iv.setFocusableInTouchMode(false);
-						String newUrl = Dao.getInstance().newBuildImageURL(((GalleryBean)getItem(position).getGallery().getList().get(i)).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
+						String newUrl = Dao.getInstance().newBuildImageURL(((GalleryBean)getItem(position).getGallery().get(i)).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
 						ImageLoader.getInstance().displayImage(newUrl, iv);
 						list.add(iv);
 					}
@@ -670,15 +670,15 @@ public class AdapterBrandProductList extends
 				// The adapter is set again so the pager returns to the first page, in step with
 				// the dot reset to 0.
 				galleryCurrentPosition = 0;
-				adapter_brandshop_gallery.updateDataSet(list, getItem(position).getGallery().getList());
+				adapter_brandshop_gallery.updateDataSet(list, getItem(position).getGallery());
 				brandshop_gallery.setAdapter(adapter_brandshop_gallery);
-				brandshop_dotindicatorview.setSize(getItem(position).getGallery().getList().size());
+				brandshop_dotindicatorview.setSize(getItem(position).getGallery().size());
 				brandshop_dotindicatorview.setCurrentPos(0);
 			}
 			// A single image never auto-advances. Removing before sending keeps at most one
 			// pending tick, so repeated binds of this row restart the 5000 ms wait instead of
 			// stacking messages.
-			if (getItem(position).getGallery().getList().size() != 1){
+			if (getItem(position).getGallery().size() != 1){
 				httpHandler.removeMessages(HANDLER_ACTION_GALLERY_UPDATE);
 				httpHandler.sendEmptyMessageDelayed(HANDLER_ACTION_GALLERY_UPDATE, 5000);
 			}

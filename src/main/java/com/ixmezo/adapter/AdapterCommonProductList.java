@@ -42,7 +42,7 @@ import com.ixmezo.utils.CommonRuleUtil;
 import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.utils.PicUtils;
 import com.ixmezo.view.BrandShopViewPager;
-import com.ixmezo.view.HorizontalListView;
+import com.ixmezo.view.mall.HorizontalListView;
 import com.tool.adapter.ImageLoadAdapter;
 import com.tool.load.cache.Extra;
 import com.tool.ui.view.DotIndicatorView1;

@@ -11,7 +11,7 @@ import com.ixmezo.R;
 import com.ixmezo.R.id;
 import com.ixmezo.bean.product.AttributeBean;
 import com.ixmezo.bean.product.AttributeValueBean;
-import com.ixmezo.view.HorizontalListView;
+import com.ixmezo.view.mall.HorizontalListView;
 import com.ixmezo.view.LineBreakLayout290;
 import com.ixmezo.view.rangebar.RangeBar;
 import com.tool.adapter.AbsAdapter;

@@ -327,7 +327,7 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
                                           returnTime,
                                           returnTitle,
                                           returnStatus,
-                                          Dao.getInstance().getUser().getLevelNo());
+                                          Integer.valueOf(Dao.getInstance().getUser().getLevelNo()));
     }
 
     @Override
