@@ -4586,6 +4586,7 @@ public final class R {
 		public static final int add_to_cart_text = 0x7f084403;
 		public static final int hockeyapp_app_id = 0x7f083c00;
 		public static final int filter_reset = 0x7f084404;
+		public static final int search_hint = 0x7f084405;
 	}
 
 	public static final class style {
