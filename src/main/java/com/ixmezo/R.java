@@ -3962,6 +3962,9 @@ public final class R {
 		public static final int activity_rn_product_detail = 0x7f034400;
 		public static final int view_product_buy = 0x7f034401;
 		public static final int view_filter_popup_290 = 0x7f034402;
+		public static final int layout_product_sort_bar = 0x7f034403;
+		public static final int layout_product_list_states = 0x7f034404;
+		public static final int layout_product_list_bottom = 0x7f034405;
 	}
 
 	public static final class string {
@@ -4587,6 +4590,13 @@ public final class R {
 		public static final int hockeyapp_app_id = 0x7f083c00;
 		public static final int filter_reset = 0x7f084404;
 		public static final int search_hint = 0x7f084405;
+		public static final int sort_default = 0x7f084406;
+		public static final int sort_new = 0x7f084407;
+		public static final int sort_hot = 0x7f084408;
+		public static final int sort_price = 0x7f084409;
+		public static final int sort_filter = 0x7f08440a;
+		public static final int page_separator = 0x7f08440b;
+		public static final int search_history_clean = 0x7f08440c;
 	}
 
 	public static final class style {
