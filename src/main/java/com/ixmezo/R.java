@@ -4597,6 +4597,8 @@ public final class R {
 		public static final int sort_filter = 0x7f08440a;
 		public static final int page_separator = 0x7f08440b;
 		public static final int search_history_clean = 0x7f08440c;
+		public static final int detail_comment_more = 0x7f08440d;
+		public static final int go_to_cart = 0x7f08440e;
 	}
 
 	public static final class style {
