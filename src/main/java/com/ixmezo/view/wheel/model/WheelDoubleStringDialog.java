@@ -14,7 +14,8 @@ public class WheelDoubleStringDialog extends WheelDialog {
 	public interface OnDoubleSelectedListner {
 		void onSelect(int first, int second);
 
-		void cancel();
+		default void cancel() {
+		}
 	}
 
 	private OnDoubleSelectedListner mListener;
