@@ -3952,6 +3952,10 @@ public final class R {
 		public static final int activity_merge_success = 0x7f035004;
 		public static final int activity_payment = 0x7f034800;
 		public static final int activity_user_coupons = 0x7f034801;
+		public static final int activity_logistics_details = 0x7f034c00;
+		public static final int adapter_comment_product_item = 0x7f034c01;
+		public static final int activity_exchange_product = 0x7f034c02;
+		public static final int activity_sale_after = 0x7f034c03;
 	}
 
 	public static final class string {
@@ -4570,6 +4574,9 @@ public final class R {
 		public static final int tip_bind_email_succeed = 0x7f08500c;
 		public static final int provisions_content = 0x7f08500d;
 		public static final int tip_merge_succeed = 0x7f08500e;
+		public static final int title_logistics_details = 0x7f084c00;
+		public static final int logistics_company = 0x7f084c01;
+		public static final int logistics_express_no = 0x7f084c02;
 		public static final int hockeyapp_app_id = 0x7f083c00;
 	}
 
