@@ -3965,6 +3965,10 @@ public final class R {
 		public static final int layout_product_sort_bar = 0x7f034403;
 		public static final int layout_product_list_states = 0x7f034404;
 		public static final int layout_product_list_bottom = 0x7f034405;
+		public static final int activity_logistics_details = 0x7f034c00;
+		public static final int adapter_comment_product_item = 0x7f034c01;
+		public static final int activity_exchange_product = 0x7f034c02;
+		public static final int activity_sale_after = 0x7f034c03;
 	}
 
 	public static final class string {
@@ -4587,6 +4591,9 @@ public final class R {
 		public static final int buy_size_title = 0x7f084401;
 		public static final int buy_count_title = 0x7f084402;
 		public static final int add_to_cart_text = 0x7f084403;
+		public static final int title_logistics_details = 0x7f084c00;
+		public static final int logistics_company = 0x7f084c01;
+		public static final int logistics_express_no = 0x7f084c02;
 		public static final int hockeyapp_app_id = 0x7f083c00;
 		public static final int filter_reset = 0x7f084404;
 		public static final int search_hint = 0x7f084405;
