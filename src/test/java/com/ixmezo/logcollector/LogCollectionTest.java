@@ -53,7 +53,15 @@ public class LogCollectionTest extends ShopTestBase {
         return server.store().uploads();
     }
 
-    private static String unzip(byte[] zip) throws Exception {
+    private static String unzip(byte[] zip) {
+        try {
+            return unzipOrThrow(zip);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String unzipOrThrow(byte[] zip) throws Exception {
         ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
@@ -94,9 +102,8 @@ public class LogCollectionTest extends ShopTestBase {
         crashing.start();
         crashing.join();
 
-        assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
-        String text = unzip(uploads().get(0).data);
-        assertTrue(text, text.contains("|crash|") && text.contains("IllegalStateException: crash for the log"));
+        assertTrue("crash uploaded", idleUntil(() -> uploads().stream().map(u -> unzip(u.data))
+                .anyMatch(text -> text.contains("|crash|") && text.contains("IllegalStateException: crash for the log")), 10000));
     }
 
     @Test
