@@ -1,8 +1,13 @@
 package com.ixmezo.testing;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+
+import com.ixmezo.dao.Dao;
+import com.ixmezo.utils.DialogUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +28,19 @@ public abstract class ShopTestBase {
 	public void startShopApi() {
 		server = ShopApi.start();
 		server.store().reset();
+	}
+
+	/**
+	 * The tip popups, the progress dialog and the logged-in user are kept in statics that outlive a test: each
+	 * test leaves them closed and logged out for the next one.
+	 */
+	@After
+	public void closeSharedStateOfTheApp() {
+		com.ixmezo.utils.WindowUtils.INSTANCE.hidePopupWindow();
+		com.tool.util.WindowUtils.INSTANCE.hidePopupWindow();
+		DialogUtils.getInstance().clearProgressBar();
+		Dao.getInstance().logout(RuntimeEnvironment.getApplication());
+		Idle.round();
 	}
 
 	/** Lets the app run until the condition holds or timeoutMs of real time have passed; tells whether it holds. */
