@@ -61,6 +61,7 @@ public class GiftCardHistory implements Serializable{
 			gch.setDateChange(object.optString("dateChange"));
 			gch.setChangeType(object.optInt("changeType"));
 			gch.setTypeDesc(object.optString("typeDesc"));
+			gch.orderId = object.optString("orderId");
 			
 			return gch;
 		}
