@@ -332,7 +332,8 @@ final class HomeApi {
 			}
 			Map<String, Object> sb = rule("gotoActivity", str(sec, "id"), str(sec, "title"));
 			sb.putAll(map("name", str(sec, "title"), "type", "3", "filters", "", "pic", s.img("s" + str(sec, "id")),
-					"startTime", String.valueOf(millis(str(sec, "start"))), "startTag", str(sec, "start").isEmpty() ? "" : str(sec, "start").substring(5, 10) + "开始",
+					"startTime", String.valueOf(millis(str(sec, "start"))), "endTime", String.valueOf(millis(str(sec, "end"))),
+					"startTag", str(sec, "start").isEmpty() ? "" : str(sec, "start").substring(5, 10) + "开始",
 					"desc", str(sec, "subTitle"), "id", str(sec, "id")));
 			(running(sec) ? running : coming).add(sb);
 		}

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.google.gson.JsonElement;
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMoreReleases;
+import com.ixmezo.activity.common.ActivityHistory;
+import com.ixmezo.dao.Dao;
 import com.ixmezo.testing.ShopApi;
 
 import org.junit.Test;
@@ -48,5 +50,13 @@ public class HomeRulesTest extends HomeSupport {
 		final ListView list = (ListView) activity.findViewById(R.id.release_list);
 		assertTrue(screens.settleUntil(() -> rows(list) == 2, 10000));
 		assertEquals(View.GONE, activity.findViewById(R.id.ex_layout).getVisibility());
+	}
+
+	@Test
+	public void anEmptyHistoryShowsTheEmptyTipAndNoClearButton() {
+		Dao.getInstance().getProductDao().clear();
+		final Activity history = open(ActivityHistory.class);
+		assertTrue(screens.settleUntil(() -> history.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(View.INVISIBLE, history.findViewById(R.id.bt_title_right).getVisibility());
 	}
 }

@@ -7,13 +7,20 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMoreReleases;
+import com.ixmezo.activity.ActivityMoreSales;
 import com.ixmezo.activity.ActivityMoreThemes;
 
 import org.junit.Test;
 
-/** The "more" lists of the home page: releases and themes open with the server's first page and load the next one. */
+/**
+ * The "more" lists of the home page: sales open on today's tab and switch days; releases and themes open with the
+ * server's first page and load the next one.
+ */
 public class MoreListsTest extends HomeSupport {
 
 	private void opensAndLoadsMore(Class<? extends Activity> screen, String kind, int listId) {
@@ -36,5 +43,25 @@ public class MoreListsTest extends HomeSupport {
 	@Test
 	public void moreThemesOpenAndLoadMore() {
 		opensAndLoadsMore(ActivityMoreThemes.class, "theme", R.id.theme_list);
+	}
+
+	/** The sale list on a day's page of the sales screen. */
+	private static ListView saleList(ViewPager pager, int page) {
+		View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+		return view == null ? null : (ListView) view.findViewById(R.id.sale_list);
+	}
+
+	@Test
+	public void moreSalesOpenOnTodaysSalesAndSwitchDays() {
+		Activity activity = open(ActivityMoreSales.class);
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		// the categories' carousel and the stand-in's two running sales
+		assertTrue(screens.settleUntil(() -> saleList(pager, 0) != null && rows(saleList(pager, 0)) == 3, 10000));
+		activity.findViewById(R.id.ll_item2).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		// the carousel and the coming sale
+		assertTrue(screens.settleUntil(() -> saleList(pager, 1) != null && rows(saleList(pager, 1)) == 2, 10000));
+		assertEquals(activity.getResources().getColor(R.color.ms_tab_txt_selected_color),
+				((android.widget.TextView) activity.findViewById(R.id.tab_name2)).getCurrentTextColor());
 	}
 }
