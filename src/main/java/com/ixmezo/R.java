@@ -4599,6 +4599,8 @@ public final class R {
 		public static final int search_history_clean = 0x7f08440c;
 		public static final int detail_comment_more = 0x7f08440d;
 		public static final int go_to_cart = 0x7f08440e;
+		public static final int collection_tab_product = 0x7f08440f;
+		public static final int collection_tab_brand = 0x7f084410;
 	}
 
 	public static final class style {
