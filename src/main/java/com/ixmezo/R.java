@@ -4601,6 +4601,8 @@ public final class R {
 		public static final int go_to_cart = 0x7f08440e;
 		public static final int collection_tab_product = 0x7f08440f;
 		public static final int collection_tab_brand = 0x7f084410;
+		public static final int sort_title = 0x7f084411;
+		public static final int rename_wish_list_title = 0x7f084412;
 	}
 
 	public static final class style {
