@@ -529,7 +529,34 @@ final class CatalogApi {
 		m.put("count", String.valueOf(all.size()));
 		m.put("conditionList", list(map("id", "0", "name", "默认", "type", "0"), map("id", "5", "name", "销量", "type", "5"),
 				map("id", "3", "name", "新品", "type", "3"), map("id", "2", "name", "价格", "type", "2")));
+		m.put("filtrates", filtrates(m, q));
+		m.put("attributes", list());
 		return ok(m);
+	}
+
+	/**
+	 * The filter popup's groups (AttributeBean): the facets as "group_value" choices, chosen ones checked, and the
+	 * price points of the range bar.
+	 */
+	private static List<Object> filtrates(Map<String, Object> facets, Query q) {
+		String[][] groups = { { "brand", "品牌", "brandList" }, { "category", "品类", "categoryList" },
+				{ "color", "颜色", "colorList" }, { "size", "尺码", "sizeList" } };
+		List<Set<String>> chosen = java.util.Arrays.asList(q.brands, q.categories, q.colours, q.sizes);
+		List<Object> l = new ArrayList<Object>();
+		for (int i = 0; i < groups.length; i++) {
+			List<Object> values = new ArrayList<Object>();
+			for (Object o : (List<?>) facets.get(groups[i][2])) {
+				Map<?, ?> f = (Map<?, ?>) o;
+				values.add(map("id", f.get("id"), "name", f.get("name"), "isChecked", chosen.get(i).contains(f.get("id")) ? "1" : "0"));
+			}
+			l.add(map("name", groups[i][0], "desc", groups[i][1], "isMultiSelect", "1", "value", values));
+		}
+		List<Object> prices = new ArrayList<Object>();
+		for (String p : new String[] { "0", "500", "1000", "2000", "5000" }) {
+			prices.add(map("id", p, "name", p, "isChecked", "0"));
+		}
+		l.add(map("name", "price", "desc", "价格", "isMultiSelect", "0", "value", prices));
+		return l;
 	}
 
 	/** The categories, brands, sizes and colours among the products, with counts. */
@@ -866,7 +893,9 @@ final class CatalogApi {
 						"collections", String.valueOf(Views.collectors(s, p.id)), "commentCount", String.valueOf(Views.comments(s, p.id)),
 						"allPics", pics(s, p), "brand", map("nameEN", b.nameEn, "nameCN", b.nameCn, "id", b.id, "pic", s.img("b" + b.id)),
 						"collect", collect(r, p), "defaultIndex", map("firstPropIndex", "0", "secondPropIndex", "0"),
-						"firstProps", props(s, p), "categoryNo", p.categoryId),
+						"firstProps", props(s, p), "categoryNo", p.categoryId,
+						"attributeInfo", list(map("name", "品牌", "value", b.nameEn), map("name", "产地", "value", b.country),
+								map("name", "颜色", "value", String.join("、", p.colours.values())))),
 						"notice", map("salesPromotion", "", "dispatching", "尚品发货", "fastDispatch", "", "acceptance", "支持7天无理由退换货",
 								"payment", list(map("id", "20", "enable", "1"), map("id", "27", "enable", "1"), map("id", "19", "enable", "1")),
 								"tag", list(map("name", "服务", "value", list("正品保障", "7天退换")))),
@@ -875,7 +904,7 @@ final class CatalogApi {
 						"share", share(s, p), "isShowCart", "1", "type", "0", "postArea", "1", "tariff", "", "guaranteeImg", "",
 						"flagList", flags),
 				"recommend", similar(s, p),
-				"biz", list(map("name", "商品详情", "type", "1", "refContent", p.id), map("name", "评价", "type", "2", "refContent", p.id))));
+				"biz", list(map("name", "商品详情", "type", "6", "refContent", "8"))));
 	}
 
 	/** A product's detail in the flat shape (ProductDetail). */
