@@ -881,13 +881,21 @@ final class CatalogApi {
 	private static Reply detail(Req r) {
 		Store s = r.store;
 		Product p = s.product(r.p("productId"));
-		if (p == null || s.giftProducts().containsKey(p.id)) {
+		if (p == null) {
 			return fail("商品不存在或已下架");
 		}
+		// gift cards (the gift card list opens them here) are bought at once, not put into the cart
+		String type = s.giftProducts().containsKey(p.id) ? "1" : "0";
 		seen(r, p);
 		Brand b = s.brands().get(p.brandId);
+		if (b == null) {
+			b = new Brand();
+			b.id = "";
+			b.nameEn = "";
+			b.nameCn = "";
+		}
 		List<Object> flags = new ArrayList<Object>(p.tags);
-		return ok(map("productType", "0",
+		return ok(map("productType", type,
 				"product", map("tag", list(), "basic", map("productId", p.id, "productName", p.name, "prefix", "", "suffix", "",
 						"advertWord", p.desc, "isSoldOut", p.totalStock() > 0 ? "0" : "1", "sales", String.valueOf(p.sales),
 						"collections", String.valueOf(Views.collectors(s, p.id)), "commentCount", String.valueOf(Views.comments(s, p.id)),
@@ -901,7 +909,7 @@ final class CatalogApi {
 								"tag", list(map("name", "服务", "value", list("正品保障", "7天退换")))),
 						"promotion", list(), "promotionNew", list(), "promoLogo", "",
 						"productComment", AfterSaleApi.productCommentView(s, p.id, "", 1, 3),
-						"share", share(s, p), "isShowCart", "1", "type", "0", "postArea", "1", "tariff", "", "guaranteeImg", "",
+						"share", share(s, p), "isShowCart", "0".equals(type) ? "1" : "0", "type", type, "postArea", "1", "tariff", "", "guaranteeImg", "",
 						"flagList", flags),
 				"recommend", similar(s, p),
 				"biz", list(map("name", "商品详情", "type", "6", "refContent", "8"))));

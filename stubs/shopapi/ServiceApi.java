@@ -322,6 +322,7 @@ final class ServiceApi {
 		List<Object> products = new ArrayList<Object>();
 		for (Product p : r.store.giftProducts().values()) {
 			products.add(map("productId", p.id, "name", p.name, "amount", money(p.price), "price", money(p.price),
+					"salePrice", money(p.price), "limitedPrice", money(p.price),
 					"skuId", p.stock.keySet().iterator().next(), "pic", r.store.img("g" + money(p.price))));
 		}
 		return ok(map("balance", money(a.giftBalance), "list", cards, "productList", products));

@@ -4610,6 +4610,7 @@ public final class R {
 		public static final int collection_tab_brand = 0x7f084410;
 		public static final int sort_title = 0x7f084411;
 		public static final int rename_wish_list_title = 0x7f084412;
+		public static final int gift_card_list_title = 0x7f084413;
 	}
 
 	public static final class style {
