@@ -4606,6 +4606,11 @@ public final class R {
 		public static final int search_history_clean = 0x7f08440c;
 		public static final int detail_comment_more = 0x7f08440d;
 		public static final int go_to_cart = 0x7f08440e;
+		public static final int collection_tab_product = 0x7f08440f;
+		public static final int collection_tab_brand = 0x7f084410;
+		public static final int sort_title = 0x7f084411;
+		public static final int rename_wish_list_title = 0x7f084412;
+		public static final int gift_card_list_title = 0x7f084413;
 	}
 
 	public static final class style {
