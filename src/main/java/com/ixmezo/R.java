@@ -4577,6 +4577,23 @@ public final class R {
 		public static final int title_logistics_details = 0x7f084c00;
 		public static final int logistics_company = 0x7f084c01;
 		public static final int logistics_express_no = 0x7f084c02;
+		public static final int title_comment_list = 0x7f084c03;
+		public static final int comment_list_empty = 0x7f084c04;
+		public static final int comment_done = 0x7f084c05;
+		public static final int title_post_comment = 0x7f084c06;
+		public static final int comment_content_empty = 0x7f084c07;
+		public static final int comment_submit_succeed = 0x7f084c08;
+		public static final int title_exchange_init = 0x7f084c09;
+		public static final int tab_return_goods = 0x7f084c0a;
+		public static final int tab_exchange_goods = 0x7f084c0b;
+		public static final int sale_after_unable = 0x7f084c0c;
+		public static final int title_exchange_list = 0x7f084c0d;
+		public static final int sale_after_apply = 0x7f084c0e;
+		public static final int title_exchange_product = 0x7f084c0f;
+		public static final int title_exchange_finish = 0x7f084c10;
+		public static final int exchange_finish_return = 0x7f084c11;
+		public static final int exchange_finish_exchange = 0x7f084c12;
+		public static final int exchange_destination = 0x7f084c13;
 		public static final int hockeyapp_app_id = 0x7f083c00;
 	}
 
