@@ -114,13 +114,15 @@ final class AfterSaleApi {
 		}
 		Product p = r.store.product(l.skuId);
 		Map<String, Object> product = product(r.store, o[0], l);
+		product.put("canReturnQuantity", String.valueOf(l.count));
 		List<Object> colours = new ArrayList<Object>();
 		for (Map.Entry<String, String> c : p.colours.entrySet()) {
 			List<Object> sizes = new ArrayList<Object>();
 			for (String z : p.sizes) {
 				int stock = p.stock.get(p.skuId(c.getKey(), z));
 				sizes.add(map("secondProp", z, "count", String.valueOf(stock), "countDesc", stock > 0 ? "有货" : "无货",
-						"sizeInfo", "", "skuNo", p.skuId(c.getKey(), z)));
+						"sizeInfo", "", "skuNo", p.skuId(c.getKey(), z), "sku", p.skuId(c.getKey(), z),
+						"salePrice", money(p.price)));
 			}
 			colours.add(map("firstProp", c.getValue(), "secondProps", sizes));
 		}
