@@ -3561,6 +3561,13 @@ public final class R {
 		public static final int tv_type_two_fu = 0x7f0b381d;
 		public static final int tv_type_two_main = 0x7f0b381e;
 		public static final int vp_advert = 0x7f0b381f;
+		public static final int recommend_left = 0x7f0b4400;
+		public static final int recommend_right = 0x7f0b4401;
+		public static final int buy_colors = 0x7f0b4402;
+		public static final int buy_sizes = 0x7f0b4403;
+		public static final int buy_count = 0x7f0b4404;
+		public static final int buy_minus = 0x7f0b4405;
+		public static final int buy_plus = 0x7f0b4406;
 	}
 
 	public static final class integer {
@@ -3952,6 +3959,12 @@ public final class R {
 		public static final int activity_merge_success = 0x7f035004;
 		public static final int activity_payment = 0x7f034800;
 		public static final int activity_user_coupons = 0x7f034801;
+		public static final int activity_rn_product_detail = 0x7f034400;
+		public static final int view_product_buy = 0x7f034401;
+		public static final int view_filter_popup_290 = 0x7f034402;
+		public static final int layout_product_sort_bar = 0x7f034403;
+		public static final int layout_product_list_states = 0x7f034404;
+		public static final int layout_product_list_bottom = 0x7f034405;
 		public static final int activity_logistics_details = 0x7f034c00;
 		public static final int adapter_comment_product_item = 0x7f034c01;
 		public static final int activity_exchange_product = 0x7f034c02;
@@ -4574,6 +4587,10 @@ public final class R {
 		public static final int tip_bind_email_succeed = 0x7f08500c;
 		public static final int provisions_content = 0x7f08500d;
 		public static final int tip_merge_succeed = 0x7f08500e;
+		public static final int detail_comment_empty = 0x7f084400;
+		public static final int buy_size_title = 0x7f084401;
+		public static final int buy_count_title = 0x7f084402;
+		public static final int add_to_cart_text = 0x7f084403;
 		public static final int title_logistics_details = 0x7f084c00;
 		public static final int logistics_company = 0x7f084c01;
 		public static final int logistics_express_no = 0x7f084c02;
@@ -4595,6 +4612,17 @@ public final class R {
 		public static final int exchange_finish_exchange = 0x7f084c12;
 		public static final int exchange_destination = 0x7f084c13;
 		public static final int hockeyapp_app_id = 0x7f083c00;
+		public static final int filter_reset = 0x7f084404;
+		public static final int search_hint = 0x7f084405;
+		public static final int sort_default = 0x7f084406;
+		public static final int sort_new = 0x7f084407;
+		public static final int sort_hot = 0x7f084408;
+		public static final int sort_price = 0x7f084409;
+		public static final int sort_filter = 0x7f08440a;
+		public static final int page_separator = 0x7f08440b;
+		public static final int search_history_clean = 0x7f08440c;
+		public static final int detail_comment_more = 0x7f08440d;
+		public static final int go_to_cart = 0x7f08440e;
 	}
 
 	public static final class style {
