@@ -2,14 +2,17 @@ package com.ixmezo.adapter;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.ixmezo.activity.giftcard.ActivityGiftCardHistory;
 import com.ixmezo.activity.giftcard.GiftCardDataToActivity;
 import com.ixmezo.bean.giftcard.GiftCardHistory;
 import com.ixmezo.http.HttpRequest;
@@ -22,8 +25,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The three pages of the gift card record screen, in the order of its tabs: all records, recharges
- * ("1") and spendings ("2"). Each page loads its records and hands the card balance that comes
+ * The three pages of the gift card record screen, in the order of its tabs: the electronic cards bought ("0";
+ * tapping one opens its recharge password), recharges ("1") and spendings ("2"). Each page loads its records and hands the card balance that comes
  * with them to the screen.
  */
 public class AdapterGiftCardHistoryFragment extends FragmentPagerAdapter {
@@ -59,6 +62,17 @@ public class AdapterGiftCardHistoryFragment extends FragmentPagerAdapter {
 			ListView list = new ListView(getActivity());
 			adapter = new AdapterGiftCardHistory(getActivity());
 			list.setAdapter(adapter);
+			// a bought electronic card (it has its order) opens its recharge password
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					GiftCardHistory record = adapter.getItem(position);
+					if (record != null && !TextUtils.isEmpty(record.getOrderId())
+							&& getActivity() instanceof ActivityGiftCardHistory) {
+						((ActivityGiftCardHistory) getActivity()).handlerClickListPosition(record.getOrderId());
+					}
+				}
+			});
 			handler = new HttpHandler(getActivity(), this);
 			HttpRequest.GetgiftCardRecord(handler, 30000, getArguments().getString("recordType"), 1, 50);
 			return list;
