@@ -173,6 +173,14 @@ final class CatalogApi {
 			return q;
 		}
 		q.keyword = r.p("keywords", "keyWords");
+		if (!r.p("initType").isEmpty()) {
+			// the first page of the common list (search/filtrateIndex) sends the start as plain parameters
+			init(r, q, r.p("initType"), r.p("initFilter"));
+			filters(q, r.p("originFilter"));
+			if ("5".equals(r.p("initType")) && !r.p("searchSex").isEmpty()) {
+				q.gender = r.p("searchSex");
+			}
+		}
 		for (String k : new String[] { "categoryId", "categoryid", "cateId", "navid", "channelCategoryNo" }) {
 			String v = r.p(k);
 			if (!v.isEmpty()) {
@@ -515,7 +523,7 @@ final class CatalogApi {
 	private static Reply baseList(Req r, Query q) {
 		List<Product> all = find(r, q);
 		List<Object> page = Views.listProducts(r.store, Json.page(all, q.page, q.size));
-		return ok(map("head", head(r, q), "coupon", list(), "gallery", list(), "recommend", "", "count", String.valueOf(all.size()),
+		return ok(map("head", head(r, q), "coupon", list(), "gallery", list(), "modelOne", map("list", list()), "recommend", "", "count", String.valueOf(all.size()),
 				"isSpecialAct", q.section.isEmpty() ? "0" : "1", "productList", page, "titleBar", list("search", "cart"),
 				"licenceButtonTitle", "", "virtualAreaDesc", "", "result", map("productList", page, "count", String.valueOf(all.size())),
 				"pageIndex", String.valueOf(q.page), "pageSize", String.valueOf(q.size)));
@@ -663,7 +671,7 @@ final class CatalogApi {
 	/** A brand as the brand lists show it (BrandBean). */
 	static Map<String, Object> brand(Store s, Brand b) {
 		return map("id", b.id, "brandId", b.id, "name", b.nameEn, "nameEN", b.nameEn, "nameCN", b.nameCn,
-				"capital", b.nameEn.substring(0, 1), "letterNum", "0", "pic", s.img("b" + b.id), "isFlagship", "1", "type", "1",
+				"capital", b.nameEn.substring(0, 1), "letterNum", "0", "pic", s.img("b" + b.id), "isFlagship", "1", "type", "3",
 				"category", "", "navigationId", "", "refAction", "1", "refContent", b.id, "refTitle", b.nameEn,
 				"brandType", list(), "desc", b.desc, "country", b.country);
 	}
@@ -774,7 +782,7 @@ final class CatalogApi {
 	private static Reply hotWords(Req r) {
 		List<Object> l = new ArrayList<Object>();
 		for (String w : r.store.hotWords()) {
-			l.add(map("type", "5", "name", w, "refTitle", w, "refAction", "gotoSearchProduct", "refContent", w));
+			l.add(map("type", "10", "name", w, "refTitle", w, "refAction", "gotoSearchProduct", "refContent", w));
 		}
 		return ok(map("title", "热门搜索", "list", l, "defaultWord", r.store.hotWords().get(0)));
 	}
@@ -1004,7 +1012,7 @@ final class CatalogApi {
 		List<Object> l = new ArrayList<Object>();
 		for (Category c : s.categories().values()) {
 			if (c.parentId.equals(parent)) {
-				l.add(map("id", c.id, "categoryId", c.id, "name", c.name, "type", "2", "refAction", "2", "refContent", c.id,
+				l.add(map("id", c.id, "categoryId", c.id, "name", c.name, "type", "2", "refAction", "gotoSearchProduct", "refContent", c.name,
 						"refTitle", c.name, "pic", s.img("c" + c.id), "filters", ""));
 			}
 		}
@@ -1066,8 +1074,9 @@ final class CatalogApi {
 		String id = r.p("id");
 		for (Category c : r.store.categories().values()) {
 			if (c.parentId.isEmpty() && (id.isEmpty() || "0".equals(id) || id.equals(c.id))) {
-				ops.add(map("name", c.name, "type", "2", "filters", "", "refAction", "2", "refContent", c.id, "refTitle", c.name,
-						"list", subs(r.store, c.id)));
+				// type 5: a grid of the sub-categories (square cells) under the block's name
+				ops.add(map("name", c.name, "type", "5", "width", "1", "height", "1", "filters", "", "refAction", "2",
+						"refContent", c.id, "refTitle", c.name, "list", subs(r.store, c.id)));
 			}
 		}
 		Map<String, Object> m = map("operation", ops);
