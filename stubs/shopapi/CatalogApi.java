@@ -129,7 +129,8 @@ final class CatalogApi {
 	static Query query(Req r) {
 		Query q = new Query();
 		q.page = r.pageIndex();
-		q.size = r.pageSize(20);
+		// the common list asks its first page without a size and the next ones 40 at a time
+		q.size = r.pageSize("search/filtrateIndex".equals(r.fn) ? 40 : 20);
 		String order = r.p("order", "sort");
 		if (!order.isEmpty()) {
 			q.order = order;
@@ -525,7 +526,11 @@ final class CatalogApi {
 		List<Object> page = Views.listProducts(r.store, Json.page(all, q.page, q.size));
 		return ok(map("head", head(r, q), "coupon", list(), "gallery", list(), "modelOne", map("list", list()), "recommend", "", "count", String.valueOf(all.size()),
 				"isSpecialAct", q.section.isEmpty() ? "0" : "1", "productList", page, "titleBar", list("search", "cart"),
-				"licenceButtonTitle", "", "virtualAreaDesc", "", "result", map("productList", page, "count", String.valueOf(all.size())),
+				"licenceButtonTitle", "", "virtualAreaDesc", "", "result", map("productList", page, "count", String.valueOf(all.size()),
+						"filtrates", filtrates(facets(r.store, all), q), "attributes", list()),
+				// the brand shop and section lists read their head, gallery and coupons from "operat"
+				"operat", map("head", head(r, q), "gallery", map("list", list()), "coupon", list(), "modelOne", map("list", list()),
+						"promotion", list()),
 				"pageIndex", String.valueOf(q.page), "pageSize", String.valueOf(q.size)));
 	}
 
