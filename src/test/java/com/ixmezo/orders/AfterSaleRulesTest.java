@@ -1,0 +1,103 @@
+package com.ixmezo.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixmezo.R;
+import com.ixmezo.activity.exchange.ActivityExchangeFinish;
+import com.ixmezo.activity.exchange.ActivityExchangeInit;
+import com.ixmezo.activity.exchange.ActivityExchangeList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopapi.AfterSale;
+import shopapi.Order;
+
+/**
+ * The rules of returns and exchanges: no reason chosen, no size chosen, a product applied for meanwhile (the server
+ * refuses), and a user without applications.
+ */
+public class AfterSaleRulesTest extends OrdersSupport {
+
+	private Activity openInit(Order.Line line, Order o) {
+		final Activity init = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityExchangeInit.class)
+				.putExtra("orderNo", o.id).putExtra("orderDetailNo", line.detailNo).putExtra("productId", line.productId)
+				.putExtra("skuId", line.skuId).putExtra("productName", "商品"));
+		assertTrue(screens.settleUntil(() -> shown(init, R.id.layout_tab), 10000));
+		return init;
+	}
+
+	private static void pickReason(View reasonRow) {
+		reasonRow.performClick();
+		Dialog wheels = ShadowDialog.getLatestDialog();
+		wheels.findViewById(R.id.btn_sure).performClick();
+	}
+
+	@Test
+	public void aReturnWithoutAReasonIsNotSent() {
+		login(PHONE_USER);
+		Order received = order(Order.RECEIVED);
+		Activity init = openInit(received.lines.get(0), received);
+		View page = init.findViewById(R.id.layout);
+		page.findViewById(R.id.iv_select).performClick();
+		page.findViewById(R.id.submit_application).performClick();
+		screens.settle(300);
+		assertEquals("请选择退货原因", tip());
+		assertTrue(server.store().afterSales().isEmpty());
+	}
+
+	@Test
+	public void anExchangeWithoutASizeIsNotSent() {
+		login(PHONE_USER);
+		Order received = order(Order.RECEIVED);
+		Activity init = openInit(received.lines.get(0), received);
+		init.findViewById(R.id.tab_name2).performClick();
+		pickReason(init.findViewById(R.id.rl_exchange_reason));
+		View page = (View) init.findViewById(R.id.rl_exchange_choice).getParent();
+		page.findViewById(R.id.iv_select).performClick();
+		page.findViewById(R.id.submit_application).performClick();
+		screens.settle(300);
+		assertEquals("请选择要换的颜色和尺码", tip());
+		assertTrue(server.store().afterSales().isEmpty());
+	}
+
+	@Test
+	public void aReturnTheServerRefusesIsNotShownAsSent() {
+		login(PHONE_USER);
+		Order received = order(Order.RECEIVED);
+		Order.Line line = received.lines.get(0);
+		Activity init = openInit(line, received);
+		// applied for meanwhile, on another device
+		AfterSale other = new AfterSale();
+		other.id = "R1";
+		other.userId = received.userId;
+		other.orderId = received.id;
+		other.orderDetailNo = line.detailNo;
+		other.productId = line.productId;
+		other.skuId = line.skuId;
+		server.store().afterSales().add(other);
+		View page = init.findViewById(R.id.layout);
+		pickReason(page.findViewById(R.id.layout_exchange_reason));
+		page.findViewById(R.id.iv_select).performClick();
+		page.findViewById(R.id.submit_application).performClick();
+		assertTrue(screens.settleUntil(() -> "提交失败，请稍后再试".equals(tip()), 10000));
+		assertTrue(!(screens.top() instanceof ActivityExchangeFinish));
+		assertEquals(1, server.store().afterSales().size());
+	}
+
+	@Test
+	public void aUserWithoutApplicationsSeesTheEmptyList() {
+		login(MAIL_USER);
+		final Activity applied = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityExchangeList.class));
+		assertTrue(screens.settleUntil(() -> shown(applied, R.id.content_empty), 10000));
+		assertEquals("暂无售后商品", ((TextView) applied.findViewById(R.id.empty_tv)).getText().toString());
+	}
+}
