@@ -11,17 +11,14 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 public class UserInfo {
-    private final QQToken mToken;
-
     public UserInfo(Context context, QQToken token) {
-        mToken = token;
     }
 
     public void getUserInfo(final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(100030, "no valid session", null));
+                listener.onError(new UiError());
             }
         });
     }

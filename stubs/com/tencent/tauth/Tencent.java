@@ -11,14 +11,10 @@ import android.os.Looper;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-    private final QQToken mToken;
-
-    private Tencent(String appId) {
-        mToken = new QQToken(appId);
-    }
+    private final QQToken mToken = new QQToken();
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, final IUiListener listener) {

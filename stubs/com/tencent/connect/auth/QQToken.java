@@ -1,21 +1,12 @@
-// Stand-in for the QQ SDK's token holder (sign-in service): app id, open id, token and expiry.
+// Stand-in for the QQ SDK's token holder (sign-in service): open id, token and expiry.
 package com.tencent.connect.auth;
 
 import android.text.TextUtils;
 
 public class QQToken {
-    private final String mAppId;
     private String mOpenId;
     private String mAccessToken;
     private long mExpireTimeInSecond = -1;
-
-    public QQToken(String appId) {
-        mAppId = appId;
-    }
-
-    public String getAppId() {
-        return mAppId;
-    }
 
     public String getOpenId() {
         return mOpenId;

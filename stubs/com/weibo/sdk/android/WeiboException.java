@@ -2,14 +2,7 @@
 package com.weibo.sdk.android;
 
 public class WeiboException extends Exception {
-    private final int mStatusCode;
-
     public WeiboException(String message, int statusCode) {
         super(message);
-        mStatusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return mStatusCode;
     }
 }

@@ -11,10 +11,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
 public class UsersAPI {
-    private final Oauth2AccessToken mAccessToken;
-
     public UsersAPI(Context context, String appKey, Oauth2AccessToken accessToken) {
-        mAccessToken = accessToken;
     }
 
     public void show(long uid, final RequestListener listener) {

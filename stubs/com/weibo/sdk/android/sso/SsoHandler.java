@@ -11,12 +11,7 @@ import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;
 
 public class SsoHandler {
-    private final Activity mActivity;
-    private final Weibo mWeibo;
-
     public SsoHandler(Activity activity, Weibo weibo) {
-        mActivity = activity;
-        mWeibo = weibo;
     }
 
     public void authorize(final WeiboAuthListener listener) {

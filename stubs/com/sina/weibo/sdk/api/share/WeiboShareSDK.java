@@ -8,7 +8,6 @@ import android.content.Intent;
 
 public class WeiboShareSDK {
     static final String EXTRA_ERR_CODE = "_weibo_resp_errcode";
-    static final String EXTRA_TRANSACTION = "_weibo_transaction";
     static final int ERR_CANCEL = 1;
     static final int SUPPORT_API = 10351;
 
@@ -34,7 +33,6 @@ public class WeiboShareSDK {
                 Intent answer = new Intent(activity, activity.getClass());
                 answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 answer.putExtra(EXTRA_ERR_CODE, ERR_CANCEL);
-                answer.putExtra(EXTRA_TRANSACTION, request.transaction);
                 activity.startActivity(answer);
                 return true;
             }
@@ -46,7 +44,6 @@ public class WeiboShareSDK {
                 }
                 BaseResponse resp = new BaseResponse();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_CANCEL);
-                resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
                 handler.onResponse(resp);
                 return true;
             }

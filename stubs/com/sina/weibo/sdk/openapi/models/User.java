@@ -4,7 +4,6 @@ package com.sina.weibo.sdk.openapi.models;
 import org.json.JSONObject;
 
 public class User {
-    public String id;
     public String screen_name;
     public String name;
     public String gender;
@@ -14,7 +13,6 @@ public class User {
         try {
             JSONObject json = new JSONObject(jsonString);
             User user = new User();
-            user.id = json.optString("id");
             user.screen_name = json.optString("screen_name");
             user.name = json.optString("name");
             user.gender = json.optString("gender");
