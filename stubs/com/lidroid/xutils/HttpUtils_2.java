@@ -37,7 +37,7 @@ public class HttpUtils_2 {
                     int status = response.getStatusLine().getStatusCode();
                     HttpEntity entity = response.getEntity();
                     if (status < 200 || status >= 300 || entity == null) {
-                        fail(callBack, new HttpException(status, response.getStatusLine().getReasonPhrase()));
+                        fail(callBack, new HttpException(response.getStatusLine().toString()));
                         return;
                     }
                     if (file.getParentFile() != null) {
@@ -52,7 +52,7 @@ public class HttpUtils_2 {
                     if (!tmp.renameTo(file)) {
                         throw new java.io.IOException("cannot write " + target);
                     }
-                    final ResponseInfo<File> info = new ResponseInfo<File>(file, status);
+                    final ResponseInfo<File> info = new ResponseInfo<File>();
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
