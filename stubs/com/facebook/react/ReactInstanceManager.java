@@ -1,24 +1,18 @@
 // Stand-in for React Native's ReactInstanceManager (no JS bundle or engine runs here): creates the
-// React context with the packages' native modules and tells it which activity hosts React.
+// React context and tells it which activity hosts React.
 package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReactContext;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class ReactInstanceManager {
     private final Application mApplication;
-    private final List<ReactPackage> mPackages;
     private ReactApplicationContext mReactContext;
 
-    ReactInstanceManager(Application application, List<ReactPackage> packages) {
+    ReactInstanceManager(Application application) {
         mApplication = application;
-        mPackages = new ArrayList<ReactPackage>(packages);
     }
 
     public static ReactInstanceManagerBuilder builder() {
@@ -27,16 +21,8 @@ public class ReactInstanceManager {
 
     public void createReactContextInBackground() {
         if (mReactContext == null) {
-            ReactApplicationContext context = new ReactApplicationContext(mApplication);
-            for (ReactPackage reactPackage : mPackages) {
-                context.addNativeModules(reactPackage.createNativeModules(context));
-            }
-            mReactContext = context;
+            mReactContext = new ReactApplicationContext(mApplication);
         }
-    }
-
-    public ReactContext getCurrentReactContext() {
-        return mReactContext;
     }
 
     public void onHostResume(Activity activity) {

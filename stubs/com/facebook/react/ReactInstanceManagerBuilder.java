@@ -3,12 +3,8 @@ package com.facebook.react;
 
 import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ReactInstanceManagerBuilder {
     private Application mApplication;
-    private final List<ReactPackage> mPackages = new ArrayList<ReactPackage>();
 
     ReactInstanceManagerBuilder() {
     }
@@ -18,8 +14,8 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
+    /** No JS side asks for the package's native modules here. */
     public ReactInstanceManagerBuilder addPackage(ReactPackage reactPackage) {
-        mPackages.add(reactPackage);
         return this;
     }
 
@@ -27,6 +23,6 @@ public class ReactInstanceManagerBuilder {
         if (mApplication == null) {
             throw new IllegalStateException("Application property has not been set with this builder");
         }
-        return new ReactInstanceManager(mApplication, mPackages);
+        return new ReactInstanceManager(mApplication);
     }
 }

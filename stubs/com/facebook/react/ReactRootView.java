@@ -4,13 +4,11 @@ package com.facebook.react;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class ReactRootView extends FrameLayout {
-    private ReactInstanceManager mReactInstanceManager;
     private String mJSModuleName;
     private Bundle mAppProperties;
 
@@ -18,13 +16,8 @@ public class ReactRootView extends FrameLayout {
         super(context);
     }
 
-    public ReactRootView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName,
             Bundle initialProperties) {
-        mReactInstanceManager = reactInstanceManager;
         mJSModuleName = moduleName;
         mAppProperties = initialProperties;
         reactInstanceManager.createReactContextInBackground();
@@ -37,7 +30,6 @@ public class ReactRootView extends FrameLayout {
 
     public void unmountReactApplication() {
         removeAllViews();
-        mReactInstanceManager = null;
     }
 
     public String getJSModuleName() {
@@ -46,9 +38,5 @@ public class ReactRootView extends FrameLayout {
 
     public Bundle getAppProperties() {
         return mAppProperties;
-    }
-
-    public ReactInstanceManager getReactInstanceManager() {
-        return mReactInstanceManager;
     }
 }

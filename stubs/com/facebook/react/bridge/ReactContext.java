@@ -1,5 +1,5 @@
-// Stand-in for React Native's ReactContext (no JS engine here): holds the native modules, the
-// activity hosting React, and hands calls on JS modules (events) to the JS side when one is set.
+// Stand-in for React Native's ReactContext (no JS engine here): holds the activity hosting React;
+// calls on JS modules (events) reach no JS side.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -10,13 +10,9 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 public class ReactContext extends ContextWrapper {
-    private final List<NativeModule> mNativeModules = new ArrayList<NativeModule>();
     private WeakReference<Activity> mCurrentActivity;
-    private InvocationHandler mJSModuleHandler;
 
     public ReactContext(Context base) {
         super(base);
@@ -37,24 +33,6 @@ public class ReactContext extends ContextWrapper {
         mCurrentActivity = null;
     }
 
-    public void addNativeModules(List<NativeModule> modules) {
-        mNativeModules.addAll(modules);
-    }
-
-    public <T extends NativeModule> T getNativeModule(Class<T> moduleClass) {
-        for (NativeModule module : mNativeModules) {
-            if (moduleClass.isInstance(module)) {
-                return moduleClass.cast(module);
-            }
-        }
-        return null;
-    }
-
-    /** The JS side: receives every call made on a JS module (e.g. emitted events). */
-    public void setJSModuleHandler(InvocationHandler handler) {
-        mJSModuleHandler = handler;
-    }
-
     public <T> T getJSModule(Class<T> jsInterface) {
         return jsInterface.cast(Proxy.newProxyInstance(jsInterface.getClassLoader(),
                 new Class<?>[] { jsInterface }, new InvocationHandler() {
@@ -62,10 +40,6 @@ public class ReactContext extends ContextWrapper {
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         if (method.getDeclaringClass() == Object.class) {
                             return method.invoke(this, args);
-                        }
-                        InvocationHandler handler = mJSModuleHandler;
-                        if (handler != null) {
-                            handler.invoke(proxy, method, args);
                         }
                         return null;
                     }

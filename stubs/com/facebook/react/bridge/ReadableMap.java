@@ -4,9 +4,5 @@ package com.facebook.react.bridge;
 import java.util.HashMap;
 
 public interface ReadableMap {
-    boolean hasKey(String name);
-
-    String getString(String name);
-
     HashMap<String, Object> toHashMap();
 }

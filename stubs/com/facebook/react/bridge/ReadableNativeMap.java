@@ -9,16 +9,6 @@ public class ReadableNativeMap implements ReadableMap {
     protected final Map<String, Object> values = new LinkedHashMap<String, Object>();
 
     @Override
-    public boolean hasKey(String name) {
-        return values.containsKey(name);
-    }
-
-    @Override
-    public String getString(String name) {
-        return (String) values.get(name);
-    }
-
-    @Override
     public HashMap<String, Object> toHashMap() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (Map.Entry<String, Object> e : values.entrySet()) {
