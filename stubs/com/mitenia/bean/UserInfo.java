@@ -16,7 +16,5 @@ public class UserInfo {
     public void setUsername(String username) { this.username = username; }
     public String getSettingid() { return settingid; }
     public void setSettingid(String settingid) { this.settingid = settingid; }
-    /** The party the user's messages go to; the group itself when no agent serves. */
-    public String getUids() { return uids; }
     public void setUids(String uids) { this.uids = uids; }
 }
