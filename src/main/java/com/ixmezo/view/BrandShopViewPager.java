@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class BrandShopViewPager extends MainViewPager {
 
-	public BrandShopViewPager(Context context) {
-		super(context);
-	}
-
 	public BrandShopViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -27,10 +27,6 @@ public class CustomLoopViewPager extends ViewPager {
 		}
 	};
 
-	public CustomLoopViewPager(Context context) {
-		super(context);
-	}
-
 	public CustomLoopViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -24,18 +24,8 @@ public class EmptyLayout extends FrameLayout {
 	private ImageView mEmptyImage;
 	private TextView mEmptyText;
 
-	public EmptyLayout(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public EmptyLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public EmptyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		init(context);
 	}
 

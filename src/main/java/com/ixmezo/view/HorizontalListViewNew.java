@@ -13,10 +13,6 @@ public class HorizontalListViewNew extends HorizontalListView {
 
 	private boolean mNeedResetLocate;
 
-	public HorizontalListViewNew(Context context) {
-		super(context);
-	}
-
 	public HorizontalListViewNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

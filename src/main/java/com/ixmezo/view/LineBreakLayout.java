@@ -21,10 +21,6 @@ public class LineBreakLayout extends ViewGroup {
 		super(context, attrs);
 	}
 
-	public LineBreakLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public void setVIEW_MARGIN(int vIEW_MARGIN) {
 		VIEW_MARGIN = vIEW_MARGIN;
 		requestLayout();

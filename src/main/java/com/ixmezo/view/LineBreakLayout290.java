@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class LineBreakLayout290 extends LineBreakLayout {
 
-	public LineBreakLayout290(Context context) {
-		super(context);
-	}
-
 	public LineBreakLayout290(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -49,11 +49,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		init(context);
 	}
 
-	public MyListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
 	private void init(Context context) {
 		super.setOnScrollListener(this);
 		mHeaderView = new MyListViewHeader(context);

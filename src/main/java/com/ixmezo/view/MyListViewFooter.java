@@ -60,10 +60,6 @@ public class MyListViewFooter extends LinearLayout {
 		}
 	}
 
-	public int getState() {
-		return mState;
-	}
-
 	public void setBottomMargin(int margin) {
 		if (margin < 0) {
 			margin = 0;

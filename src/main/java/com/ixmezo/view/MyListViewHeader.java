@@ -36,11 +36,6 @@ public class MyListViewHeader extends LinearLayout {
 		init(context);
 	}
 
-	public MyListViewHeader(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init(context);
-	}
-
 	private void init(Context context) {
 		setOrientation(VERTICAL);
 		float density = context.getResources().getDisplayMetrics().density;

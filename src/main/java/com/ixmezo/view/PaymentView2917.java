@@ -28,11 +28,6 @@ public class PaymentView2917 extends LinearLayout implements View.OnClickListene
 	private OnPaymentSelectedListenerNew mListener;
 	private String mSelectedSubId;
 
-	public PaymentView2917(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public PaymentView2917(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

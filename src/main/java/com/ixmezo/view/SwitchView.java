@@ -23,10 +23,6 @@ public class SwitchView extends View {
 	private boolean mChecked;
 	private OnCheckedChangeListener mListener;
 
-	public SwitchView(Context context) {
-		this(context, null);
-	}
-
 	public SwitchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);
@@ -40,10 +36,6 @@ public class SwitchView extends View {
 
 	public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
 		mListener = listener;
-	}
-
-	public boolean isChecked() {
-		return mChecked;
 	}
 
 	public void setChecked(boolean checked) {

@@ -10,11 +10,6 @@ import android.view.View;
  */
 public class ViewPagerNew extends ViewPager {
 
-	public ViewPagerNew(Context context) {
-		super(context);
-		setOverScrollMode(View.OVER_SCROLL_NEVER);
-	}
-
 	public ViewPagerNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -2,7 +2,6 @@ package com.ixmezo.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 import java.lang.reflect.Field;
@@ -16,10 +15,6 @@ public class ViewPagerScroller extends Scroller {
 
 	public ViewPagerScroller(Context context) {
 		super(context);
-	}
-
-	public ViewPagerScroller(Context context, Interpolator interpolator) {
-		super(context, interpolator);
 	}
 
 	public void setScrollDuration(int duration) {

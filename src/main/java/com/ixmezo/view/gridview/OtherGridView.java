@@ -10,10 +10,6 @@ import com.ixmezo.view.mall.CustomGridView;
  */
 public class OtherGridView extends CustomGridView {
 
-	public OtherGridView(Context context) {
-		super(context);
-	}
-
 	public OtherGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -27,10 +27,6 @@ public class MyLetterListView extends View {
 	private int mChoose = -1;
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public MyLetterListView(Context context) {
-		this(context, null);
-	}
-
 	public MyLetterListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);

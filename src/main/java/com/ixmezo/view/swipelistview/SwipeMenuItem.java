@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public class SwipeMenuItem {
 
-	private final Context mContext;
 	private String mTitle;
 	private int mTitleColor;
 	private int mTitleSize;
@@ -15,11 +14,6 @@ public class SwipeMenuItem {
 	private int mWidth;
 
 	public SwipeMenuItem(Context context) {
-		mContext = context;
-	}
-
-	public Context getContext() {
-		return mContext;
 	}
 
 	public String getTitle() {

@@ -80,10 +80,6 @@ class SwipeMenuLayout extends ViewGroup {
 		return width;
 	}
 
-	boolean isOpen() {
-		return getScrollX() > 0;
-	}
-
 	/** Shows dx pixels of the menu, between none and all of it. */
 	void swipeTo(int dx) {
 		scrollTo(Math.max(0, Math.min(dx, getMenuWidth())), 0);

@@ -26,10 +26,6 @@ public class UltraViewPager extends ViewPager {
 	private boolean mInfiniteLoop;
 	private WrapperAdapter mWrapper;
 
-	public UltraViewPager(Context context) {
-		super(context);
-	}
-
 	public UltraViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -35,10 +35,6 @@ public class BA_WaterfallView extends PLA_AbsListView {
 	private MyListViewHeader mHeader;
 	private MyTouchUpListener mTouchUpListener;
 
-	public BA_WaterfallView(Context context) {
-		super(context);
-	}
-
 	public BA_WaterfallView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

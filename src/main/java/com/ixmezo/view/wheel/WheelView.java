@@ -35,7 +35,6 @@ public class WheelView extends FrameLayout {
 	private final int mTouchSlop;
 	private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
 	private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private final DataSetObserver mDataObserver = new DataSetObserver() {
 		@Override
@@ -48,10 +47,6 @@ public class WheelView extends FrameLayout {
 			rebuildItems();
 		}
 	};
-
-	public WheelView(Context context) {
-		this(context, null);
-	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -101,9 +96,6 @@ public class WheelView extends FrameLayout {
 			item.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					for (OnWheelClickedListener listener : mClickingListeners) {
-						listener.onItemClicked(WheelView.this, index);
-					}
 					setCurrentItem(index, true);
 				}
 			});
@@ -149,10 +141,6 @@ public class WheelView extends FrameLayout {
 
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		mScrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		mClickingListeners.add(listener);
 	}
 
 	private void updatePosition() {

@@ -39,10 +39,6 @@ public class WheelView extends LinearLayout {
 		}
 	};
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -110,10 +106,6 @@ public class WheelView extends LinearLayout {
 		buildItems();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return mAdapter;
-	}
-
 	private int getItemsCount() {
 		return mAdapter == null ? 0 : mAdapter.getItemsCount();
 	}
@@ -145,16 +137,8 @@ public class WheelView extends LinearLayout {
 		mChangingListeners.add(listener);
 	}
 
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		mChangingListeners.remove(listener);
-	}
-
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		mScrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		mScrollingListeners.remove(listener);
 	}
 
 	private void startScrolling() {
