@@ -10,7 +10,6 @@ public enum AppConfig {
 	INSTANCE;
 
 	public static final int ENVIRONMENT_ONLINE = 1;
-	public static final int ENVIRONMENT_PRE = 2;
 	public static final int ENVIRONMENT_TEST = 3;
 
 	private static final String KEY_ENVIRONMENT = "sp_default_environment";

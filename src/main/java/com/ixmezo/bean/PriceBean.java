@@ -58,9 +58,6 @@ public class PriceBean implements Serializable {
 	public void setIsSupportDiscount(String isSupportDiscount) {
 		this.isSupportDiscount = isSupportDiscount;
 	}
-	public String getStatus() {
-		return status;
-	}
 	public void setStatus(String status) {
 		this.status = status;
 	}

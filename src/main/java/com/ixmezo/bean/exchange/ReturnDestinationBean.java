@@ -7,7 +7,6 @@ public class ReturnDestinationBean {
 	private String consignee;
 	private String phone;
 	private String address;
-	private String postcode;
 	private String desc;
 
 	public String getConsignee() {
@@ -18,9 +17,6 @@ public class ReturnDestinationBean {
 	}
 	public String getAddress() {
 		return address;
-	}
-	public String getPostcode() {
-		return postcode;
 	}
 	public String getDesc() {
 		return desc;

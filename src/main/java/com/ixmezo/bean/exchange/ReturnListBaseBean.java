@@ -7,12 +7,8 @@ import java.util.ArrayList;
  */
 public class ReturnListBaseBean {
 	private ArrayList<ReturnOrderListBean> list;
-	private String count;
 
 	public ArrayList<ReturnOrderListBean> getList() {
 		return list;
-	}
-	public String getCount() {
-		return count;
 	}
 }

@@ -12,7 +12,6 @@ public class NewGoodsItemBean extends CommonRuleBean {
 	private String brandNameEN;
 	private String pic;
 	private String salePrice;
-	private String marketPrice;
 
 	public String getProductId() {
 		return productId;
@@ -28,8 +27,5 @@ public class NewGoodsItemBean extends CommonRuleBean {
 	}
 	public String getSalePrice() {
 		return salePrice;
-	}
-	public String getMarketPrice() {
-		return marketPrice;
 	}
 }

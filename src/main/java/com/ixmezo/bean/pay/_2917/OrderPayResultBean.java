@@ -45,14 +45,8 @@ public class OrderPayResultBean implements Serializable {
 	public void setOrderType(String orderType) {
 		this.orderType = orderType;
 	}
-	public String getOrderDate() {
-		return orderDate;
-	}
 	public void setOrderDate(String orderDate) {
 		this.orderDate = orderDate;
-	}
-	public String getPayAmount() {
-		return payAmount;
 	}
 	public void setPayAmount(String payAmount) {
 		this.payAmount = payAmount;
@@ -87,35 +81,20 @@ public class OrderPayResultBean implements Serializable {
 	public void setExpireTime(String expireTime) {
 		this.expireTime = expireTime;
 	}
-	public String getCode() {
-		return code;
-	}
 	public void setCode(String code) {
 		this.code = code;
 	}
 	public String getUrl() {
 		return url;
 	}
-	public String getBhvFrom() {
-		return bhvFrom;
-	}
 	public void setBhvFrom(String bhvFrom) {
 		this.bhvFrom = bhvFrom;
-	}
-	public String getQuery_key() {
-		return query_key;
 	}
 	public void setQuery_key(String query_key) {
 		this.query_key = query_key;
 	}
-	public String getTrace_id() {
-		return trace_id;
-	}
 	public void setTrace_id(String trace_id) {
 		this.trace_id = trace_id;
-	}
-	public String getItemdId() {
-		return itemdId;
 	}
 	public void setItemdId(String itemdId) {
 		this.itemdId = itemdId;
