@@ -43,4 +43,8 @@ public class Account {
 	public final List<String> history = new ArrayList<String>();
 	public int bindPrompts;
 	public boolean loggedIn;
+
+	public boolean isPhone() {
+		return !mobile.isEmpty();
+	}
 }

@@ -10,11 +10,16 @@ public class AfterSale {
 	public String userId;
 	public String orderId;
 	public String orderDetailNo;
+	public String productId;
 	public String skuId;
 	public String newSkuId = "";
 	public int count = 1;
 	public String reason = "";
+	public String reasonDetail = "";
+	public String remark = "";
+	public double amount;
 	/** "1" applied, "2" accepted, "3" done, "4" cancelled. */
 	public String status = "1";
 	public String time = "";
+	public String images = "";
 }

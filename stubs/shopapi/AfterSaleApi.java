@@ -213,9 +213,13 @@ final class AfterSaleApi {
 		s.userId = a.id;
 		s.orderId = o[0].id;
 		s.orderDetailNo = l.detailNo;
+		s.productId = l.productId;
 		s.skuId = l.skuId;
 		s.count = count;
 		s.reason = reasonName(r.p("returnReason"));
+		s.reasonDetail = r.p("returnReasonDetail");
+		s.images = r.p("imageList");
+		s.amount = l.price * count;
 		s.time = Store.now();
 		r.store.afterSales().add(0, s);
 		return ok(map("applyId", s.id, "returnId", s.id));
@@ -263,10 +267,13 @@ final class AfterSaleApi {
 		s.userId = a.id;
 		s.orderId = o[0].id;
 		s.orderDetailNo = l.detailNo;
+		s.productId = l.productId;
 		s.skuId = l.skuId;
 		s.newSkuId = newSku;
 		s.count = count;
 		s.reason = reasonName(r.p("reasonNo"));
+		s.remark = r.p("remark");
+		s.images = r.p("picNos");
 		s.time = Store.now();
 		r.store.afterSales().add(0, s);
 		return ok(map("applyId", s.id, "returnId", ""));
@@ -445,6 +452,7 @@ final class AfterSaleApi {
 		c.userName = a.nickName.isEmpty() ? a.name : a.nickName;
 		c.productId = l.productId;
 		c.skuId = l.skuId;
+		c.orderId = o[0].id;
 		c.orderDetailNo = l.detailNo;
 		c.content = text;
 		c.score = score(r.p("commentItemList"));

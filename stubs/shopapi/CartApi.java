@@ -75,6 +75,7 @@ final class CartApi {
 		if (item == null) {
 			item = new CartItem();
 			item.id = r.store.nextId("C");
+			item.productId = p.id;
 			item.skuId = sku;
 			cart.add(0, item);
 		}

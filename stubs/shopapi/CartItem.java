@@ -5,6 +5,7 @@ package shopapi;
  */
 public class CartItem {
 	public String id;
+	public String productId;
 	public String skuId;
 	public int count;
 	public boolean checked = true;

@@ -12,6 +12,7 @@ public class Comment {
 	public String userName = "";
 	public String productId;
 	public String skuId = "";
+	public String orderId = "";
 	public String orderDetailNo = "";
 	public String content = "";
 	public int score = 5;

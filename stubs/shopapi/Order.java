@@ -50,6 +50,8 @@ public class Order {
 	public String created = "";
 	public long createdMillis;
 	/** Where it came from: "1" the cart, "2" buy now. */
+	public String source = "1";
+	public String payTime = "";
 	public String expressNo = "";
 	public String expressCompany = "";
 	/** Logistics steps, oldest first: "time|text". */

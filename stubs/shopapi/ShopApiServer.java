@@ -6,8 +6,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -20,7 +23,7 @@ import java.util.regex.Pattern;
  * joins them to ("api/", none, "mapi/"), the pictures it hands out under "img/", and keeps its
  * state in a Store seeded from shopdata.json.
  *
- * start(port) runs it in-process and is idempotent.
+ * start(port) runs it in-process and is idempotent; main(args) runs it from the command line.
  */
 public final class ShopApiServer {
 
@@ -33,6 +36,7 @@ public final class ShopApiServer {
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	private HttpServer http;
 	private ExecutorService executor;
+	private boolean verbose;
 
 	private ShopApiServer(int port) {
 		this.port = port;
@@ -67,6 +71,14 @@ public final class ShopApiServer {
 		s.bind();
 		System.getProperties().put(KEY + port, s.http);
 		return s;
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 18630;
+		ShopApiServer s = start(port);
+		s.verbose = true;
+		System.out.println("shop API stand-in on http://127.0.0.1:" + port + "/ (" + s.apis.size() + " paths)");
+		Thread.currentThread().join();
 	}
 
 	private void bind() {
@@ -129,6 +141,11 @@ public final class ShopApiServer {
 		return port;
 	}
 
+	/** The function paths served (without their base). */
+	public Set<String> paths() {
+		return Collections.unmodifiableSet(new TreeSet<String>(apis.keySet()));
+	}
+
 	private void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		Reply reply;
@@ -163,6 +180,9 @@ public final class ShopApiServer {
 						e.printStackTrace();
 						reply = Json.fail("500", "服务器错误");
 					}
+				}
+				if (verbose) {
+					System.out.println(req + " -> " + (reply.type.startsWith("application/json") ? reply.text() : reply.type));
 				}
 			}
 		}

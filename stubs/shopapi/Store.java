@@ -280,6 +280,7 @@ public class Store {
 				order.goodsAmount += l.price * l.count;
 			}
 			order.carriage = order.goodsAmount >= carriageFreeFrom() ? 0 : carriageFee();
+			order.payTime = order.created;
 			orders.add(order);
 			String status = s(o, "status");
 			order.status = Order.PAID;
@@ -356,6 +357,10 @@ public class Store {
 
 	JsonObject afterSaleAddress() {
 		return data.getAsJsonObject("afterSaleAddress");
+	}
+
+	JsonArray giftCardProducts() {
+		return data.getAsJsonArray("giftCardProducts");
 	}
 
 	/**
@@ -577,6 +582,10 @@ public class Store {
 
 	// ---------------------------------------------------------------- user data
 
+	public Map<String, List<CartItem>> carts() {
+		return carts;
+	}
+
 	public List<CartItem> cart(String userId) {
 		List<CartItem> l = carts.get(userId);
 		if (l == null) {
@@ -624,6 +633,7 @@ public class Store {
 			return;
 		}
 		o.status = Order.PAID;
+		o.payTime = now();
 		for (Order.Line l : o.lines) {
 			if (!l.giftCardProduct.isEmpty()) {
 				Product p = product(l.giftCardProduct);
