@@ -1,17 +1,19 @@
 // Stand-in for the UnionPay pay plugin's screen (billing): it returns at once with "pay_result"
-// "cancel" (the user backs out).
+// "cancel" (the user backs out) or "success" when a test alone has set UPPayAssistEx to answer paid.
 package com.unionpay.uppay;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.unionpay.UPPayAssistEx;
+
 public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
-        data.putExtra("pay_result", "cancel");
+        data.putExtra("pay_result", UPPayAssistEx.answersPaid() ? "success" : "cancel");
         setResult(RESULT_OK, data);
         finish();
     }

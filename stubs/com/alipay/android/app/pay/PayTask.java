@@ -1,5 +1,5 @@
 // Stand-in for Alipay's PayTask (billing): no payment can be made here, so pay answers as a user
-// who cancels (onPayFailed).
+// who cancels (onPayFailed). Tests alone may make it answer paid with answerPaidForTests(true).
 package com.alipay.android.app.pay;
 
 import android.app.Activity;
@@ -14,6 +14,8 @@ public class PayTask {
         void onPayFailed(Context context, String info, String type, String extra);
     }
 
+    private static volatile boolean sAnswerPaid;
+
     private final Activity mActivity;
     private final OnPayListener mListener;
 
@@ -22,11 +24,21 @@ public class PayTask {
         mListener = listener;
     }
 
+    /** Only tests call this. */
+    public static void answerPaidForTests(boolean paid) {
+        sAnswerPaid = paid;
+    }
+
     public void pay(final String orderInfo) {
+        final boolean paid = sAnswerPaid;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mListener.onPayFailed(mActivity, "6001", "pay", orderInfo);
+                if (paid) {
+                    mListener.onPaySuccess(mActivity, "9000", "pay", orderInfo);
+                } else {
+                    mListener.onPayFailed(mActivity, "6001", "pay", orderInfo);
+                }
             }
         });
     }
