@@ -45,8 +45,14 @@ public class OrderPayResultBean implements Serializable {
 	public void setOrderType(String orderType) {
 		this.orderType = orderType;
 	}
+	public String getOrderDate() {
+		return orderDate;
+	}
 	public void setOrderDate(String orderDate) {
 		this.orderDate = orderDate;
+	}
+	public String getPayAmount() {
+		return payAmount;
 	}
 	public void setPayAmount(String payAmount) {
 		this.payAmount = payAmount;
@@ -80,6 +86,9 @@ public class OrderPayResultBean implements Serializable {
 	}
 	public void setExpireTime(String expireTime) {
 		this.expireTime = expireTime;
+	}
+	public String getCode() {
+		return code;
 	}
 	public void setCode(String code) {
 		this.code = code;

@@ -1,0 +1,134 @@
+package com.ixmezo.activity.trade;
+
+import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
+import static com.ixmezo.activity.trade.CartTestSupport.USER;
+import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
+import static com.ixmezo.activity.trade.CartTestSupport.USER_NO_ADDRESS;
+import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
+import static com.ixmezo.activity.trade.CartTestSupport.shows;
+import static com.ixmezo.activity.trade.CartTestSupport.signIn;
+import static com.ixmezo.activity.trade.CartTestSupport.tip;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixmezo.AppShangpin;
+import com.ixmezo.R;
+import com.ixmezo.activity.coupon.ActivityUseCoponsNew;
+import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.ShopTestBase;
+import com.ixmezo.view.ConfirmUserCardView;
+import com.tool.util.WindowUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopapi.CartItem;
+
+/**
+ * The rules the cart and checkout jobs rest on: the count limit, an address before submitting, an ID card
+ * for an order shipped from abroad, coupon codes checked on the phone and at the server, and a cart the
+ * server refuses.
+ */
+public class CheckoutRulesTest extends ShopTestBase {
+
+	@Before
+	public void resetShop() {
+		server.store().reset();
+		WindowUtils.INSTANCE.hidePopupWindow();
+	}
+
+	private Activity openConfirm(String userId, String abroad) {
+		putInCart(server, userId, DRESS, 1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
+		intent.putExtra("data", "C" + DRESS);
+		intent.putExtra("abroad", abroad);
+		Activity confirm = screens.start(intent);
+		assertTrue(screens.settleUntil(() -> shows(confirm, "提交订单(1件)"), 10000));
+		return confirm;
+	}
+
+	@Test
+	public void countStopsAtTheStock() throws Exception {
+		signIn(USER);
+		CartItem line = putInCart(server, USER_ID, DRESS, 5);
+		Activity cart = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityCartNative.class));
+		assertTrue(screens.settleUntil(() -> shows(cart, "ALMA 真丝印花连衣裙"), 10000));
+
+		cart.findViewById(R.id.add_proudct).performClick();
+		screens.settle(500);
+
+		assertEquals("每件商品最多购买5件", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, line.count);
+	}
+
+	@Test
+	public void withoutAnAddressTheOrderIsNotSubmitted() throws Exception {
+		signIn(USER_NO_ADDRESS);
+		String userId = server.store().accountByName(USER_NO_ADDRESS).id;
+		Activity confirm = openConfirm(userId, "1");
+		assertEquals(View.VISIBLE, confirm.findViewById(R.id.receive_address).getVisibility());
+
+		confirm.findViewById(R.id.action_submit_order).performClick();
+
+		assertEquals("请先选择收货地址", tip());
+		screens.settle(500);
+		assertTrue(server.store().orders(userId).isEmpty());
+	}
+
+	@Test
+	public void anOrderFromAbroadAsksForTheIdCardFirst() throws Exception {
+		signIn(USER);
+		Activity confirm = openConfirm(USER_ID, "2");
+		assertEquals(View.GONE, confirm.findViewById(R.id.layout_invoice_information).getVisibility());
+		int orders = server.store().orders(USER_ID).size();
+
+		confirm.findViewById(R.id.action_submit_order).performClick();
+		screens.settle(500);
+
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmUserCardView);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(orders, server.store().orders(USER_ID).size());
+	}
+
+	@Test
+	public void couponCodesAreCheckedOnThePhoneAndAtTheServer() throws Exception {
+		signIn(USER);
+		Activity confirm = openConfirm(USER_ID, "1");
+		confirm.findViewById(R.id.coupon_information).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityUseCoponsNew, 5000));
+		Activity coupons = screens.top();
+		coupons.findViewById(R.id.tab_coupon_code).performClick();
+		View codeBar = coupons.findViewById(R.id.layout_coupon_code);
+
+		codeBar.findViewById(R.id.comfirm).performClick();
+		assertEquals("请输入优惠码", tip());
+
+		WindowUtils.INSTANCE.hidePopupWindow();
+		((EditText) codeBar.findViewById(R.id.input_coupon)).setText("NOSUCH1");
+		codeBar.findViewById(R.id.comfirm).performClick();
+		assertTrue(screens.settleUntil(() -> "该优惠券不可用".equals(tip()), 5000));
+		assertTrue(screens.top() == coupons);
+	}
+
+	@Test
+	public void aCartTheServerRefusesShowsTheRetryPage() {
+		// Signed out, as the settings page leaves the app.
+		Dao.getInstance().logout(RuntimeEnvironment.getApplication());
+		AppShangpin.getAPI().setUserId("");
+		AppShangpin.getAPI().setToken("");
+		putInCart(server, USER_ID, DRESS, 1);
+		Activity cart = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityCartNative.class));
+
+		assertTrue(screens.settleUntil(() -> cart.findViewById(R.id.ex_layout).getVisibility() == View.VISIBLE, 10000));
+		assertFalse(shows(cart, "ALMA"));
+	}
+}
