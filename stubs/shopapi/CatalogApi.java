@@ -1196,10 +1196,11 @@ final class CatalogApi {
 			Product p = r.store.product(id);
 			Map<String, Object> v = Views.listProduct(r.store, p);
 			v.putAll(map("favoriteProductId", p.id, "favoriteproductid", p.id, "sku", p.stock.keySet().iterator().next(),
-					"isCollected", "1", "brand", Views.brandNameEn(r.store, p)));
+					"isCollected", "1", "brand", Views.brandNameEn(r.store, p), "id", p.id, "skuId", p.stock.keySet().iterator().next()));
 			l.add(v);
 		}
-		return ok(map("list", l, "productList", l, "count", String.valueOf(ids.size())));
+		// the collection screens read collectedProductList (CollectionGoodsContentBean)
+		return ok(map("list", l, "productList", l, "collectedProductList", l, "count", String.valueOf(ids.size())));
 	}
 
 	private static Reply collectedBrands(Req r) {
@@ -1224,7 +1225,7 @@ final class CatalogApi {
 					"productList", Views.listProducts(r.store, ps.subList(0, Math.min(3, ps.size())))));
 			l.add(v);
 		}
-		return ok(map("list", l, "count", String.valueOf(a.collectedBrands.size())));
+		return ok(map("list", l, "collectedBrandlist", l, "count", String.valueOf(a.collectedBrands.size())));
 	}
 
 	private static Reply collectBrand(Req r, boolean on) {
