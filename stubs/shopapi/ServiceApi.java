@@ -492,7 +492,8 @@ final class ServiceApi {
 				continue;
 			}
 			boolean used = !"0".equals(e.getValue());
-			if ("1".equals(want) && used || "2".equals(want) && !used) {
+			// coupontype as the coupon pages send it: "0" the unused ones, "1" the used or expired ones.
+			if ("0".equals(want) && used || "1".equals(want) && !used) {
 				continue;
 			}
 			(used ? invalid : usable).add(couponItem(c, used));
@@ -548,7 +549,7 @@ final class ServiceApi {
 		}
 		a.coupons.put(c.code, "0");
 		Map<String, Object> m = couponItem(c, false);
-		m.putAll(couponLists(r, a, "1"));
+		m.putAll(couponLists(r, a, "0"));
 		return ok(m);
 	}
 
