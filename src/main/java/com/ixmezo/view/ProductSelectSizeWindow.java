@@ -18,9 +18,9 @@ import com.ixmezo.bean.detail.DetailFirstPro;
 import com.ixmezo.bean.detail.DetailSecPro;
 import com.ixmezo.bean.detail.ProductDetail;
 import com.ixmezo.utils.AnalyticCenter;
-import com.tool.ui.wheel.OnWheelChangedListener;
-import com.tool.ui.wheel.OnWheelScrollListener;
-import com.tool.ui.wheel.WheelView;
+import com.ixmezo.view.wheel.OnWheelChangedListener;
+import com.ixmezo.view.wheel.OnWheelScrollListener;
+import com.ixmezo.view.wheel.WheelView;
 import com.tool.ui.wheel.adapter.ArrayWheelAdapter;
 
 import java.util.ArrayList;

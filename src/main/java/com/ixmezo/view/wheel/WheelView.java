@@ -56,6 +56,15 @@ public class WheelView extends FrameLayout {
 		addView(mItemsLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 	}
 
+	public void setWheelBackground(int resId) {
+		setBackgroundResource(resId);
+	}
+
+	/** A picture laid over the wheel (marks the current item). */
+	public void setWheelForeground(int resId) {
+		setForeground(getResources().getDrawable(resId, getContext().getTheme()));
+	}
+
 	public void setVisibleItems(int count) {
 		mVisibleItems = count;
 		requestLayout();
