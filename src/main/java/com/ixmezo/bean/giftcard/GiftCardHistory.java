@@ -17,8 +17,6 @@ public class GiftCardHistory implements Serializable{
 		private int changeType;
 	// "typeDesc": "卡转账"
 		private String typeDesc;
-	// 购买的电子卡所属订单，其余记录为空
-		private String orderId;
 	
 		
 		public int getChangeAmount() {
@@ -42,9 +40,6 @@ public class GiftCardHistory implements Serializable{
 		public String getTypeDesc() {
 			return typeDesc;
 		}
-		public String getOrderId() {
-			return orderId;
-		}
 		public void setTypeDesc(String typeDesc) {
 			this.typeDesc = typeDesc;
 		}
@@ -61,7 +56,6 @@ public class GiftCardHistory implements Serializable{
 			gch.setDateChange(object.optString("dateChange"));
 			gch.setChangeType(object.optInt("changeType"));
 			gch.setTypeDesc(object.optString("typeDesc"));
-			gch.orderId = object.optString("orderId");
 			
 			return gch;
 		}
