@@ -677,7 +677,7 @@ final class CatalogApi {
 		List<Object> l = new ArrayList<Object>();
 		for (Product p : Json.page(all, q.page, q.size)) {
 			l.add(map("productid", p.id, "name", p.name, "brandname", Views.brandNameEn(r.store, p), "count", p.totalStock(),
-					"status", p.totalStock() > 0 ? 0 : 1, "pricename", "尚品价", "supportuserprice", 0,
+					"status", p.totalStock() > 0 ? 0 : 1, "pricename", "商城价", "supportuserprice", 0,
 					"prices", list((int) p.marketPrice, (int) p.price), "specialprices", list((int) p.price),
 					"pics", list(Views.pic(r.store, p, null))));
 		}
@@ -846,7 +846,7 @@ final class CatalogApi {
 						"isSupportDiscount", "0", "status", stock > 0 ? "0" : "1", "count", String.valueOf(stock),
 						"countDesc", stock > 0 ? (stock < 3 ? "仅剩" + stock + "件" : "有货") : "已售罄", "sizeInfo", "",
 						"isSoldOut", stock > 0 ? "0" : "1",
-						"priceTag", list(map("type", "1", "priceTitle", "尚品价", "priceDesc", "¥" + money(p.price), "color", "#c62026", "isShow", "1"),
+						"priceTag", list(map("type", "1", "priceTitle", "商城价", "priceDesc", "¥" + money(p.price), "color", "#c62026", "isShow", "1"),
 								map("type", "2", "priceTitle", "市场价", "priceDesc", "¥" + money(p.marketPrice), "color", "#999999",
 										"isShow", p.onSale() ? "1" : "0"))));
 			}
@@ -904,7 +904,7 @@ final class CatalogApi {
 						"firstProps", props(s, p), "categoryNo", p.categoryId,
 						"attributeInfo", list(map("name", "品牌", "value", b.nameEn), map("name", "产地", "value", b.country),
 								map("name", "颜色", "value", String.join("、", p.colours.values())))),
-						"notice", map("salesPromotion", "", "dispatching", "尚品发货", "fastDispatch", "", "acceptance", "支持7天无理由退换货",
+						"notice", map("salesPromotion", "", "dispatching", "商城发货", "fastDispatch", "", "acceptance", "支持7天无理由退换货",
 								"payment", list(map("id", "20", "enable", "1"), map("id", "27", "enable", "1"), map("id", "19", "enable", "1")),
 								"tag", list(map("name", "服务", "value", list("正品保障", "7天退换")))),
 						"promotion", list(), "promotionNew", list(), "promoLogo", "",
@@ -926,14 +926,14 @@ final class CatalogApi {
 		Brand b = s.brands().get(p.brandId);
 		return ok(map("productId", p.id, "isSaleOut", p.totalStock() > 0 ? "0" : "1", "baseType", p.gender,
 				"flagList", new ArrayList<Object>(p.tags), "postArea", "1", "brandName", b.nameEn, "brandNameCN", b.nameCn,
-				"brandId", b.id, "productName", p.name, "sizeName", "尺码", "priceTitle", "尚品价", "priceTitleColor", "#c62026",
+				"brandId", b.id, "productName", p.name, "sizeName", "尺码", "priceTitle", "商城价", "priceTitleColor", "#c62026",
 				"salePrice", money(p.price), "salePriceColor", "#c62026", "priceDesc", p.onSale() ? "¥" + money(p.marketPrice) : "",
 				"priceDescColor", "#999999", "sizeCompare", "", "allPics", pics(s, p), "firstProps", props(s, p),
 				"biz", list(map("name", "商品详情", "type", "1", "refContent", p.id)), "recommend", similar(s, p),
 				"promotion", list(), "defaultIndex", map("firstPropIndex", "0", "secondPropIndex", "0"), "share", share(s, p),
 				"collect", collect(r, p), "advertWord", p.desc, "cancelLine", p.onSale() ? "1" : "0", "type", "0", "isShowCart", "1",
-				"deliveriesInfo", "尚品发货", "recid", "",
-				"priceTagNew", list(map("type", "1", "priceTitle", "尚品价", "priceValue", "¥" + money(p.price), "color", "#c62026",
+				"deliveriesInfo", "商城发货", "recid", "",
+				"priceTagNew", list(map("type", "1", "priceTitle", "商城价", "priceValue", "¥" + money(p.price), "color", "#c62026",
 						"isCut", "0", "fontStyle", "1", "isShow", "1"),
 						map("type", "2", "priceTitle", "市场价", "priceValue", "¥" + money(p.marketPrice), "color", "#999999",
 								"isCut", "1", "fontStyle", "0", "isShow", p.onSale() ? "1" : "0")),

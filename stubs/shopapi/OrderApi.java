@@ -414,7 +414,7 @@ final class OrderApi {
 				"priceShow", map("isLoad", "1", "price", priceShow(m), "prompt", "", "onlineAmount", money(m.payable()),
 						"settlementCount", String.valueOf(count)),
 				"product", map("isLoad", "1", "title", "商品清单", "desc", "共" + count + "件", "freightDesc", "", "detailDesc", "",
-						"list", list(map("title", "尚品发货", "freight", money(m.carriage), "isShowFreight", "1",
+						"list", list(map("title", "商城发货", "freight", money(m.carriage), "isShowFreight", "1",
 								"freightDesc", m.carriage > 0 ? "运费" + money(m.carriage) + "元" : "免运费", "detail", details,
 								"productList", products))),
 				"isNeedCardId", "0",
@@ -552,7 +552,7 @@ final class OrderApi {
 
 	/** The pay arguments a payment starts with (payinfo of OrderPaymentData). */
 	static Map<String, Object> payInfo(Store s, Order o) {
-		String data = "partner=\"shopapi\"&out_trade_no=\"" + o.id + "\"&subject=\"尚品订单" + o.id + "\"&total_fee=\""
+		String data = "partner=\"shopapi\"&out_trade_no=\"" + o.id + "\"&subject=\"商城订单" + o.id + "\"&total_fee=\""
 				+ money(o.payable()) + "\"&notify_url=\"" + s.base + "apiv2/payOrderV3\"";
 		return map("date", o.created, "expiretime", String.valueOf(o.createdMillis + PAY_MINUTES * 60000),
 				"systime", String.valueOf(System.currentTimeMillis()), "mainpaymode", o.payMode, "subpaymode", o.paySubMode,
@@ -575,9 +575,9 @@ final class OrderApi {
 						"name", Views.paymentName(o.payMode)),
 				"mainpaymode", o.payMode, "subpaymode", o.paySubMode, "payamount", money(o.payable()), "type", payType(o),
 				"rechargePasswd", "", "pic", "", "postArea", "1", "payinfo", payInfo(s, o), "status", o.status,
-				"partnerid", "shopapi", "partnername", "尚品", "supplyorgcode1", "", "supplyorgcode2", "", "supplyorgcode3", "",
+				"partnerid", "shopapi", "partnername", "商城", "supplyorgcode1", "", "supplyorgcode2", "", "supplyorgcode3", "",
 				"supplyorgcode4", "", "productno", o.id, "partnerorderid", o.id, "txnamount", String.valueOf(Math.round(o.payable() * 100)),
-				"rating", "1", "goodsname", "尚品订单" + o.id, "goodscount", String.valueOf(o.count()), "sig", "");
+				"rating", "1", "goodsname", "商城订单" + o.id, "goodscount", String.valueOf(o.count()), "sig", "");
 	}
 
 	/** The order's type as the pay pages read it: "1" an electronic gift card, "0" goods. */

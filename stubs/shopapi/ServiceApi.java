@@ -701,7 +701,7 @@ final class ServiceApi {
 		if (o == null || !o.userId.equals(a.id)) {
 			return fail("订单不存在");
 		}
-		return ok(map("title", "尚品红包", "desc", "分享给好友领取红包", "pic", r.store.img("share"), "url", r.store.base,
+		return ok(map("title", "商城红包", "desc", "分享给好友领取红包", "pic", r.store.img("share"), "url", r.store.base,
 				"isShow", "0"));
 	}
 }

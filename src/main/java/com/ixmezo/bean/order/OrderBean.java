@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 尚品或奥莱订单
+ * 商城或奥莱订单
  */
 public class OrderBean extends OrderBaseBean implements Serializable {
 	private static final long serialVersionUID = 1016373185823957566L;
