@@ -17,6 +17,8 @@ public class GiftCardHistory implements Serializable{
 		private int changeType;
 	// "typeDesc": "卡转账"
 		private String typeDesc;
+	// 购买的电子卡所属订单，其余记录为空
+		private String orderId;
 	
 		
 		public int getChangeAmount() {
@@ -40,6 +42,9 @@ public class GiftCardHistory implements Serializable{
 		public String getTypeDesc() {
 			return typeDesc;
 		}
+		public String getOrderId() {
+			return orderId;
+		}
 		public void setTypeDesc(String typeDesc) {
 			this.typeDesc = typeDesc;
 		}
@@ -56,6 +61,7 @@ public class GiftCardHistory implements Serializable{
 			gch.setDateChange(object.optString("dateChange"));
 			gch.setChangeType(object.optInt("changeType"));
 			gch.setTypeDesc(object.optString("typeDesc"));
+			gch.orderId = object.optString("orderId");
 			
 			return gch;
 		}

@@ -200,4 +200,7 @@ public class ListActiveBean implements Serializable {
 	public boolean isByAbroad() {
 		return isByAbroad;
 	}
+	public void setByAbroad(boolean isByAbroad) {
+		this.isByAbroad = isByAbroad;
+	}
 }
