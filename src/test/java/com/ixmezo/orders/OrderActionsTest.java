@@ -1,0 +1,47 @@
+package com.ixmezo.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ixmezo.R;
+import com.ixmezo.testing.Idle;
+
+import org.junit.Test;
+
+import shopapi.Order;
+
+/**
+ * The actions of the order list's rows: an unpaid order is cancelled after the confirmation, a shipped one's receipt
+ * is confirmed; the server's order changes state and the list shows it.
+ */
+public class OrderActionsTest extends OrderListSupport {
+
+	@Test
+	public void cancelsAnUnpaidOrder() {
+		login(PHONE_USER);
+		final Order unpaid = unpaidOrder();
+		final Activity list = openOrders(UNPAID);
+		assertTrue(screens.settleUntil(() -> inOrderRow(list, unpaid.id, R.id.order_cancel) != null, 10000));
+		inOrderRow(list, unpaid.id, R.id.order_cancel).performClick();
+		Idle.run(100);
+		assertEquals("确定要取消这个订单吗？", dialogMessage());
+		press("取消订单");
+		assertTrue(screens.settleUntil(() -> Order.CANCELLED.equals(unpaid.status), 10000));
+		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
+		assertEquals("您没有待付款的订单", texts(list.findViewById(R.id.ex_txt_1)).replace("|", ""));
+	}
+
+	@Test
+	public void confirmsTheReceiptOfAShippedOrder() {
+		login(PHONE_USER);
+		final Order shipped = order(Order.SHIPPED);
+		final Activity list = openOrders(TO_RECEIVE);
+		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.order_confirm) != null, 10000));
+		inOrderRow(list, shipped.id, R.id.order_confirm).performClick();
+		assertTrue(screens.settleUntil(() -> Order.RECEIVED.equals(shipped.status), 10000));
+		assertTrue(screens.settleUntil(() -> "交易完成，去评价一下购买的商品吧".equals(dialogMessage()), 10000));
+		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
+	}
+}

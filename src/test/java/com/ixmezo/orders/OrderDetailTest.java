@@ -1,0 +1,48 @@
+package com.ixmezo.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ixmezo.R;
+import com.ixmezo.activity.order.ActivityOrderDetailsNew;
+
+import org.junit.Test;
+
+import shopapi.Order;
+import shopapi.Product;
+
+/**
+ * An order's detail, opened from its row in the order list: its number, address, products with prices, the amounts
+ * and the actions of its state.
+ */
+public class OrderDetailTest extends OrderListSupport {
+
+	@Test
+	public void showsTheProductsAmountsAndStateOfAnOrder() {
+		login(PHONE_USER);
+		final Order shipped = order(Order.SHIPPED);
+		final Activity list = openOrders(ALL);
+		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.layout_product_body) != null, 10000));
+		inOrderRow(list, shipped.id, R.id.layout_product_body).performClick();
+		screens.follow();
+		final Activity detail = screens.top();
+		assertTrue(detail instanceof ActivityOrderDetailsNew);
+		assertTrue(screens.settleUntil(() -> shown(detail, R.id.layout_root), 10000));
+
+		Product p = server.store().product(shipped.lines.get(0).skuId);
+		String products = texts(detail.findViewById(R.id.product_information));
+		assertTrue(products, products.contains(p.name));
+		assertTrue(products, products.contains("¥" + (int) p.price));
+		assertEquals(shipped.id, texts(detail.findViewById(R.id.order_id)).replace("|", ""));
+		String address = texts(detail.findViewById(R.id.layout_address));
+		assertTrue(address, address.contains(shipped.address.name));
+		String amounts = texts(detail.findViewById(R.id.order_price_show));
+		assertTrue(amounts, amounts.contains("¥ " + (int) (shipped.goodsAmount + shipped.carriage)));
+		assertTrue(shown(detail, R.id.order_logistics));
+		assertTrue(shown(detail, R.id.order_confirm));
+		assertNotNull(detail.findViewById(R.id.order_evaluation));
+	}
+}
