@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ixmezo.R;
+import com.ixmezo.activity.trade.ActivityPayFailed;
 import com.ixmezo.testing.Idle;
 
 import org.junit.Test;
@@ -13,8 +14,9 @@ import org.junit.Test;
 import shopapi.Order;
 
 /**
- * The actions of the order list's rows: an unpaid order is cancelled after the confirmation, a shipped one's receipt
- * is confirmed; the server's order changes state and the list shows it.
+ * The actions of the order list's rows: an unpaid order is cancelled after the confirmation, paid again (the payment
+ * answers unpaid: the pay-failed page, the order stays unpaid), a shipped one's receipt is confirmed; the server's
+ * order changes state and the list shows it.
  */
 public class OrderActionsTest extends OrderListSupport {
 
@@ -43,5 +45,18 @@ public class OrderActionsTest extends OrderListSupport {
 		assertTrue(screens.settleUntil(() -> Order.RECEIVED.equals(shipped.status), 10000));
 		assertTrue(screens.settleUntil(() -> "交易完成，去评价一下购买的商品吧".equals(dialogMessage()), 10000));
 		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
+	}
+
+	@Test
+	public void paysAnUnpaidOrderAgainAndTheUnpaidAnswerShowsThePayFailedPage() {
+		login(PHONE_USER);
+		// no gift-card balance, so the order's own payment (Alipay) is started
+		server.store().accountByName(PHONE_USER).giftBalance = 0;
+		final Order unpaid = unpaidOrder();
+		final Activity list = openOrders(UNPAID);
+		assertTrue(screens.settleUntil(() -> inOrderRow(list, unpaid.id, R.id.order_pay_now) != null, 10000));
+		inOrderRow(list, unpaid.id, R.id.order_pay_now).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPayFailed, 10000));
+		assertEquals(Order.UNPAID, unpaid.status);
 	}
 }
