@@ -49,7 +49,6 @@ public class AfterSaleRulesTest extends OrdersSupport {
 		View page = init.findViewById(R.id.layout);
 		page.findViewById(R.id.iv_select).performClick();
 		page.findViewById(R.id.submit_application).performClick();
-		screens.settle(300);
 		assertEquals("请选择退货原因", tip());
 		assertTrue(server.store().afterSales().isEmpty());
 	}
@@ -64,7 +63,6 @@ public class AfterSaleRulesTest extends OrdersSupport {
 		View page = (View) init.findViewById(R.id.rl_exchange_choice).getParent();
 		page.findViewById(R.id.iv_select).performClick();
 		page.findViewById(R.id.submit_application).performClick();
-		screens.settle(300);
 		assertEquals("请选择要换的颜色和尺码", tip());
 		assertTrue(server.store().afterSales().isEmpty());
 	}

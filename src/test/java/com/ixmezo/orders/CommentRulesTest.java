@@ -44,7 +44,6 @@ public class CommentRulesTest extends OrdersSupport {
 		login(PHONE_USER);
 		Activity post = openPost();
 		post.findViewById(R.id.tv_postcomment).performClick();
-		screens.settle(300);
 		assertEquals("请填写评价内容", tip());
 		assertTrue(server.store().comments().isEmpty());
 	}
