@@ -19,7 +19,7 @@ import com.ixmezo.RequestUtils;
 import com.ixmezo.activity.account.SPYeahLoginViewController;
 import com.ixmezo.activity.common.SPInteractionWebViewController;
 import com.ixmezo.activity.order.ActivityCommentList;
-import com.ixmezo.activity.order.ActivityOrderDetailNew;
+import com.ixmezo.activity.order.ActivityOrderDetailsNew;
 import com.ixmezo.adapter.AdapterLogisticsMessage;
 import com.ixmezo.bean.message.LogisticsMessageBaseBean;
 import com.ixmezo.bean.message.LogisticsMessageBean;
@@ -280,7 +280,7 @@ public class FragmentMessageItemTwo extends BaseFragment implements
                 getContext().startActivity(intent);
                 break;
             case TYPE_ORDER_DETAIL:
-                intent = new Intent(getContext(), ActivityOrderDetailNew.class);
+                intent = new Intent(getContext(), ActivityOrderDetailsNew.class);
                 intent.putExtra("mainOrderNo", bean.getMainOrderId());
                 intent.putExtra("orderId", bean.getOrderId());
                 intent.putExtra("ispliteOrder", bean.getIsSplitOrder());
