@@ -248,6 +248,11 @@ public final class R {
 		public static final int visibility = 0x7f010061;
 		public static final int vpiTabPageIndicatorStyle = 0x7f0100b2;
 		public static final int width = 0x7f010040;
+		public static final int layoutManager = 0x7f013c00;
+		public static final int fastScrollVerticalThumbDrawable = 0x7f013c01;
+		public static final int fastScrollVerticalTrackDrawable = 0x7f013c02;
+		public static final int fastScrollHorizontalThumbDrawable = 0x7f013c03;
+		public static final int fastScrollHorizontalTrackDrawable = 0x7f013c04;
 
 	}
 
