@@ -129,7 +129,8 @@ final class CatalogApi {
 	static Query query(Req r) {
 		Query q = new Query();
 		q.page = r.pageIndex();
-		q.size = r.pageSize(20);
+		// the common list asks its first page without a size and the next ones 40 at a time
+		q.size = r.pageSize("search/filtrateIndex".equals(r.fn) ? 40 : 20);
 		String order = r.p("order", "sort");
 		if (!order.isEmpty()) {
 			q.order = order;
@@ -173,6 +174,14 @@ final class CatalogApi {
 			return q;
 		}
 		q.keyword = r.p("keywords", "keyWords");
+		if (!r.p("initType").isEmpty()) {
+			// the first page of the common list (search/filtrateIndex) sends the start as plain parameters
+			init(r, q, r.p("initType"), r.p("initFilter"));
+			filters(q, r.p("originFilter"));
+			if ("5".equals(r.p("initType")) && !r.p("searchSex").isEmpty()) {
+				q.gender = r.p("searchSex");
+			}
+		}
 		for (String k : new String[] { "categoryId", "categoryid", "cateId", "navid", "channelCategoryNo" }) {
 			String v = r.p(k);
 			if (!v.isEmpty()) {
@@ -515,9 +524,13 @@ final class CatalogApi {
 	private static Reply baseList(Req r, Query q) {
 		List<Product> all = find(r, q);
 		List<Object> page = Views.listProducts(r.store, Json.page(all, q.page, q.size));
-		return ok(map("head", head(r, q), "coupon", list(), "gallery", list(), "recommend", "", "count", String.valueOf(all.size()),
+		return ok(map("head", head(r, q), "coupon", list(), "gallery", list(), "modelOne", map("list", list()), "recommend", "", "count", String.valueOf(all.size()),
 				"isSpecialAct", q.section.isEmpty() ? "0" : "1", "productList", page, "titleBar", list("search", "cart"),
-				"licenceButtonTitle", "", "virtualAreaDesc", "", "result", map("productList", page, "count", String.valueOf(all.size())),
+				"licenceButtonTitle", "", "virtualAreaDesc", "", "result", map("productList", page, "count", String.valueOf(all.size()),
+						"filtrates", filtrates(facets(r.store, all), q), "attributes", list()),
+				// the brand shop and section lists read their head, gallery and coupons from "operat"
+				"operat", map("head", head(r, q), "gallery", map("list", list()), "coupon", list(), "modelOne", map("list", list()),
+						"promotion", list()),
 				"pageIndex", String.valueOf(q.page), "pageSize", String.valueOf(q.size)));
 	}
 
@@ -663,7 +676,7 @@ final class CatalogApi {
 	/** A brand as the brand lists show it (BrandBean). */
 	static Map<String, Object> brand(Store s, Brand b) {
 		return map("id", b.id, "brandId", b.id, "name", b.nameEn, "nameEN", b.nameEn, "nameCN", b.nameCn,
-				"capital", b.nameEn.substring(0, 1), "letterNum", "0", "pic", s.img("b" + b.id), "isFlagship", "1", "type", "1",
+				"capital", b.nameEn.substring(0, 1), "letterNum", "0", "pic", s.img("b" + b.id), "isFlagship", "1", "type", "3",
 				"category", "", "navigationId", "", "refAction", "1", "refContent", b.id, "refTitle", b.nameEn,
 				"brandType", list(), "desc", b.desc, "country", b.country);
 	}
@@ -677,7 +690,7 @@ final class CatalogApi {
 		List<Object> l = new ArrayList<Object>();
 		for (Product p : Json.page(all, q.page, q.size)) {
 			l.add(map("productid", p.id, "name", p.name, "brandname", Views.brandNameEn(r.store, p), "count", p.totalStock(),
-					"status", p.totalStock() > 0 ? 0 : 1, "pricename", "尚品价", "supportuserprice", 0,
+					"status", p.totalStock() > 0 ? 0 : 1, "pricename", "商城价", "supportuserprice", 0,
 					"prices", list((int) p.marketPrice, (int) p.price), "specialprices", list((int) p.price),
 					"pics", list(Views.pic(r.store, p, null))));
 		}
@@ -774,7 +787,7 @@ final class CatalogApi {
 	private static Reply hotWords(Req r) {
 		List<Object> l = new ArrayList<Object>();
 		for (String w : r.store.hotWords()) {
-			l.add(map("type", "5", "name", w, "refTitle", w, "refAction", "gotoSearchProduct", "refContent", w));
+			l.add(map("type", "10", "name", w, "refTitle", w, "refAction", "gotoSearchProduct", "refContent", w));
 		}
 		return ok(map("title", "热门搜索", "list", l, "defaultWord", r.store.hotWords().get(0)));
 	}
@@ -846,7 +859,7 @@ final class CatalogApi {
 						"isSupportDiscount", "0", "status", stock > 0 ? "0" : "1", "count", String.valueOf(stock),
 						"countDesc", stock > 0 ? (stock < 3 ? "仅剩" + stock + "件" : "有货") : "已售罄", "sizeInfo", "",
 						"isSoldOut", stock > 0 ? "0" : "1",
-						"priceTag", list(map("type", "1", "priceTitle", "尚品价", "priceDesc", "¥" + money(p.price), "color", "#c62026", "isShow", "1"),
+						"priceTag", list(map("type", "1", "priceTitle", "商城价", "priceDesc", "¥" + money(p.price), "color", "#c62026", "isShow", "1"),
 								map("type", "2", "priceTitle", "市场价", "priceDesc", "¥" + money(p.marketPrice), "color", "#999999",
 										"isShow", p.onSale() ? "1" : "0"))));
 			}
@@ -904,7 +917,7 @@ final class CatalogApi {
 						"firstProps", props(s, p), "categoryNo", p.categoryId,
 						"attributeInfo", list(map("name", "品牌", "value", b.nameEn), map("name", "产地", "value", b.country),
 								map("name", "颜色", "value", String.join("、", p.colours.values())))),
-						"notice", map("salesPromotion", "", "dispatching", "尚品发货", "fastDispatch", "", "acceptance", "支持7天无理由退换货",
+						"notice", map("salesPromotion", "", "dispatching", "商城发货", "fastDispatch", "", "acceptance", "支持7天无理由退换货",
 								"payment", list(map("id", "20", "enable", "1"), map("id", "27", "enable", "1"), map("id", "19", "enable", "1")),
 								"tag", list(map("name", "服务", "value", list("正品保障", "7天退换")))),
 						"promotion", list(), "promotionNew", list(), "promoLogo", "",
@@ -926,14 +939,14 @@ final class CatalogApi {
 		Brand b = s.brands().get(p.brandId);
 		return ok(map("productId", p.id, "isSaleOut", p.totalStock() > 0 ? "0" : "1", "baseType", p.gender,
 				"flagList", new ArrayList<Object>(p.tags), "postArea", "1", "brandName", b.nameEn, "brandNameCN", b.nameCn,
-				"brandId", b.id, "productName", p.name, "sizeName", "尺码", "priceTitle", "尚品价", "priceTitleColor", "#c62026",
+				"brandId", b.id, "productName", p.name, "sizeName", "尺码", "priceTitle", "商城价", "priceTitleColor", "#c62026",
 				"salePrice", money(p.price), "salePriceColor", "#c62026", "priceDesc", p.onSale() ? "¥" + money(p.marketPrice) : "",
 				"priceDescColor", "#999999", "sizeCompare", "", "allPics", pics(s, p), "firstProps", props(s, p),
 				"biz", list(map("name", "商品详情", "type", "1", "refContent", p.id)), "recommend", similar(s, p),
 				"promotion", list(), "defaultIndex", map("firstPropIndex", "0", "secondPropIndex", "0"), "share", share(s, p),
 				"collect", collect(r, p), "advertWord", p.desc, "cancelLine", p.onSale() ? "1" : "0", "type", "0", "isShowCart", "1",
-				"deliveriesInfo", "尚品发货", "recid", "",
-				"priceTagNew", list(map("type", "1", "priceTitle", "尚品价", "priceValue", "¥" + money(p.price), "color", "#c62026",
+				"deliveriesInfo", "商城发货", "recid", "",
+				"priceTagNew", list(map("type", "1", "priceTitle", "商城价", "priceValue", "¥" + money(p.price), "color", "#c62026",
 						"isCut", "0", "fontStyle", "1", "isShow", "1"),
 						map("type", "2", "priceTitle", "市场价", "priceValue", "¥" + money(p.marketPrice), "color", "#999999",
 								"isCut", "1", "fontStyle", "0", "isShow", p.onSale() ? "1" : "0")),
@@ -1004,7 +1017,7 @@ final class CatalogApi {
 		List<Object> l = new ArrayList<Object>();
 		for (Category c : s.categories().values()) {
 			if (c.parentId.equals(parent)) {
-				l.add(map("id", c.id, "categoryId", c.id, "name", c.name, "type", "2", "refAction", "2", "refContent", c.id,
+				l.add(map("id", c.id, "categoryId", c.id, "name", c.name, "type", "2", "refAction", "gotoSearchProduct", "refContent", c.name,
 						"refTitle", c.name, "pic", s.img("c" + c.id), "filters", ""));
 			}
 		}
@@ -1066,8 +1079,9 @@ final class CatalogApi {
 		String id = r.p("id");
 		for (Category c : r.store.categories().values()) {
 			if (c.parentId.isEmpty() && (id.isEmpty() || "0".equals(id) || id.equals(c.id))) {
-				ops.add(map("name", c.name, "type", "2", "filters", "", "refAction", "2", "refContent", c.id, "refTitle", c.name,
-						"list", subs(r.store, c.id)));
+				// type 5: a grid of the sub-categories (square cells) under the block's name
+				ops.add(map("name", c.name, "type", "5", "width", "1", "height", "1", "filters", "", "refAction", "2",
+						"refContent", c.id, "refTitle", c.name, "list", subs(r.store, c.id)));
 			}
 		}
 		Map<String, Object> m = map("operation", ops);
@@ -1182,10 +1196,11 @@ final class CatalogApi {
 			Product p = r.store.product(id);
 			Map<String, Object> v = Views.listProduct(r.store, p);
 			v.putAll(map("favoriteProductId", p.id, "favoriteproductid", p.id, "sku", p.stock.keySet().iterator().next(),
-					"isCollected", "1", "brand", Views.brandNameEn(r.store, p)));
+					"isCollected", "1", "brand", Views.brandNameEn(r.store, p), "id", p.id, "skuId", p.stock.keySet().iterator().next()));
 			l.add(v);
 		}
-		return ok(map("list", l, "productList", l, "count", String.valueOf(ids.size())));
+		// the collection screens read collectedProductList (CollectionGoodsContentBean)
+		return ok(map("list", l, "productList", l, "collectedProductList", l, "count", String.valueOf(ids.size())));
 	}
 
 	private static Reply collectedBrands(Req r) {
@@ -1210,7 +1225,7 @@ final class CatalogApi {
 					"productList", Views.listProducts(r.store, ps.subList(0, Math.min(3, ps.size())))));
 			l.add(v);
 		}
-		return ok(map("list", l, "count", String.valueOf(a.collectedBrands.size())));
+		return ok(map("list", l, "collectedBrandlist", l, "count", String.valueOf(a.collectedBrands.size())));
 	}
 
 	private static Reply collectBrand(Req r, boolean on) {

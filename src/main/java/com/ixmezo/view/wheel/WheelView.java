@@ -35,7 +35,6 @@ public class WheelView extends FrameLayout {
 	private final int mTouchSlop;
 	private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
 	private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private final DataSetObserver mDataObserver = new DataSetObserver() {
 		@Override
@@ -49,16 +48,21 @@ public class WheelView extends FrameLayout {
 		}
 	};
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mItemsLayout = new LinearLayout(context);
 		mItemsLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(mItemsLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+	}
+
+	public void setWheelBackground(int resId) {
+		setBackgroundResource(resId);
+	}
+
+	/** A picture laid over the wheel (marks the current item). */
+	public void setWheelForeground(int resId) {
+		setForeground(getResources().getDrawable(resId, getContext().getTheme()));
 	}
 
 	public void setVisibleItems(int count) {
@@ -101,9 +105,6 @@ public class WheelView extends FrameLayout {
 			item.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					for (OnWheelClickedListener listener : mClickingListeners) {
-						listener.onItemClicked(WheelView.this, index);
-					}
 					setCurrentItem(index, true);
 				}
 			});
@@ -149,10 +150,6 @@ public class WheelView extends FrameLayout {
 
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		mScrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		mClickingListeners.add(listener);
 	}
 
 	private void updatePosition() {

@@ -96,26 +96,14 @@ public class OrderPayResultBean implements Serializable {
 	public String getUrl() {
 		return url;
 	}
-	public String getBhvFrom() {
-		return bhvFrom;
-	}
 	public void setBhvFrom(String bhvFrom) {
 		this.bhvFrom = bhvFrom;
-	}
-	public String getQuery_key() {
-		return query_key;
 	}
 	public void setQuery_key(String query_key) {
 		this.query_key = query_key;
 	}
-	public String getTrace_id() {
-		return trace_id;
-	}
 	public void setTrace_id(String trace_id) {
 		this.trace_id = trace_id;
-	}
-	public String getItemdId() {
-		return itemdId;
 	}
 	public void setItemdId(String itemdId) {
 		this.itemdId = itemdId;
