@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.fragment.FragmentMain;
 
 /**
  * The main screen: the home, category, cart and user centre pages under a tab bar. Screens deeper in the
@@ -39,7 +40,7 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 
 	/** Each tab's page, in the order of TABS; null while that page is not in the build (its tab shows nothing). */
 	private static final Class<?>[] PAGES = {
-			null,
+			FragmentMain.class,
 			null,
 			null,
 			null };

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityNewSpecial;
+import com.ixmezo.activity.common.ActivityMainItemOne;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The pages the home page opens: specials, worth buying, one channel. */
 public class HomePagesTest extends HomeSupport {
@@ -23,5 +27,15 @@ public class HomePagesTest extends HomeSupport {
 		assertTrue(screens.settleUntil(() -> rows(list) == 2, 10000));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.content_layout).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.content_empty).getVisibility());
+	}
+
+	@Test
+	public void aChannelOpensOnItsOwnScreen() {
+		Activity activity = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityMainItemOne.class)
+				.putExtra("channelId", "A02").putExtra("channelName", "男士").putExtra("isRecommend", false));
+		assertEquals("男士", ((TextView) activity.findViewById(R.id.tv_title_center)).getText().toString());
+		final ListView list = (ListView) activity.findViewById(R.id.lv_main_item);
+		assertTrue(screens.settleUntil(() -> rows(list) > 0, 10000));
+		assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).findViewById(R.id.error_root).getVisibility());
 	}
 }

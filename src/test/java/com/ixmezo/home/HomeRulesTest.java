@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMoreReleases;
+import com.ixmezo.activity.ActivityMain;
 import com.ixmezo.activity.common.ActivityHistory;
+import com.ixmezo.activity.common.ActivityMainItemOne;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.testing.ShopApi;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Iterator;
 
@@ -58,5 +63,30 @@ public class HomeRulesTest extends HomeSupport {
 		final Activity history = open(ActivityHistory.class);
 		assertTrue(screens.settleUntil(() -> history.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE, 10000));
 		assertEquals(View.INVISIBLE, history.findViewById(R.id.bt_title_right).getVisibility());
+	}
+
+	@Test
+	public void theHomeTabShowsTheErrorWhenTheChannelsAreRefusedAndATapRetries() {
+		server.stop();
+		screens.startLauncher();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityMain, 10000));
+		final Activity main = screens.top();
+		assertTrue(screens.settleUntil(() -> main.findViewById(R.id.error_root).getVisibility() == View.VISIBLE, 10000));
+		ShopApi.start();
+		main.findViewById(R.id.error_root).performClick();
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+		assertTrue(screens.settleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000));
+		assertEquals(View.GONE, main.findViewById(R.id.empty_layout).getVisibility());
+	}
+
+	@Test
+	public void aChannelWithNothingToShowShowsTheEmptyTip() {
+		removeSections("sale");
+		removeSections("theme");
+		removeSections("release");
+		final Activity activity = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityMainItemOne.class)
+				.putExtra("channelId", "A09").putExtra("channelName", "童装"));
+		assertTrue(screens.settleUntil(() -> activity.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(0, rows((ListView) activity.findViewById(R.id.lv_main_item)));
 	}
 }

@@ -1,0 +1,117 @@
+package com.ixmezo.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixmezo.R;
+import com.ixmezo.activity.ActivityMain;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home tab: the server's channels as tabs over their pages; the recommended channel shows the banners, the
+ * category entries, the recommended products, the running sales and the activities (themes and sales), and pages
+ * the activities by pulling up; another tab loads its own channel.
+ */
+public class HomeTabTest extends HomeSupport {
+
+	private ViewPager pager;
+
+	private Activity startOnHome() {
+		screens.startLauncher();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityMain, 10000));
+		Activity main = screens.top();
+		pager = (ViewPager) main.findViewById(R.id.viewPager);
+		return main;
+	}
+
+	/** The channel list of a page of the home tab, once its view is made. */
+	private ListView channel(int page) {
+		if (pager.getAdapter() == null || pager.getAdapter().getCount() <= page) {
+			return null;
+		}
+		Fragment f = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+		return f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv_main_item);
+	}
+
+	/** Every text the list's rows show, header and footer rows left out. */
+	private static List<String> texts(ListView list) {
+		List<String> out = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			collect(adapter.getView(i, null, list), out);
+		}
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	@Test
+	public void homeTabShowsTheChannelsAndTheRecommendedSections() {
+		startOnHome();
+		// 推荐 and the stand-in's top categories
+		assertTrue(screens.settleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000));
+		assertEquals(" 推荐 ", pager.getAdapter().getPageTitle(0).toString());
+		assertTrue(screens.settleUntil(() -> channel(0) != null && rows(channel(0)) > 0
+				&& texts(channel(0)).contains("一双好鞋"), 10000));
+		List<String> shown = texts(channel(0));
+		// a running sale, the recommendations' title and the themes
+		assertTrue(shown.toString(), shown.contains("ALMA 春夏特卖"));
+		assertTrue(shown.toString(), shown.contains("为你推荐"));
+		assertTrue(shown.toString(), shown.contains("通勤衬衫指南"));
+	}
+
+	private static int count(List<String> texts, String prefix) {
+		int n = 0;
+		for (String t : texts) {
+			if (t.startsWith(prefix)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void theRecommendedChannelPagesItsActivities() {
+		addSections("theme", 12);
+		startOnHome();
+		assertTrue(screens.settleUntil(() -> channel(0) != null && count(texts(channel(0)), "theme ") > 0, 10000));
+		// ten activities a page: the two running sales and the eight first themes, six of them added
+		assertEquals(6, count(texts(channel(0)), "theme "));
+		tapLoadMore(channel(0));
+		assertTrue(screens.settleUntil(() -> count(texts(channel(0)), "theme ") == 12, 10000));
+	}
+
+	@Test
+	public void anotherTabLoadsItsOwnChannel() {
+		startOnHome();
+		assertTrue(screens.settleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000));
+		assertEquals(" 女士 ", pager.getAdapter().getPageTitle(1).toString());
+		pager.setCurrentItem(1);
+		assertTrue(screens.settleUntil(() -> channel(1) != null && rows(channel(1)) > 0, 10000));
+		// the page of the tab is the channel of the category 女士
+		Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+		assertEquals("A01", page.getArguments().getString("channelId"));
+	}
+}
