@@ -716,7 +716,8 @@ final class CatalogApi {
 		Map<String, List<Object>> byDate = new LinkedHashMap<String, List<Object>>();
 		for (Product p : ps) {
 			byDate.computeIfAbsent(p.created, k -> new ArrayList<Object>()).add(map("productId", p.id, "productName", p.name,
-					"brandNameEN", b.nameEn, "pic", Views.pic(r.store, p, null), "count", String.valueOf(p.totalStock())));
+					"brandNameEN", b.nameEn, "pic", Views.pic(r.store, p, null), "count", String.valueOf(p.totalStock()),
+					"marketPrice", money(p.marketPrice), "promotionPrice", money(p.price), "limitedPrice", money(p.price)));
 		}
 		List<Object> groups = new ArrayList<Object>();
 		for (Map.Entry<String, List<Object>> e : byDate.entrySet()) {

@@ -552,6 +552,7 @@ public class ActivityProductDetails extends BaseLoadingActivity implements
 				layout = root.getChildAt(k);
 
 				tv = (TextView) layout.findViewById(R.id.property_name);
+				imageView = (ImageView) layout.findViewById(R.id.product_image);
 
 				tv.setText(fristproperty.getName());
 				tv.setVisibility(View.VISIBLE);
