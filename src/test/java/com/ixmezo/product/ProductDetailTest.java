@@ -1,0 +1,77 @@
+package com.ixmezo.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixmezo.R;
+import com.ixmezo.activity.product.ActivityNewProductDetails;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopapi.Account;
+import shopapi.CartItem;
+import shopapi.Comment;
+
+/** A product's detail: its name, price, colours and sizes; a chosen size goes to the cart, and the product is collected. */
+public class ProductDetailTest extends ProductSupport {
+
+	/** The silk dress: red and black, sizes S, M, L, 800 (market price 1599). */
+	private static final String DRESS = "30001001";
+
+	private Activity openDress() {
+		Comment comment = new Comment();
+		comment.id = "C1";
+		comment.userId = server.store().accountByName(PHONE_USER).id;
+		comment.userName = "小美";
+		comment.productId = DRESS;
+		comment.skuId = DRESS + "0402";
+		comment.content = "面料很舒服";
+		comment.time = String.valueOf(System.currentTimeMillis());
+		server.store().comments().add(comment);
+		login(PHONE_USER);
+		final Activity detail = open(ActivityNewProductDetails.class, "productId", DRESS);
+		assertTrue(screens.settleUntil(() -> detail.findViewById(R.id.product_price) != null
+				&& "¥800".equals(((TextView) detail.findViewById(R.id.product_price)).getText().toString()), 10000));
+		assertTrue(((TextView) detail.findViewById(R.id.detail_title)).getText().toString().contains("ALMA 真丝印花连衣裙"));
+		// the comment under the price, the recommended products in the detail tab
+		assertEquals("面料很舒服", ((TextView) detail.findViewById(R.id.comment_content_1).findViewById(R.id.comment_content)).getText().toString());
+		assertTrue(screens.settleUntil(() -> {
+			ListView tab = (ListView) detail.findViewById(R.id.tabs_content).findViewById(R.id.list_view);
+			return tab != null && rowWithText(tab, "NORDEN 针织长裙") != null;
+		}, 10000));
+		return detail;
+	}
+
+	@Test
+	public void chosenSizeGoesToTheCart() {
+		Activity detail = openDress();
+		detail.findViewById(R.id.add_to_cart).performClick();
+		Dialog buy = ShadowDialog.getLatestDialog();
+		assertTrue(buy.isShowing());
+		// the colours and the first colour's sizes
+		assertTrue(withText(buy.findViewById(R.id.buy_colors), server.store().colours().get("04")) != null);
+		assertTrue(withText(buy.findViewById(R.id.buy_colors), server.store().colours().get("01")) != null);
+		withText(buy.findViewById(R.id.buy_sizes), "M").performClick();
+		buy.findViewById(R.id.confirm).performClick();
+
+		final Account me = server.store().accountByName(PHONE_USER);
+		assertTrue(screens.settleUntil(() -> !server.store().cart(me.id).isEmpty(), 10000));
+		CartItem item = server.store().cart(me.id).get(0);
+		assertEquals(DRESS + "0402", item.skuId);
+		assertEquals(1, item.count);
+	}
+
+	@Test
+	public void collectReachesTheServer() {
+		Activity detail = openDress();
+		detail.findViewById(R.id.collect_layout).performClick();
+		final Account me = server.store().accountByName(PHONE_USER);
+		assertTrue(screens.settleUntil(() -> me.collectedProducts.contains(DRESS), 10000));
+	}
+}
