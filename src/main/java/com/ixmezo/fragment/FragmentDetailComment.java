@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.ixmezo.bean._265.detail.DetailContentProductComment;
 import com.ixmezo.bean._265.detail.DetailContentProductCommentTag;
 import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.JsonUtil;
+import com.ixmezo.view.LineBreakLayout;
 import com.lib.api.http.HttpHandler;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class FragmentDetailComment extends BaseFragment implements View.OnClickL
 	private boolean loading;
 	private boolean hasMore = true;
 
-	private LinearLayout tags_layout;
+	private LineBreakLayout tags_layout;
 	private TextView comment_empty;
 	private AdapterDetailComments adapter;
 	private HttpHandler httpHandler;
@@ -53,7 +53,7 @@ public class FragmentDetailComment extends BaseFragment implements View.OnClickL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_new_detail_comment, container, false);
-		tags_layout = (LinearLayout) view.findViewById(R.id.comment_tag);
+		tags_layout = (LineBreakLayout) view.findViewById(R.id.comment_tag);
 		comment_empty = (TextView) view.findViewById(R.id.comment_empty);
 		ListView listView = (ListView) view.findViewById(R.id.list_view);
 		adapter = new AdapterDetailComments(getContextArgument(), getActivityArgument());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,14 @@ public class ProductDetailTest extends ProductSupport {
 		assertTrue(((TextView) detail.findViewById(R.id.detail_title)).getText().toString().contains("ALMA 真丝印花连衣裙"));
 		// the comment under the price, the recommended products in the detail tab
 		assertEquals("面料很舒服", ((TextView) detail.findViewById(R.id.comment_content_1).findViewById(R.id.comment_content)).getText().toString());
+		// all comments open in their window, which back closes
+		detail.findViewById(R.id.comment_content_more).performClick();
+		assertTrue(screens.settleUntil(() -> {
+			ListView comments = (ListView) detail.findViewById(R.id.comment_windown).findViewById(R.id.list_view);
+			return comments != null && comments.getAdapter().getCount() == 1;
+		}, 10000));
+		detail.findViewById(R.id.title_back).performClick();
+		assertTrue(screens.settleUntil(() -> detail.findViewById(R.id.comment_windown).getVisibility() == View.GONE, 10000));
 		assertTrue(screens.settleUntil(() -> {
 			ListView tab = (ListView) detail.findViewById(R.id.tabs_content).findViewById(R.id.list_view);
 			return tab != null && rowWithText(tab, "NORDEN 针织长裙") != null;
