@@ -23,7 +23,6 @@ public class MyListViewFooter extends LinearLayout {
 	private ProgressBar mProgressBar;
 	private TextView mHintView;
 	private View mBottomView;
-	private int mState = STATE_NORMAL;
 
 	public MyListViewFooter(Context context) {
 		super(context);
@@ -49,7 +48,6 @@ public class MyListViewFooter extends LinearLayout {
 	}
 
 	public void setState(int state) {
-		mState = state;
 		if (state == STATE_LOADING) {
 			mProgressBar.setVisibility(View.VISIBLE);
 			mHintView.setText(R.string.my_listview_header_hint_loading);

@@ -14,7 +14,6 @@ public class FilterProperty implements Serializable {
 	private String id;
 	private String name;
 	private String rgb;
-	private int count;
 	private int type;
 	private boolean isSelect;
 
@@ -50,8 +49,8 @@ public class FilterProperty implements Serializable {
 	}
 
 	/**
-	 * Returns null for null input or an entry without an id. The count is read only when
-	 * needCount, and the color only when needColor.
+	 * Returns null for null input or an entry without an id. The color is read only when
+	 * needColor.
 	 */
 	public static FilterProperty getFromJSONObject(JSONObject json, boolean needCount, boolean needColor) {
 		FilterProperty fp = null;
@@ -59,9 +58,6 @@ public class FilterProperty implements Serializable {
 			fp = new FilterProperty();
 			fp.id = json.optString("id");
 			fp.name = json.optString("name");
-			if (needCount) {
-				fp.count = json.optInt("count");
-			}
 			if (needColor) {
 				fp.rgb = json.optString("rgb");
 			}

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
-	protected Context context;
 	protected LayoutInflater inflater;
 	protected int itemResourceId;
 	protected int itemTextResourceId;
@@ -29,7 +28,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource, int currentItem,
 			int maxsize, int minsize) {
-		this.context = context;
 		this.itemResourceId = itemResource;
 		this.itemTextResourceId = itemTextResource;
 		this.currentItem = currentItem;
