@@ -14,10 +14,6 @@ public class MainViewPager extends ViewPager {
 	private float mDownX;
 	private float mDownY;
 
-	public MainViewPager(Context context) {
-		super(context);
-	}
-
 	public MainViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -11,10 +11,6 @@ import com.ixmezo.view.MyListView;
  */
 public abstract class PLA_AbsListView extends MyListView {
 
-	public PLA_AbsListView(Context context) {
-		super(context);
-	}
-
 	public PLA_AbsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
