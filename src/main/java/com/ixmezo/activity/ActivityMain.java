@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.fragment.FragmentCart;
 import com.ixmezo.fragment.FragmentMain;
+import com.ixmezo.fragment.FragmentUserCenterNew;
 
 /**
  * The main screen: the home, category, cart and user centre pages under a tab bar. Screens deeper in the
@@ -42,8 +44,8 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 	private static final Class<?>[] PAGES = {
 			FragmentMain.class,
 			null,
-			null,
-			null };
+			FragmentCart.class,
+			FragmentUserCenterNew.class };
 
 	private LinearLayout mTabBar;
 	private int mCurrent = -1;
