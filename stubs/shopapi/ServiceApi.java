@@ -68,9 +68,9 @@ final class ServiceApi {
 		m.put("activateCoupon", r -> bindCoupon(r, r.p("couponCode")));
 		m.put("apiv2/findCouponInfo", ServiceApi::couponInfo);
 		// messages
-		m.put("apiv2/messageNotice", ServiceApi::messages);
-		m.put("apiv2/notice/push/list", ServiceApi::messages);
-		m.put("apiv2/notice/multi/list", ServiceApi::messages);
+		m.put("apiv2/messageNotice", r -> messages(r, true));
+		m.put("apiv2/notice/push/list", r -> messages(r, false));
+		m.put("apiv2/notice/multi/list", r -> messages(r, false));
 		m.put("apiv2/messageRead", ServiceApi::readMessage);
 		m.put("apiv2/notice/menu/list", ServiceApi::messageMenu);
 		m.put("apiv2/notice/msgCount", ServiceApi::messageCount);
@@ -573,7 +573,8 @@ final class ServiceApi {
 		return l;
 	}
 
-	private static Reply messages(Req r) {
+	/** The goods messages' list (apiv2/messageNotice) gives the time in epoch milliseconds, the notice lists as text. */
+	private static Reply messages(Req r, boolean millis) {
 		Account a = r.user();
 		if (a == null) {
 			return fail("-1", "请先登录");
@@ -581,11 +582,19 @@ final class ServiceApi {
 		List<Object> l = new ArrayList<Object>();
 		for (Message m : Json.page(mine(r.store, a, r.p("type")), r.pageIndex(), r.pageSize(20))) {
 			l.add(map("msgId", m.id, "id", m.id, "message", m.content, "content", m.content, "messageType", m.type,
-					"type", m.type, "time", m.time, "readFlag", m.read ? "1" : "0", "orderId", m.orderId,
+					"type", m.type, "time", millis ? String.valueOf(millis(m.time)) : m.time, "readFlag", m.read ? "1" : "0", "orderId", m.orderId,
 					"mainOrderId", m.orderId, "isSplitOrder", "0", "title", m.title, "typeFlag", m.type,
 					"refContent", m.orderId));
 		}
 		return ok(map("list", l));
+	}
+
+	private static long millis(String time) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(time).getTime();
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
 	}
 
 	private static Reply readMessage(Req r) {

@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.activity.message.ActivityMessage;
 import com.ixmezo.activity.message.SPRNActivityNotificationController;
+import com.ixmezo.bean.message.MessageBean;
 import com.ixmezo.bean.message.UserNoticeBean;
 import com.ixmezo.bean.productlist.SerializableMap;
 
@@ -24,7 +26,8 @@ import java.util.List;
 
 /**
  * The message center's lists, one kind each (as the React Native message center opens them: name and kind under
- * "map"): each shows the user's messages of its kind from the server.
+ * "map"): each shows the user's messages of its kind from the server; the goods messages, where a tapped message is
+ * marked read on the server.
  */
 public class MessagesTest extends UserCenterSupport {
 
@@ -61,6 +64,37 @@ public class MessagesTest extends UserCenterSupport {
 		final Activity activities = openKind("活动精选", "2");
 		assertTrue(screens.settleUntil(() -> !titles(activities).isEmpty(), 10000));
 		assertEquals("[夏季大促]", titles(activities).toString());
+	}
+
+	@Test
+	public void theGoodsMessagesAreListedAndATappedOneIsRead() {
+		login(PHONE_USER);
+		final Activity messages = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityMessage.class));
+		final ListView list = (ListView) messages.findViewById(R.id.message_list);
+		assertTrue(screens.settleUntil(() -> first(list) != null, 10000));
+		MessageBean tapped = first(list);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertTrue(screens.settleUntil(() -> read(tapped.getMsgId()), 10000));
+		assertEquals("1", tapped.getReadFlag());
+	}
+
+	private static MessageBean first(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof MessageBean) {
+				return (MessageBean) adapter.getItem(i);
+			}
+		}
+		return null;
+	}
+
+	private boolean read(String id) {
+		for (shopapi.Message m : server.store().messages()) {
+			if (m.id.equals(id)) {
+				return m.read;
+			}
+		}
+		return false;
 	}
 
 	@Test
