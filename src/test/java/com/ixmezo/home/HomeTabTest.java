@@ -7,18 +7,13 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMain;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,26 +40,6 @@ public class HomeTabTest extends HomeSupport {
 		}
 		Fragment f = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
 		return f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv_main_item);
-	}
-
-	/** Every text the list's rows show, header and footer rows left out. */
-	private static List<String> texts(ListView list) {
-		List<String> out = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-			collect(adapter.getView(i, null, list), out);
-		}
-		return out;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.add(((TextView) v).getText().toString());
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 
 	@Test
