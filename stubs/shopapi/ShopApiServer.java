@@ -149,7 +149,9 @@ public final class ShopApiServer {
 	private void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		Reply reply;
-		if (path.startsWith("/img/")) {
+		if (store.refusing()) {
+			reply = new Reply(503, "text/plain;charset=UTF-8", new byte[0]);
+		} else if (path.startsWith("/img/")) {
 			reply = image(path.substring(5));
 		} else if (path.equals(java.net.URI.create(store.appInfo().get("url").getAsString()).getPath())) {
 			// the app's installer that the update check points at: a stand-in package of a few bytes

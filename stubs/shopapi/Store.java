@@ -64,12 +64,25 @@ public class Store {
 	/** Every request the server answered, as "METHOD fn". */
 	private final List<String> requests = new ArrayList<String>();
 
+	/** While set, the server refuses every request (see {@link #refuse}). */
+	private volatile boolean refusing;
+
 	public Store() {
 		reset();
 	}
 
+	/** Makes the server answer every request with 503 and no body, as a refusing server does, until set back. */
+	public void refuse(boolean on) {
+		refusing = on;
+	}
+
+	public boolean refusing() {
+		return refusing;
+	}
+
 	/** Drops all state and seeds it anew from the data file. */
 	public synchronized void reset() {
+		refusing = false;
 		accounts.clear();
 		categories.clear();
 		brands.clear();

@@ -16,7 +16,6 @@ import com.ixmezo.activity.ActivityMain;
 import com.ixmezo.activity.common.ActivityHistory;
 import com.ixmezo.activity.common.ActivityMainItemOne;
 import com.ixmezo.dao.Dao;
-import com.ixmezo.testing.ShopApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,11 +45,11 @@ public class HomeRulesTest extends HomeSupport {
 
 	@Test
 	public void aRefusedRequestShowsTheRetryTipAndTheRetryLoads() {
-		server.stop();
+		server.store().refuse(true);
 		final Activity activity = open(ActivityMoreReleases.class);
 		assertTrue(screens.settleUntil(() -> activity.findViewById(R.id.ex_layout).getVisibility() == View.VISIBLE, 10000));
 		assertEquals(View.GONE, activity.findViewById(R.id.content_layout).getVisibility());
-		ShopApi.start();
+		server.store().refuse(false);
 		activity.findViewById(R.id.ex_layout).performClick();
 		final ListView list = (ListView) activity.findViewById(R.id.release_list);
 		assertTrue(screens.settleUntil(() -> rows(list) == 2, 10000));
@@ -67,12 +66,12 @@ public class HomeRulesTest extends HomeSupport {
 
 	@Test
 	public void theHomeTabShowsTheErrorWhenTheChannelsAreRefusedAndATapRetries() {
-		server.stop();
+		server.store().refuse(true);
 		screens.startLauncher();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityMain, 10000));
 		final Activity main = screens.top();
 		assertTrue(screens.settleUntil(() -> main.findViewById(R.id.error_root).getVisibility() == View.VISIBLE, 10000));
-		ShopApi.start();
+		server.store().refuse(false);
 		main.findViewById(R.id.error_root).performClick();
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		assertTrue(screens.settleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000));
