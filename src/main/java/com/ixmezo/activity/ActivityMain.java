@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.fragment.FragmentAllBrandCategory;
 import com.ixmezo.fragment.FragmentCart;
 import com.ixmezo.fragment.FragmentMain;
 import com.ixmezo.fragment.FragmentUserCenterNew;
@@ -43,7 +44,7 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 	/** Each tab's page, in the order of TABS; null while that page is not in the build (its tab shows nothing). */
 	private static final Class<?>[] PAGES = {
 			FragmentMain.class,
-			null,
+			FragmentAllBrandCategory.class,
 			FragmentCart.class,
 			FragmentUserCenterNew.class };
 

@@ -1,0 +1,96 @@
+package com.ixmezo.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ixmezo.R;
+import com.ixmezo.activity.ActivityMain;
+import com.ixmezo.activity.category.ActivityAllBrand;
+import com.ixmezo.activity.category.ActivityAllCategory;
+import com.ixmezo.activity.product.ActivityBrandProductList;
+import com.ixmezo.activity.product.ActivityCommonProductList;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** The category tab: a sub-category of a column and a brand of the brand column open their product lists. */
+public class CategoryAndBrandTest extends ProductSupport {
+
+	private Activity openCategoryTab() {
+		final Activity main = open(ActivityMain.class);
+		((LinearLayout) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+		assertTrue(screens.settleUntil(() -> {
+			ListView left = (ListView) main.findViewById(R.id.list_view_allbrandcategory);
+			return left != null && left.getAdapter() != null && left.getAdapter().getCount() == 3;
+		}, 10000));
+		return main;
+	}
+
+	@Test
+	public void subCategoryOpensItsProductsWhichPageOn() {
+		addProducts(45, "B0001", "A01B01", "ALMA 连衣裙");
+		Activity main = openCategoryTab();
+		ListView left = (ListView) main.findViewById(R.id.list_view_allbrandcategory);
+		// the columns: brands, women, men
+		left.getAdapter().getView(1, null, left).findViewById(R.id.ll_allbrandcategory_left).performClick();
+		final ListView groups = (ListView) main.findViewById(R.id.category_list);
+		assertTrue(screens.settleUntil(() -> groups.getVisibility() == View.VISIBLE && groups.getAdapter().getCount() == 1, 10000));
+		GridView grid = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview__category);
+		assertTrue(texts().contains("连衣裙"));
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_gridview_adapter).performClick();
+
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityCommonProductList, 10000));
+		final ListView list = (ListView) screens.top().findViewById(R.id.lv_product);
+		// the server's first page of 40 of the 48 dresses
+		assertTrue(screens.settleUntil(() -> products(list).size() == 40, 10000));
+		assertTrue(products(list).containsAll(Arrays.asList("ALMA 真丝印花连衣裙", "NORDEN 针织长裙", "MIRAI 褶皱中长裙")));
+		tapLoadMore(list);
+		assertTrue(screens.settleUntil(() -> products(list).size() == 48, 10000));
+		assertEquals(48, new HashSet<String>(products(list)).size());
+	}
+
+	@Test
+	public void brandOfTheBrandColumnOpensItsShop() {
+		Activity main = openCategoryTab();
+		// the brand column is shown first: the brands by letter
+		final ListView brands = (ListView) main.findViewById(R.id.mall_list_view);
+		assertTrue(screens.settleUntil(() -> brands.getAdapter().getCount() == 6, 10000));
+		rowWithText(brands, "NORDEN　诺登").performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityBrandProductList, 10000));
+		final ListView list = (ListView) screens.top().findViewById(R.id.product_list);
+		assertTrue(screens.settleUntil(() -> products(list).size() == 6, 10000));
+		for (String name : products(list)) {
+			assertTrue(name, name.startsWith("NORDEN "));
+		}
+	}
+
+	@Test
+	public void allBrandAndAllCategoryPagesOpenLists() {
+		Activity brands = open(ActivityAllBrand.class);
+		final ListView brandList = (ListView) brands.findViewById(R.id.allbrand_listview);
+		assertTrue(screens.settleUntil(() -> brandList.getAdapter().getCount() == 6, 10000));
+		rowWithText(brandList, "TEMPO　天宝").performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityBrandProductList, 10000));
+		final ListView watches = (ListView) screens.top().findViewById(R.id.product_list);
+		assertTrue(screens.settleUntil(() -> products(watches).size() == 3, 10000));
+
+		Activity women = open(ActivityAllCategory.class, "id", "A01", "titleName", "女士");
+		final ListView groups = (ListView) women.findViewById(R.id.allcategory_listview);
+		assertTrue(screens.settleUntil(() -> groups.getAdapter().getCount() == 1, 10000));
+		GridView grid = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview__category);
+		// the women's sub-categories: dresses, tops, shoes, bags
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_gridview_adapter).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityCommonProductList, 10000));
+		final ListView list = (ListView) screens.top().findViewById(R.id.lv_product);
+		assertTrue(screens.settleUntil(() -> products(list).size() == 3, 10000));
+		assertTrue(products(list).contains("CASTELLO 漆皮高跟鞋"));
+	}
+}
