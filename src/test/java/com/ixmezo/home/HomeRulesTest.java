@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -64,18 +65,29 @@ public class HomeRulesTest extends HomeSupport {
 		assertEquals(View.INVISIBLE, history.findViewById(R.id.bt_title_right).getVisibility());
 	}
 
+	/** The home page's own loading, error and empty view: beside the channel pager (each channel page has one too). */
+	private static View homeStateView(ViewPager pager) {
+		ViewGroup parent = (ViewGroup) pager.getParent();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildAt(i).getId() == R.id.empty_layout) {
+				return parent.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void theHomeTabShowsTheErrorWhenTheChannelsAreRefusedAndATapRetries() {
 		server.store().refuse(true);
 		screens.startLauncher();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityMain, 10000));
-		final Activity main = screens.top();
-		assertTrue(screens.settleUntil(() -> main.findViewById(R.id.error_root).getVisibility() == View.VISIBLE, 10000));
+		final ViewPager pager = (ViewPager) screens.top().findViewById(R.id.viewPager);
+		final View state = homeStateView(pager);
+		assertTrue(screens.settleUntil(() -> state.findViewById(R.id.error_root).getVisibility() == View.VISIBLE, 10000));
 		server.store().refuse(false);
-		main.findViewById(R.id.error_root).performClick();
-		final ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+		state.findViewById(R.id.error_root).performClick();
 		assertTrue(screens.settleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000));
-		assertEquals(View.GONE, main.findViewById(R.id.empty_layout).getVisibility());
+		assertEquals(View.GONE, state.getVisibility());
 	}
 
 	@Test
