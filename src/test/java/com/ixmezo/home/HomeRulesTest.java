@@ -2,28 +2,34 @@ package com.ixmezo.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.ixmezo.R;
-import com.ixmezo.activity.ActivityMoreReleases;
 import com.ixmezo.activity.ActivityMain;
+import com.ixmezo.activity.ActivityMoreReleases;
 import com.ixmezo.activity.common.ActivityHistory;
 import com.ixmezo.activity.common.ActivityMainItemOne;
+import com.ixmezo.activity.common.ActivityWebView;
 import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.ShopApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Iterator;
 
-/** What the home and browse lists do with an empty answer and a refused request. */
+/** What the home and browse screens do with an empty answer, a refused request, an empty address and no network. */
 public class HomeRulesTest extends HomeSupport {
 
 	private void removeSections(String kind) {
@@ -99,5 +105,27 @@ public class HomeRulesTest extends HomeSupport {
 				.putExtra("channelId", "A09").putExtra("channelName", "童装"));
 		assertTrue(screens.settleUntil(() -> activity.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE, 10000));
 		assertEquals(0, rows((ListView) activity.findViewById(R.id.lv_main_item)));
+	}
+
+	private Activity openPage(String url) {
+		return screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityWebView.class).putExtra("data", url)
+				.putExtra("title", "帮助中心"));
+	}
+
+	@Test
+	public void anEmptyAddressClosesTheScreen() {
+		openPage("");
+		assertTrue(screens.all().isEmpty());
+	}
+
+	@Test
+	public void withoutNetworkTheScreenShowsTheTipAndLoadsNothing() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity page = openPage(ShopApi.base() + "page/help.html");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.mall_layout_tips).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.mall_error_icon).getVisibility());
+		assertEquals(null, shadowOf((WebView) page.findViewById(R.id.my_web_view)).getLastLoadedUrl());
 	}
 }

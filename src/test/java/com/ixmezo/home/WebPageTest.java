@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,7 +18,7 @@ import com.ixmezo.testing.ShopApi;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The web page screen: a page of the stand-in opens with its title and toolbar; an empty address or no network. */
+/** The web page screen: a page of the stand-in opens with its title and toolbar, under either name of the screen. */
 public class WebPageTest extends HomeSupport {
 
 	private Activity openPage(Class<? extends Activity> screen, String url) {
@@ -46,22 +44,5 @@ public class WebPageTest extends HomeSupport {
 		String url = ShopApi.base() + "page/size.html";
 		Activity page = openPage(SPInteractionWebViewController.class, url);
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.my_web_view)).getLastLoadedUrl());
-	}
-
-	@Test
-	public void anEmptyAddressClosesTheScreen() {
-		openPage(ActivityWebView.class, "");
-		assertTrue(screens.all().isEmpty());
-	}
-
-	@Test
-	public void withoutNetworkTheScreenShowsTheTipAndLoadsNothing() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		Activity page = openPage(ActivityWebView.class, ShopApi.base() + "page/help.html");
-		assertEquals(View.VISIBLE, page.findViewById(R.id.mall_layout_tips).getVisibility());
-		assertEquals(View.VISIBLE, page.findViewById(R.id.mall_error_icon).getVisibility());
-		assertEquals(null, shadowOf((WebView) page.findViewById(R.id.my_web_view)).getLastLoadedUrl());
 	}
 }
