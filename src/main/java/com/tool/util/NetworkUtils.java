@@ -31,8 +31,8 @@ public class NetworkUtils {
 		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 			return "wifi";
 		}
-		String extra = info.getExtraInfo();
-		return extra == null ? info.getTypeName().toLowerCase() : extra.toLowerCase();
+		String name = info.getExtraInfo() != null ? info.getExtraInfo() : info.getTypeName();
+		return name == null ? "" : name.toLowerCase();
 	}
 
 	/**
