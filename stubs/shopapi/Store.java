@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -46,7 +47,7 @@ public class Store {
 	private final List<Message> messages = new ArrayList<Message>();
 	private final List<Comment> comments = new ArrayList<Comment>();
 	private final List<AfterSale> afterSales = new ArrayList<AfterSale>();
-	private final List<Upload> uploads = new ArrayList<Upload>();
+	private final List<Upload> uploads = new CopyOnWriteArrayList<Upload>();
 	private final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
 	private final List<String> hotWords = new ArrayList<String>();
 	/** Phone number or email to the last code the server sent to it. */
