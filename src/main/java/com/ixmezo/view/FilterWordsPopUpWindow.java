@@ -147,7 +147,7 @@ public class FilterWordsPopUpWindow extends PopupWindow implements View.OnClickL
 	public void onFilterWordsPopupClick(int groupPosition, int position) {
 		// The listener is required, since a null one throws here. It is called before the window
 		// closes.
-		listener.onFilterWordsClick(groupPosition, position);
+		listener.onFilterWordsClick(position, groupPosition);
 		dismiss();
 	}
 	
@@ -157,6 +157,6 @@ public class FilterWordsPopUpWindow extends PopupWindow implements View.OnClickL
 	 */
 	public interface OnFilterWordsClickListener{
 		
-		public void onFilterWordsClick(int groupPosition,int position);
+		public void onFilterWordsClick(int position,int groupPosition);
 	}
 }

@@ -53,7 +53,7 @@ public class FilterAdaptersTest {
 		FilterWordsPopUpWindow popup = new FilterWordsPopUpWindow(activity,
 				new FilterWordsPopUpWindow.OnFilterWordsClickListener() {
 					@Override
-					public void onFilterWordsClick(int groupPosition, int position) {
+					public void onFilterWordsClick(int position, int groupPosition) {
 						taps.add(new int[] { groupPosition, position });
 					}
 				});
@@ -90,7 +90,7 @@ public class FilterAdaptersTest {
 		FilterWordsPopUpWindow popup = new FilterWordsPopUpWindow(activity,
 				new FilterWordsPopUpWindow.OnFilterWordsClickListener() {
 					@Override
-					public void onFilterWordsClick(int groupPosition, int position) {
+					public void onFilterWordsClick(int position, int groupPosition) {
 					}
 				});
 		popup.initFilter(groups("[{name:'尺码',value:[{id:'s1',name:'S'},{id:'s2',name:'M'}]}]"));
