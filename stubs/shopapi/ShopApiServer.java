@@ -189,6 +189,8 @@ public final class ShopApiServer {
 			}
 		}
 		ex.getResponseHeaders().set("Content-Type", reply.type);
+		// One request a connection: the stand-in restarts between test sandboxes, so no client keeps a connection to it.
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(reply.status, reply.body.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(reply.body);
