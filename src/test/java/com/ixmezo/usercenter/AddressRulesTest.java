@@ -36,10 +36,11 @@ public class AddressRulesTest extends UserCenterSupport {
 	/** Saves the form and tells the tip it shows; the form stays open and the server has no new address. */
 	private String save(Activity form) {
 		form.findViewById(R.id.tv_status).performClick();
+		String tip = dismissTip();
 		screens.settle(300);
 		assertFalse(form.isFinishing());
 		assertEquals(1, server.store().addresses(Dao.getInstance().getUser().getUserid()).size());
-		return dismissTip();
+		return tip;
 	}
 
 	@Test

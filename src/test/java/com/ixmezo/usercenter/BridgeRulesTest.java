@@ -17,6 +17,7 @@ import com.ixmezo.activity.common.SPRNGeneralPurposeActivityController;
 import com.ixmezo.bean.productlist.SerializableMap;
 import com.ixmezo.reactnativetools.SPRNUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +67,12 @@ public class BridgeRulesTest extends UserCenterSupport {
 		ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
 		react.onHostResume(screens.top());
 		bridge = new SPRNUtils(react);
+	}
+
+	/** Leaves the phone online for the tests after this one. */
+	@After
+	public void backOnline() {
+		network(true);
 	}
 
 	private Promise promise(final String key) {

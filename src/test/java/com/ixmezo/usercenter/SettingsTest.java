@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.ixmezo.activity.server.ActivityShare;
 import com.ixmezo.activity.server.ActivityUpdate;
 import com.ixmezo.activity.server.ActivityUserSetting;
 import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.Idle;
 import com.lib.social.weibo.ActivityAuth;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.List;
 
 /**
  * The settings screen: it clears the cache, shows about, logs the user out after the confirmation, and checks for an
@@ -37,6 +40,20 @@ public class SettingsTest extends UserCenterSupport {
 
 	private static String text(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** Taps the confirming button of the question the screen on top shows. */
+	private void confirm() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()
+					&& ((android.content.ContextWrapper) shown.get(i).getContext()).getBaseContext() == screens.top()) {
+				((AlertDialog) shown.get(i)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				Idle.round();
+				return;
+			}
+		}
+		throw new AssertionError("no question on show");
 	}
 
 	@Test
@@ -57,8 +74,7 @@ public class SettingsTest extends UserCenterSupport {
 		assertTrue(screens.top() == settings);
 
 		settings.findViewById(R.id.logout_btn).performClick();
-		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		assertTrue(screens.settleUntil(() -> screens.all().isEmpty(), 5000));
 		assertFalse(Dao.getInstance().getUser().isLogin());
 	}
@@ -69,7 +85,7 @@ public class SettingsTest extends UserCenterSupport {
 		assertTrue(server.store().accountByName(PHONE_USER).loggedIn);
 		screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityUserSetting.class));
 		screens.top().findViewById(R.id.logout_btn).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		assertTrue(screens.settleUntil(() -> !server.store().accountByName(PHONE_USER).loggedIn, 10000));
 		assertFalse(Dao.getInstance().getUser().isLogin());
 		assertTrue(screens.all().isEmpty());

@@ -16,14 +16,13 @@ import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.tool.util.WindowUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Base of the user center tests: nobody logged in and no tip on show before each
- * test; login as the login screen does it (the app's login request, then Dao.setUser with the answer).
+ * Base of the user center tests: the request layer without a user before each test; login as the login screen does
+ * it (the app's login request, then Dao.setUser with the answer).
  */
 public abstract class UserCenterSupport extends ShopTestBase {
 
@@ -35,19 +34,8 @@ public abstract class UserCenterSupport extends ShopTestBase {
 
 	@Before
 	public void freshState() {
-		// a tip left on show by an earlier test belongs to a window that is gone
-		WindowUtils.isShown = false;
-		Dao.getInstance().clearUser(RuntimeEnvironment.getApplication());
-		Dao.getInstance().clearUserBuyInfo(RuntimeEnvironment.getApplication());
 		AppShangpin.getAPI().setUserId("");
 		AppShangpin.getAPI().setToken("");
-	}
-
-	/** A tip still on show is closed while its window and looper are this test's. */
-	@After
-	public void closeTip() {
-		WindowUtils.INSTANCE.hidePopupWindow();
-		Idle.round();
 	}
 
 	/** Logs the account in through the app's login request and keeps the answer the way the login screen does. */
@@ -83,13 +71,11 @@ public abstract class UserCenterSupport extends ShopTestBase {
 		return ((TextView) dialog.findViewById(R.id.info)).getText().toString();
 	}
 
-	/** Closes the tip on show, as a tap beside it does; returns its text. */
+	/** Closes the tip on show, as its timer does; returns its text. */
 	protected static String dismissTip() {
 		String tip = tip();
-		if (tip != null) {
-			ShadowDialog.getLatestDialog().cancel();
-			Idle.round();
-		}
+		WindowUtils.INSTANCE.hidePopupWindow();
+		Idle.round();
 		return tip;
 	}
 
