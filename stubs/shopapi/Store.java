@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -46,7 +47,7 @@ public class Store {
 	private final List<Message> messages = new ArrayList<Message>();
 	private final List<Comment> comments = new ArrayList<Comment>();
 	private final List<AfterSale> afterSales = new ArrayList<AfterSale>();
-	private final List<Upload> uploads = new ArrayList<Upload>();
+	private final List<Upload> uploads = new CopyOnWriteArrayList<Upload>();
 	private final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
 	private final List<String> hotWords = new ArrayList<String>();
 	/** Phone number or email to the last code the server sent to it. */
@@ -64,12 +65,25 @@ public class Store {
 	/** Every request the server answered, as "METHOD fn". */
 	private final List<String> requests = new ArrayList<String>();
 
+	/** While set, the server refuses every request (see {@link #refuse}). */
+	private volatile boolean refusing;
+
 	public Store() {
 		reset();
 	}
 
+	/** Makes the server answer every request with 503 and no body, as a refusing server does, until set back. */
+	public void refuse(boolean on) {
+		refusing = on;
+	}
+
+	public boolean refusing() {
+		return refusing;
+	}
+
 	/** Drops all state and seeds it anew from the data file. */
 	public synchronized void reset() {
+		refusing = false;
 		accounts.clear();
 		categories.clear();
 		brands.clear();

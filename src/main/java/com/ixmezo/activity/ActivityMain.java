@@ -14,6 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.fragment.FragmentAllBrandCategory;
+import com.ixmezo.fragment.FragmentCart;
+import com.ixmezo.fragment.FragmentMain;
+import com.ixmezo.fragment.FragmentUserCenterNew;
 
 /**
  * The main screen: the home, category, cart and user centre pages under a tab bar. Screens deeper in the
@@ -39,10 +43,10 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 
 	/** Each tab's page, in the order of TABS; null while that page is not in the build (its tab shows nothing). */
 	private static final Class<?>[] PAGES = {
-			null,
-			null,
-			null,
-			null };
+			FragmentMain.class,
+			FragmentAllBrandCategory.class,
+			FragmentCart.class,
+			FragmentUserCenterNew.class };
 
 	private LinearLayout mTabBar;
 	private int mCurrent = -1;
