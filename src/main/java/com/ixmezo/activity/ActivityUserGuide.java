@@ -1,12 +1,13 @@
 package com.ixmezo.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.ixmezo.R;
 
 /**
- * 引导页：React Native 页面 "UserGuide"，看完时 JS 经 SPRNUtils.dissmissBoot 关掉它
+ * 引导页：React Native 页面 "UserGuide"，看完时 JS 经 SPRNUtils.dissmissBoot 关掉它，进入主界面
  */
 public class ActivityUserGuide extends BaseRNActivity {
 
@@ -19,6 +20,7 @@ public class ActivityUserGuide extends BaseRNActivity {
 	}
 
 	public void dismissBoot() {
+		startActivity(new Intent(this, ActivityMain.class));
 		finish();
 	}
 }
