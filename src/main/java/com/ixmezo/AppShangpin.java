@@ -16,6 +16,7 @@ import com.ixmezo.dao.Dao;
 import com.ixmezo.http.IKey;
 import com.ixmezo.http.SendLog2RemoteKit;
 import com.ixmezo.local.APILocal;
+import com.ixmezo.reactnativetools.SPRNUtils;
 import com.ixmezo.logcollector.CrashHandler;
 import com.ixmezo.logcollector.CrashHandlerListener;
 import com.ixmezo.service.PushService;
@@ -177,7 +178,7 @@ public class AppShangpin extends Application {
 	}
 
 	/**
-	 * 各 React Native 页面共用的实例，带上应用的原生模块 SPRNUtils（按名字取，模块不在时页面照样能开）
+	 * 各 React Native 页面共用的实例，带上应用的原生模块 SPRNUtils
 	 */
 	public static synchronized ReactInstanceManager getReactInstanceManager() {
 		if (sReactInstanceManager == null) {
@@ -186,12 +187,7 @@ public class AppShangpin extends Application {
 						@Override
 						public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
 							List<NativeModule> modules = new ArrayList<NativeModule>();
-							try {
-								modules.add((NativeModule) Class.forName("com.ixmezo.reactnativetools.SPRNUtils")
-										.getConstructor(ReactApplicationContext.class).newInstance(reactContext));
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							modules.add(new SPRNUtils(reactContext));
 							return modules;
 						}
 					}).build();
