@@ -3951,7 +3951,6 @@ public final class R {
 		public static final int view_product_filter_popup = 0x7f03027b;
 		public static final int adapter_user_notice_item = 0x7f033800;
 		public static final int adapter_logistics_message_item = 0x7f033801;
-		public static final int layout_gift_history_page = 0x7f035400;
 		public static final int uc_title = 0x7f035401;
 		public static final int uc_gift_title = 0x7f035402;
 		public static final int uc_item_row = 0x7f035403;
