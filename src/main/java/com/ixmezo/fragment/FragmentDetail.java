@@ -46,7 +46,7 @@ import com.ixmezo.http.HttpRequest;
 import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.utils.JsonUtil;
 import com.ixmezo.utils.SPAnalyticTool;
-import com.ixmezo.view.BigPicturePopWindow_1;
+import com.ixmezo.view.BigPicPopWindow;
 import com.ixmezo.view.LineBreakLayout;
 import com.ixmezo.view.MyScrollView;
 import com.ixmezo.view.MyViewPager;
@@ -771,7 +771,7 @@ public class FragmentDetail extends BaseFragment{
 					if(pics.size()<=0){
 						break;
 					}
-					BigPicturePopWindow_1 popWindow = new BigPicturePopWindow_1(getContextArgument(),pics);
+					BigPicPopWindow popWindow = new BigPicPopWindow(getContextArgument(),pics,0);
 					popWindow.show(detail_image);
 					MobclickAgent.onEvent(getContextArgument(), "Detail_BigImage", detailContent.getProduct().getBasic().getProductId()+"|"+detailContent.getProduct().getBasic().getProductName());
 				} catch (Exception e) {

@@ -38,7 +38,7 @@ import com.ixmezo.utils.DialogUtils;
 import com.ixmezo.utils.JsonUtil;
 import com.ixmezo.utils.PicUtils;
 import com.ixmezo.utils.TakePicUtils;
-import com.ixmezo.view.BigPicturePopWindow_2;
+import com.ixmezo.view.BigPicPopWindow;
 import com.ixmezo.view.CustomClipLoading;
 import com.ixmezo.view.ExchangeProductSelectSizeWindow;
 import com.ixmezo.view.wheel.model.WheelDoubleStringDialog;
@@ -680,8 +680,8 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
         if (picUrls != null && picUrls.size() > p) {
             bigPic.add(Dao.getInstance().newBuildImageURL(picUrls.get(p), getResources().getDisplayMetrics().
                     widthPixels, getResources().getDisplayMetrics().widthPixels * 4 / 3));
-            BigPicturePopWindow_2 mpopWindow = new BigPicturePopWindow_2(getActivityArgument(),
-                    bigPic);
+            BigPicPopWindow mpopWindow = new BigPicPopWindow(getActivityArgument(),
+                    bigPic, 0);
             mpopWindow.show(pic_postcommend1);
         }
     }

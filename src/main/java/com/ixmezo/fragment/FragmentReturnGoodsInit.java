@@ -43,7 +43,7 @@ import com.ixmezo.utils.GlobalUtils;
 import com.ixmezo.utils.JsonUtil;
 import com.ixmezo.utils.PicUtils;
 import com.ixmezo.utils.TakePicUtils;
-import com.ixmezo.view.BigPicturePopWindow_2;
+import com.ixmezo.view.BigPicPopWindow;
 import com.ixmezo.view.CustomClipLoading;
 import com.ixmezo.view.wheel.model.WheelDoubleStringDialog;
 import com.ixmezo.view.wheel.model.WheelSingleStringDialog;
@@ -1047,7 +1047,7 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
             // 1080-pixel-wide screen requests 1080 by 1440. Nothing is shown when picUrls has no
             // entry at this index.
             uris.add(Dao.getInstance().newBuildImageURL(picUrls.get(position), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels * 4 / 3));
-            new BigPicturePopWindow_2(getActivityArgument(), uris).show(pic_postcommend1);
+            new BigPicPopWindow(getActivityArgument(), uris, 0).show(pic_postcommend1);
         }
     }
 
