@@ -1,13 +1,11 @@
 package com.ixmezo.fragment;
 
 /**
- * 首页频道页（AdapterMain 的宿主）：领券与 FragmentMainItemOne 相同，另记下轮播翻到的位置
+ * 首页频道页（AdapterMain 的宿主）：领券与 FragmentMainItemOne 相同
  */
 public class FragmentMainNew extends FragmentMainItemOne {
 
-	private int galleryPosition;
-
+	/** 轮播翻到的位置：本页不用它 */
 	public void setGalleryPosition(int position) {
-		galleryPosition = position;
 	}
 }

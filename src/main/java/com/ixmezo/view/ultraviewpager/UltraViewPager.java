@@ -21,7 +21,6 @@ public class UltraViewPager extends ViewPager {
 	/** Pages on either side of the first in loop mode. */
 	private static final int LOOP_FACTOR = 100;
 
-	private ScrollMode mScrollMode = ScrollMode.HORIZONTAL;
 	private float mMultiScreen = 1f;
 	private boolean mInfiniteLoop;
 	private WrapperAdapter mWrapper;
@@ -30,8 +29,8 @@ public class UltraViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
+	/** The pager scrolls sideways only, the one mode there is. */
 	public void setScrollMode(ScrollMode scrollMode) {
-		mScrollMode = scrollMode;
 	}
 
 	@Override
