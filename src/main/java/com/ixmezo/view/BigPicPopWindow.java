@@ -23,14 +23,9 @@ import java.util.List;
  */
 public class BigPicPopWindow extends PopupWindow {
 
-	public interface OnDismissPopListener {
-		void onDismissPop();
-	}
-
 	private final List<String> mPics;
 	private final ViewPager mPager;
 	private final TextView mIndex;
-	private OnDismissPopListener mDismissPopListener;
 
 	public BigPicPopWindow(Context context, ArrayList<String> pics, int position) {
 		super(new FrameLayout(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -89,22 +84,14 @@ public class BigPicPopWindow extends PopupWindow {
 		showIndex(start);
 		setFocusable(true);
 		setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-		setOnDismissListener(new OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				if (mDismissPopListener != null) {
-					mDismissPopListener.onDismissPop();
-				}
-			}
-		});
 	}
 
 	private void showIndex(int position) {
 		mIndex.setText(mPics.isEmpty() ? "" : (position + 1) + "/" + mPics.size());
 	}
 
-	public void setDismissPopListener(OnDismissPopListener listener) {
-		mDismissPopListener = listener;
+	public void setDismissPopListener(OnDismissListener listener) {
+		setOnDismissListener(listener);
 	}
 
 	public void show(View parent) {
