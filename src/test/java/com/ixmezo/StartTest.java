@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

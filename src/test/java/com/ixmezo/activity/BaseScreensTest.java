@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.testing.ShopTestBase;
-import com.ixmezo.utils.DialogUtils;
-import com.tool.util.WindowUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -53,13 +50,6 @@ public class BaseScreensTest extends ShopTestBase {
 		public void requestFailed(int requestCode, int errorCode) {
 			failures.add(requestCode);
 		}
-	}
-
-	/** The tip popup and the progress dialog are kept by singletons; close them for the next test. */
-	@After
-	public void closeSharedDialogs() {
-		WindowUtils.INSTANCE.hidePopupWindow();
-		DialogUtils.getInstance().clearProgressBar();
 	}
 
 	private static Map<String, String> provinces() {

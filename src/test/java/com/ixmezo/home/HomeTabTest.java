@@ -1,5 +1,6 @@
 package com.ixmezo.home;
 
+import static com.ixmezo.testing.Views.tapLoadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,8 +50,8 @@ public class HomeTabTest extends HomeSupport {
 		assertTrue(screens.settleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000));
 		assertEquals(" 推荐 ", pager.getAdapter().getPageTitle(0).toString());
 		assertTrue(screens.settleUntil(() -> channel(0) != null && rows(channel(0)) > 0
-				&& texts(channel(0)).contains("一双好鞋"), 10000));
-		List<String> shown = texts(channel(0));
+				&& rowTexts(channel(0)).contains("一双好鞋"), 10000));
+		List<String> shown = rowTexts(channel(0));
 		// a running sale, the recommendations' title and the themes
 		assertTrue(shown.toString(), shown.contains("ALMA 春夏特卖"));
 		assertTrue(shown.toString(), shown.contains("为你推荐"));
@@ -71,11 +72,11 @@ public class HomeTabTest extends HomeSupport {
 	public void theRecommendedChannelPagesItsActivities() {
 		addSections("theme", 12);
 		startOnHome();
-		assertTrue(screens.settleUntil(() -> channel(0) != null && count(texts(channel(0)), "theme ") > 0, 10000));
+		assertTrue(screens.settleUntil(() -> channel(0) != null && count(rowTexts(channel(0)), "theme ") > 0, 10000));
 		// ten activities a page: the two running sales and the eight first themes, six of them added
-		assertEquals(6, count(texts(channel(0)), "theme "));
+		assertEquals(6, count(rowTexts(channel(0)), "theme "));
 		tapLoadMore(channel(0));
-		assertTrue(screens.settleUntil(() -> count(texts(channel(0)), "theme ") == 12, 10000));
+		assertTrue(screens.settleUntil(() -> count(rowTexts(channel(0)), "theme ") == 12, 10000));
 	}
 
 	@Test

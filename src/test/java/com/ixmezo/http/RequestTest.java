@@ -8,7 +8,6 @@ import android.os.Message;
 
 import com.ixmezo.AppShangpin;
 import com.ixmezo.bean.User;
-import com.ixmezo.dao.Dao;
 import com.ixmezo.testing.ShopApi;
 import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.utils.JsonUtil;

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.ixmezo.dao.Dao;
 import com.ixmezo.http.IKey;
 import com.ixmezo.http.SendLog2RemoteKit;
+import com.ixmezo.testing.JsSide;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,9 +37,7 @@ public class LogCollectionTest extends ShopTestBase {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // The device is on Wi-Fi.
-        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
+        JsSide.online(true);
         Dao.getInstance().init(app);
         url = IKey.API_URL_270 + IKey.FUNCTION_FILE_UPLOAD;
         server.store().uploads().clear();

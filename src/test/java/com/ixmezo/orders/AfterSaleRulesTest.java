@@ -1,10 +1,11 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.shown;
+import static com.ixmezo.testing.Views.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import com.ixmezo.activity.exchange.ActivityExchangeList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import shopapi.AfterSale;
 import shopapi.Order;
@@ -33,12 +33,6 @@ public class AfterSaleRulesTest extends OrdersSupport {
 				.putExtra("skuId", line.skuId).putExtra("productName", "商品"));
 		assertTrue(screens.settleUntil(() -> shown(init, R.id.layout_tab), 10000));
 		return init;
-	}
-
-	private static void pickReason(View reasonRow) {
-		reasonRow.performClick();
-		Dialog wheels = ShadowDialog.getLatestDialog();
-		wheels.findViewById(R.id.btn_sure).performClick();
 	}
 
 	@Test

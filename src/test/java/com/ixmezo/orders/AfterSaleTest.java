@@ -1,10 +1,10 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -59,13 +59,6 @@ public class AfterSaleTest extends OrdersSupport {
 		assertTrue(init instanceof ActivityExchangeInit);
 		assertTrue(screens.settleUntil(() -> shown(init, R.id.layout_tab), 10000));
 		return init;
-	}
-
-	/** Picks the first reason on the reason wheels of the shown page. */
-	private static void pickReason(View reasonRow) {
-		reasonRow.performClick();
-		Dialog wheels = ShadowDialog.getLatestDialog();
-		wheels.findViewById(R.id.btn_sure).performClick();
 	}
 
 	@Test

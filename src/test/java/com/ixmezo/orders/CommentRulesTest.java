@@ -1,5 +1,7 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.shown;
+import static com.ixmezo.testing.Views.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,7 @@ import shopapi.Order;
  * Tracking, from the order list's row of a shipped order: the express company and number and the logistics steps,
  * newest first.
  */
-public class LogisticsTest extends OrderListSupport {
+public class LogisticsTest extends OrdersSupport {
 
 	@Test
 	public void showsTheTrackingOfAShippedOrder() {
@@ -36,6 +37,6 @@ public class LogisticsTest extends OrderListSupport {
 		ListView steps = (ListView) track.findViewById(R.id.list_view);
 		assertEquals(shipped.logistics.size(), steps.getCount());
 		String newest = shipped.logistics.get(shipped.logistics.size() - 1);
-		assertTrue(texts(steps).startsWith(newest.substring(newest.indexOf('|') + 1)));
+		assertTrue(joined(steps).startsWith(newest.substring(newest.indexOf('|') + 1)));
 	}
 }

@@ -1,5 +1,8 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.press;
+import static com.ixmezo.testing.Views.questionMessage;
+import static com.ixmezo.testing.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +21,7 @@ import shopapi.Order;
  * answers unpaid: the pay-failed page, the order stays unpaid), a shipped one's receipt is confirmed; the server's
  * order changes state and the list shows it.
  */
-public class OrderActionsTest extends OrderListSupport {
+public class OrderActionsTest extends OrdersSupport {
 
 	@Test
 	public void cancelsAnUnpaidOrder() {
@@ -28,11 +31,11 @@ public class OrderActionsTest extends OrderListSupport {
 		assertTrue(screens.settleUntil(() -> inOrderRow(list, unpaid.id, R.id.order_cancel) != null, 10000));
 		inOrderRow(list, unpaid.id, R.id.order_cancel).performClick();
 		Idle.run(100);
-		assertEquals("确定要取消这个订单吗？", dialogMessage());
+		assertEquals("确定要取消这个订单吗？", questionMessage());
 		press("取消订单");
 		assertTrue(screens.settleUntil(() -> Order.CANCELLED.equals(unpaid.status), 10000));
 		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
-		assertEquals("您没有待付款的订单", texts(list.findViewById(R.id.ex_txt_1)).replace("|", ""));
+		assertEquals("您没有待付款的订单", joined(list.findViewById(R.id.ex_txt_1)).replace("|", ""));
 	}
 
 	@Test
@@ -43,7 +46,7 @@ public class OrderActionsTest extends OrderListSupport {
 		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.order_confirm) != null, 10000));
 		inOrderRow(list, shipped.id, R.id.order_confirm).performClick();
 		assertTrue(screens.settleUntil(() -> Order.RECEIVED.equals(shipped.status), 10000));
-		assertTrue(screens.settleUntil(() -> "交易完成，去评价一下购买的商品吧".equals(dialogMessage()), 10000));
+		assertTrue(screens.settleUntil(() -> "交易完成，去评价一下购买的商品吧".equals(questionMessage()), 10000));
 		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
 	}
 

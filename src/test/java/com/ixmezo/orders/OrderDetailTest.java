@@ -1,5 +1,6 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,7 @@ import shopapi.Product;
  * An order's detail, opened from its row in the order list: its number, address, products with prices, the amounts
  * and the actions of its state.
  */
-public class OrderDetailTest extends OrderListSupport {
+public class OrderDetailTest extends OrdersSupport {
 
 	@Test
 	public void showsTheProductsAmountsAndStateOfAnOrder() {
@@ -33,13 +34,13 @@ public class OrderDetailTest extends OrderListSupport {
 		assertTrue(screens.settleUntil(() -> shown(detail, R.id.layout_root), 10000));
 
 		Product p = server.store().product(shipped.lines.get(0).skuId);
-		String products = texts(detail.findViewById(R.id.product_information));
+		String products = joined(detail.findViewById(R.id.product_information));
 		assertTrue(products, products.contains(p.name));
 		assertTrue(products, products.contains("¥" + (int) p.price));
-		assertEquals(shipped.id, texts(detail.findViewById(R.id.order_id)).replace("|", ""));
-		String address = texts(detail.findViewById(R.id.layout_address));
+		assertEquals(shipped.id, joined(detail.findViewById(R.id.order_id)).replace("|", ""));
+		String address = joined(detail.findViewById(R.id.layout_address));
 		assertTrue(address, address.contains(shipped.address.name));
-		String amounts = texts(detail.findViewById(R.id.order_price_show));
+		String amounts = joined(detail.findViewById(R.id.order_price_show));
 		assertTrue(amounts, amounts.contains("¥ " + (int) (shipped.goodsAmount + shipped.carriage)));
 		assertTrue(shown(detail, R.id.order_logistics));
 		assertTrue(shown(detail, R.id.order_confirm));

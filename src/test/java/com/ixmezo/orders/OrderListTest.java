@@ -1,5 +1,6 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.tapLoadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * The order list (ActivityOrderStatusNew, as the user center's order entries open it): the user's orders of
  * each state, and the next page when the user taps the list's footer.
  */
-public class OrderListTest extends OrderListSupport {
+public class OrderListTest extends OrdersSupport {
 
 	private static List<String> ids(Activity list) {
 		List<String> ids = new ArrayList<String>();
@@ -44,7 +45,7 @@ public class OrderListTest extends OrderListSupport {
 		}
 		final Activity unpaid = openOrders(UNPAID);
 		assertTrue(screens.settleUntil(() -> ids(unpaid).size() == 20, 10000));
-		tapFooter(unpaid, LIST);
+		tapLoadMore((android.widget.ListView) unpaid.findViewById(LIST));
 		assertTrue(screens.settleUntil(() -> ids(unpaid).size() == 22, 10000));
 	}
 }

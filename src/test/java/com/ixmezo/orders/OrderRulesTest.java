@@ -1,5 +1,8 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.press;
+import static com.ixmezo.testing.Views.shown;
+import static com.ixmezo.testing.Views.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +25,7 @@ import shopapi.Order;
  * its reason and leaves the order, an unpaid order's detail offers pay and cancel, an order without logistics
  * shows the server's answer.
  */
-public class OrderRulesTest extends OrderListSupport {
+public class OrderRulesTest extends OrdersSupport {
 
 	@Test
 	public void aUserWithoutOrdersSeesTheEmptyTip() {

@@ -1,19 +1,21 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.texts;
+
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Adapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.ixmezo.R;
+import com.ixmezo.activity.order.ActivityOrderStatusNew;
 import com.ixmezo.bean._290.orderList.OrderListDetailBean;
 import com.ixmezo.bean._290.orderList.OrderListMainBean;
-import com.ixmezo.usercenter.UserCenterSupport;
+import com.ixmezo.testing.ShopTestBase;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -22,10 +24,10 @@ import java.util.List;
 import shopapi.Order;
 
 /**
- * Base of the order and after-sale tests: the user center's support (fresh data, login through the app's login
- * request, the tip on show), the seeded user's orders in the stand-in, finding rows, texts and dialog buttons.
+ * Base of the order and after-sale tests: the seeded user's orders in the stand-in, the order list as the user
+ * center opens it, and finding an order's row on it.
  */
-public abstract class OrdersSupport extends UserCenterSupport {
+public abstract class OrdersSupport extends ShopTestBase {
 
 	/** The seeded user's orders, newest first. */
 	protected List<Order> orders() {
@@ -78,13 +80,6 @@ public abstract class OrdersSupport extends UserCenterSupport {
 		return rows;
 	}
 
-	/** Taps the footer of a pulled list, as a user asks for the next page. */
-	protected static void tapFooter(Activity activity, int listId) {
-		ListView list = (ListView) activity.findViewById(listId);
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.performClick();
-	}
-
 	/**
 	 * The view with the id inside the order list's row of the sub-order (the adapter tags its buttons and product
 	 * block with the bean they act on), or null while the list doesn't show it.
@@ -128,55 +123,27 @@ public abstract class OrdersSupport extends UserCenterSupport {
 		return null;
 	}
 
-	/** The texts of the views under a view, in order, joined by "|". */
-	protected static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		collect(v, sb);
-		return sb.toString();
+	/** The texts of the visible views under a view, in order, joined by "|". */
+	protected static String joined(View v) {
+		return String.join("|", texts(v));
 	}
 
-	private static void collect(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append(((TextView) v).getText()).append('|');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
+	/** Opens the order list of a type as the user center does. */
+	protected Activity openOrders(int type) {
+		return screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityOrderStatusNew.class)
+				.putExtra("type", type));
 	}
 
-	/** Presses the button with the text on the dialog on show (the app's DialogUtils dialogs). */
-	protected static void press(String buttonText) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		for (int which : new int[] { AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE }) {
-			Button b = dialog.getButton(which);
-			if (b != null && b.getVisibility() == View.VISIBLE && buttonText.equals(b.getText().toString())) {
-				b.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no button " + buttonText + " on the dialog");
-	}
-
-	/** The message of the dialog on show, or null. */
-	protected static String dialogMessage() {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			return null;
-		}
-		TextView message = (TextView) dialog.findViewById(android.R.id.message);
-		return message == null ? null : message.getText().toString();
-	}
-
-	protected static boolean shown(Activity activity, int id) {
-		View v = activity.findViewById(id);
-		return v != null && v.getVisibility() == View.VISIBLE;
+	/** Picks the first reason on the reason wheels that the reason row opens. */
+	protected static void pickReason(View reasonRow) {
+		reasonRow.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 	}
 
 	/** The order list's list. */
 	static final int LIST = R.id.listview;
+	/** The order list's types, as the user center's entries open it. */
+	static final int ALL = 102;
+	static final int UNPAID = 101;
+	static final int TO_RECEIVE = 100;
 }

@@ -1,5 +1,8 @@
 package com.ixmezo.product;
 
+import static com.ixmezo.testing.Views.rowWithText;
+import static com.ixmezo.testing.Views.tapLoadMore;
+import static com.ixmezo.testing.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +47,7 @@ public class CategoryAndBrandTest extends ProductSupport {
 		final ListView groups = (ListView) main.findViewById(R.id.category_list);
 		assertTrue(screens.settleUntil(() -> groups.getVisibility() == View.VISIBLE && groups.getAdapter().getCount() == 1, 10000));
 		GridView grid = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview__category);
-		assertTrue(texts().contains("连衣裙"));
+		assertTrue(texts(screens.top()).contains("连衣裙"));
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_gridview_adapter).performClick();
 
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityCommonProductList, 10000));

@@ -1,5 +1,6 @@
 package com.ixmezo.product;
 
+import static com.ixmezo.testing.Views.tapLoadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,7 @@
 package com.ixmezo.product;
 
+import static com.ixmezo.testing.Views.tip;
+import static com.ixmezo.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,17 +1,20 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.Views.dismissTip;
+import static com.ixmezo.testing.Views.tip;
+import static com.ixmezo.testing.Views.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.address.ActivityAddresses;
 import com.ixmezo.activity.address.ActivityHttpAddressesEdits;
 import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,15 +25,11 @@ import shopapi.Address;
  * The checks of the address form (each refusal names what is wrong and nothing is sent), the ten-address limit of
  * the address book, and an empty book.
  */
-public class AddressRulesTest extends UserCenterSupport {
+public class AddressRulesTest extends ShopTestBase {
 
 	private Activity newAddressForm() {
 		return screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityHttpAddressesEdits.class)
 				.putExtra("flag", 23));
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** Saves the form and tells the tip it shows; the form stays open and the server has no new address. */

@@ -1,5 +1,6 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.Views.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.ixmezo.activity.address.ActivityAddresses;
 import com.ixmezo.activity.address.ActivityHttpAddressesEdits;
 import com.ixmezo.bean._260.address.AddressesBean;
 import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +30,12 @@ import shopapi.Address;
  * The address book opened from the user center: it lists the user's addresses from the server, adds one with the
  * region picked level by level, edits one and deletes one.
  */
-public class AddressesTest extends UserCenterSupport {
+public class AddressesTest extends ShopTestBase {
 
 	private Activity openList() {
 		Activity list = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityAddresses.class)
 				.putExtra("caller", "User_Center_"));
-		final ListView listView = view(list, R.id.list_view);
+		final ListView listView = (ListView) list.findViewById(R.id.list_view);
 		assertTrue(screens.settleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1, 10000));
 		return list;
 	}
@@ -59,10 +61,6 @@ public class AddressesTest extends UserCenterSupport {
 		return -1;
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void addsAnAddressWithTheRegionPicked() {
 		login(PHONE_USER);
@@ -85,7 +83,7 @@ public class AddressesTest extends UserCenterSupport {
 		type(edit, R.id.user_post_code, "200030");
 		edit.findViewById(R.id.tv_status).performClick();
 
-		final ListView listView = view(list, R.id.list_view);
+		final ListView listView = (ListView) list.findViewById(R.id.list_view);
 		assertTrue(screens.settleUntil(() -> screens.top() == list && listView.getAdapter().getCount() == 2, 10000));
 		assertEquals(2, serverAddresses().size());
 		Address added = serverAddresses().get(serverAddresses().size() - 1);
@@ -99,7 +97,7 @@ public class AddressesTest extends UserCenterSupport {
 	public void editsAndDeletesAnAddress() {
 		login(PHONE_USER);
 		Activity list = openList();
-		final ListView listView = view(list, R.id.list_view);
+		final ListView listView = (ListView) list.findViewById(R.id.list_view);
 
 		listView.getAdapter().getView(0, null, listView).findViewById(R.id.tv_address_edit).performClick();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityHttpAddressesEdits, 10000));

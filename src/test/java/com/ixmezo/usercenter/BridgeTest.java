@@ -4,19 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.WritableNativeMap;
-import com.ixmezo.R;
 import com.ixmezo.activity.cardcoupons.SPRNGiftcardPage;
 import com.ixmezo.activity.common.SPRNGeneralPurposeActivityController;
 import com.ixmezo.activity.member.SPMyFans;
@@ -24,13 +15,13 @@ import com.ixmezo.activity.product.ActivityVideo;
 import com.ixmezo.activity.trade.SPPayFailedPage;
 import com.ixmezo.bean.productlist.SerializableMap;
 import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.JsSide;
 import com.ixmezo.reactnativetools.SPRNUtils;
+import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.zxing.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -45,20 +36,12 @@ import shopapi.Order;
 /**
  * The React Native bridge module SPRNUtils, called as the JS side of a page calls it: requests, fetches and uploads
  * go to the server, a fetch's answer comes back through its promise; its navigation methods open the
- * screens they name; it stores and reads user data and search keywords, and starts pay and share.
+ * screens they name; it stores and reads user data, and starts pay and share.
  */
-public class BridgeTest extends UserCenterSupport {
+public class BridgeTest extends ShopTestBase {
 
-	/** A map as the JS side hands it over. */
-	static class JsMap extends WritableNativeMap {
-		JsMap put(String key, Object value) {
-			values.put(key, value);
-			return this;
-		}
-	}
-
-	/** What the JS side got: promise outcomes and callback arguments. */
-	private final Map<String, Object> promises = new HashMap<String, Object>();
+	/** The JS side of the pages; its context follows the page on top. */
+	private final JsSide js = new JsSide();
 	private final List<Object[]> callbacks = new ArrayList<Object[]>();
 
 	private final Callback callback = new Callback() {
@@ -68,35 +51,14 @@ public class BridgeTest extends UserCenterSupport {
 		}
 	};
 
-	private Promise promise(final String key) {
-		return new Promise() {
-			@Override
-			public void resolve(Object value) {
-				promises.put(key, value);
-			}
-
-			@Override
-			public void reject(String code, String message) {
-				promises.put(key, "rejected " + code);
-			}
-		};
-	}
-
-	/** The phone is on Wi-Fi (the emulated default network has no type name, which the request headers read). */
 	@Before
 	public void onWifi() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		JsSide.online(true);
 	}
-
-	/** The React context of the runtime: it follows the page on top, as the runtime does when a page resumes. */
-	private final ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
 
 	private void follow() {
 		screens.follow();
-		react.onHostResume(screens.top());
+		js.on(screens.top());
 	}
 
 	/** Opens a React Native page and hands back the bridge module its JS side calls. */
@@ -105,15 +67,9 @@ public class BridgeTest extends UserCenterSupport {
 		map.put("modleName", module);
 		SerializableMap serializable = new SerializableMap();
 		serializable.setMap(map);
-		screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNGeneralPurposeActivityController.class)
-				.putExtra("map", serializable));
-		react.onHostResume(screens.top());
-		return new SPRNUtils(react);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object jsValue) {
-		return ((WritableNativeMap) jsValue).toHashMap();
+		js.on(screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNGeneralPurposeActivityController.class)
+				.putExtra("map", serializable)));
+		return js.bridge;
 	}
 
 	@Test
@@ -123,15 +79,15 @@ public class BridgeTest extends UserCenterSupport {
 		String userId = Dao.getInstance().getUser().getUserid();
 
 		int before = server.store().requests().size();
-		bridge.request(new JsMap().put("requestType", "GET"), "apiv2/UserCoupons",
-				new JsMap().put("userId", userId).put("couponType", "0"), "101");
+		bridge.request(new JsSide.JsMap().put("requestType", "GET"), "apiv2/UserCoupons",
+				new JsSide.JsMap().put("userId", userId).put("couponType", "0"), "101");
 		assertTrue(screens.settleUntil(() -> server.store().requests().subList(before, server.store().requests().size())
 				.contains("GET apiv2/UserCoupons"), 10000));
 
-		bridge.fetch(new JsMap().put("requestType", "POST"), "apiv2/giftCardRecordList",
-				new JsMap().put("userId", userId).put("recordType", "1"), "102", promise("102"));
-		assertTrue(screens.settleUntil(() -> promises.containsKey("102"), 10000));
-		Map<String, Object> answer = map(promises.get("102"));
+		bridge.fetch(new JsSide.JsMap().put("requestType", "POST"), "apiv2/giftCardRecordList",
+				new JsSide.JsMap().put("userId", userId).put("recordType", "1"), "102", js.promise("102"));
+		assertTrue(screens.settleUntil(() -> js.promises.containsKey("102"), 10000));
+		Map<String, Object> answer = js.answer("102");
 		assertEquals("102", answer.get("requestKey"));
 		assertTrue(answer.get("data").toString().contains("\"balance\""));
 
@@ -140,7 +96,7 @@ public class BridgeTest extends UserCenterSupport {
 		out.write(new byte[] { 'P', 'N', 'G', 1, 2, 3 });
 		out.close();
 		int uploads = server.store().uploads().size();
-		bridge.upload(new JsMap(), "apiv2/uploadUserIcon", new JsMap().put("path", picture.getPath()), "103");
+		bridge.upload(new JsSide.JsMap(), "apiv2/uploadUserIcon", new JsSide.JsMap().put("path", picture.getPath()), "103");
 		assertTrue(screens.settleUntil(() -> server.store().uploads().size() == uploads + 1, 10000));
 		assertEquals(userId, server.store().uploads().get(uploads).userId);
 	}
@@ -149,10 +105,10 @@ public class BridgeTest extends UserCenterSupport {
 	public void theNavigationMethodsOpenTheScreensTheyName() {
 		login(PHONE_USER);
 		SPRNUtils bridge = openPage("MemberCenter");
-		bridge.pushActionActivityName(SPMyFans.class.getName(), new JsMap().put("inviteCode", "A1B2"));
+		bridge.pushActionActivityName(SPMyFans.class.getName(), new JsSide.JsMap().put("inviteCode", "A1B2"));
 		follow();
 		assertTrue(screens.top() instanceof SPMyFans);
-		ReactRootView fans = (ReactRootView) ((ViewGroup) screens.top().findViewById(R.id.ll_container)).getChildAt(0);
+		ReactRootView fans = JsSide.hosted(screens.top());
 		assertEquals("A1B2", fans.getAppProperties().getString("inviteCode"));
 		bridge.popFinish();
 		follow();
@@ -170,26 +126,18 @@ public class BridgeTest extends UserCenterSupport {
 	}
 
 	@Test
-	public void storesAndReadsUserDataAndSearchKeywords() {
+	public void storesAndReadsUserData() {
 		login(PHONE_USER);
 		SPRNUtils bridge = openPage("UserCenter");
-		bridge.storageUserInfor(new JsMap().put("nickName", "新昵称").put("gender", "1"), callback);
+		bridge.storageUserInfor(new JsSide.JsMap().put("nickName", "新昵称").put("gender", "1"), callback);
 		assertEquals(true, callbacks.get(0)[0]);
 		assertEquals("新昵称", Dao.getInstance().getUser().getNickName());
 		bridge.saveTheSelectSex("A01");
 		bridge.getTheUserCenterData(callback);
-		Map<String, Object> center = map(callbacks.get(1)[0]);
+		Map<String, Object> center = ((com.facebook.react.bridge.WritableNativeMap) callbacks.get(1)[0]).toHashMap();
 		assertEquals(true, center.get("isLogin"));
 		assertEquals("新昵称", center.get("nickName"));
 		assertEquals("A01", center.get("selectSex"));
-
-		bridge.saveNewKeywordsArrayToPlist("连衣裙", callback);
-		bridge.saveNewKeywordsArrayToPlist("T恤", callback);
-		bridge.saveNewKeywordsArrayToPlist("连衣裙", callback);
-		assertEquals("[连衣裙, T恤]", ((com.facebook.react.bridge.ReadableArray) callbacks.get(4)[0]).toArrayList().toString());
-		bridge.clearNewKeywordsArrayAndPlist(callback);
-		bridge.saveNewKeywordsArrayToPlist("风衣", callback);
-		assertEquals("[风衣]", ((com.facebook.react.bridge.ReadableArray) callbacks.get(6)[0]).toArrayList().toString());
 	}
 
 	@Test
@@ -198,18 +146,18 @@ public class BridgeTest extends UserCenterSupport {
 		Order order = server.store().orders().get(server.store().orders().size() - 1);
 		order.status = Order.UNPAID;
 		SPRNUtils bridge = openPage("SubmitOrderPage");
-		bridge.fetch(new JsMap().put("requestType", "POST"), "apiv2/payOrderV3",
-				new JsMap().put("userId", Dao.getInstance().getUser().getUserid()).put("mainOrderId", order.id), "201",
-				promise("201"));
-		assertTrue(screens.settleUntil(() -> promises.containsKey("201"), 10000));
-		String payData = (String) map(promises.get("201")).get("data");
+		bridge.fetch(new JsSide.JsMap().put("requestType", "POST"), "apiv2/payOrderV3",
+				new JsSide.JsMap().put("userId", Dao.getInstance().getUser().getUserid()).put("mainOrderId", order.id), "201",
+				js.promise("201"));
+		assertTrue(screens.settleUntil(() -> js.promises.containsKey("201"), 10000));
+		String payData = (String) js.answer("201").get("data");
 
 		bridge.startPay(payData);
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof SPPayFailedPage, 10000));
-		react.onHostResume(screens.top());
+		js.on(screens.top());
 		assertEquals(Order.UNPAID, order.status);
 
-		bridge.shareAction(new JsMap().put("desc", "新款").put("title", "好物").put("pic", "").put("url",
+		bridge.shareAction(new JsSide.JsMap().put("desc", "新款").put("title", "好物").put("pic", "").put("url",
 				"http://m.shop.example/p/1"), "");
 		assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
 		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.server.ActivityFeedBack;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +19,7 @@ import java.util.Map;
 /**
  * Feedback from the user center: the suggestion and contact reach the server with the user, and the screen closes.
  */
-public class FeedbackTest extends UserCenterSupport {
+public class FeedbackTest extends ShopTestBase {
 
 	@Test
 	public void sendsTheSuggestion() {

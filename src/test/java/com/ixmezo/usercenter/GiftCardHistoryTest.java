@@ -16,6 +16,7 @@ import com.ixmezo.activity.giftcard.ActivityGiftCardRechargePattern;
 import com.ixmezo.activity.giftcard.ActivityGiftCardRechargeSuccess;
 import com.ixmezo.activity.giftcard.ActivityQueryRechargePsw;
 import com.ixmezo.bean.giftcard.GiftCardHistory;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +28,7 @@ import shopapi.GiftCard;
  * The gift card record screen: the balance over the records of each kind; recharging from it, and recharging a
  * bought electronic card with the password the server keeps for it.
  */
-public class GiftCardHistoryTest extends UserCenterSupport {
+public class GiftCardHistoryTest extends ShopTestBase {
 
 	private Activity openHistory() {
 		final Activity history = screens.start(new Intent(RuntimeEnvironment.getApplication(),

@@ -1,14 +1,17 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.Views.dismissTip;
+import static com.ixmezo.testing.Views.tip;
+import static com.ixmezo.testing.Views.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.giftcard.ActivityGiftCard;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,17 +20,13 @@ import org.robolectric.RuntimeEnvironment;
  * The gift card steps' checks: each refusal is shown as a tip and the step stays; what the server refuses (a wrong
  * card password) changes nothing on it.
  */
-public class GiftCardRulesTest extends UserCenterSupport {
+public class GiftCardRulesTest extends ShopTestBase {
 
 	private Activity open(int step) {
 		final Activity giftCard = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityGiftCard.class));
 		assertTrue(screens.settleUntil(() -> giftCard.findViewById(step) != null && giftCard.findViewById(step).isShown(),
 				10000));
 		return giftCard;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** Taps the button, lets the app run and tells the tip it shows, then lets the tip go. */

@@ -1,17 +1,19 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.Views.shown;
+import static com.ixmezo.testing.Views.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.giftcard.ActivityGiftCard;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,18 +24,10 @@ import shopapi.Account;
  * The gift card screen of the user center: it opens the step the account's card status asks for; a phone is bound
  * with an SMS code, the pay password set, a card recharged into the balance and the balance's history listed.
  */
-public class GiftCardTest extends UserCenterSupport {
+public class GiftCardTest extends ShopTestBase {
 
 	private Activity openGiftCard() {
 		return screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityGiftCard.class));
-	}
-
-	private boolean shows(Activity activity, int id) {
-		return activity.findViewById(id) != null && activity.findViewById(id).isShown();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private Account account(String name) {
@@ -44,7 +38,7 @@ public class GiftCardTest extends UserCenterSupport {
 	public void bindsAPhoneThenSetsThePayPassword() {
 		login(MAIL_USER);
 		final Activity giftCard = openGiftCard();
-		assertTrue(screens.settleUntil(() -> shows(giftCard, R.id.tv_bindphone), 10000));
+		assertTrue(screens.settleUntil(() -> shown(giftCard, R.id.tv_bindphone), 10000));
 
 		type(giftCard, R.id.et_phone_number, "13911112222");
 		giftCard.findViewById(R.id.get_sms_code).performClick();
@@ -52,13 +46,13 @@ public class GiftCardTest extends UserCenterSupport {
 		screens.settle(300);
 		type(giftCard, R.id.sms_code, server.store().smsCodes().get("13911112222"));
 		giftCard.findViewById(R.id.tv_bindphone).performClick();
-		assertTrue(screens.settleUntil(() -> shows(giftCard, R.id.tv_setpws), 10000));
+		assertTrue(screens.settleUntil(() -> shown(giftCard, R.id.tv_setpws), 10000));
 		assertEquals("13911112222", account(MAIL_USER).mobile);
 
 		type(giftCard, R.id.et_gift_psw, "654321");
 		type(giftCard, R.id.et_gift_psw_again, "654321");
 		giftCard.findViewById(R.id.tv_setpws).performClick();
-		assertTrue(screens.settleUntil(() -> shows(giftCard, R.id.et_gift_id), 10000));
+		assertTrue(screens.settleUntil(() -> shown(giftCard, R.id.et_gift_id), 10000));
 		assertEquals("654321", account(MAIL_USER).payPassword);
 	}
 
@@ -66,16 +60,16 @@ public class GiftCardTest extends UserCenterSupport {
 	public void rechargesACardAndListsTheHistory() {
 		login(PHONE_USER);
 		final Activity giftCard = openGiftCard();
-		assertTrue(screens.settleUntil(() -> shows(giftCard, R.id.list_history), 10000));
+		assertTrue(screens.settleUntil(() -> shown(giftCard, R.id.list_history), 10000));
 		assertEquals("500", ((TextView) giftCard.findViewById(R.id.giftcard_count)).getText().toString());
 
 		giftCard.findViewById(R.id.tv_recharge).performClick();
-		assertTrue(screens.settleUntil(() -> shows(giftCard, R.id.et_gift_id), 10000));
+		assertTrue(screens.settleUntil(() -> shown(giftCard, R.id.et_gift_id), 10000));
 		type(giftCard, R.id.et_gift_id, "8800000000000001");
 		type(giftCard, R.id.et_gift_psw, "1111222233334444");
 		giftCard.findViewById(R.id.tv_recharge).performClick();
 
-		assertTrue(screens.settleUntil(() -> shows(giftCard, R.id.list_history)
+		assertTrue(screens.settleUntil(() -> shown(giftCard, R.id.list_history)
 				&& "700".equals(((TextView) giftCard.findViewById(R.id.giftcard_count)).getText().toString()), 10000));
 		assertEquals(700.0, account(PHONE_USER).giftBalance, 0.001);
 		assertEquals(account(PHONE_USER).id, server.store().giftCards().get("8800000000000001").usedBy);

@@ -16,6 +16,7 @@ import com.ixmezo.activity.message.SPRNActivityNotificationController;
 import com.ixmezo.bean.message.MessageBean;
 import com.ixmezo.bean.message.UserNoticeBean;
 import com.ixmezo.bean.productlist.SerializableMap;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +30,7 @@ import java.util.List;
  * "map"): each shows the user's messages of its kind from the server; the goods messages, where a tapped message is
  * marked read on the server.
  */
-public class MessagesTest extends UserCenterSupport {
+public class MessagesTest extends ShopTestBase {
 
 	private Activity openKind(String name, String type) {
 		HashMap<String, Object> map = new HashMap<String, Object>();

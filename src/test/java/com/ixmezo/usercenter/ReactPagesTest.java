@@ -1,20 +1,13 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.JsSide.hosted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
-import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.WritableNativeMap;
-import com.ixmezo.R;
 import com.ixmezo.activity.cardcoupons.SPRNCouponAndCardPage;
 import com.ixmezo.activity.cardcoupons.SPRNGiftcardPage;
 import com.ixmezo.activity.cardcoupons.SPRNUserCouponPage;
@@ -28,22 +21,19 @@ import com.ixmezo.activity.member.SPMyFans;
 import com.ixmezo.activity.member.SPMyFashionPoint;
 import com.ixmezo.activity.member.SPTaskList;
 import com.ixmezo.bean.productlist.SerializableMap;
-import com.ixmezo.dao.Dao;
-import com.ixmezo.reactnativetools.SPRNUtils;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashMap;
 
 /**
  * The React Native pages of the part open on the host stand-in: each hosts its named component with the props its
  * opener gives it (as the bridge opens them: the JS side's map under "map"); the coupon and card pages get their
- * lists from the server through the bridge.
+ * lists from the server through the bridge (BridgeTest).
  */
-public class ReactPagesTest extends UserCenterSupport {
+public class ReactPagesTest extends ShopTestBase {
 
 	private Intent intent(Class<? extends Activity> page, HashMap<String, Object> map) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), page);
@@ -51,37 +41,6 @@ public class ReactPagesTest extends UserCenterSupport {
 		serializable.setMap(map);
 		intent.putExtra("map", serializable);
 		return intent;
-	}
-
-	private ReactRootView hosted(Activity page) {
-		ViewGroup container = (ViewGroup) page.findViewById(R.id.ll_container);
-		assertEquals(1, container.getChildCount());
-		return (ReactRootView) container.getChildAt(0);
-	}
-
-	/** What the page's JS side gets when it fetches its list through the bridge (the phone on Wi-Fi). */
-	private String listed(Activity page, String path, String key, String value) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-		react.onHostResume(page);
-		final Object[] answer = new Object[1];
-		BridgeTest.JsMap params = new BridgeTest.JsMap().put("userId", Dao.getInstance().getUser().getUserid()).put(key, value);
-		new SPRNUtils(react).fetch(new BridgeTest.JsMap(), path, params, "1", new Promise() {
-			@Override
-			public void resolve(Object value) {
-				answer[0] = value;
-			}
-
-			@Override
-			public void reject(String code, String message) {
-				answer[0] = "rejected";
-			}
-		});
-		assertTrue(screens.settleUntil(() -> answer[0] != null, 10000));
-		return String.valueOf(((WritableNativeMap) answer[0]).toHashMap().get("data"));
 	}
 
 	@Test
@@ -115,10 +74,8 @@ public class ReactPagesTest extends UserCenterSupport {
 		assertEquals("1", hosted(both).getAppProperties().getString("fromType"));
 		Activity coupons = screens.start(intent(SPRNUserCouponPage.class, new HashMap<String, Object>()));
 		assertEquals("UserCenterCouponListPage", hosted(coupons).getJSModuleName());
-		assertTrue(listed(coupons, "apiv2/UserCoupons", "couponType", "0").contains("NEW50"));
 		Activity cards = screens.start(intent(SPRNGiftcardPage.class, new HashMap<String, Object>()));
 		assertEquals("UserCenterGiftCardPage", hosted(cards).getJSModuleName());
-		assertTrue(listed(cards, "apiv2/giftCardRecordList", "recordType", "").contains("\"balance\":\"500\""));
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.Views.confirm;
+import static com.ixmezo.testing.Views.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,22 +17,21 @@ import com.ixmezo.activity.server.ActivityShare;
 import com.ixmezo.activity.server.ActivityUpdate;
 import com.ixmezo.activity.server.ActivityUserSetting;
 import com.ixmezo.dao.Dao;
-import com.ixmezo.testing.Idle;
+import com.ixmezo.testing.ShopTestBase;
+import com.ixmezo.weibo.WeiboAccessToken;
 import com.lib.social.weibo.ActivityAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URLEncoder;
-import java.util.List;
 
 /**
  * The settings screen: it clears the cache, shows about, logs the user out after the confirmation, and checks for an
  * update, whose screen downloads the installer the server points at.
  */
-public class SettingsTest extends UserCenterSupport {
+public class SettingsTest extends ShopTestBase {
 
 	private Activity openSettings() {
 		return screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySetting.class));
@@ -40,20 +39,6 @@ public class SettingsTest extends UserCenterSupport {
 
 	private static String text(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	/** Taps the confirming button of the question the screen on top shows. */
-	private void confirm() {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()
-					&& ((android.content.ContextWrapper) shown.get(i).getContext()).getBaseContext() == screens.top()) {
-				((AlertDialog) shown.get(i)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-				Idle.round();
-				return;
-			}
-		}
-		throw new AssertionError("no question on show");
 	}
 
 	@Test
@@ -86,7 +71,10 @@ public class SettingsTest extends UserCenterSupport {
 		screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityUserSetting.class));
 		screens.top().findViewById(R.id.logout_btn).performClick();
 		confirm();
-		assertTrue(screens.settleUntil(() -> !server.store().accountByName(PHONE_USER).loggedIn, 10000));
+		// The screen finishes and posts the logout request on its way out; Android destroys a finished screen (which
+		// cancels its requests) only a while later, so the finish is followed once the request is answered.
+		assertTrue(idleUntil(() -> !server.store().accountByName(PHONE_USER).loggedIn, 10000));
+		screens.follow();
 		assertFalse(Dao.getInstance().getUser().isLogin());
 		assertTrue(screens.all().isEmpty());
 	}
@@ -99,6 +87,7 @@ public class SettingsTest extends UserCenterSupport {
 		screens.back();
 		assertTrue(screens.settleUntil(() -> screens.all().isEmpty(), 10000));
 		assertTrue(share.isDestroyed());
+		assertFalse(WeiboAccessToken.readAccessToken(RuntimeEnvironment.getApplication()).isSessionValid());
 	}
 
 	@Test

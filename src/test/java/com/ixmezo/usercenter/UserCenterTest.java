@@ -1,5 +1,6 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMain;
@@ -17,6 +17,7 @@ import com.ixmezo.activity.giftcard.ActivityGiftCardHistory;
 import com.ixmezo.activity.server.ActivityFeedBack;
 import com.ixmezo.activity.server.ActivitySetting;
 import com.ixmezo.activity.server.ActivityUserCenter;
+import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * receive and to comment on, from the server, and its entries leading to the services; the older user center page
  * asks a guest to log in before an entry that needs an account.
  */
-public class UserCenterTest extends UserCenterSupport {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
+public class UserCenterTest extends ShopTestBase {
 
 	/** Taps the entry and tells the screen it opened, then goes back. */
 	private Activity tap(final Activity main, int entry) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 
 import com.ixmezo.view.swipelistview.SwipeMenu;
 import com.ixmezo.view.swipelistview.SwipeMenuCreator;

@@ -1,10 +1,8 @@
 package com.ixmezo.activity.coupon;
 
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
+import static com.ixmezo.testing.Views.shows;
+import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
-import static com.ixmezo.activity.trade.CartTestSupport.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.testing.ShopTestBase;
-import com.tool.util.WindowUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +27,8 @@ public class MyCouponsTest extends ShopTestBase {
 	private Activity coupons;
 
 	@Before
-	public void openMyCoupons() throws Exception {
-		server.store().reset();
-		WindowUtils.INSTANCE.hidePopupWindow();
-		signIn(USER);
+	public void openMyCoupons() {
+		login(PHONE_USER);
 		coupons = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityNewCoupons.class));
 		assertTrue(screens.settleUntil(() -> shows(coupons, "新人50元券"), 10000));
 	}

@@ -1,12 +1,11 @@
 package com.ixmezo.activity.trade;
 
+import static com.ixmezo.testing.Views.text;
+import static com.ixmezo.testing.Views.shows;
+import static com.ixmezo.testing.Views.withText;
 import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
-import static com.ixmezo.activity.trade.CartTestSupport.findText;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.testing.ShopTestBase;
@@ -35,9 +33,8 @@ public class CartTest extends ShopTestBase {
 	private CartItem line;
 
 	@Before
-	public void signInWithDressInCart() throws Exception {
-		server.store().reset();
-		signIn(USER);
+	public void signInWithDressInCart() {
+		login(PHONE_USER);
 		line = putInCart(server, USER_ID, DRESS, 2);
 	}
 
@@ -45,10 +42,6 @@ public class CartTest extends ShopTestBase {
 		Activity cart = screens.start(new Intent(RuntimeEnvironment.getApplication(), page));
 		assertTrue(screens.settleUntil(() -> shows(cart, "ALMA 真丝印花连衣裙"), 10000));
 		return cart;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -79,7 +72,7 @@ public class CartTest extends ShopTestBase {
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();
 		}
-		findText(row, "删除").performClick();
+		withText(row, "删除").performClick();
 		assertTrue(screens.settleUntil(() -> server.store().cart(USER_ID).isEmpty(), 5000));
 		assertTrue(screens.settleUntil(() -> cart.findViewById(R.id.content_empty).getVisibility() == View.VISIBLE, 5000));
 	}

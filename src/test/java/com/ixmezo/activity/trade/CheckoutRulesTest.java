@@ -1,13 +1,11 @@
 package com.ixmezo.activity.trade;
 
+import static com.ixmezo.testing.Views.dismissTip;
+import static com.ixmezo.testing.Views.shows;
+import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
-import static com.ixmezo.activity.trade.CartTestSupport.USER_NO_ADDRESS;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
-import static com.ixmezo.activity.trade.CartTestSupport.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,15 +15,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixmezo.AppShangpin;
 import com.ixmezo.R;
 import com.ixmezo.activity.coupon.ActivityUseCoponsNew;
-import com.ixmezo.dao.Dao;
 import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.view.ConfirmUserCardView;
-import com.tool.util.WindowUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,12 +34,6 @@ import shopapi.CartItem;
  */
 public class CheckoutRulesTest extends ShopTestBase {
 
-	@Before
-	public void resetShop() {
-		server.store().reset();
-		WindowUtils.INSTANCE.hidePopupWindow();
-	}
-
 	private Activity openConfirm(String userId, String abroad) {
 		putInCart(server, userId, DRESS, 1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
@@ -57,8 +45,8 @@ public class CheckoutRulesTest extends ShopTestBase {
 	}
 
 	@Test
-	public void countStopsAtTheStock() throws Exception {
-		signIn(USER);
+	public void countStopsAtTheStock() {
+		login(PHONE_USER);
 		CartItem line = putInCart(server, USER_ID, DRESS, 5);
 		Activity cart = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityCartNative.class));
 		assertTrue(screens.settleUntil(() -> shows(cart, "ALMA 真丝印花连衣裙"), 10000));
@@ -71,9 +59,8 @@ public class CheckoutRulesTest extends ShopTestBase {
 	}
 
 	@Test
-	public void withoutAnAddressTheOrderIsNotSubmitted() throws Exception {
-		signIn(USER_NO_ADDRESS);
-		String userId = server.store().accountByName(USER_NO_ADDRESS).id;
+	public void withoutAnAddressTheOrderIsNotSubmitted() {
+		String userId = login(MAIL_USER).id;
 		Activity confirm = openConfirm(userId, "1");
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.receive_address).getVisibility());
 
@@ -85,8 +72,8 @@ public class CheckoutRulesTest extends ShopTestBase {
 	}
 
 	@Test
-	public void anOrderFromAbroadAsksForTheIdCardFirst() throws Exception {
-		signIn(USER);
+	public void anOrderFromAbroadAsksForTheIdCardFirst() {
+		login(PHONE_USER);
 		Activity confirm = openConfirm(USER_ID, "2");
 		assertEquals(View.GONE, confirm.findViewById(R.id.layout_invoice_information).getVisibility());
 		int orders = server.store().orders(USER_ID).size();
@@ -100,8 +87,8 @@ public class CheckoutRulesTest extends ShopTestBase {
 	}
 
 	@Test
-	public void couponCodesAreCheckedOnThePhoneAndAtTheServer() throws Exception {
-		signIn(USER);
+	public void couponCodesAreCheckedOnThePhoneAndAtTheServer() {
+		login(PHONE_USER);
 		Activity confirm = openConfirm(USER_ID, "1");
 		confirm.findViewById(R.id.coupon_information).performClick();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityUseCoponsNew, 5000));
@@ -112,7 +99,7 @@ public class CheckoutRulesTest extends ShopTestBase {
 		codeBar.findViewById(R.id.comfirm).performClick();
 		assertEquals("请输入优惠码", tip());
 
-		WindowUtils.INSTANCE.hidePopupWindow();
+		dismissTip();
 		((EditText) codeBar.findViewById(R.id.input_coupon)).setText("NOSUCH1");
 		codeBar.findViewById(R.id.comfirm).performClick();
 		assertTrue(screens.settleUntil(() -> "该优惠券不可用".equals(tip()), 5000));
@@ -121,10 +108,7 @@ public class CheckoutRulesTest extends ShopTestBase {
 
 	@Test
 	public void aCartTheServerRefusesShowsTheRetryPage() {
-		// Signed out, as the settings page leaves the app.
-		Dao.getInstance().logout(RuntimeEnvironment.getApplication());
-		AppShangpin.getAPI().setUserId("");
-		AppShangpin.getAPI().setToken("");
+		// signed out, as the settings page leaves the app
 		putInCart(server, USER_ID, DRESS, 1);
 		Activity cart = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityCartNative.class));
 

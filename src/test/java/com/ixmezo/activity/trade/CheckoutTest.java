@@ -1,11 +1,9 @@
 package com.ixmezo.activity.trade;
 
+import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,9 +29,8 @@ import shopapi.Order;
 public class CheckoutTest extends ShopTestBase {
 
 	@Before
-	public void signInWithDressInCart() throws Exception {
-		server.store().reset();
-		signIn(USER);
+	public void signInWithDressInCart() {
+		login(PHONE_USER);
 		putInCart(server, USER_ID, DRESS, 2);
 	}
 
@@ -91,26 +88,19 @@ public class CheckoutTest extends ShopTestBase {
 	}
 
 	@Test
-	public void unpaidAnswerLeadsToPayFailedAndTheOrderStaysUnpaid() {
+	public void anUnpaidAnswerLeadsToPayFailedWherePayingAgainReachesTheSuccessPage() {
 		openConfirm().findViewById(R.id.action_submit_order).performClick();
-
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPayFailed, 10000));
 		Order order = newOrder();
 		assertTrue(shows(screens.top(), order.id));
 		assertTrue(shows(screens.top(), "支付失败"));
 		assertEquals(Order.UNPAID, order.status);
-	}
-
-	@Test
-	public void payingAgainFromThePayFailedPageReachesTheSuccessPage() {
-		openConfirm().findViewById(R.id.action_submit_order).performClick();
-		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPayFailed, 10000));
 
 		PayTask.answerPaidForTests(true);
 		screens.top().findViewById(R.id.pay_contiune).performClick();
 
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPaySuccessNew, 10000));
-		assertTrue(screens.settleUntil(() -> shows(screens.top(), newOrder().id), 5000));
+		assertTrue(screens.settleUntil(() -> shows(screens.top(), order.id), 5000));
 	}
 
 	@Test

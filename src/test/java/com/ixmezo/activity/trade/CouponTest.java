@@ -1,12 +1,10 @@
 package com.ixmezo.activity.trade;
 
+import static com.ixmezo.testing.Views.find;
+import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
-import static com.ixmezo.activity.trade.CartTestSupport.find;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,9 +29,8 @@ import shopapi.Order;
 public class CouponTest extends ShopTestBase {
 
 	@Test
-	public void couponsUsableOnTheOrderAreListedAndOneIsApplied() throws Exception {
-		server.store().reset();
-		signIn(USER);
+	public void couponsUsableOnTheOrderAreListedAndOneIsApplied() {
+		login(PHONE_USER);
 		putInCart(server, USER_ID, DRESS, 1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
 		intent.putExtra("data", "C" + DRESS);

@@ -1,12 +1,11 @@
 package com.ixmezo.activity.trade;
 
+import static com.ixmezo.testing.Views.dismissTip;
+import static com.ixmezo.testing.Views.shows;
+import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.activity.trade.CartTestSupport.LOAFERS;
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
-import static com.ixmezo.activity.trade.CartTestSupport.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +15,6 @@ import android.widget.EditText;
 
 import com.ixmezo.R;
 import com.ixmezo.testing.ShopTestBase;
-import com.tool.util.WindowUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,16 +28,14 @@ import shopapi.Order;
 public class GiftCardPayTest extends ShopTestBase {
 
 	private void enterPassword(Activity page, String password) {
-		WindowUtils.INSTANCE.hidePopupWindow();
+		dismissTip();
 		((EditText) page.findViewById(R.id.giftcard_input_passwrod)).setText(password);
 		page.findViewById(R.id.pay_contiune).performClick();
 	}
 
 	@Test
-	public void giftCardPaymentAsksForAndChecksThePayPassword() throws Exception {
-		server.store().reset();
-		WindowUtils.INSTANCE.hidePopupWindow();
-		signIn(USER);
+	public void giftCardPaymentAsksForAndChecksThePayPassword() {
+		login(PHONE_USER);
 		putInCart(server, USER_ID, LOAFERS, 1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
 		intent.putExtra("data", "C" + LOAFERS);

@@ -1,14 +1,15 @@
 package com.ixmezo.activity.trade;
 
+import static com.ixmezo.testing.Views.dismissTip;
+import static com.ixmezo.testing.Views.text;
+import static com.ixmezo.testing.Views.shows;
+import static com.ixmezo.testing.Views.tapRow;
+import static com.ixmezo.testing.Views.tip;
+import static com.ixmezo.testing.Views.withText;
 import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
 import static com.ixmezo.activity.trade.CartTestSupport.LOAFERS;
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
-import static com.ixmezo.activity.trade.CartTestSupport.tapRow;
-import static com.ixmezo.activity.trade.CartTestSupport.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,12 +17,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.coupon.ActivityUserCoupons;
 import com.ixmezo.testing.ShopTestBase;
-import com.tool.util.WindowUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +36,8 @@ import shopapi.Order;
 public class SubmitOrderTest extends ShopTestBase {
 
 	@Before
-	public void signInUser() throws Exception {
-		server.store().reset();
-		WindowUtils.INSTANCE.hidePopupWindow();
-		signIn(USER);
+	public void signInUser() {
+		login(PHONE_USER);
 	}
 
 	/** The screen as the cart page opens it for the chosen lines. */
@@ -54,13 +51,9 @@ public class SubmitOrderTest extends ShopTestBase {
 		return submit;
 	}
 
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the payment's row on the payment page. */
 	private void choosePayment(String name) {
-		android.view.View row = CartTestSupport.findText(screens.top().findViewById(R.id.layout_payments), name);
+		android.view.View row = withText(screens.top().findViewById(R.id.layout_payments), name);
 		while (row.getParent() != screens.top().findViewById(R.id.layout_payments)) {
 			row = (android.view.View) row.getParent();
 		}
@@ -115,7 +108,7 @@ public class SubmitOrderTest extends ShopTestBase {
 		page.findViewById(R.id.pay_contiune).performClick();
 		assertEquals("请输入支付密码", tip());
 
-		WindowUtils.INSTANCE.hidePopupWindow();
+		dismissTip();
 		((EditText) page.findViewById(R.id.giftcard_input_passwrod)).setText("123456");
 		page.findViewById(R.id.pay_contiune).performClick();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPaySuccess, 10000));
