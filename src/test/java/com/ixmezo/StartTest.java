@@ -26,7 +26,7 @@ public class StartTest extends ShopTestBase {
 	@Test
 	public void launcherShowsSplashThenMainScreenWithTabs() {
 		Activity first = screens.startLauncher();
-		assertTrue(first instanceof MainActivity);
+		assertTrue("launched: " + screens.all(), first instanceof MainActivity);
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityMain, 10000));
 		// the splash closed behind it
 		assertEquals(1, screens.all().size());

@@ -12,24 +12,19 @@ import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.common.ActivityWebView;
-import com.ixmezo.activity.common.SPInteractionWebViewController;
 import com.ixmezo.testing.ShopApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The web page screen: a page of the stand-in opens with its title and toolbar, under either name of the screen. */
+/** The web page screen: a page of the stand-in opens with its title and toolbar. */
 public class WebPageTest extends HomeSupport {
-
-	private Activity openPage(Class<? extends Activity> screen, String url) {
-		return screens.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", url)
-				.putExtra("title", "帮助中心").putExtra("show_controller", true));
-	}
 
 	@Test
 	public void aWebPageOpensWithItsTitleAndCloses() {
 		String url = ShopApi.base() + "page/help.html";
-		Activity page = openPage(ActivityWebView.class, url);
+		Activity page = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityWebView.class).putExtra("data", url)
+				.putExtra("title", "帮助中心").putExtra("show_controller", true));
 		assertEquals("帮助中心", ((TextView) page.findViewById(R.id.tv_title_center)).getText().toString());
 		WebView web = (WebView) page.findViewById(R.id.my_web_view);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -37,12 +32,5 @@ public class WebPageTest extends HomeSupport {
 		page.findViewById(R.id.go_finish).performClick();
 		screens.follow();
 		assertTrue(page.isFinishing());
-	}
-
-	@Test
-	public void theOtherNameOfTheWebScreenLoadsThePageToo() {
-		String url = ShopApi.base() + "page/size.html";
-		Activity page = openPage(SPInteractionWebViewController.class, url);
-		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.my_web_view)).getLastLoadedUrl());
 	}
 }

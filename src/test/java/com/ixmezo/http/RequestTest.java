@@ -8,24 +8,18 @@ import android.os.Message;
 
 import com.ixmezo.AppShangpin;
 import com.ixmezo.bean.User;
-import com.ixmezo.testing.ShopApi;
 import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.utils.JsonUtil;
 import com.lib.api.bean.UserBuyInfo;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 
-import java.util.List;
-import java.util.Map;
-
 import org.junit.Test;
-
-import shopapi.ShopApiServer;
 
 /**
  * Requests built by the app's own request layer (HttpRequest, APIRemote, the request task) reach
- * the shop API stand-in and come back to the main thread: form posts arrive decoded once, the
- * HTTPS base carries the login, a signed GET carries the user.
+ * the shop API stand-in and come back to the main thread with their tag: the HTTPS base carries the
+ * login, a signed GET carries the user (form posts arriving decoded once: FeedbackTest).
  */
 public class RequestTest extends ShopTestBase {
 
@@ -49,20 +43,6 @@ public class RequestTest extends ShopTestBase {
 		assertTrue("no reply", idleUntil(() -> reply.data != null, 15000));
 		assertTrue(reply.onWorker);
 		return reply.data;
-	}
-
-	@Test
-	public void feedbackPostArrivesDecodedOnce() {
-		Reply reply = new Reply();
-		HttpRequest.feedBack(new HttpHandler(AppShangpin.getContext(), reply), 30000, "尺码偏小 & 颜色100%好看", "13800000000");
-		Bundle data = await(reply);
-		assertEquals(0, data.getInt("state"));
-		assertTrue(Paraser.isSucceed(data.getString("data")));
-
-		List<Map<String, String>> feedbacks = ShopApiServer.start(ShopApi.port()).store().feedbacks();
-		Map<String, String> last = feedbacks.get(feedbacks.size() - 1);
-		assertEquals("尺码偏小 & 颜色100%好看", last.get("msg"));
-		assertEquals("13800000000", last.get("phone"));
 	}
 
 	@Test

@@ -26,8 +26,7 @@ public class LogisticsTest extends OrdersSupport {
 		login(PHONE_USER);
 		final Order shipped = order(Order.SHIPPED);
 		final Activity list = openOrders(TO_RECEIVE);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.order_logistics) != null, 10000));
-		inOrderRow(list, shipped.id, R.id.order_logistics).performClick();
+		tapInOrderRow(list, shipped.id, R.id.order_logistics);
 		screens.follow();
 		final Activity track = screens.top();
 		assertTrue(track instanceof ActivityLogisticsDetails);

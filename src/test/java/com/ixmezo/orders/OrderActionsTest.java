@@ -28,8 +28,7 @@ public class OrderActionsTest extends OrdersSupport {
 		login(PHONE_USER);
 		final Order unpaid = unpaidOrder();
 		final Activity list = openOrders(UNPAID);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, unpaid.id, R.id.order_cancel) != null, 10000));
-		inOrderRow(list, unpaid.id, R.id.order_cancel).performClick();
+		tapInOrderRow(list, unpaid.id, R.id.order_cancel);
 		Idle.run(100);
 		assertEquals("确定要取消这个订单吗？", questionMessage());
 		press("取消订单");
@@ -43,8 +42,7 @@ public class OrderActionsTest extends OrdersSupport {
 		login(PHONE_USER);
 		final Order shipped = order(Order.SHIPPED);
 		final Activity list = openOrders(TO_RECEIVE);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.order_confirm) != null, 10000));
-		inOrderRow(list, shipped.id, R.id.order_confirm).performClick();
+		tapInOrderRow(list, shipped.id, R.id.order_confirm);
 		assertTrue(screens.settleUntil(() -> Order.RECEIVED.equals(shipped.status), 10000));
 		assertTrue(screens.settleUntil(() -> "交易完成，去评价一下购买的商品吧".equals(questionMessage()), 10000));
 		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
@@ -57,8 +55,7 @@ public class OrderActionsTest extends OrdersSupport {
 		server.store().accountByName(PHONE_USER).giftBalance = 0;
 		final Order unpaid = unpaidOrder();
 		final Activity list = openOrders(UNPAID);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, unpaid.id, R.id.order_pay_now) != null, 10000));
-		inOrderRow(list, unpaid.id, R.id.order_pay_now).performClick();
+		tapInOrderRow(list, unpaid.id, R.id.order_pay_now);
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPayFailed, 10000));
 		assertEquals(Order.UNPAID, unpaid.status);
 	}

@@ -26,8 +26,7 @@ public class OrderDetailTest extends OrdersSupport {
 		login(PHONE_USER);
 		final Order shipped = order(Order.SHIPPED);
 		final Activity list = openOrders(ALL);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.layout_product_body) != null, 10000));
-		inOrderRow(list, shipped.id, R.id.layout_product_body).performClick();
+		tapInOrderRow(list, shipped.id, R.id.layout_product_body);
 		screens.follow();
 		final Activity detail = screens.top();
 		assertTrue(detail instanceof ActivityOrderDetailsNew);

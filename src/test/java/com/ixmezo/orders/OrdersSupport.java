@@ -1,6 +1,7 @@
 package com.ixmezo.orders;
 
 import static com.ixmezo.testing.Views.texts;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -102,6 +103,12 @@ public abstract class OrdersSupport extends ShopTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** Lets the order list show the order's row, then taps the view with the id in it. */
+	protected void tapInOrderRow(Activity list, String orderId, int id) {
+		assertTrue(screens.settleUntil(() -> inOrderRow(list, orderId, id) != null, 10000));
+		inOrderRow(list, orderId, id).performClick();
 	}
 
 	private static View find(View v, String orderId, int id) {

@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Feedback from the user center: the suggestion and contact reach the server with the user, and the screen closes.
+ * Feedback from the user center: the suggestion (decoded once at the server, "&" and "%" included) and contact reach
+ * the server with the user, and the screen closes.
  */
 public class FeedbackTest extends ShopTestBase {
 
@@ -25,14 +26,14 @@ public class FeedbackTest extends ShopTestBase {
 	public void sendsTheSuggestion() {
 		login(PHONE_USER);
 		final Activity feedback = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityFeedBack.class));
-		((EditText) feedback.findViewById(R.id.et_remark)).setText("希望增加夜间模式");
+		((EditText) feedback.findViewById(R.id.et_remark)).setText("尺码偏小 & 颜色100%好看");
 		((EditText) feedback.findViewById(R.id.et_phone_number)).setText("13800138000");
 		feedback.findViewById(R.id.tv_sure).performClick();
 
 		assertTrue(screens.settleUntil(() -> feedback.isFinishing() || feedback.isDestroyed(), 10000));
 		assertEquals(1, server.store().feedbacks().size());
 		Map<String, String> sent = server.store().feedbacks().get(0);
-		assertEquals("希望增加夜间模式", sent.get("msg"));
+		assertEquals("尺码偏小 & 颜色100%好看", sent.get("msg"));
 		assertEquals("13800138000", sent.get("phone"));
 		assertEquals(server.store().accountByName(PHONE_USER).id, sent.get("userid"));
 	}

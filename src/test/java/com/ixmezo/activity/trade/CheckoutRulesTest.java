@@ -36,10 +36,7 @@ public class CheckoutRulesTest extends ShopTestBase {
 
 	private Activity openConfirm(String userId, String abroad) {
 		putInCart(server, userId, DRESS, 1);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
-		intent.putExtra("data", "C" + DRESS);
-		intent.putExtra("abroad", abroad);
-		Activity confirm = screens.start(intent);
+		Activity confirm = open(ActivityComfirmOrder.class, "data", "C" + DRESS, "abroad", abroad);
 		assertTrue(screens.settleUntil(() -> shows(confirm, "提交订单(1件)"), 10000));
 		return confirm;
 	}

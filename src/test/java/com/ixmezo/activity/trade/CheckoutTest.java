@@ -41,10 +41,7 @@ public class CheckoutTest extends ShopTestBase {
 
 	/** The confirm screen as the cart's checkout opens it for the chosen lines. */
 	private Activity openConfirm() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
-		intent.putExtra("data", "C" + DRESS);
-		intent.putExtra("abroad", "1");
-		Activity confirm = screens.start(intent);
+		Activity confirm = open(ActivityComfirmOrder.class, "data", "C" + DRESS, "abroad", "1");
 		assertTrue(screens.settleUntil(() -> shows(confirm, "提交订单(2件)"), 10000));
 		return confirm;
 	}

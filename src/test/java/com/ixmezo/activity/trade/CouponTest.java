@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.ixmezo.activity.coupon.ActivityUseCoponsNew;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import shopapi.Order;
 
@@ -32,10 +30,7 @@ public class CouponTest extends ShopTestBase {
 	public void couponsUsableOnTheOrderAreListedAndOneIsApplied() {
 		login(PHONE_USER);
 		putInCart(server, USER_ID, DRESS, 1);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
-		intent.putExtra("data", "C" + DRESS);
-		intent.putExtra("abroad", "1");
-		Activity confirm = screens.start(intent);
+		Activity confirm = open(ActivityComfirmOrder.class, "data", "C" + DRESS, "abroad", "1");
 		assertTrue(screens.settleUntil(() -> shows(confirm, "2张可用"), 10000));
 
 		confirm.findViewById(R.id.coupon_information).performClick();

@@ -10,14 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixmezo.R;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import shopapi.Order;
 
@@ -37,10 +35,7 @@ public class GiftCardPayTest extends ShopTestBase {
 	public void giftCardPaymentAsksForAndChecksThePayPassword() {
 		login(PHONE_USER);
 		putInCart(server, USER_ID, LOAFERS, 1);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
-		intent.putExtra("data", "C" + LOAFERS);
-		intent.putExtra("abroad", "1");
-		Activity confirm = screens.start(intent);
+		Activity confirm = open(ActivityComfirmOrder.class, "data", "C" + LOAFERS, "abroad", "1");
 		assertTrue(screens.settleUntil(() -> shows(confirm, "礼品卡余额¥500"), 10000));
 		confirm.findViewById(R.id.giftcard_layout).performClick();
 		assertTrue(screens.settleUntil(() -> shows(confirm, "本次使用礼品卡支付¥450"), 5000));

@@ -1,6 +1,5 @@
 package com.ixmezo.activity.trade;
 
-import static com.ixmezo.testing.Views.dismissTip;
 import static com.ixmezo.testing.Views.text;
 import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.testing.Views.tapRow;
@@ -96,7 +95,7 @@ public class SubmitOrderTest extends ShopTestBase {
 	}
 
 	@Test
-	public void giftCardPaymentAsksForThePasswordAndPays() {
+	public void giftCardPaymentPaysWithThePayPassword() {
 		Activity submit = openSubmitOrder(LOAFERS);
 		submit.findViewById(R.id.sv_giftcard).performClick();
 		assertTrue(screens.settleUntil(() -> shows(submit, "¥ 0"), 5000));
@@ -105,10 +104,6 @@ public class SubmitOrderTest extends ShopTestBase {
 		Activity page = screens.top();
 		Order order = server.store().orders(USER_ID).get(0);
 
-		page.findViewById(R.id.pay_contiune).performClick();
-		assertEquals("请输入支付密码", tip());
-
-		dismissTip();
 		((EditText) page.findViewById(R.id.giftcard_input_passwrod)).setText("123456");
 		page.findViewById(R.id.pay_contiune).performClick();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPaySuccess, 10000));
