@@ -71,7 +71,6 @@ public class AfterSaleTest extends OrdersSupport {
 		assertEquals("1", ((TextView) page.findViewById(R.id.count)).getText().toString());
 		page.findViewById(R.id.increase_count).performClick();
 		pickReason(page.findViewById(R.id.layout_exchange_reason));
-		screens.settle(100);
 		assertEquals("尺码不合适-其他", ((TextView) page.findViewById(R.id.tv_return_reason)).getText().toString());
 		page.findViewById(R.id.iv_select).performClick();
 		page.findViewById(R.id.submit_application).performClick();

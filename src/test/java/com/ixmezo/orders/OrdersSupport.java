@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.order.ActivityOrderStatusNew;
@@ -141,10 +142,16 @@ public abstract class OrdersSupport extends ShopTestBase {
 				.putExtra("type", type));
 	}
 
-	/** Picks the first reason on the reason wheels that the reason row opens. */
-	protected static void pickReason(View reasonRow) {
+	/**
+	 * Picks the first reason on the reason wheels that the reason row opens, and lets the app show it: the row shows
+	 * the reason once the server has said whether it needs pictures.
+	 */
+	protected void pickReason(View reasonRow) {
+		TextView reason = (TextView) reasonRow.findViewById(R.id.tv_return_reason);
+		String before = reason.getText().toString();
 		reasonRow.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+		assertTrue(screens.settleUntil(() -> !before.equals(reason.getText().toString()), 10000));
 	}
 
 	/** The order list's list. */
