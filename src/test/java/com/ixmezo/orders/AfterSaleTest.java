@@ -1,10 +1,10 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -61,13 +61,6 @@ public class AfterSaleTest extends OrdersSupport {
 		return init;
 	}
 
-	/** Picks the first reason on the reason wheels of the shown page. */
-	private static void pickReason(View reasonRow) {
-		reasonRow.performClick();
-		Dialog wheels = ShadowDialog.getLatestDialog();
-		wheels.findViewById(R.id.btn_sure).performClick();
-	}
-
 	@Test
 	public void returnsAProductThenCancelsTheReturn() {
 		login(PHONE_USER);
@@ -78,7 +71,6 @@ public class AfterSaleTest extends OrdersSupport {
 		assertEquals("1", ((TextView) page.findViewById(R.id.count)).getText().toString());
 		page.findViewById(R.id.increase_count).performClick();
 		pickReason(page.findViewById(R.id.layout_exchange_reason));
-		screens.settle(100);
 		assertEquals("尺码不合适-其他", ((TextView) page.findViewById(R.id.tv_return_reason)).getText().toString());
 		page.findViewById(R.id.iv_select).performClick();
 		page.findViewById(R.id.submit_application).performClick();

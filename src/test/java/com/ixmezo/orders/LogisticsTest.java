@@ -1,5 +1,6 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,15 +19,14 @@ import shopapi.Order;
  * Tracking, from the order list's row of a shipped order: the express company and number and the logistics steps,
  * newest first.
  */
-public class LogisticsTest extends OrderListSupport {
+public class LogisticsTest extends OrdersSupport {
 
 	@Test
 	public void showsTheTrackingOfAShippedOrder() {
 		login(PHONE_USER);
 		final Order shipped = order(Order.SHIPPED);
 		final Activity list = openOrders(TO_RECEIVE);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.order_logistics) != null, 10000));
-		inOrderRow(list, shipped.id, R.id.order_logistics).performClick();
+		tapInOrderRow(list, shipped.id, R.id.order_logistics);
 		screens.follow();
 		final Activity track = screens.top();
 		assertTrue(track instanceof ActivityLogisticsDetails);
@@ -36,6 +36,6 @@ public class LogisticsTest extends OrderListSupport {
 		ListView steps = (ListView) track.findViewById(R.id.list_view);
 		assertEquals(shipped.logistics.size(), steps.getCount());
 		String newest = shipped.logistics.get(shipped.logistics.size() - 1);
-		assertTrue(texts(steps).startsWith(newest.substring(newest.indexOf('|') + 1)));
+		assertTrue(joined(steps).startsWith(newest.substring(newest.indexOf('|') + 1)));
 	}
 }

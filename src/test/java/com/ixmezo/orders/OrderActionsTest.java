@@ -1,5 +1,8 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.press;
+import static com.ixmezo.testing.Views.questionMessage;
+import static com.ixmezo.testing.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,21 +21,20 @@ import shopapi.Order;
  * answers unpaid: the pay-failed page, the order stays unpaid), a shipped one's receipt is confirmed; the server's
  * order changes state and the list shows it.
  */
-public class OrderActionsTest extends OrderListSupport {
+public class OrderActionsTest extends OrdersSupport {
 
 	@Test
 	public void cancelsAnUnpaidOrder() {
 		login(PHONE_USER);
 		final Order unpaid = unpaidOrder();
 		final Activity list = openOrders(UNPAID);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, unpaid.id, R.id.order_cancel) != null, 10000));
-		inOrderRow(list, unpaid.id, R.id.order_cancel).performClick();
+		tapInOrderRow(list, unpaid.id, R.id.order_cancel);
 		Idle.run(100);
-		assertEquals("确定要取消这个订单吗？", dialogMessage());
+		assertEquals("确定要取消这个订单吗？", questionMessage());
 		press("取消订单");
 		assertTrue(screens.settleUntil(() -> Order.CANCELLED.equals(unpaid.status), 10000));
 		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
-		assertEquals("您没有待付款的订单", texts(list.findViewById(R.id.ex_txt_1)).replace("|", ""));
+		assertEquals("您没有待付款的订单", joined(list.findViewById(R.id.ex_txt_1)).replace("|", ""));
 	}
 
 	@Test
@@ -40,10 +42,9 @@ public class OrderActionsTest extends OrderListSupport {
 		login(PHONE_USER);
 		final Order shipped = order(Order.SHIPPED);
 		final Activity list = openOrders(TO_RECEIVE);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, shipped.id, R.id.order_confirm) != null, 10000));
-		inOrderRow(list, shipped.id, R.id.order_confirm).performClick();
+		tapInOrderRow(list, shipped.id, R.id.order_confirm);
 		assertTrue(screens.settleUntil(() -> Order.RECEIVED.equals(shipped.status), 10000));
-		assertTrue(screens.settleUntil(() -> "交易完成，去评价一下购买的商品吧".equals(dialogMessage()), 10000));
+		assertTrue(screens.settleUntil(() -> "交易完成，去评价一下购买的商品吧".equals(questionMessage()), 10000));
 		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));
 	}
 
@@ -54,8 +55,7 @@ public class OrderActionsTest extends OrderListSupport {
 		server.store().accountByName(PHONE_USER).giftBalance = 0;
 		final Order unpaid = unpaidOrder();
 		final Activity list = openOrders(UNPAID);
-		assertTrue(screens.settleUntil(() -> inOrderRow(list, unpaid.id, R.id.order_pay_now) != null, 10000));
-		inOrderRow(list, unpaid.id, R.id.order_pay_now).performClick();
+		tapInOrderRow(list, unpaid.id, R.id.order_pay_now);
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPayFailed, 10000));
 		assertEquals(Order.UNPAID, unpaid.status);
 	}

@@ -1,17 +1,14 @@
 package com.ixmezo.activity.trade;
 
+import static com.ixmezo.testing.Views.find;
+import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
-import static com.ixmezo.activity.trade.CartTestSupport.USER;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
-import static com.ixmezo.activity.trade.CartTestSupport.find;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
-import static com.ixmezo.activity.trade.CartTestSupport.shows;
-import static com.ixmezo.activity.trade.CartTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import com.ixmezo.activity.coupon.ActivityUseCoponsNew;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import shopapi.Order;
 
@@ -31,14 +27,10 @@ import shopapi.Order;
 public class CouponTest extends ShopTestBase {
 
 	@Test
-	public void couponsUsableOnTheOrderAreListedAndOneIsApplied() throws Exception {
-		server.store().reset();
-		signIn(USER);
+	public void couponsUsableOnTheOrderAreListedAndOneIsApplied() {
+		login(PHONE_USER);
 		putInCart(server, USER_ID, DRESS, 1);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityComfirmOrder.class);
-		intent.putExtra("data", "C" + DRESS);
-		intent.putExtra("abroad", "1");
-		Activity confirm = screens.start(intent);
+		Activity confirm = open(ActivityComfirmOrder.class, "data", "C" + DRESS, "abroad", "1");
 		assertTrue(screens.settleUntil(() -> shows(confirm, "2张可用"), 10000));
 
 		confirm.findViewById(R.id.coupon_information).performClick();
