@@ -92,21 +92,6 @@ public final class Screens {
 		}
 	}
 
-	/**
-	 * Finishes and destroys every activity on the stack, top first, as leaving the app does: their requests and
-	 * posted work end with them instead of reaching the next test.
-	 */
-	public void closeAll() {
-		while (!stack.isEmpty()) {
-			Entry e = stack.remove(stack.size() - 1);
-			e.controller.get().finish();
-			if (!e.stopped) {
-				e.controller.pause().stop();
-			}
-			e.controller.destroy();
-		}
-	}
-
 	/** Starts what the app asked to start and removes what finished, until nothing more changes. */
 	public void follow() {
 		Application app = RuntimeEnvironment.getApplication();

@@ -49,12 +49,11 @@ public abstract class ShopTestBase {
 	}
 
 	/**
-	 * The screens of the test, the tip popups, the progress dialog and the logged-in user outlive a test (the last
-	 * ones in statics): each test leaves them closed and logged out for the next one.
+	 * The tip popups, the progress dialog and the logged-in user are kept in statics that outlive a test: each
+	 * test leaves them closed and logged out for the next one.
 	 */
 	@After
 	public void closeSharedStateOfTheApp() {
-		screens.closeAll();
 		com.ixmezo.utils.WindowUtils.INSTANCE.hidePopupWindow();
 		com.tool.util.WindowUtils.INSTANCE.hidePopupWindow();
 		DialogUtils.getInstance().clearProgressBar();
