@@ -10,7 +10,6 @@ import android.app.Activity;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.trade.ActivityPayFailed;
-import com.ixmezo.testing.Idle;
 
 import org.junit.Test;
 
@@ -29,8 +28,7 @@ public class OrderActionsTest extends OrdersSupport {
 		final Order unpaid = unpaidOrder();
 		final Activity list = openOrders(UNPAID);
 		tapInOrderRow(list, unpaid.id, R.id.order_cancel);
-		Idle.run(100);
-		assertEquals("确定要取消这个订单吗？", questionMessage());
+		assertTrue(screens.settleUntil(() -> "确定要取消这个订单吗？".equals(questionMessage()), 5000));
 		press("取消订单");
 		assertTrue(screens.settleUntil(() -> Order.CANCELLED.equals(unpaid.status), 10000));
 		assertTrue(screens.settleUntil(() -> shown(list, R.id.ex_layout), 10000));

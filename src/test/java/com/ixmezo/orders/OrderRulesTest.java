@@ -1,5 +1,6 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.question;
 import static com.ixmezo.testing.Views.press;
 import static com.ixmezo.testing.Views.shown;
 import static com.ixmezo.testing.Views.tip;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.ixmezo.R;
 import com.ixmezo.activity.order.ActivityLogisticsDetails;
 import com.ixmezo.activity.order.ActivityOrderDetailsNew;
-import com.ixmezo.testing.Idle;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +44,7 @@ public class OrderRulesTest extends OrdersSupport {
 		// paid meanwhile, on another device
 		server.store().pay(unpaid, "支付宝");
 		inOrderRow(list, unpaid.id, R.id.order_cancel).performClick();
-		Idle.run(100);
+		assertTrue(screens.settleUntil(() -> question() != null, 5000));
 		press("取消订单");
 		assertTrue(screens.settleUntil(() -> "订单已支付，不能取消".equals(tip()), 10000));
 		assertEquals(Order.PAID, unpaid.status);

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixmezo.AppShangpin;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +46,27 @@ public final class Idle {
 	/** Runs rounds for ms of real time. */
 	public static void run(long ms) {
 		until(() -> false, ms);
+	}
+
+	/**
+	 * Whether the app's request pool (APIRemote's) holds no request waiting or running: a request's answer is
+	 * posted to the main looper before the pool lets go of it.
+	 */
+	public static boolean requestsDone() {
+		try {
+			Object pool = field(AppShangpin.getAPI(), "mThreadPool");
+			synchronized (field(pool, "mLack")) {
+				return ((Map<?, ?>) field(pool, "mExecuteQueue")).isEmpty();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	/** One round: runs the due tasks of the main looper, then moves its clock on by one step. */

@@ -110,9 +110,10 @@ public abstract class ShopTestBase {
 
 	/** Lets the app run until the stand-in has sent a code (SMS or mail) to the address, and returns the code. */
 	protected String codeSentTo(String to) {
-		assertTrue("no code sent to " + to, screens.settleUntil(() -> server.store().smsCodes().containsKey(to), 10000));
 		// the server's answer reaches the screen a moment after the server sent the code
-		screens.settle(500);
+		assertTrue("no code sent to " + to, screens.settleUntil(() -> server.store().smsCodes().containsKey(to)
+				&& Idle.requestsDone(), 10000));
+		Idle.round();
 		return server.store().smsCodes().get(to);
 	}
 }

@@ -16,6 +16,7 @@ import com.ixmezo.activity.giftcard.ActivityGiftCardRechargePattern;
 import com.ixmezo.activity.giftcard.ActivityGiftCardRechargeSuccess;
 import com.ixmezo.activity.giftcard.ActivityQueryRechargePsw;
 import com.ixmezo.bean.giftcard.GiftCardHistory;
+import com.ixmezo.testing.Idle;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
@@ -94,7 +95,7 @@ public class GiftCardHistoryTest extends ShopTestBase {
 		final Activity password = screens.top();
 		assertEquals("9999000011112222", ((TextView) password.findViewById(R.id.tv_giftcard_psw)).getText().toString());
 
-		screens.settle(500);
+		assertTrue(screens.settleUntil(Idle::requestsDone, 5000));
 		password.findViewById(R.id.tv_recharge).performClick();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityGiftCardRechargeSuccess, 10000));
 		assertEquals(600.0, user().giftBalance, 0.001);

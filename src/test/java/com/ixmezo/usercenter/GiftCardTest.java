@@ -42,9 +42,7 @@ public class GiftCardTest extends ShopTestBase {
 
 		type(giftCard, R.id.et_phone_number, "13911112222");
 		giftCard.findViewById(R.id.get_sms_code).performClick();
-		assertTrue(screens.settleUntil(() -> server.store().smsCodes().containsKey("13911112222"), 10000));
-		screens.settle(300);
-		type(giftCard, R.id.sms_code, server.store().smsCodes().get("13911112222"));
+		type(giftCard, R.id.sms_code, codeSentTo("13911112222"));
 		giftCard.findViewById(R.id.tv_bindphone).performClick();
 		assertTrue(screens.settleUntil(() -> shown(giftCard, R.id.tv_setpws), 10000));
 		assertEquals("13911112222", account(MAIL_USER).mobile);

@@ -49,9 +49,9 @@ public class CheckoutRulesTest extends ShopTestBase {
 		assertTrue(screens.settleUntil(() -> shows(cart, "ALMA 真丝印花连衣裙"), 10000));
 
 		cart.findViewById(R.id.add_proudct).performClick();
-		screens.settle(500);
 
-		assertEquals("每件商品最多购买5件", ShadowToast.getTextOfLatestToast());
+		assertTrue(screens.settleUntil(() -> "每件商品最多购买5件".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		screens.settle(300);
 		assertEquals(5, line.count);
 	}
 
@@ -76,10 +76,9 @@ public class CheckoutRulesTest extends ShopTestBase {
 		int orders = server.store().orders(USER_ID).size();
 
 		confirm.findViewById(R.id.action_submit_order).performClick();
-		screens.settle(500);
 
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmUserCardView);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(screens.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmUserCardView
+				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
 		assertEquals(orders, server.store().orders(USER_ID).size());
 	}
 
