@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
+import android.view.WindowManagerGlobal;
 
 import com.ixmezo.AppShangpin;
 import com.ixmezo.dao.Dao;
@@ -50,7 +51,9 @@ public abstract class ShopTestBase {
 
 	/**
 	 * The tip popups, the progress dialog and the logged-in user are kept in statics that outlive a test: each
-	 * test leaves them closed and logged out for the next one.
+	 * test leaves them closed and logged out for the next one. The test's windows are taken off the screen (the
+	 * activities stay, for answers that come late), so that an image that loads late lays out no window while the
+	 * next test runs, moving that test's clock on frame by frame.
 	 */
 	@After
 	public void closeSharedStateOfTheApp() {
@@ -58,6 +61,7 @@ public abstract class ShopTestBase {
 		com.tool.util.WindowUtils.INSTANCE.hidePopupWindow();
 		DialogUtils.getInstance().clearProgressBar();
 		Dao.getInstance().logout(RuntimeEnvironment.getApplication());
+		WindowManagerGlobal.getInstance().closeAll(null, null, null);
 		Idle.round();
 	}
 
