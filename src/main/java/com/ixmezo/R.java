@@ -4616,6 +4616,11 @@ public final class R {
 		public static final int exchange_finish_exchange = 0x7f084c12;
 		public static final int exchange_destination = 0x7f084c13;
 		public static final int hockeyapp_app_id = 0x7f083c00;
+		public static final int hockeyapp_crash_dialog_title = 0x7f083c01;
+		public static final int hockeyapp_crash_dialog_message = 0x7f083c02;
+		public static final int hockeyapp_crash_dialog_negative_button = 0x7f083c03;
+		public static final int hockeyapp_crash_dialog_neutral_button = 0x7f083c04;
+		public static final int hockeyapp_crash_dialog_positive_button = 0x7f083c05;
 		public static final int filter_reset = 0x7f084404;
 		public static final int search_hint = 0x7f084405;
 		public static final int sort_default = 0x7f084406;
