@@ -9,7 +9,6 @@ import com.ixmezo.R;
 import com.ixmezo.permissions.PermissionCallBackM;
 import com.ixmezo.utils.DialogUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,11 +40,6 @@ public class BaseActivity extends BaseLoadingActivity implements RequestHelper.C
 	 */
 	public void request(String action, Map<String, String> params, int requestCode, boolean showProgress) {
 		mRequestHelper.request(action, params, requestCode, showProgress);
-	}
-
-	public void upload(String action, Map<String, String> params, String fileKey, File file, int requestCode,
-			boolean showProgress) {
-		mRequestHelper.upload(action, params, fileKey, file, requestCode, showProgress);
 	}
 
 	public void download(String url, String dir, String fileName, int downloadId) {

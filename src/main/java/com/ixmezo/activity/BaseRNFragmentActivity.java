@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.facebook.react.ReactInstanceManager;
 import com.ixmezo.AppShangpin;
 
-import java.io.File;
 import java.util.Map;
 
 /**
@@ -48,11 +47,6 @@ public class BaseRNFragmentActivity extends BaseFragmentActivity implements Requ
 	 */
 	public void request(String action, Map<String, String> params, int requestCode, boolean showProgress) {
 		mRequestHelper.request(action, params, requestCode, showProgress);
-	}
-
-	public void upload(String action, Map<String, String> params, String fileKey, File file, int requestCode,
-			boolean showProgress) {
-		mRequestHelper.upload(action, params, fileKey, file, requestCode, showProgress);
 	}
 
 	public void download(String url, String dir, String fileName, int downloadId) {
