@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,8 +16,8 @@ import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.CommonRuleUtil;
 import com.ixmezo.utils.JsonUtil;
 import com.ixmezo.view.EmptyLayout;
+import com.tool.adapter.AbsAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,8 +60,7 @@ public class ActivityNewArraval extends BaseActivity implements View.OnClickList
 			return;
 		}
 		emptyLayout.hideAll();
-		adapter.items = list;
-		adapter.notifyDataSetChanged();
+		adapter.updateDataSet(list);
 	}
 
 	@Override
@@ -89,22 +87,10 @@ public class ActivityNewArraval extends BaseActivity implements View.OnClickList
 		CommonRuleUtil.INSTANCE.jumpCenter(this, this, adapter.getItem(position));
 	}
 
-	private class NewGoodsAdapter extends BaseAdapter {
-		private List<NewGoodsItemBean> items = new ArrayList<NewGoodsItemBean>();
+	private class NewGoodsAdapter extends AbsAdapter<NewGoodsItemBean> {
 
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public NewGoodsItemBean getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		NewGoodsAdapter() {
+			super(ActivityNewArraval.this);
 		}
 
 		@Override
@@ -112,7 +98,7 @@ public class ActivityNewArraval extends BaseActivity implements View.OnClickList
 			if (convertView == null) {
 				convertView = LayoutInflater.from(ActivityNewArraval.this).inflate(R.layout.adapter_newarraval, parent, false);
 			}
-			NewGoodsItemBean bean = items.get(position);
+			NewGoodsItemBean bean = getItem(position);
 			bindImage(bean.getProductId(), bean.getPic(), (ImageView) convertView.findViewById(R.id.iv_newgoods), 0);
 			((TextView) convertView.findViewById(R.id.newarraval_name)).setText(bean.getBrandNameEN());
 			((TextView) convertView.findViewById(R.id.tv_new_arraval_desc)).setText(bean.getProductName());

@@ -7,19 +7,20 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.activity.product.ActivityNewProductDetails;
 import com.ixmezo.bean._265.detail.DetailContent;
 import com.ixmezo.bean._265.detail.DetailContentProductBasicAttributeInfo;
 import com.ixmezo.bean._265.detail.DetailContentRecommend;
 import com.ixmezo.bean._285.detail.DetailNativeBean;
 import com.ixmezo.view.MyScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tool.adapter.AbsAdapter;
 import com.tool.util.StringUtils;
 
 import java.util.ArrayList;
@@ -125,8 +126,7 @@ public class FragmentDetailTabDetailNative extends BaseFragment {
 				rows.add(row);
 			}
 		}
-		adapter.rows = rows;
-		adapter.notifyDataSetChanged();
+		adapter.updateDataSet(rows);
 	}
 
 	private void bindRecommend(View cell, final DetailContentRecommend recommend) {
@@ -142,29 +142,17 @@ public class FragmentDetailTabDetailNative extends BaseFragment {
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent().setClassName(getContextArgument(), "com.ixmezo.activity.product.ActivityNewProductDetails");
+				Intent intent = new Intent(getContextArgument(), ActivityNewProductDetails.class);
 				intent.putExtra("productId", recommend.getProductId());
 				startActivity(intent);
 			}
 		});
 	}
 
-	private class NativeAdapter extends BaseAdapter {
-		private ArrayList<DetailNativeBean> rows = new ArrayList<DetailNativeBean>();
+	private class NativeAdapter extends AbsAdapter<DetailNativeBean> {
 
-		@Override
-		public int getCount() {
-			return rows.size();
-		}
-
-		@Override
-		public DetailNativeBean getItem(int position) {
-			return rows.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		NativeAdapter() {
+			super(getContextArgument());
 		}
 
 		@Override
@@ -174,12 +162,12 @@ public class FragmentDetailTabDetailNative extends BaseFragment {
 
 		@Override
 		public int getItemViewType(int position) {
-			return rows.get(position).getType();
+			return getItem(position).getType();
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			DetailNativeBean row = rows.get(position);
+			DetailNativeBean row = getItem(position);
 			LayoutInflater inflater = LayoutInflater.from(getContextArgument());
 			switch (row.getType()) {
 			case TYPE_ATTRIBUTE:

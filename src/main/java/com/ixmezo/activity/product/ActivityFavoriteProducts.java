@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,9 +19,7 @@ import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.JsonUtil260;
 import com.ixmezo.view.EmptyLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.tool.adapter.AbsAdapter;
 
 /**
  * 推荐商品的"全部"：首页一组推荐商品（"data" 为以逗号相连的商品 Id，"Intentname" 为标题）两个一行列出，
@@ -70,8 +67,7 @@ public class ActivityFavoriteProducts extends BaseActivity implements View.OnCli
 			return;
 		}
 		emptyLayout.hideAll();
-		adapter.items = bean.getProductList();
-		adapter.notifyDataSetChanged();
+		adapter.updateDataSet(bean.getProductList());
 	}
 
 	@Override
@@ -100,22 +96,10 @@ public class ActivityFavoriteProducts extends BaseActivity implements View.OnCli
 		startActivity(intent);
 	}
 
-	private class ProductsAdapter extends BaseAdapter {
-		private List<ListProductBean> items = new ArrayList<ListProductBean>();
+	private class ProductsAdapter extends AbsAdapter<ListProductBean> {
 
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public ListProductBean getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		ProductsAdapter() {
+			super(ActivityFavoriteProducts.this);
 		}
 
 		@Override
@@ -123,7 +107,7 @@ public class ActivityFavoriteProducts extends BaseActivity implements View.OnCli
 			if (convertView == null) {
 				convertView = LayoutInflater.from(ActivityFavoriteProducts.this).inflate(R.layout.adapter_newarraval, parent, false);
 			}
-			ListProductBean bean = items.get(position);
+			ListProductBean bean = getItem(position);
 			ImageLoader.getInstance().displayImage(bean.getPic(), (ImageView) convertView.findViewById(R.id.iv_newgoods));
 			((TextView) convertView.findViewById(R.id.newarraval_name)).setText(bean.getBrandNameEN());
 			((TextView) convertView.findViewById(R.id.tv_new_arraval_desc)).setText(bean.getProductName());

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.ixmezo.utils.JsonUtil;
 import com.ixmezo.view.EmptyLayout;
 import com.lib.api.http.HttpHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tool.adapter.AbsAdapter;
 
 import java.util.ArrayList;
 
@@ -31,8 +31,7 @@ import java.util.ArrayList;
 public class ActivityGiftCardList extends BaseActivity implements View.OnClickListener {
 
 	private EmptyLayout emptyLayout;
-	private final ArrayList<GiftCardDouble> rows = new ArrayList<GiftCardDouble>();
-	private BaseAdapter adapter;
+	private RowsAdapter adapter;
 	private HttpHandler httpHandler;
 
 	@Override
@@ -71,7 +70,7 @@ public class ActivityGiftCardList extends BaseActivity implements View.OnClickLi
 			emptyLayout.showError();
 			return;
 		}
-		rows.clear();
+		ArrayList<GiftCardDouble> rows = new ArrayList<GiftCardDouble>();
 		ArrayList<ListProductBean> cards = content.getProductList();
 		for (int i = 0; i < cards.size(); i += 2) {
 			GiftCardDouble row = new GiftCardDouble();
@@ -84,7 +83,7 @@ public class ActivityGiftCardList extends BaseActivity implements View.OnClickLi
 		} else {
 			emptyLayout.hideAll();
 		}
-		adapter.notifyDataSetChanged();
+		adapter.updateDataSet(rows);
 	}
 
 	@Override
@@ -94,7 +93,7 @@ public class ActivityGiftCardList extends BaseActivity implements View.OnClickLi
 		} else if (v.getId() == R.id.error_root) {
 			loadData();
 		} else if (v.getTag() instanceof ListProductBean) {
-			Intent intent = new Intent().setClassName(this, "com.ixmezo.activity.product.ActivityNewProductDetails");
+			Intent intent = new Intent(this, ActivityNewProductDetails.class);
 			intent.putExtra("productId", ((ListProductBean) v.getTag()).getProductId());
 			intent.putExtra("product_type", "1");
 			startActivity(intent);
@@ -115,20 +114,10 @@ public class ActivityGiftCardList extends BaseActivity implements View.OnClickLi
 		cell.setOnClickListener(this);
 	}
 
-	private class RowsAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return rows.size();
-		}
+	private class RowsAdapter extends AbsAdapter<GiftCardDouble> {
 
-		@Override
-		public GiftCardDouble getItem(int position) {
-			return rows.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		RowsAdapter() {
+			super(ActivityGiftCardList.this);
 		}
 
 		@Override
@@ -137,8 +126,8 @@ public class ActivityGiftCardList extends BaseActivity implements View.OnClickLi
 				convertView = LayoutInflater.from(ActivityGiftCardList.this).inflate(R.layout.adapter_detail_native_recommend_view, parent, false);
 				convertView.findViewById(R.id.recommend_layout).setVisibility(View.GONE);
 			}
-			bindCard(convertView.findViewById(R.id.recommend_left), rows.get(position).getProductBean1());
-			bindCard(convertView.findViewById(R.id.recommend_right), rows.get(position).getProductBean2());
+			bindCard(convertView.findViewById(R.id.recommend_left), getItem(position).getProductBean1());
+			bindCard(convertView.findViewById(R.id.recommend_right), getItem(position).getProductBean2());
 			return convertView;
 		}
 	}
