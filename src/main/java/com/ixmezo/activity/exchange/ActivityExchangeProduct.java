@@ -116,12 +116,9 @@ public class ActivityExchangeProduct extends BaseActivity implements View.OnClic
 		case R.id.order_evaluation:
 			ReturnOrderListBean bean = (ReturnOrderListBean) v.getTag(R.string.key_tag_object);
 			Intent intent = new Intent(this, ActivityExchangeInit.class);
-			intent.putExtra("productId", bean.getProductNo());
 			intent.putExtra("orderDetailNo", bean.getOrderDetailNo());
-			intent.putExtra("skuId", bean.getSkuNo());
 			intent.putExtra("orderNo", bean.getOrderNo());
 			intent.putExtra("productName", bean.getProductName());
-			intent.putExtra("promoAmount", bean.getQuantity());
 			startActivity(intent);
 			break;
 		}
