@@ -41,7 +41,7 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 			{ R.string.tab_cart, R.drawable.bg_tab_cart_default, R.drawable.bg_tab_cart_select },
 			{ R.string.tab_user_center, R.drawable.bg_tab_account_default, R.drawable.bg_tab_account_select } };
 
-	/** Each tab's page, in the order of TABS; null while that page is not in the build (its tab shows nothing). */
+	/** Each tab's page, in the order of TABS. */
 	private static final Class<?>[] PAGES = {
 			FragmentMain.class,
 			FragmentAllBrandCategory.class,
@@ -112,7 +112,7 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 		FragmentTransaction transaction = manager.beginTransaction();
 		for (int i = 0; i < PAGES.length; i++) {
 			Fragment page = manager.findFragmentByTag(KEY_TAB + i);
-			if (i == index && page == null && PAGES[i] != null) {
+			if (i == index && page == null) {
 				transaction.add(R.id.tabs_content, Fragment.instantiate(this, PAGES[i].getName()), KEY_TAB + i);
 			} else if (i == index && page != null) {
 				transaction.show(page);

@@ -67,9 +67,7 @@ public class ActivityBindPhoneForUser extends BaseLoadingActivity implements Vie
 		if (mButtonHelper != null) {
 			mButtonHelper.stop();
 		}
-		if (mHandler != null) {
-			mHandler.onDestory();
-		}
+		mHandler.onDestory();
 		super.onDestroy();
 	}
 

@@ -91,9 +91,7 @@ public class ActivityRegister extends BaseLoadingActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		if (mHandler != null) {
-			mHandler.onDestory();
-		}
+		mHandler.onDestory();
 		super.onDestroy();
 	}
 

@@ -78,9 +78,6 @@ public class ActivitySetUserPassword extends BaseActivity implements View.OnClic
 	@Override
 	public void requestSucceed(int what, String data) {
 		super.requestSucceed(what, data);
-		if (what != HANDLER_RESET_PASSWORD) {
-			return;
-		}
 		DialogUtils.getInstance().cancelProgressBar();
 		if (JsonUtil.INSTANCE.isSucceed(data)) {
 			UIUtils.displayToast(this, R.string.tip_reset_login_password_succeed);
@@ -98,10 +95,8 @@ public class ActivitySetUserPassword extends BaseActivity implements View.OnClic
 	@Override
 	public void requestFailed(int what, int errorCode) {
 		super.requestFailed(what, errorCode);
-		if (what == HANDLER_RESET_PASSWORD) {
-			DialogUtils.getInstance().cancelProgressBar();
-			UIUtils.displayToast(this, R.string.tip_reset_login_password_failed);
-		}
+		DialogUtils.getInstance().cancelProgressBar();
+		UIUtils.displayToast(this, R.string.tip_reset_login_password_failed);
 	}
 
 	@Override

@@ -47,9 +47,7 @@ public class ActivityUpdatePswForUser extends BaseLoadingActivity implements Vie
 
 	@Override
 	protected void onDestroy() {
-		if (mHandler != null) {
-			mHandler.onDestory();
-		}
+		mHandler.onDestory();
 		super.onDestroy();
 	}
 

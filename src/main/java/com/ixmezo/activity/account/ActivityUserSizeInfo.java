@@ -75,9 +75,7 @@ public class ActivityUserSizeInfo extends BaseLoadingActivity implements View.On
 
 	@Override
 	protected void onDestroy() {
-		if (mHandler != null) {
-			mHandler.onDestory();
-		}
+		mHandler.onDestory();
 		super.onDestroy();
 	}
 

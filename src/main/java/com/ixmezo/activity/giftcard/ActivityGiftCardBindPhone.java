@@ -24,9 +24,7 @@ public class ActivityGiftCardBindPhone extends BaseFragmentActivity implements O
 	public void onGiftCardViewChange(int type) {
 		if (type == 1) {
 			Intent intent = new Intent(this, ActivityGiftCardPayPsw.class);
-			if (getIntent().getExtras() != null) {
-				intent.putExtras(getIntent().getExtras());
-			}
+			intent.putExtras(getIntent());
 			startActivity(intent);
 			finish();
 		}

@@ -50,8 +50,7 @@ public class ActivityLogisticsDetails extends BaseLoadingActivity implements Vie
 		setContentView(R.layout.activity_logistics_details);
 		mOrderId = getIntent().getStringExtra("data");
 		String postArea = getIntent().getStringExtra("postArea");
-		mPostArea = TextUtils.isDigitsOnly(postArea == null ? "" : postArea) && !TextUtils.isEmpty(postArea)
-				? Integer.parseInt(postArea) : 1;
+		mPostArea = !TextUtils.isEmpty(postArea) && TextUtils.isDigitsOnly(postArea) ? Integer.parseInt(postArea) : 1;
 		View title = findViewById(R.id.title);
 		((TextView) title.findViewById(R.id.tv_title_center)).setText(R.string.title_logistics_details);
 		title.findViewById(R.id.bt_title_left).setOnClickListener(this);
