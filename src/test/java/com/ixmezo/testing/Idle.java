@@ -43,11 +43,6 @@ public final class Idle {
 		}
 	}
 
-	/** Runs rounds for ms of real time. */
-	public static void run(long ms) {
-		until(() -> false, ms);
-	}
-
 	/**
 	 * Whether the app's request pool (APIRemote's) holds no request waiting or running: a request's answer is
 	 * posted to the main looper before the pool lets go of it.

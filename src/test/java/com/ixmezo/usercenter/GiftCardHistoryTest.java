@@ -32,9 +32,7 @@ import shopapi.GiftCard;
 public class GiftCardHistoryTest extends ShopTestBase {
 
 	private Activity openHistory() {
-		final Activity history = screens.start(new Intent(RuntimeEnvironment.getApplication(),
-				ActivityGiftCardHistory.class));
-		return history;
+		return screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityGiftCardHistory.class));
 	}
 
 	private static String balance(Activity history) {
