@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.testing.Idle;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class BaseScreensTest extends ShopTestBase {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 
-		assertTrue(idleUntil(() -> !screen.replies.isEmpty(), 10000));
+		assertTrue(Idle.until(() -> !screen.replies.isEmpty(), 10000));
 		assertTrue(screen.replies.get(0).startsWith("4:"));
 		assertTrue(screen.replies.get(0).contains("北京"));
 		assertTrue(screen.failures.isEmpty());
@@ -82,7 +83,7 @@ public class BaseScreensTest extends ShopTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.pause().stop().destroy();
 
-		idleUntil(() -> false, 1500);
+		Idle.until(() -> false, 1500);
 		assertTrue(screen.replies.isEmpty());
 		assertTrue(screen.failures.isEmpty());
 	}

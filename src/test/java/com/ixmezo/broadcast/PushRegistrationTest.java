@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.ixmezo.dao.Dao;
 import com.ixmezo.service.PushService;
+import com.ixmezo.testing.Idle;
 import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.utils.PreferencesTool;
 
@@ -37,7 +38,7 @@ public class PushRegistrationTest extends ShopTestBase {
 
 		Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
 		String user = Dao.getInstance().getUser().getUserid();
-		idleUntil(() -> server.store().pushes().containsKey(user), 10000);
+		Idle.until(() -> server.store().pushes().containsKey(user), 10000);
 		assertEquals("2", server.store().pushes().get(user));
 	}
 

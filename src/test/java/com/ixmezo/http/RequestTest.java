@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.ixmezo.AppShangpin;
 import com.ixmezo.bean.User;
+import com.ixmezo.testing.Idle;
 import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.utils.JsonUtil;
 import com.lib.api.bean.UserBuyInfo;
@@ -40,7 +41,7 @@ public class RequestTest extends ShopTestBase {
 	}
 
 	private Bundle await(Reply reply) {
-		assertTrue("no reply", idleUntil(() -> reply.data != null, 15000));
+		assertTrue("no reply", Idle.until(() -> reply.data != null, 15000));
 		assertTrue(reply.onWorker);
 		return reply.data;
 	}

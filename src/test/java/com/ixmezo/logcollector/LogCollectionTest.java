@@ -10,6 +10,7 @@ import com.ixmezo.dao.Dao;
 import com.ixmezo.http.IKey;
 import com.ixmezo.http.SendLog2RemoteKit;
 import com.ixmezo.testing.JsSide;
+import com.ixmezo.testing.Idle;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Before;
@@ -79,12 +80,12 @@ public class LogCollectionTest extends ShopTestBase {
             log.recordLog("action_" + i);
         }
         log.sendLogAction();
-        assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
+        assertTrue("upload received", Idle.until(() -> !uploads().isEmpty(), 10000));
         Upload upload = uploads().get(0);
         assertEquals(IKey.FUNCTION_FILE_UPLOAD, upload.path);
         String text = unzip(upload.data);
         assertTrue(text, text.contains("|action_0") && text.contains("|action_10"));
-        assertTrue("sent log removed", idleUntil(() -> !sendFile().exists(), 5000));
+        assertTrue("sent log removed", Idle.until(() -> !sendFile().exists(), 5000));
     }
 
     @Test
@@ -96,7 +97,7 @@ public class LogCollectionTest extends ShopTestBase {
         crashing.start();
         crashing.join();
 
-        assertTrue("crash uploaded", idleUntil(() -> uploads().stream().map(u -> unzip(u.data))
+        assertTrue("crash uploaded", Idle.until(() -> uploads().stream().map(u -> unzip(u.data))
                 .anyMatch(text -> text.contains("|crash|") && text.contains("IllegalStateException: crash for the log")), 10000));
     }
 
@@ -115,7 +116,7 @@ public class LogCollectionTest extends ShopTestBase {
         assertTrue(uploads().isEmpty());
 
         log.sendLogAction();
-        assertTrue("upload received", idleUntil(() -> !uploads().isEmpty(), 10000));
+        assertTrue("upload received", Idle.until(() -> !uploads().isEmpty(), 10000));
         assertTrue(unzip(uploads().get(0).data).contains("|kept_10"));
     }
 }

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import shopapi.Account;
 import shopapi.ShopApiServer;
 
 /**
  * Base of the app's Robolectric tests: the shop API stand-in runs before each test, {@link #screens}
- * starts activities the way Android does, {@link #server} is the stand-in (its data seeded anew for each test), and idleUntil lets the main looper and requests finish.
+ * starts activities the way Android does, {@link #server} is the stand-in (its data seeded anew for each test), and Idle lets the main looper and requests finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
@@ -63,11 +61,6 @@ public abstract class ShopTestBase {
 		Dao.getInstance().logout(RuntimeEnvironment.getApplication());
 		WindowManagerGlobal.getInstance().closeAll(null, null, null);
 		Idle.round();
-	}
-
-	/** Lets the app run until the condition holds or timeoutMs of real time have passed; tells whether it holds. */
-	protected static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
-		return Idle.until(condition, timeoutMs);
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.ixmezo.activity.server.ActivityShare;
 import com.ixmezo.activity.server.ActivityUpdate;
 import com.ixmezo.activity.server.ActivityUserSetting;
 import com.ixmezo.dao.Dao;
+import com.ixmezo.testing.Idle;
 import com.ixmezo.testing.ShopTestBase;
 import com.ixmezo.weibo.WeiboAccessToken;
 import com.lib.social.weibo.ActivityAuth;
@@ -73,7 +74,7 @@ public class SettingsTest extends ShopTestBase {
 		confirm();
 		// The screen finishes and posts the logout request on its way out; Android destroys a finished screen (which
 		// cancels its requests) only a while later, so the finish is followed once the request is answered.
-		assertTrue(idleUntil(() -> !server.store().accountByName(PHONE_USER).loggedIn, 10000));
+		assertTrue(Idle.until(() -> !server.store().accountByName(PHONE_USER).loggedIn, 10000));
 		screens.follow();
 		assertFalse(Dao.getInstance().getUser().isLogin());
 		assertTrue(screens.all().isEmpty());

@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixmezo.testing.Idle;
+import com.ixmezo.testing.Views;
 import com.mitenia.activity.ChatActivity;
 import com.ixmezo.utils.XNUitl;
 import com.mitenia.menu.XNMethod;
@@ -84,35 +85,6 @@ public class ChatLoginTest {
         return ((TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(index)).getText().toString();
     }
 
-    private static String allText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(allText(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    private static void idleUntil(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.ok()) {
-                return;
-            }
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    private interface Check {
-        boolean ok();
-    }
-
     @Test
     public void chatWindowLogsInAndShowsAgentMessage() throws Exception {
         ChatActivity chat = openChat("u500");
@@ -121,12 +93,12 @@ public class ChatLoginTest {
         assertTrue(login.get("params"), login.get("params").startsWith("u500,"));
         assertTrue(login.get("params"), login.get("params").endsWith("," + GROUP));
 
-        idleUntil("connected", () -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)));
+        assertTrue("connected", Idle.until(() -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)), 10000));
         assertTrue(ListAllServers.getInstance().connectTChat);
         assertNotNull("keep-alive polling", ChatServer.awaitRequest("ac", "kalive", 10000));
 
         ChatServer.queueAgentMessage("agent_T2D_1", "客服小李", "您好，请问有什么可以帮您？");
-        idleUntil("message shown", () -> allText(chat.findViewById(android.R.id.content)).contains("客服小李：您好，请问有什么可以帮您？"));
+        assertTrue("message shown", Idle.until(() -> Views.shows(chat, "客服小李：您好，请问有什么可以帮您？"), 10000));
     }
 
     @Test
@@ -143,14 +115,14 @@ public class ChatLoginTest {
         assertNotNull("login request", login);
         assertTrue(login.get("params"), login.get("params").startsWith("u600,"));
         assertTrue(login.get("params"), login.get("params").contains(",小红_hong,"));
-        idleUntil("connected", () -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)));
+        assertTrue("connected", Idle.until(() -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)), 10000));
     }
 
     @Test
     public void noAgentOnlineShowsTipAndStopsPolling() throws Exception {
         ChatServer.setAgentsOnline(false);
         ChatActivity chat = openChat("u501");
-        idleUntil("no-agent tip", () -> ChatActivity.TIP_NO_AGENT.equals(text(chat, 2)));
+        assertTrue("no-agent tip", Idle.until(() -> ChatActivity.TIP_NO_AGENT.equals(text(chat, 2)), 10000));
         assertEquals(ChatActivity.STATE_DISCONNECTED, text(chat, 1));
         Thread.sleep(300);
         for (Map<String, String> r : ChatServer.requests()) {
@@ -161,7 +133,7 @@ public class ChatLoginTest {
     @Test
     public void closingTheChatEndsTheSession() throws Exception {
         ChatActivity chat = openChat("u502");
-        idleUntil("connected", () -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)));
+        assertTrue("connected", Idle.until(() -> ChatActivity.STATE_CONNECTED.equals(text(chat, 1)), 10000));
         String clientid = LoginTChat.clientid;
         controller.pause().stop().destroy();
         controller = null;
