@@ -3,27 +3,18 @@ package com.lib.api;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
-import android.util.DisplayMetrics;
+
+import com.tool.util.DeviceUtils;
 
 /**
- * 请求头里的设备与网络信息；取不到时给空串。
+ * 请求头里的设备与网络信息（同 DeviceUtils 给其他请求头的）；取不到时给空串。
  */
 enum HeaderTool {
 
 	INSTANCE;
 
 	public String getImei(Context context) {
-		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String imei = tm.getDeviceId();
-			return imei == null ? "" : imei;
-		} catch (Exception e) {
-			return "";
-		}
+		return DeviceUtils.getImei(context);
 	}
 
 	/**
@@ -42,58 +33,28 @@ enum HeaderTool {
 	}
 
 	public String getVersionName(Context context) {
-		try {
-			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-			return name == null ? "" : name;
-		} catch (Exception e) {
-			return "";
-		}
+		return DeviceUtils.getVersionName(context);
 	}
 
 	/**
 	 * 屏幕宽x高
 	 */
 	public String getDisplay(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm.widthPixels + "x" + dm.heightPixels;
+		return DeviceUtils.getDisplay(context);
 	}
 
 	public String getMobileType(Context context) {
-		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			return String.valueOf(tm.getPhoneType());
-		} catch (Exception e) {
-			return "";
-		}
+		return DeviceUtils.getPhoneType(context);
 	}
 
 	public String getOperater(Context context) {
-		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String name = tm.getSimOperatorName();
-			return name == null ? "" : name;
-		} catch (Exception e) {
-			return "";
-		}
+		return DeviceUtils.getOperater(context);
 	}
 
 	/**
-	 * "wifi"，移动网络时为接入点名（如 cmwap、3gnet），取不到时为空串
+	 * "wifi"，移动网络时为接入点名（如 cmwap、3gnet），无网时为空串
 	 */
 	public String getMobileNetWorkType(Context context) {
-		try {
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = cm.getActiveNetworkInfo();
-			if (info == null) {
-				return "";
-			}
-			if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-				return "wifi";
-			}
-			String apn = info.getExtraInfo();
-			return TextUtils.isEmpty(apn) ? "" : apn.toLowerCase();
-		} catch (Exception e) {
-			return "";
-		}
+		return DeviceUtils.getNetWorkType(context);
 	}
 }

@@ -1,7 +1,6 @@
 package com.tool.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -61,10 +60,6 @@ public class DeviceUtils {
 	}
 
 	public static String getVersionName(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			return "";
-		}
+		return AppAlert.getVersionName(context);
 	}
 }
