@@ -19,10 +19,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 	private int mCurrentPage;
 	private float mRadius;
 
-	public CirclePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mRadius = 3 * context.getResources().getDisplayMetrics().density;
@@ -46,10 +42,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
 	int getPageCount() {
 		return mViewPager == null || mViewPager.getAdapter() == null ? 0 : mViewPager.getAdapter().getCount();
-	}
-
-	int getCurrentPage() {
-		return mCurrentPage;
 	}
 
 	@Override

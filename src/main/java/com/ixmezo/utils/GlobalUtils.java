@@ -2,9 +2,6 @@ package com.ixmezo.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -15,12 +12,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.ixmezo.R;
+import com.tool.util.AppAlert;
+import com.tool.util.DeviceUtils;
 import com.tool.util.DigestUtils;
 import com.tool.util.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 /**
  * 公用的小工具：网络、尺寸、时间、提示
@@ -37,9 +35,7 @@ public class GlobalUtils {
 	}
 
 	public static boolean checkWIFI(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return "wifi".equals(NetworkUtils.getNetWorkDetailType(context));
 	}
 
 	public static boolean checkFilterPhoneModel() {
@@ -79,8 +75,7 @@ public class GlobalUtils {
 	}
 
 	public static String getDisplayMetricsStr(Activity activity) {
-		int[] wh = getDisplayMetrics(activity);
-		return wh[0] + "x" + wh[1];
+		return DeviceUtils.getDisplay(activity);
 	}
 
 	public static int[] getScreenSize(Activity activity) {
@@ -196,13 +191,7 @@ public class GlobalUtils {
 	 * 是否装了包名为 packageName 的应用
 	 */
 	public static boolean isAvilible(Context context, String packageName) {
-		List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
-		for (PackageInfo info : infos) {
-			if (info.packageName.equals(packageName)) {
-				return true;
-			}
-		}
-		return false;
+		return AppAlert.isApplicationInstalled(context, packageName);
 	}
 
 	/**

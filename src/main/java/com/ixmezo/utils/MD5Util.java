@@ -8,9 +8,9 @@ import com.tool.util.DigestUtils;
 public class MD5Util {
 
 	/**
-	 * 两次 MD5：md5(md5(str))，str 为 null 时按 "" 算
+	 * 两次 MD5：md5(md5(str))
 	 */
 	public static String doubleMD5(String str) {
-		return DigestUtils.md5Hex(DigestUtils.md5Hex(str == null ? "" : str));
+		return DigestUtils.md5Hex(DigestUtils.md5Hex(str));
 	}
 }
