@@ -81,9 +81,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 			CharSequence title = adapter.getPageTitle(i);
 			addTab(i, title == null ? "" : title);
 		}
-		if (mSelectedIndex >= count) {
-			mSelectedIndex = 0;
-		}
 		setCurrentItem(mViewPager == null ? 0 : mViewPager.getCurrentItem());
 		requestLayout();
 	}

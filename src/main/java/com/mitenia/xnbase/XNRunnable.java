@@ -26,9 +26,7 @@ public class XNRunnable implements Runnable {
 
 	void setRequest(String url, Handler handler, List<NameValuePair> params) {
 		this.url = url;
-		if (handler != null) {
-			this.handler = handler;
-		}
+		this.handler = handler;
 		this.params = params;
 	}
 
