@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.ixmezo.R;
+import com.ixmezo.dao.IDCard;
 import com.tool.util.AppAlert;
 import com.tool.util.DeviceUtils;
 import com.tool.util.DigestUtils;
@@ -195,24 +196,9 @@ public class GlobalUtils {
 	}
 
 	/**
-	 * 身份证号：15 位数字，或 17 位数字加校验位（数字或 X），18 位的校验位须对
+	 * 身份证号（同 IDCard.checkIDCard）
 	 */
 	public static boolean isCardId(String id) {
-		if (id == null) {
-			return false;
-		}
-		if (id.matches("\\d{15}")) {
-			return true;
-		}
-		if (!id.matches("\\d{17}[0-9Xx]")) {
-			return false;
-		}
-		int[] weights = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
-		char[] checks = { '1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2' };
-		int sum = 0;
-		for (int i = 0; i < 17; i++) {
-			sum += (id.charAt(i) - '0') * weights[i];
-		}
-		return checks[sum % 11] == Character.toUpperCase(id.charAt(17));
+		return IDCard.checkIDCard(id);
 	}
 }
