@@ -200,9 +200,7 @@ final class AccountApi {
 	}
 
 	private static Reply scanLogin(Req r) {
-		if (r.user() == null) {
-			return fail("-1", "请先登录");
-		}
+		r.signedIn();
 		return r.p("qrCode").isEmpty() ? fail("二维码无效") : ok(map("status", r.p("status")));
 	}
 
@@ -440,10 +438,7 @@ final class AccountApi {
 	}
 
 	private static Reply modifyPassword(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		// type "1" the login password, "2" the gift card pay password
 		boolean pay = "2".equals(r.p("type"));
 		String now = r.p("nowPassword");
@@ -468,10 +463,7 @@ final class AccountApi {
 	// ---------------------------------------------------------------- binding
 
 	private static Reply bindPhone(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String phone = r.p("phonenum");
 		if (!r.store.checkCode(phone, r.p("smscode"))) {
 			return fail("短信验证码错误");
@@ -486,10 +478,7 @@ final class AccountApi {
 	}
 
 	private static Reply bindMobile(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		r.params.put("phonenum", r.p("mobile"));
 		Reply reply = bindPhone(r);
 		if (!r.p("password").isEmpty() && a.mobile.equals(r.p("mobile"))) {
@@ -499,10 +488,7 @@ final class AccountApi {
 	}
 
 	private static Reply changeMobile(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		if (!a.mobile.equals(r.p("oriMobile"))) {
 			return fail("原手机号不正确");
 		}
@@ -511,10 +497,7 @@ final class AccountApi {
 	}
 
 	private static Reply bindMail(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String email = r.p("email");
 		if (!r.store.checkCode(email, r.p("verifyCode"))) {
 			return fail("验证码错误");
@@ -532,10 +515,7 @@ final class AccountApi {
 	 * account (merge), "3" it is the user's own already.
 	 */
 	private static Reply bindCheckUser(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String name = r.p("newUserName");
 		if ("2".equals(r.p("mediaType")) ? !isEmail(name) : !isPhone(name)) {
 			return fail("账号格式不正确");
@@ -558,10 +538,7 @@ final class AccountApi {
 	 * account's password and merges that account into the user; otherwise with a sent code.
 	 */
 	private static Reply userBind(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String name = r.p("newUserName");
 		Account other = r.store.accountByName(name);
 		if ("1".equals(r.p("checkType"))) {
@@ -604,19 +581,13 @@ final class AccountApi {
 	}
 
 	private static Reply recordBindPrompt(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		a.bindPrompts++;
 		return ok(map("number", String.valueOf(a.bindPrompts)));
 	}
 
 	private static Reply bindList(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		l.add(map("mode", "1", "name", a.mobile, "isBind", a.mobile.isEmpty() ? "0" : "1"));
 		l.add(map("mode", "2", "name", a.email, "isBind", a.email.isEmpty() ? "0" : "1"));
@@ -627,10 +598,7 @@ final class AccountApi {
 	}
 
 	private static Reply bindThird(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String key = r.p("mode") + ":" + r.p("uid");
 		if (r.p("uid").isEmpty()) {
 			return fail("授权失败");
@@ -642,10 +610,7 @@ final class AccountApi {
 	}
 
 	private static Reply unbind(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String mode = r.p("type", "mode");
 		for (String t : new ArrayList<String>(a.thirdIds)) {
 			if (t.startsWith(mode + ":")) {
@@ -658,18 +623,12 @@ final class AccountApi {
 	// ---------------------------------------------------------------- profile
 
 	private static Reply userInfo(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		return ok(user(r.store, a));
 	}
 
 	private static Reply modifyUserInfo(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String nick = r.p("nickName", "nickname");
 		if (r.params.containsKey("nickName") && nick.isEmpty()) {
 			return fail("昵称不能为空");
@@ -693,10 +652,7 @@ final class AccountApi {
 	}
 
 	private static Reply uploadIcon(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		if (r.files.isEmpty() || r.files.get(0).data.length == 0) {
 			return fail("请选择图片");
 		}
@@ -709,10 +665,7 @@ final class AccountApi {
 			{ "3", "上装尺码", "" }, { "4", "下装尺码", "" }, { "5", "鞋码", "" } };
 
 	private static Reply sizes(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (String[] it : SIZE_ITEMS) {
 			String v = a.sizes.containsKey(it[0]) ? a.sizes.get(it[0]) : "";
@@ -723,10 +676,7 @@ final class AccountApi {
 
 	/** modifyData is "id:value" pairs joined by "," (or "|"). */
 	private static Reply modifySizes(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		for (String pair : r.p("modifyData").split("[,|;]")) {
 			int i = pair.indexOf(':');
 			if (i > 0) {

@@ -102,10 +102,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply saleAfterInit(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order[] o = new Order[1];
 		Order.Line l = line(r, a, o);
 		String why = refusal(o[0], l, r.store);
@@ -143,10 +140,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply returnInit(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order[] o = new Order[1];
 		Order.Line l = line(r, a, o);
 		String why = refusal(o[0], l, r.store);
@@ -173,10 +167,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply refundAmount(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order[] o = new Order[1];
 		Order.Line l = line(r, a, o);
 		if (l == null) {
@@ -190,10 +181,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply returnSubmit(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order[] o = new Order[1];
 		Order.Line l = line(r, a, o);
 		String why = refusal(o[0], l, r.store);
@@ -235,10 +223,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply exchangeSubmit(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order[] o = new Order[1];
 		Order.Line l = line(r, a, o);
 		String why = refusal(o[0], l, r.store);
@@ -310,10 +295,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply appliedList(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String keywords = r.p("keywords");
 		List<AfterSale> mine = new ArrayList<AfterSale>();
 		for (AfterSale s : r.store.afterSales()) {
@@ -330,10 +312,7 @@ final class AfterSaleApi {
 
 	/** The received products that can still be returned or exchanged. */
 	private static Reply returnable(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> all = new ArrayList<Object>();
 		for (Order o : r.store.orders(a.id)) {
 			if (!Order.RECEIVED.equals(o.status)) {
@@ -351,10 +330,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply cancel(Req r, String id) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		for (AfterSale s : r.store.afterSales()) {
 			if (s.id.equals(id) && s.userId.equals(a.id)) {
 				if (!"1".equals(s.status)) {
@@ -372,9 +348,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply destination(Req r) {
-		if (r.user() == null) {
-			return fail("-1", "请先登录");
-		}
+		r.signedIn();
 		com.google.gson.JsonObject ad = r.store.afterSaleAddress();
 		return ok(map("consignee", ad.get("name").getAsString(), "phone", ad.get("tel").getAsString(),
 				"address", ad.get("address").getAsString(), "postcode", ad.get("postcode").getAsString(),
@@ -382,9 +356,7 @@ final class AfterSaleApi {
 	}
 
 	private static Reply uploadPic(Req r) {
-		if (r.user() == null) {
-			return fail("-1", "请先登录");
-		}
+		r.signedIn();
 		if (r.files.isEmpty() || r.files.get(0).data.length == 0) {
 			return fail("请选择图片");
 		}
@@ -396,21 +368,26 @@ final class AfterSaleApi {
 
 	private static final String[] COMMENT_ITEMS = { "商品质量", "尺码合适", "物流速度" };
 
-	private static Reply commentInit(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
-		Order[] o = new Order[1];
-		Order.Line l = line(r, a, o);
+	private static String commentRefusal(Order o, Order.Line l) {
 		if (l == null) {
-			return fail("订单商品不存在");
+			return "订单商品不存在";
 		}
-		if (!Order.RECEIVED.equals(o[0].status)) {
-			return fail("确认收货后才能评价");
+		if (!Order.RECEIVED.equals(o.status)) {
+			return "确认收货后才能评价";
 		}
 		if (l.commented) {
-			return fail("该商品已评价");
+			return "该商品已评价";
+		}
+		return null;
+	}
+
+	private static Reply commentInit(Req r) {
+		Account a = r.signedIn();
+		Order[] o = new Order[1];
+		Order.Line l = line(r, a, o);
+		String why = commentRefusal(o[0], l);
+		if (why != null) {
+			return fail(why);
 		}
 		List<Object> items = new ArrayList<Object>();
 		for (int i = 0; i < COMMENT_ITEMS.length; i++) {
@@ -427,20 +404,12 @@ final class AfterSaleApi {
 	 * "id:score" pairs; the comment's score is their average.
 	 */
 	private static Reply submitComment(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order[] o = new Order[1];
 		Order.Line l = line(r, a, o);
-		if (l == null) {
-			return fail("订单商品不存在");
-		}
-		if (!Order.RECEIVED.equals(o[0].status)) {
-			return fail("确认收货后才能评价");
-		}
-		if (l.commented) {
-			return fail("该商品已评价");
+		String why = commentRefusal(o[0], l);
+		if (why != null) {
+			return fail(why);
 		}
 		String text = r.p("commentContent").trim();
 		if (text.length() < 5) {
@@ -487,10 +456,7 @@ final class AfterSaleApi {
 
 	/** The lines of an order to comment on (CommentBean). */
 	private static Reply commentList(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = r.store.order(r.p("subOrderNo", "orderNo"));
 		if (o == null || !o.userId.equals(a.id)) {
 			return fail("订单不存在");
@@ -504,10 +470,7 @@ final class AfterSaleApi {
 
 	/** All received products of the user with whether they are commented. */
 	private static Reply commentProducts(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> all = new ArrayList<Object>();
 		for (Order o : r.store.orders(a.id)) {
 			if (Order.RECEIVED.equals(o.status)) {

@@ -48,10 +48,7 @@ final class CartApi {
 
 	/** Adds a SKU to the cart; the same SKU again raises its count. */
 	private static Reply add(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String sku = r.p("sku", "skuId");
 		Product p = r.store.product(sku);
 		if (p == null || !p.stock.containsKey(sku)) {
@@ -90,10 +87,7 @@ final class CartApi {
 	 * cases isChecked ("id|id|...") names the checked lines when it is sent.
 	 */
 	private static Reply update(Req r, boolean change) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<CartItem> cart = r.store.cart(a.id);
 		if (change) {
 			String item = r.p("cartItem");
@@ -134,10 +128,7 @@ final class CartApi {
 	}
 
 	private static Reply delete(Req r, String ids) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<CartItem> cart = r.store.cart(a.id);
 		int before = cart.size();
 		for (String id : ids.split("[|,]")) {
@@ -209,10 +200,7 @@ final class CartApi {
 
 	/** Counts for the user center and the cart badge (UserBuyInfo). */
 	private static Reply buyInfo(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		int unpaid = 0;
 		int prepare = 0;
 		int deliver = 0;

@@ -1128,10 +1128,7 @@ final class CatalogApi {
 
 	/** Keeps the brands the user picked (brandId: ids joined with ","). */
 	private static Reply saveBrands(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<String> ids = split(r.p("brandId").replace('|', ','));
 		for (String id : ids) {
 			if (!r.store.brands().containsKey(id)) {
@@ -1147,10 +1144,7 @@ final class CatalogApi {
 
 	/** Collects the product of a SKU or product id (into a wish-list folder when one is named). */
 	private static Reply collect(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Product p = r.store.product(r.p("sku", "productId", "activityId", "productid"));
 		if (p == null) {
 			return fail("商品不存在");
@@ -1167,10 +1161,7 @@ final class CatalogApi {
 	}
 
 	private static Reply uncollect(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Product p = r.store.product(r.p("favoriteproductid", "favoriteProductId", "activityId", "sku"));
 		if (p == null || !a.collectedProducts.remove(p.id)) {
 			return fail("未收藏该商品");
@@ -1183,10 +1174,7 @@ final class CatalogApi {
 
 	/** The collected products (of one wish-list folder when named). */
 	private static Reply collectedProducts(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<String> ids = a.collectedProducts;
 		String folder = r.p("catalogId");
 		if (!folder.isEmpty()) {
@@ -1205,10 +1193,7 @@ final class CatalogApi {
 	}
 
 	private static Reply collectedBrands(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (String id : Json.page(a.collectedBrands, r.pageIndex(), r.pageSize(20))) {
 			Brand b = r.store.brands().get(id);
@@ -1230,10 +1215,7 @@ final class CatalogApi {
 	}
 
 	private static Reply collectBrand(Req r, boolean on) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String id = r.p("brandId");
 		if (!r.store.brands().containsKey(id)) {
 			return fail("品牌不存在");
@@ -1250,10 +1232,7 @@ final class CatalogApi {
 	}
 
 	private static Reply catalogs(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		l.add(map("catalogId", "", "catalogName", "全部收藏", "count", String.valueOf(a.collectedProducts.size())));
 		for (Map.Entry<String, String> e : a.catalogs.entrySet()) {
@@ -1264,10 +1243,7 @@ final class CatalogApi {
 	}
 
 	private static Reply addCatalog(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String name = r.p("catalogName").trim();
 		if (name.isEmpty()) {
 			return fail("请输入收藏夹名称");
@@ -1282,10 +1258,7 @@ final class CatalogApi {
 	}
 
 	private static Reply renameCatalog(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String id = r.p("catalogId");
 		String name = r.p("catalogName").trim();
 		if (!a.catalogs.containsKey(id)) {
@@ -1299,10 +1272,7 @@ final class CatalogApi {
 	}
 
 	private static Reply deleteCatalog(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String id = r.p("catalogId");
 		if (a.catalogs.remove(id) == null) {
 			return fail("收藏夹不存在");

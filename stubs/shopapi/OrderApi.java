@@ -283,10 +283,7 @@ final class OrderApi {
 
 	/** What the confirm screen shows (OrderNewComfirmDetail). */
 	private static Reply confirm(Req r, List<Buy> buys) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String p = problem(buys);
 		if (p != null) {
 			return fail("2", p);
@@ -326,10 +323,7 @@ final class OrderApi {
 
 	/** Prices after choosing a coupon or the gift-card balance (content.priceShow). */
 	private static Reply useCoupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Buy> buys = buys(r, r.p("buyIds"));
 		if (buys == null) {
 			return fail("请选择要购买的商品");
@@ -346,10 +340,7 @@ final class OrderApi {
 	}
 
 	private static Reply canUseCoupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Buy> buys = buys(r, r.p("buyIds", "buyId"));
 		double goods = 0;
 		if (buys != null) {
@@ -367,10 +358,7 @@ final class OrderApi {
 	 * "use,balance,usable", subId.
 	 */
 	private static Reply settlement(Req r, List<Buy> buys) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String p = problem(buys);
 		if (p != null) {
 			return fail("2001", p);
@@ -509,10 +497,7 @@ final class OrderApi {
 
 	/** Submits the confirmed order and answers with its pay data (OrderPaymentData). */
 	private static Reply submitAndPay(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String ids = r.p("shopdetailids", "buysids", "shopDetailId");
 		if (ids.isEmpty() && !r.p("skuId").isEmpty()) {
 			ids = "B" + r.p("skuId") + "x1";
@@ -530,10 +515,7 @@ final class OrderApi {
 
 	/** Submits the newer confirm screen's order and answers with its pay data (OrderPayData). */
 	private static Reply submitV3(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Buy> buys = buys(r, r.p("cartDetailIds"));
 		// the newer confirm screen's codes: 2001 stock changed (dialog), 3004 address, 3001 other refusals
 		if (buys == null) {
@@ -600,21 +582,21 @@ final class OrderApi {
 		return m;
 	}
 
-	private static Order ownOrder(Req r, Account a, String id) {
-		Order o = r.store.order(id);
-		return o != null && o.userId.equals(a.id) ? o : null;
+	/** The user's order named by the first of the ids that names one; else the request is answered "订单不存在". */
+	private static Order ownOrder(Req r, Account a, String... ids) {
+		for (String id : ids) {
+			Order o = r.store.order(id);
+			if (o != null && o.userId.equals(a.id)) {
+				return o;
+			}
+		}
+		throw new Req.Refused(fail("订单不存在"));
 	}
 
 	/** Starts paying an order with a payment: the pay data; the order stays unpaid. */
 	private static Reply payData(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderid", "orderId"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		if (!Order.UNPAID.equals(o.status)) {
 			return fail(Order.CANCELLED.equals(o.status) ? "订单已取消" : "订单已支付");
 		}
@@ -630,14 +612,8 @@ final class OrderApi {
 	}
 
 	private static Reply payV3(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("mainOrderId", "orderId"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		if (!Order.UNPAID.equals(o.status)) {
 			return fail(Order.CANCELLED.equals(o.status) ? "订单已取消" : "订单已支付");
 		}
@@ -651,10 +627,6 @@ final class OrderApi {
 	/** Pays what it can of an order from the gift-card balance, after checking the pay password. */
 	private static Order giftPay(Req r, Account a, String orderId, String[] why) {
 		Order o = ownOrder(r, a, orderId);
-		if (o == null) {
-			why[0] = "订单不存在";
-			return null;
-		}
 		if (!Order.UNPAID.equals(o.status)) {
 			why[0] = "订单已支付";
 			return null;
@@ -681,10 +653,7 @@ final class OrderApi {
 	}
 
 	private static Reply payGiftCard(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String[] why = new String[1];
 		Order o = giftPay(r, a, r.p("orderid"), why);
 		if (o == null) {
@@ -696,10 +665,7 @@ final class OrderApi {
 	}
 
 	private static Reply payGiftCardV3(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String[] why = new String[1];
 		Order o = giftPay(r, a, r.p("mainOrderId"), why);
 		if (o == null) {
@@ -710,14 +676,8 @@ final class OrderApi {
 
 	/** The pay success page (PaySuccessBean). */
 	private static Reply paySuccess(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderId"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		Address ad = o.address;
 		return ok(map("receiver", ad == null ? "" : ad.name,
 				"receiveAdd", ad == null ? "" : Json.str(Views.address(r.store, ad).get("fullAddress")),
@@ -812,10 +772,7 @@ final class OrderApi {
 	}
 
 	private static Reply orderList(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (Order o : Json.page(ordersIn(r.store, a, r.p("status")), r.pageIndex(), r.pageSize(10))) {
 			l.add(mainOrder(r.store, a, o));
@@ -843,10 +800,7 @@ final class OrderApi {
 	}
 
 	private static Reply orderListOld(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (Order o : Json.page(ordersIn(r.store, a, r.p("status")), r.pageIndex(), r.pageSize(10))) {
 			l.add(oldOrder(r.store, a, o));
@@ -855,14 +809,8 @@ final class OrderApi {
 	}
 
 	private static Reply orderDetailOld(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderId", "orderid"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		Map<String, Object> m = oldOrder(r.store, a, o);
 		m.putAll(detailCommon(r.store, a, o));
 		return ok(m);
@@ -884,17 +832,8 @@ final class OrderApi {
 
 	/** An order's detail (OrderDetailNew). */
 	private static Reply orderDetail(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
-		Order o = ownOrder(r, a, r.p("orderId", "mainOrderId"));
-		if (o == null) {
-			o = ownOrder(r, a, r.p("mainOrderId"));
-		}
-		if (o == null) {
-			return fail("订单不存在");
-		}
+		Account a = r.signedIn();
+		Order o = ownOrder(r, a, r.p("orderId", "mainOrderId"), r.p("mainOrderId"));
 		Map<String, Object> m = mainOrder(r.store, a, o);
 		m.putAll(detailCommon(r.store, a, o));
 		Amounts am = new Amounts();
@@ -911,14 +850,8 @@ final class OrderApi {
 	}
 
 	private static Reply cancel(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderId", "orderid"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		if (!Order.UNPAID.equals(o.status)) {
 			return fail(Order.CANCELLED.equals(o.status) ? "订单已取消" : "订单已支付，不能取消");
 		}
@@ -928,14 +861,8 @@ final class OrderApi {
 
 	/** Confirms receipt of a shipped order. */
 	private static Reply finish(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderId"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		if (!Order.SHIPPED.equals(o.status)) {
 			return fail("订单尚未发货，不能确认收货");
 		}
@@ -944,14 +871,8 @@ final class OrderApi {
 	}
 
 	private static Reply hide(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderId"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		if (!Order.CANCELLED.equals(o.status) && !Order.RECEIVED.equals(o.status)) {
 			return fail("只能删除已完成或已取消的订单");
 		}
@@ -961,14 +882,8 @@ final class OrderApi {
 
 	/** Changes the address, delivery or invoice of an order not yet shipped. */
 	private static Reply modify(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderId"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		if (!Order.UNPAID.equals(o.status) && !Order.PAID.equals(o.status)) {
 			return fail("订单已发货，不能修改");
 		}
@@ -1002,14 +917,8 @@ final class OrderApi {
 	}
 
 	private static Reply logistics(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = ownOrder(r, a, r.p("orderId", "orderid"));
-		if (o == null) {
-			return fail("订单不存在");
-		}
 		if (o.logistics.isEmpty()) {
 			return fail("暂无物流信息");
 		}
@@ -1017,10 +926,7 @@ final class OrderApi {
 	}
 
 	private static Reply logisticsList(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Order> shipped = new ArrayList<Order>();
 		for (Order o : r.store.orders(a.id)) {
 			if (!o.logistics.isEmpty()) {

@@ -110,10 +110,7 @@ final class ServiceApi {
 	// ---------------------------------------------------------------- addresses
 
 	private static Reply addresses(Req r, boolean invoice) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (Address ad : r.store.addresses(a.id)) {
 			if (ad.invoice == invoice) {
@@ -125,10 +122,7 @@ final class ServiceApi {
 
 	/** Adds or edits an address; the region ids must make one path of the region tree. */
 	private static Reply saveAddress(Req r, boolean edit, boolean invoice) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Address ad = null;
 		if (edit) {
 			String id = r.p("addrid", "addrId", "id");
@@ -187,10 +181,7 @@ final class ServiceApi {
 	}
 
 	private static Reply deleteAddress(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String id = r.p("addrid", "addrId");
 		List<Address> mine = r.store.addresses(a.id);
 		for (Address x : mine) {
@@ -243,10 +234,7 @@ final class ServiceApi {
 	}
 
 	private static Reply giftCardStatus(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String status = giftStatus(r.store, a);
 		String name = "0".equals(status) ? "未绑定手机号" : "100".equals(status) ? "待激活" : "110".equals(status) ? "已激活" : "已充值";
 		return ok(map("status", status, "statusCode", status, "statusName", name, "amount", String.valueOf((int) a.giftBalance),
@@ -280,20 +268,14 @@ final class ServiceApi {
 	}
 
 	private static Reply giftHistory(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = records(r.store, a, "");
 		return ok(map("giftcard", map("balance", money(a.giftBalance), "list", l), "balance", money(a.giftBalance), "list", l));
 	}
 
 	/** Balance changes: recordType "1" recharges, "2" spendings, "0" the electronic cards bought (with their order), else all. */
 	private static Reply giftRecords(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> all = "0".equals(r.p("recordType")) ? bought(r.store, a) : records(r.store, a, r.p("recordType"));
 		return ok(map("balance", money(a.giftBalance), "count", String.valueOf(all.size()),
 				"list", Json.page(all, r.pageIndex(), r.pageSize(10))));
@@ -301,10 +283,7 @@ final class ServiceApi {
 
 	/** The electronic gift cards the user bought (type "1" unused, "2" used) and the cards for sale. */
 	private static Reply giftCardList(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> cards = new ArrayList<Object>();
 		for (GiftCard g : r.store.giftCards().values()) {
 			Order o = g.orderId.isEmpty() ? null : r.store.order(g.orderId);
@@ -329,10 +308,7 @@ final class ServiceApi {
 	}
 
 	private static Reply setPayPassword(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String pw = r.p("password");
 		if (!pw.matches("\\d{6}")) {
 			return fail("支付密码须为6位数字");
@@ -342,10 +318,7 @@ final class ServiceApi {
 	}
 
 	private static Reply setPayPasswordByCode(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		if (!r.store.checkCode(r.p("phone"), r.p("verifyCode"))) {
 			return fail("验证码错误");
 		}
@@ -353,10 +326,7 @@ final class ServiceApi {
 	}
 
 	private static Reply resetPayPassword(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String phone = r.p("phoneNum");
 		if (!phone.equals(a.mobile)) {
 			return fail("请使用绑定的手机号");
@@ -370,10 +340,7 @@ final class ServiceApi {
 
 	/** Recharges a gift card (by number and password, or an electronic card by password alone). */
 	private static Reply recharge(Req r, String cardNo, String password) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		if (a.mobile.isEmpty()) {
 			return fail("请先绑定手机号");
 		}
@@ -397,10 +364,7 @@ final class ServiceApi {
 	}
 
 	private static Reply quickRecharge(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		GiftCard g = r.store.giftCards().get(r.p("cardNo"));
 		if (g == null) {
 			return fail("卡号不存在");
@@ -439,10 +403,7 @@ final class ServiceApi {
 	}
 
 	private static Reply electronicPassword(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		GiftCard g = boughtCard(r, a);
 		if (g == null) {
 			return fail("礼品卡不存在或订单未支付");
@@ -452,10 +413,7 @@ final class ServiceApi {
 	}
 
 	private static Reply electronicKeys(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = r.store.order(r.p("orderId"));
 		if (o == null || !o.userId.equals(a.id)) {
 			return fail("订单不存在");
@@ -505,10 +463,7 @@ final class ServiceApi {
 	}
 
 	private static Reply coupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		return ok(couponLists(r, a, r.p("coupontype", "couponType")));
 	}
 
@@ -519,10 +474,7 @@ final class ServiceApi {
 	}
 
 	private static Reply userCoupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Map<String, Object> m = couponLists(r, a, "");
 		List<Object> usable = new ArrayList<Object>();
 		for (Object o : (List<?>) m.get("list")) {
@@ -536,10 +488,7 @@ final class ServiceApi {
 
 	/** Binds a coupon to the user by its code; answers with the coupon and the user's coupons. */
 	private static Reply bindCoupon(Req r, String code) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Coupon c = r.store.coupons().get(code.trim().toUpperCase(java.util.Locale.US));
 		if (c == null) {
 			return fail("优惠券不存在");
@@ -575,10 +524,7 @@ final class ServiceApi {
 
 	/** The goods messages' list (apiv2/messageNotice) gives the time in epoch milliseconds, the notice lists as text. */
 	private static Reply messages(Req r, boolean millis) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (Message m : Json.page(mine(r.store, a, r.p("type")), r.pageIndex(), r.pageSize(20))) {
 			l.add(map("msgId", m.id, "id", m.id, "message", m.content, "content", m.content, "messageType", m.type,
@@ -611,10 +557,7 @@ final class ServiceApi {
 	private static final String[][] KINDS = { { "1", "物流助手" }, { "2", "活动精选" }, { "3", "通知消息" } };
 
 	private static Reply messageMenu(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (String[] k : KINDS) {
 			List<Message> ms = mine(r.store, a, k[0]);
@@ -632,10 +575,7 @@ final class ServiceApi {
 	}
 
 	private static Reply messageCount(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Map<String, String> unread = new LinkedHashMap<String, String>();
 		for (String[] k : KINDS) {
 			int n = 0;
@@ -716,10 +656,7 @@ final class ServiceApi {
 	}
 
 	private static Reply sharing(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = r.store.order(r.p("orderNo"));
 		if (o == null || !o.userId.equals(a.id)) {
 			return fail("订单不存在");

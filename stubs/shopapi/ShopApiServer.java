@@ -178,6 +178,8 @@ public final class ShopApiServer {
 					store.requests().add(req.method + " " + fn);
 					try {
 						reply = api.handle(req);
+					} catch (Req.Refused e) {
+						reply = e.reply;
 					} catch (Exception e) {
 						e.printStackTrace();
 						reply = Json.fail("500", "服务器错误");
