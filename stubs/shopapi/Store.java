@@ -134,14 +134,7 @@ public class Store {
 				category(ce.getAsJsonObject(), top.id, top.gender);
 			}
 		}
-		for (JsonElement e : data.getAsJsonArray("brands")) {
-			JsonObject o = e.getAsJsonObject();
-			Brand b = new Brand();
-			b.id = s(o, "id");
-			b.nameEn = s(o, "nameEn");
-			b.nameCn = s(o, "nameCn");
-			b.country = s(o, "country");
-			b.desc = s(o, "desc");
+		for (Brand b : Json.GSON.fromJson(data.get("brands"), Brand[].class)) {
 			brands.put(b.id, b);
 		}
 		for (JsonElement e : data.getAsJsonArray("products")) {
@@ -196,39 +189,16 @@ public class Store {
 		for (JsonElement e : data.getAsJsonArray("regions")) {
 			regions.add(region(e.getAsJsonObject(), ""));
 		}
-		for (JsonElement e : data.getAsJsonArray("coupons")) {
-			JsonObject o = e.getAsJsonObject();
-			Coupon c = new Coupon();
-			c.code = s(o, "code");
-			c.name = s(o, "name");
-			c.amount = o.get("amount").getAsDouble();
-			c.minAmount = o.get("minAmount").getAsDouble();
-			c.start = s(o, "start");
-			c.end = s(o, "end");
-			c.type = s(o, "type");
+		for (Coupon c : Json.GSON.fromJson(data.get("coupons"), Coupon[].class)) {
 			coupons.put(c.code, c);
 		}
-		for (JsonElement e : data.getAsJsonArray("giftCards")) {
-			JsonObject o = e.getAsJsonObject();
-			GiftCard g = new GiftCard();
-			g.cardNo = s(o, "cardNo");
-			g.password = s(o, "password");
-			g.amount = o.get("amount").getAsDouble();
+		for (GiftCard g : Json.GSON.fromJson(data.get("giftCards"), GiftCard[].class)) {
 			giftCards.put(g.cardNo, g);
 		}
 		for (JsonElement e : data.getAsJsonArray("hotWords")) {
 			hotWords.add(e.getAsString());
 		}
-		for (JsonElement e : data.getAsJsonArray("messages")) {
-			JsonObject o = e.getAsJsonObject();
-			Message m = new Message();
-			m.id = s(o, "id");
-			m.type = s(o, "type");
-			m.title = s(o, "title");
-			m.content = s(o, "content");
-			m.time = s(o, "time");
-			messages.add(m);
-		}
+		messages.addAll(java.util.Arrays.asList(Json.GSON.fromJson(data.get("messages"), Message[].class)));
 		for (JsonElement e : data.getAsJsonArray("accounts")) {
 			JsonObject o = e.getAsJsonObject();
 			Account a = new Account();
@@ -250,18 +220,8 @@ public class Store {
 			a.collectedBrands.addAll(strings(o, "collectedBrands"));
 			accounts.put(a.id, a);
 			if (o.has("address")) {
-				JsonObject ao = o.getAsJsonObject("address");
-				Address ad = new Address();
+				Address ad = Json.GSON.fromJson(o.get("address"), Address.class);
 				ad.id = nextId("");
-				ad.name = s(ao, "name");
-				ad.province = s(ao, "province");
-				ad.city = s(ao, "city");
-				ad.area = s(ao, "area");
-				ad.town = s(ao, "town");
-				ad.address = s(ao, "address");
-				ad.postcode = s(ao, "postcode");
-				ad.tel = s(ao, "tel");
-				ad.isDefault = ao.has("isDefault") && ao.get("isDefault").getAsBoolean();
 				addresses(a.id).add(ad);
 			}
 		}
