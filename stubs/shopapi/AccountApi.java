@@ -653,7 +653,7 @@ final class AccountApi {
 
 	private static Reply uploadIcon(Req r) {
 		Account a = r.signedIn();
-		if (r.files.isEmpty() || r.files.get(0).data.length == 0) {
+		if (r.files.isEmpty() || r.files.get(0).length == 0) {
 			return fail("请选择图片");
 		}
 		Upload u = ServiceApi.keep(r, r.files.get(0));

@@ -15,8 +15,6 @@ public class AfterSale {
 	public String newSkuId = "";
 	public int count = 1;
 	public String reason = "";
-	public String reasonDetail = "";
-	public String remark = "";
 	public double amount;
 	/** "1" applied, "2" accepted, "3" done, "4" cancelled. */
 	public String status = "1";

@@ -205,7 +205,6 @@ final class AfterSaleApi {
 		s.skuId = l.skuId;
 		s.count = count;
 		s.reason = reasonName(r.p("returnReason"));
-		s.reasonDetail = r.p("returnReasonDetail");
 		s.images = r.p("imageList");
 		s.amount = l.price * count;
 		s.time = Store.now();
@@ -257,7 +256,6 @@ final class AfterSaleApi {
 		s.newSkuId = newSku;
 		s.count = count;
 		s.reason = reasonName(r.p("reasonNo"));
-		s.remark = r.p("remark");
 		s.images = r.p("picNos");
 		s.time = Store.now();
 		r.store.afterSales().add(0, s);
@@ -357,7 +355,7 @@ final class AfterSaleApi {
 
 	private static Reply uploadPic(Req r) {
 		r.signedIn();
-		if (r.files.isEmpty() || r.files.get(0).data.length == 0) {
+		if (r.files.isEmpty() || r.files.get(0).length == 0) {
 			return fail("请选择图片");
 		}
 		Upload u = ServiceApi.keep(r, r.files.get(0));

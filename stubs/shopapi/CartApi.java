@@ -180,7 +180,7 @@ final class CartApi {
 					"count", String.valueOf(p.stock.get(c.skuId)), "isChecked", c.checked ? "1" : "0", "valid", valid,
 					"maxQuantity", String.valueOf(Math.min(MAX_QUANTITY, p.stock.get(c.skuId))),
 					"msgType", "0".equals(valid) ? "0" : "1", "msg", "0".equals(valid) ? "" : "库存不足",
-					"countryType", "1", "activityId", c.activityId));
+					"countryType", "1", "activityId", ""));
 			lines.add(line);
 		}
 		List<Object> groups = new ArrayList<Object>();

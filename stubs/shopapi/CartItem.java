@@ -9,5 +9,4 @@ public class CartItem {
 	public String skuId;
 	public int count;
 	public boolean checked = true;
-	public String activityId = "";
 }

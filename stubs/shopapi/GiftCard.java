@@ -10,7 +10,6 @@ public class GiftCard {
 	public double amount;
 	/** The user who recharged it, or "" while unused. */
 	public String usedBy = "";
-	public String usedAt = "";
 	/** The order that bought it (electronic cards), or "". */
 	public String orderId = "";
 }

@@ -49,9 +49,6 @@ public class Order {
 	public String orderType = "1";
 	public String created = "";
 	public long createdMillis;
-	/** Where it came from: "1" the cart, "2" buy now. */
-	public String source = "1";
-	public String payTime = "";
 	public String expressNo = "";
 	public String expressCompany = "";
 	/** Logistics steps, oldest first: "time|text". */

@@ -454,7 +454,6 @@ final class OrderApi {
 		o.goodsAmount = m.goods;
 		o.carriage = m.carriage;
 		o.orderType = gift ? "3" : "1";
-		o.source = buys.get(0).cart == null ? "2" : "1";
 		if (m.used != null) {
 			o.couponCode = m.used.code;
 			o.couponAmount = m.coupon;

@@ -29,8 +29,4 @@ final class Reply {
 	static Reply notFound() {
 		return new Reply(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 	}
-
-	String text() {
-		return new String(body, StandardCharsets.UTF_8);
-	}
 }

@@ -85,24 +85,12 @@ final class ServiceApi {
 	}
 
 	/** Keeps an uploaded file; it is served back under its URL as a picture. */
-	static Upload keep(Req r, Req.Part part) {
+	static Upload keep(Req r, byte[] data) {
 		Upload u = new Upload();
 		u.path = r.fn;
-		u.name = part.fileName;
-		u.data = part.data;
+		u.data = data;
 		u.userId = r.user() == null ? "" : r.user().id;
 		u.url = r.store.img("up" + (r.store.uploads().size() + 1));
-		if (part.data.length > 4 && part.data[0] == 'P' && part.data[1] == 'K') {
-			StringBuilder sb = new StringBuilder();
-			try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(part.data))) {
-				while (z.getNextEntry() != null) {
-					sb.append(new String(Req.readAll(z), StandardCharsets.UTF_8));
-				}
-			} catch (java.io.IOException e) {
-				sb.setLength(0);
-			}
-			u.text = sb.toString();
-		}
 		r.store.uploads().add(u);
 		return u;
 	}
@@ -357,7 +345,6 @@ final class ServiceApi {
 			return fail("该卡已充值");
 		}
 		card.usedBy = a.id;
-		card.usedAt = Store.now();
 		r.store.addGiftBalance(a, card.amount, "礼品卡" + card.cardNo + "充值");
 		return ok(map("amount", money(card.amount), "rechargeMoney", money(card.amount), "balance", money(a.giftBalance),
 				"cardNo", card.cardNo, "status", giftStatus(r.store, a)));
@@ -646,10 +633,10 @@ final class ServiceApi {
 
 	/** Records the zipped behaviour log the app uploads (SendLog2RemoteKit). */
 	private static Reply behaviorUpload(Req r) {
-		if (r.files.isEmpty() || r.files.get(0).data.length == 0) {
+		if (r.files.isEmpty() || r.files.get(0).length == 0) {
 			return fail("没有上传内容");
 		}
-		for (Req.Part p : r.files) {
+		for (byte[] p : r.files) {
 			keep(r, p);
 		}
 		return ok(map("count", String.valueOf(r.files.size())));

@@ -6,11 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -23,7 +20,7 @@ import java.util.regex.Pattern;
  * joins them to ("api/", none, "mapi/"), the pictures it hands out under "img/", and keeps its
  * state in a Store seeded from shopdata.json.
  *
- * start(port) runs it in-process and is idempotent; main(args) runs it from the command line.
+ * start(port) runs it in-process and is idempotent.
  */
 public final class ShopApiServer {
 
@@ -36,7 +33,6 @@ public final class ShopApiServer {
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	private HttpServer http;
 	private ExecutorService executor;
-	private boolean verbose;
 
 	private ShopApiServer(int port) {
 		this.port = port;
@@ -71,14 +67,6 @@ public final class ShopApiServer {
 		s.bind();
 		System.getProperties().put(KEY + port, s.http);
 		return s;
-	}
-
-	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 18630;
-		ShopApiServer s = start(port);
-		s.verbose = true;
-		System.out.println("shop API stand-in on http://127.0.0.1:" + port + "/ (" + s.apis.size() + " paths)");
-		Thread.currentThread().join();
 	}
 
 	private void bind() {
@@ -122,28 +110,12 @@ public final class ShopApiServer {
 		http.start();
 	}
 
-	/** Stops listening; a later start(port) listens again with the same state. */
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
-			if (System.getProperties().get(KEY + port) == http) {
-				System.getProperties().remove(KEY + port);
-			}
-			http = null;
-		}
-	}
-
 	public Store store() {
 		return store;
 	}
 
 	public int port() {
 		return port;
-	}
-
-	/** The function paths served (without their base). */
-	public Set<String> paths() {
-		return Collections.unmodifiableSet(new TreeSet<String>(apis.keySet()));
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
@@ -184,9 +156,6 @@ public final class ShopApiServer {
 						e.printStackTrace();
 						reply = Json.fail("500", "服务器错误");
 					}
-				}
-				if (verbose) {
-					System.out.println(req + " -> " + (reply.type.startsWith("application/json") ? reply.text() : reply.type));
 				}
 			}
 		}

@@ -254,7 +254,6 @@ public class Store {
 				order.goodsAmount += l.price * l.count;
 			}
 			order.carriage = order.goodsAmount >= carriageFreeFrom() ? 0 : carriageFee();
-			order.payTime = order.created;
 			orders.add(order);
 			String status = s(o, "status");
 			order.status = Order.PAID;
@@ -331,10 +330,6 @@ public class Store {
 
 	JsonObject afterSaleAddress() {
 		return data.getAsJsonObject("afterSaleAddress");
-	}
-
-	JsonArray giftCardProducts() {
-		return data.getAsJsonArray("giftCardProducts");
 	}
 
 	/**
@@ -607,7 +602,6 @@ public class Store {
 			return;
 		}
 		o.status = Order.PAID;
-		o.payTime = now();
 		for (Order.Line l : o.lines) {
 			if (!l.giftCardProduct.isEmpty()) {
 				Product p = product(l.giftCardProduct);

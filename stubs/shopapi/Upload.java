@@ -6,10 +6,7 @@ package shopapi;
  */
 public class Upload {
 	public String path;
-	public String name;
 	public String userId = "";
 	public byte[] data;
 	public String url = "";
-	/** For a zip: the text of its entries, one after the other; else "". */
-	public String text = "";
 }
