@@ -85,24 +85,12 @@ final class ServiceApi {
 	}
 
 	/** Keeps an uploaded file; it is served back under its URL as a picture. */
-	static Upload keep(Req r, Req.Part part) {
+	static Upload keep(Req r, byte[] data) {
 		Upload u = new Upload();
 		u.path = r.fn;
-		u.name = part.fileName;
-		u.data = part.data;
+		u.data = data;
 		u.userId = r.user() == null ? "" : r.user().id;
 		u.url = r.store.img("up" + (r.store.uploads().size() + 1));
-		if (part.data.length > 4 && part.data[0] == 'P' && part.data[1] == 'K') {
-			StringBuilder sb = new StringBuilder();
-			try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(part.data))) {
-				while (z.getNextEntry() != null) {
-					sb.append(new String(Req.readAll(z), StandardCharsets.UTF_8));
-				}
-			} catch (java.io.IOException e) {
-				sb.setLength(0);
-			}
-			u.text = sb.toString();
-		}
 		r.store.uploads().add(u);
 		return u;
 	}
@@ -110,10 +98,7 @@ final class ServiceApi {
 	// ---------------------------------------------------------------- addresses
 
 	private static Reply addresses(Req r, boolean invoice) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (Address ad : r.store.addresses(a.id)) {
 			if (ad.invoice == invoice) {
@@ -125,10 +110,7 @@ final class ServiceApi {
 
 	/** Adds or edits an address; the region ids must make one path of the region tree. */
 	private static Reply saveAddress(Req r, boolean edit, boolean invoice) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Address ad = null;
 		if (edit) {
 			String id = r.p("addrid", "addrId", "id");
@@ -187,10 +169,7 @@ final class ServiceApi {
 	}
 
 	private static Reply deleteAddress(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String id = r.p("addrid", "addrId");
 		List<Address> mine = r.store.addresses(a.id);
 		for (Address x : mine) {
@@ -243,10 +222,7 @@ final class ServiceApi {
 	}
 
 	private static Reply giftCardStatus(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String status = giftStatus(r.store, a);
 		String name = "0".equals(status) ? "未绑定手机号" : "100".equals(status) ? "待激活" : "110".equals(status) ? "已激活" : "已充值";
 		return ok(map("status", status, "statusCode", status, "statusName", name, "amount", String.valueOf((int) a.giftBalance),
@@ -280,20 +256,14 @@ final class ServiceApi {
 	}
 
 	private static Reply giftHistory(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = records(r.store, a, "");
 		return ok(map("giftcard", map("balance", money(a.giftBalance), "list", l), "balance", money(a.giftBalance), "list", l));
 	}
 
 	/** Balance changes: recordType "1" recharges, "2" spendings, "0" the electronic cards bought (with their order), else all. */
 	private static Reply giftRecords(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> all = "0".equals(r.p("recordType")) ? bought(r.store, a) : records(r.store, a, r.p("recordType"));
 		return ok(map("balance", money(a.giftBalance), "count", String.valueOf(all.size()),
 				"list", Json.page(all, r.pageIndex(), r.pageSize(10))));
@@ -301,10 +271,7 @@ final class ServiceApi {
 
 	/** The electronic gift cards the user bought (type "1" unused, "2" used) and the cards for sale. */
 	private static Reply giftCardList(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> cards = new ArrayList<Object>();
 		for (GiftCard g : r.store.giftCards().values()) {
 			Order o = g.orderId.isEmpty() ? null : r.store.order(g.orderId);
@@ -329,10 +296,7 @@ final class ServiceApi {
 	}
 
 	private static Reply setPayPassword(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String pw = r.p("password");
 		if (!pw.matches("\\d{6}")) {
 			return fail("支付密码须为6位数字");
@@ -342,10 +306,7 @@ final class ServiceApi {
 	}
 
 	private static Reply setPayPasswordByCode(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		if (!r.store.checkCode(r.p("phone"), r.p("verifyCode"))) {
 			return fail("验证码错误");
 		}
@@ -353,10 +314,7 @@ final class ServiceApi {
 	}
 
 	private static Reply resetPayPassword(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		String phone = r.p("phoneNum");
 		if (!phone.equals(a.mobile)) {
 			return fail("请使用绑定的手机号");
@@ -370,10 +328,7 @@ final class ServiceApi {
 
 	/** Recharges a gift card (by number and password, or an electronic card by password alone). */
 	private static Reply recharge(Req r, String cardNo, String password) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		if (a.mobile.isEmpty()) {
 			return fail("请先绑定手机号");
 		}
@@ -390,17 +345,13 @@ final class ServiceApi {
 			return fail("该卡已充值");
 		}
 		card.usedBy = a.id;
-		card.usedAt = Store.now();
 		r.store.addGiftBalance(a, card.amount, "礼品卡" + card.cardNo + "充值");
 		return ok(map("amount", money(card.amount), "rechargeMoney", money(card.amount), "balance", money(a.giftBalance),
 				"cardNo", card.cardNo, "status", giftStatus(r.store, a)));
 	}
 
 	private static Reply quickRecharge(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		GiftCard g = r.store.giftCards().get(r.p("cardNo"));
 		if (g == null) {
 			return fail("卡号不存在");
@@ -439,10 +390,7 @@ final class ServiceApi {
 	}
 
 	private static Reply electronicPassword(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		GiftCard g = boughtCard(r, a);
 		if (g == null) {
 			return fail("礼品卡不存在或订单未支付");
@@ -452,10 +400,7 @@ final class ServiceApi {
 	}
 
 	private static Reply electronicKeys(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = r.store.order(r.p("orderId"));
 		if (o == null || !o.userId.equals(a.id)) {
 			return fail("订单不存在");
@@ -505,10 +450,7 @@ final class ServiceApi {
 	}
 
 	private static Reply coupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		return ok(couponLists(r, a, r.p("coupontype", "couponType")));
 	}
 
@@ -519,10 +461,7 @@ final class ServiceApi {
 	}
 
 	private static Reply userCoupons(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Map<String, Object> m = couponLists(r, a, "");
 		List<Object> usable = new ArrayList<Object>();
 		for (Object o : (List<?>) m.get("list")) {
@@ -536,10 +475,7 @@ final class ServiceApi {
 
 	/** Binds a coupon to the user by its code; answers with the coupon and the user's coupons. */
 	private static Reply bindCoupon(Req r, String code) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Coupon c = r.store.coupons().get(code.trim().toUpperCase(java.util.Locale.US));
 		if (c == null) {
 			return fail("优惠券不存在");
@@ -575,10 +511,7 @@ final class ServiceApi {
 
 	/** The goods messages' list (apiv2/messageNotice) gives the time in epoch milliseconds, the notice lists as text. */
 	private static Reply messages(Req r, boolean millis) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (Message m : Json.page(mine(r.store, a, r.p("type")), r.pageIndex(), r.pageSize(20))) {
 			l.add(map("msgId", m.id, "id", m.id, "message", m.content, "content", m.content, "messageType", m.type,
@@ -611,10 +544,7 @@ final class ServiceApi {
 	private static final String[][] KINDS = { { "1", "物流助手" }, { "2", "活动精选" }, { "3", "通知消息" } };
 
 	private static Reply messageMenu(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (String[] k : KINDS) {
 			List<Message> ms = mine(r.store, a, k[0]);
@@ -632,10 +562,7 @@ final class ServiceApi {
 	}
 
 	private static Reply messageCount(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Map<String, String> unread = new LinkedHashMap<String, String>();
 		for (String[] k : KINDS) {
 			int n = 0;
@@ -706,20 +633,17 @@ final class ServiceApi {
 
 	/** Records the zipped behaviour log the app uploads (SendLog2RemoteKit). */
 	private static Reply behaviorUpload(Req r) {
-		if (r.files.isEmpty() || r.files.get(0).data.length == 0) {
+		if (r.files.isEmpty() || r.files.get(0).length == 0) {
 			return fail("没有上传内容");
 		}
-		for (Req.Part p : r.files) {
+		for (byte[] p : r.files) {
 			keep(r, p);
 		}
 		return ok(map("count", String.valueOf(r.files.size())));
 	}
 
 	private static Reply sharing(Req r) {
-		Account a = r.user();
-		if (a == null) {
-			return fail("-1", "请先登录");
-		}
+		Account a = r.signedIn();
 		Order o = r.store.order(r.p("orderNo"));
 		if (o == null || !o.userId.equals(a.id)) {
 			return fail("订单不存在");
