@@ -200,7 +200,4 @@ public class ListActiveBean implements Serializable {
 	public boolean isByAbroad() {
 		return isByAbroad;
 	}
-	public void setByAbroad(boolean isByAbroad) {
-		this.isByAbroad = isByAbroad;
-	}
 }
