@@ -2,14 +2,12 @@ package com.ixmezo.bean.allbrandcategory;
 
 import com.ixmezo.bean.TransferBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 品牌; 点击时作为TransferBean跳转
  */
-public class BrandBean extends TransferBean implements Serializable {
-	private static final long serialVersionUID = 293159300842030379L;
+public class BrandBean extends TransferBean {
 	private String id;
 	private String nameCN;
 	private String nameEN;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean.collection;
 
-import java.io.Serializable;
-
 /**
  * 收藏的品牌
  */
-public class CollectionBrandContentBean implements Serializable {
-	private static final long serialVersionUID = 117749554712613904L;
+public class CollectionBrandContentBean {
 	private String id;
 	private String name;
 	private int type;

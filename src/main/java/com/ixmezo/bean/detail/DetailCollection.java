@@ -1,12 +1,9 @@
 package com.ixmezo.bean.detail;
 
-import java.io.Serializable;
-
 /**
  * 收藏信息
  */
-public class DetailCollection implements Serializable {
-	private static final long serialVersionUID = 906370718001292945L;
+public class DetailCollection {
 	private String id;
 	private String isCollected;
 

@@ -1,12 +1,9 @@
 package com.ixmezo.bean.detail;
 
-import java.io.Serializable;
-
 /**
  * 默认选中的属性
  */
-public class DetailDefaultIndex implements Serializable {
-	private static final long serialVersionUID = 258494768247785921L;
+public class DetailDefaultIndex {
 	private String firstPropIndex;
 	private String secondPropIndex;
 

@@ -1,13 +1,11 @@
 package com.ixmezo.bean.detail;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 第一属性
  */
-public class DetailFirstPro implements Serializable {
-	private static final long serialVersionUID = 288529180421321274L;
+public class DetailFirstPro {
 	private String firstProp;
 	private ArrayList<DetailSecPro> secondProps;
 

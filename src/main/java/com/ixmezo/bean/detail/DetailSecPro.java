@@ -1,12 +1,9 @@
 package com.ixmezo.bean.detail;
 
-import java.io.Serializable;
-
 /**
  * 第二属性
  */
-public class DetailSecPro implements Serializable {
-	private static final long serialVersionUID = 139879713019451407L;
+public class DetailSecPro {
 	private String sku;
 	private String salePrice;
 	private String secondProp;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean.exchange;
 
-import java.io.Serializable;
-
 /**
  * 退款银行
  */
-public class BankBean implements Serializable {
-	private static final long serialVersionUID = 286464790952824576L;
+public class BankBean {
 	private String name;
 	private String value;
 

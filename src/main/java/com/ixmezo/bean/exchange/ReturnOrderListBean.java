@@ -2,14 +2,12 @@ package com.ixmezo.bean.exchange;
 
 import com.ixmezo.bean._290.orderList.ProductAttribute;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 退换货商品
  */
-public class ReturnOrderListBean implements Serializable {
-	private static final long serialVersionUID = 176226219860270034L;
+public class ReturnOrderListBean {
 	private String orderNo;
 	private String orderDetailNo;
 	private String productNo;

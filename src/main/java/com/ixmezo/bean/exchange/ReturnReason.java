@@ -1,13 +1,11 @@
 package com.ixmezo.bean.exchange;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 退换货原因
  */
-public class ReturnReason implements Serializable {
-	private static final long serialVersionUID = 685033787888217759L;
+public class ReturnReason {
 	private String id;
 	private String name;
 	private String isUploadPic;

@@ -2,15 +2,12 @@ package com.ixmezo.bean.filter;
 
 import android.text.TextUtils;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * 筛选属性(分类、品牌、颜色、尺码)
  */
-public class FilterProperty implements Serializable {
-	private static final long serialVersionUID = 38416621954009776L;
+public class FilterProperty {
 	private String id;
 	private String name;
 	private String rgb;

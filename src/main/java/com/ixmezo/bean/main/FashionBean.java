@@ -1,12 +1,9 @@
 package com.ixmezo.bean.main;
 
-import java.io.Serializable;
-
 /**
  * 时尚潮流
  */
-public class FashionBean implements Serializable {
-	private static final long serialVersionUID = 1080440781656554602L;
+public class FashionBean {
 	private String name;
 	private String pic;
 	private String type;

@@ -1,13 +1,11 @@
 package com.ixmezo.bean.main;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 首页活动
  */
-public class MainActivityBean implements Serializable {
-	private static final long serialVersionUID = 8854550139164499L;
+public class MainActivityBean {
 	private String id;
 	private ArrayList<ModelBean> list;
 

@@ -1,12 +1,9 @@
 package com.ixmezo.bean.main;
 
-import java.io.Serializable;
-
 /**
  * 倒计时模块
  */
-public class MainCountdownBean implements Serializable {
-	private static final long serialVersionUID = 1144946614574771456L;
+public class MainCountdownBean {
 	private String isShow;
 	private String picUrl;
 	private String picWidth;

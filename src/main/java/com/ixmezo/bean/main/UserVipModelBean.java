@@ -1,12 +1,9 @@
 package com.ixmezo.bean.main;
 
-import java.io.Serializable;
-
 /**
  * 会员模块图
  */
-public class UserVipModelBean implements Serializable {
-	private static final long serialVersionUID = 570592837176872783L;
+public class UserVipModelBean {
 	private String pic;
 	private String url;
 	private String width;

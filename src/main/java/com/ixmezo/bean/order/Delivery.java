@@ -1,14 +1,11 @@
 package com.ixmezo.bean.order;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * 配送方式
  */
-public class Delivery implements Serializable {
-	private static final long serialVersionUID = 707971447309111825L;
+public class Delivery {
 	private String id;
 	private String desc;
 	private String isSelected;

@@ -1,14 +1,11 @@
 package com.ixmezo.bean.pay;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * 微信支付参数
  */
-public class WeChatPayData implements Serializable {
-	private static final long serialVersionUID = 953883741144707205L;
+public class WeChatPayData {
 	private String appid;
 	private String partnerid;
 	private String prepayid;

@@ -1,13 +1,11 @@
 package com.ixmezo.bean.productlist;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 尺码
  */
-public class FilterTagliaSubBean implements Serializable {
-	private static final long serialVersionUID = 262033812521640246L;
+public class FilterTagliaSubBean {
 	private String id;
 	private String name;
 	private ArrayList<String> type;

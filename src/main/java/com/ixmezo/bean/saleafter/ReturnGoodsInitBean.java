@@ -2,14 +2,12 @@ package com.ixmezo.bean.saleafter;
 
 import com.ixmezo.bean.exchange.ReturnReason;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 退货初始化信息
  */
-public class ReturnGoodsInitBean implements Serializable {
-	private static final long serialVersionUID = 437410501904524974L;
+public class ReturnGoodsInitBean {
 	private String orderNo;
 	private String supplierOrderNo;
 	private String contactName;

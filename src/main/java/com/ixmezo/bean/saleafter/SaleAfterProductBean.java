@@ -1,12 +1,9 @@
 package com.ixmezo.bean.saleafter;
 
-import java.io.Serializable;
-
 /**
  * 售后商品
  */
-public class SaleAfterProductBean implements Serializable {
-	private static final long serialVersionUID = 182354570261941241L;
+public class SaleAfterProductBean {
 	private String productNo;
 	private String productName;
 	private String skuNo;

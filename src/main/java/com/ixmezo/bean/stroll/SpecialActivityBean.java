@@ -1,13 +1,11 @@
 package com.ixmezo.bean.stroll;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 专题活动
  */
-public class SpecialActivityBean implements Serializable {
-	private static final long serialVersionUID = 1078812247093063944L;
+public class SpecialActivityBean {
 	private String name;
 	private String type;
 	private String subjectno;
@@ -45,8 +43,7 @@ public class SpecialActivityBean implements Serializable {
 	/**
 	 * 活动图标, w和h为图片的宽高
 	 */
-	public static class Icon implements Serializable {
-		private static final long serialVersionUID = 1L;
+	public static class Icon {
 		private String url;
 		private String w;
 		private String h;

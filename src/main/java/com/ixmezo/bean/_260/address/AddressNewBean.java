@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.address;
 
-import java.io.Serializable;
-
 /**
  * 收货地址
  */
-public class AddressNewBean implements Serializable {
-	private static final long serialVersionUID = 421243719447991267L;
+public class AddressNewBean {
 	private String id;
 	private String name;
 	private String tel;

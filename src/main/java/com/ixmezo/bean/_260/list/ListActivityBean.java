@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.list;
 
-import java.io.Serializable;
-
 /**
  * 活动信息
  */
-public class ListActivityBean implements Serializable {
-	private static final long serialVersionUID = 721777314627448316L;
+public class ListActivityBean {
 	private String startTime;
 	private String datepreTime;
 	private String priceTag;

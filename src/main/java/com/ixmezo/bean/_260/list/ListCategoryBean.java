@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.list;
 
-import java.io.Serializable;
-
 /**
  * 筛选分类
  */
-public class ListCategoryBean implements Serializable {
-	private static final long serialVersionUID = 945879864700568457L;
+public class ListCategoryBean {
 	private String id;
 	private String name;
 

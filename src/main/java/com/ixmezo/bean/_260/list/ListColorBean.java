@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.list;
 
-import java.io.Serializable;
-
 /**
  * 筛选颜色
  */
-public class ListColorBean implements Serializable {
-	private static final long serialVersionUID = 113087536927800108L;
+public class ListColorBean {
 	private String id;
 	private String name;
 	private String rgb;

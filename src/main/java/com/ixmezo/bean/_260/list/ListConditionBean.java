@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.list;
 
-import java.io.Serializable;
-
 /**
  * 筛选条件
  */
-public class ListConditionBean implements Serializable {
-	private static final long serialVersionUID = 863600835516120011L;
+public class ListConditionBean {
 	private String id;
 	private String name;
 	private String type;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.list;
 
-import java.io.Serializable;
-
 /**
  * 品牌店促销
  */
-public class ListPromotionInfoBean implements Serializable {
-	private static final long serialVersionUID = 388716439766323650L;
+public class ListPromotionInfoBean {
 	private String name;
 	private String type;
 	private String pic;

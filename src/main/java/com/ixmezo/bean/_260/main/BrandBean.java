@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.main;
 
-import java.io.Serializable;
-
 /**
  * 热门品牌
  */
-public class BrandBean implements Serializable {
-	private static final long serialVersionUID = 508169402007540100L;
+public class BrandBean {
 	private String name;
 	private String type;
 	private String refContent;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.main;
 
-import java.io.Serializable;
-
 /**
  * 首页入口
  */
-public class EnterBean implements Serializable {
-	private static final long serialVersionUID = 249008475822103354L;
+public class EnterBean {
 	private String name;
 	private String pic;
 	private String type;

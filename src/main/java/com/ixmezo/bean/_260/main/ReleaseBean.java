@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.main;
 
-import java.io.Serializable;
-
 /**
  * 新品首发/专题
  */
-public class ReleaseBean implements Serializable {
-	private static final long serialVersionUID = 491903050969784780L;
+public class ReleaseBean {
 	private String name;
 	private String type;
 	private String refContent;

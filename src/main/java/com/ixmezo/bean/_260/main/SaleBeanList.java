@@ -1,13 +1,11 @@
 package com.ixmezo.bean._260.main;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 特卖分组
  */
-public class SaleBeanList implements Serializable {
-	private static final long serialVersionUID = 812589080755225705L;
+public class SaleBeanList {
 	private String title;
 	private String type;
 	private ArrayList<SaleBean> list;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean._260.main;
 
-import java.io.Serializable;
-
 /**
  * 主题
  */
-public class ThemeBean implements Serializable {
-	private static final long serialVersionUID = 531274402960508668L;
+public class ThemeBean {
 	private String name;
 	private String type;
 	private String refContent;

@@ -1,13 +1,11 @@
 package com.ixmezo.bean._265.detail;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 商品评论
  */
-public class DetailComment implements Serializable {
-	private static final long serialVersionUID = 27937982443402774L;
+public class DetailComment {
 	private String userName;
 	private String userIcon;
 	private String userInfo;

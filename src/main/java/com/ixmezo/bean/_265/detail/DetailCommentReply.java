@@ -1,12 +1,9 @@
 package com.ixmezo.bean._265.detail;
 
-import java.io.Serializable;
-
 /**
  * 评论回复
  */
-public class DetailCommentReply implements Serializable {
-	private static final long serialVersionUID = 278520454749437311L;
+public class DetailCommentReply {
 	private String from;
 	private String desc;
 

@@ -3,14 +3,12 @@ package com.ixmezo.bean._265.detail;
 import com.ixmezo.bean.detail.DetailCollection;
 import com.ixmezo.bean.detail.DetailDefaultIndex;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 商品基本信息和价格等
  */
-public class DetailContentProductBasic implements Serializable {
-	private static final long serialVersionUID = 420626307612228946L;
+public class DetailContentProductBasic {
 	private String productId;
 	private String productName;
 	private String prefix;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean._265.detail;
 
-import java.io.Serializable;
-
 /**
  * 支付说明
  */
-public class DetailContentProductNoticePayment implements Serializable {
-	private static final long serialVersionUID = 883569626891895438L;
+public class DetailContentProductNoticePayment {
 	private String id;
 	private String enable;
 

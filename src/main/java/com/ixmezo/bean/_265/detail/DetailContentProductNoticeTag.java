@@ -1,13 +1,11 @@
 package com.ixmezo.bean._265.detail;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 商品属性说明
  */
-public class DetailContentProductNoticeTag implements Serializable {
-	private static final long serialVersionUID = 721759541319225806L;
+public class DetailContentProductNoticeTag {
 	private String name;
 	private ArrayList<String> value;
 

@@ -1,12 +1,9 @@
 package com.ixmezo.bean._265.detail;
 
-import java.io.Serializable;
-
 /**
  * 促销信息
  */
-public class DetailContentProductPromotion implements Serializable {
-	private static final long serialVersionUID = 554458514886666758L;
+public class DetailContentProductPromotion {
 	private String activityId;
 	private String activityName;
 	private String desc;

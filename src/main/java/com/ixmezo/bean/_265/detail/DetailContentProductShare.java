@@ -1,12 +1,9 @@
 package com.ixmezo.bean._265.detail;
 
-import java.io.Serializable;
-
 /**
  * 分享信息
  */
-public class DetailContentProductShare implements Serializable {
-	private static final long serialVersionUID = 771565678047634576L;
+public class DetailContentProductShare {
 	private String title;
 	private String desc;
 	private String pic;

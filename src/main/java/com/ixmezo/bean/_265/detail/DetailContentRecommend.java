@@ -1,12 +1,9 @@
 package com.ixmezo.bean._265.detail;
 
-import java.io.Serializable;
-
 /**
  * 推荐商品
  */
-public class DetailContentRecommend implements Serializable {
-	private static final long serialVersionUID = 1134575301592539498L;
+public class DetailContentRecommend {
 	private String productId;
 	private String pic;
 	private String brandNameEN;

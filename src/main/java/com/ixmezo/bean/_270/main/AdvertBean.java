@@ -1,12 +1,9 @@
 package com.ixmezo.bean._270.main;
 
-import java.io.Serializable;
-
 /**
  * 广告位
  */
-public class AdvertBean implements Serializable {
-	private static final long serialVersionUID = 354035508675596251L;
+public class AdvertBean {
 	private String name;
 	private String pic;
 	private String type;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean._270.main;
 
-import java.io.Serializable;
-
 /**
  * 更多时尚
  */
-public class MoreFashion implements Serializable {
-	private static final long serialVersionUID = 112940885560639149L;
+public class MoreFashion {
 	private String name;
 	private String type;
 	private String refContent;

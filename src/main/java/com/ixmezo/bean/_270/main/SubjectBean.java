@@ -1,13 +1,11 @@
 package com.ixmezo.bean._270.main;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 专题
  */
-public class SubjectBean implements Serializable {
-	private static final long serialVersionUID = 395206918730437369L;
+public class SubjectBean {
 	private String name;
 	private ArrayList<SubjectProductBean> list;
 

@@ -1,12 +1,9 @@
 package com.ixmezo.bean._290.analytic;
 
-import java.io.Serializable;
-
 /**
  * 统计的用户属性
  */
-public class AnalyticAttribute implements Serializable {
-	private static final long serialVersionUID = 715248728023378100L;
+public class AnalyticAttribute {
 	private String imei;
 	private String oldimei;
 	private String model;

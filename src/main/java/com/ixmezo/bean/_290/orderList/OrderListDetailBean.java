@@ -1,6 +1,5 @@
 package com.ixmezo.bean._290.orderList;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -9,8 +8,7 @@ import org.json.JSONObject;
 /**
  * 订单列表子订单
  */
-public class OrderListDetailBean implements Serializable {
-	private static final long serialVersionUID = 381433697182523319L;
+public class OrderListDetailBean {
 	private String orderId;
 	private String orderDesc;
 	private String orderType;

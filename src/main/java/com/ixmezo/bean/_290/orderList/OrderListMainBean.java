@@ -1,13 +1,11 @@
 package com.ixmezo.bean._290.orderList;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 订单列表主订单
  */
-public class OrderListMainBean implements Serializable {
-	private static final long serialVersionUID = 575950055146467757L;
+public class OrderListMainBean {
 	private String mainOrderId;
 	private String date;
 	private String expiryDate;

@@ -1,6 +1,5 @@
 package com.ixmezo.bean._290.orderList;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -9,8 +8,7 @@ import org.json.JSONObject;
 /**
  * 订单商品
  */
-public class ProductBeanNew implements Serializable {
-	private static final long serialVersionUID = 694583808973509587L;
+public class ProductBeanNew {
 	private String id;
 	private String productId;
 	private String categoryNo;

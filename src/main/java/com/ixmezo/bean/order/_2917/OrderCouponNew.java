@@ -1,12 +1,9 @@
 package com.ixmezo.bean.order._2917;
 
-import java.io.Serializable;
-
 /**
  * 提交订单页优惠券模块
  */
-public class OrderCouponNew implements Serializable {
-	private static final long serialVersionUID = 4866603347278105L;
+public class OrderCouponNew {
 	private String isLoad;
 	private String isShow;
 	private String title;

@@ -1,12 +1,9 @@
 package com.ixmezo.bean.order._2917;
 
-import java.io.Serializable;
-
 /**
  * 提交订单页礼品卡模块
  */
-public class OrderGiftCardNew implements Serializable {
-	private static final long serialVersionUID = 914678909891981496L;
+public class OrderGiftCardNew {
 	private String isLoad;
 	private String isShow;
 	private String title;

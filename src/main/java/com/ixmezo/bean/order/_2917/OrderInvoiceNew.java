@@ -2,13 +2,10 @@ package com.ixmezo.bean.order._2917;
 
 import com.ixmezo.bean.order._520.OrderInvoiceContent;
 
-import java.io.Serializable;
-
 /**
  * 提交订单页发票模块
  */
-public class OrderInvoiceNew implements Serializable {
-	private static final long serialVersionUID = 188535099090239204L;
+public class OrderInvoiceNew {
 	private String isLoad;
 	private String valid;
 	private String prompt;

@@ -1,13 +1,11 @@
 package com.ixmezo.bean.order._2917;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 提交订单页商品运费模块
  */
-public class OrderProductCarriageBaseBean implements Serializable {
-	private static final long serialVersionUID = 357158263691511020L;
+public class OrderProductCarriageBaseBean {
 	private String isLoad;
 	private String title;
 	private String desc;

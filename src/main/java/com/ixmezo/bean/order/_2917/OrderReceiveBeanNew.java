@@ -2,13 +2,10 @@ package com.ixmezo.bean.order._2917;
 
 import com.ixmezo.bean._260.address.AddressNewBean;
 
-import java.io.Serializable;
-
 /**
  * 提交订单页收货地址模块
  */
-public class OrderReceiveBeanNew implements Serializable {
-	private static final long serialVersionUID = 909401996373874569L;
+public class OrderReceiveBeanNew {
 	private String isLoad;
 	private String valid;
 	private String prompt;
