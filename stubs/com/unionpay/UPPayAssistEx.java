@@ -1,6 +1,6 @@
 // Stand-in for UnionPay's UPPayAssistEx (billing): startPay opens the stand-in pay plugin
-// (com.unionpay.uppay.PayActivity), which answers "cancel" like a user who backs out, or "success"
-// when a test alone has called answerPaidForTests(true). The plugin can't be installed here.
+// (com.unionpay.uppay.PayActivity), which answers "cancel" like a user who backs out. The plugin
+// can't be installed here.
 package com.unionpay;
 
 import android.app.Activity;
@@ -12,17 +12,6 @@ import com.unionpay.uppay.PayActivity;
 
 public class UPPayAssistEx {
     public static final int REQUEST_CODE = 10;
-
-    private static volatile boolean sAnswerPaid;
-
-    /** Only tests call this. */
-    public static void answerPaidForTests(boolean paid) {
-        sAnswerPaid = paid;
-    }
-
-    public static boolean answersPaid() {
-        return sAnswerPaid;
-    }
 
     public static int startPay(Activity activity, String spId, String sysProvider, String orderInfo, String mode) {
         Intent intent = new Intent(activity, PayActivity.class);

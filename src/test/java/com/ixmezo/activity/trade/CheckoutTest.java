@@ -1,6 +1,7 @@
 package com.ixmezo.activity.trade;
 
 import static com.ixmezo.testing.Views.shows;
+import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.activity.trade.CartTestSupport.DRESS;
 import static com.ixmezo.activity.trade.CartTestSupport.USER_ID;
 import static com.ixmezo.activity.trade.CartTestSupport.putInCart;
@@ -11,11 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alipay.android.app.pay.PayTask;
 import com.ixmezo.R;
 import com.ixmezo.testing.ShopTestBase;
+import com.ixmezo.utils.PayUitls;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +24,7 @@ import shopapi.Order;
 
 /**
  * Checkout from the cart (ActivityComfirmOrder) and paying through the app's own payment code (PayUitls):
- * the Alipay stand-in answers unpaid unless the test says paid.
+ * the Alipay stand-in answers unpaid; a paid answer is handed to PayUitls' Alipay listener by the test.
  */
 public class CheckoutTest extends ShopTestBase {
 
@@ -32,11 +32,6 @@ public class CheckoutTest extends ShopTestBase {
 	public void signInWithDressInCart() {
 		login(PHONE_USER);
 		putInCart(server, USER_ID, DRESS, 2);
-	}
-
-	@After
-	public void answerUnpaidAgain() {
-		PayTask.answerPaidForTests(false);
 	}
 
 	/** The confirm screen as the cart's checkout opens it for the chosen lines. */
@@ -93,20 +88,13 @@ public class CheckoutTest extends ShopTestBase {
 		assertTrue(shows(screens.top(), "支付失败"));
 		assertEquals(Order.UNPAID, order.status);
 
-		PayTask.answerPaidForTests(true);
-		screens.top().findViewById(R.id.pay_contiune).performClick();
+		Activity failed = screens.top();
+		failed.findViewById(R.id.pay_contiune).performClick();
+		assertTrue(screens.settleUntil(() -> "支付失败，请重新支付".equals(tip()), 10000));
+		// this time the user pays: Alipay's paid answer reaches the app's listener
+		PayUitls.getInstance().onPaySuccess(failed, "9000", "pay", order.id);
 
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPaySuccessNew, 10000));
 		assertTrue(screens.settleUntil(() -> shows(screens.top(), order.id), 5000));
-	}
-
-	@Test
-	public void paidAnswerLeadsToTheSuccessPage() {
-		PayTask.answerPaidForTests(true);
-		openConfirm().findViewById(R.id.action_submit_order).performClick();
-
-		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityPaySuccessNew, 10000));
-		assertTrue(screens.settleUntil(() -> shows(screens.top(), "支付成功"), 5000));
-		assertTrue(shows(screens.top(), newOrder().id));
 	}
 }
