@@ -1,6 +1,5 @@
 package com.ixmezo.bean.mall;
 
-import com.ixmezo.bean._260.main.EnterBean;
 import com.ixmezo.bean._260.main.BrandBeanList;
 import com.ixmezo.bean._260.main.GalleryBean;
 import com.ixmezo.bean._260.main.RTSBean;
@@ -167,17 +166,5 @@ public class MainInfoBean implements Serializable {
 
     public void setGallery(ArrayList<GalleryBean> gallery) {
         this.gallery = gallery;
-    }
-
-    private List<EnterBean> enterBeanList;
-
-    public List<EnterBean> getEnterBeanList() {
-        return enterBeanList;
-    }
-
-    private boolean isEnter;
-
-    public boolean isEnter() {
-        return isEnter;
     }
 }

@@ -8,12 +8,8 @@ import java.util.ArrayList;
  * 分类模块
  */
 public class MallNewCategoryBean {
-	private String categoryImage;
 	private ArrayList<CategoryBean> categoryList;
 
-	public String getCategoryImage() {
-		return categoryImage;
-	}
 	public ArrayList<CategoryBean> getCategoryList() {
 		return categoryList;
 	}

@@ -11,15 +11,6 @@ public class RecommendBean extends PriceBean implements Serializable {
 	private String productName;
 	private String brandNameEN;
 	private String pic;
-	private String titleLeft;
-	private String titleRight;
-	private int topIndex;
-	private int typeIndex;
-	private int buryingType;
-	private boolean isShowHeadTitle;
-	private boolean isShowSecondTitle;
-	private boolean isShowDeviderLine;
-	private boolean isShowTop;
 
 	public String getProductName() {
 		return productName;
@@ -32,32 +23,5 @@ public class RecommendBean extends PriceBean implements Serializable {
 	}
 	public void setPic(String pic) {
 		this.pic = pic;
-	}
-	public String getTitleLeft() {
-		return titleLeft;
-	}
-	public String getTitleRight() {
-		return titleRight;
-	}
-	public int getTopIndex() {
-		return topIndex;
-	}
-	public int getTypeIndex() {
-		return typeIndex;
-	}
-	public int getBuryingType() {
-		return buryingType;
-	}
-	public boolean isShowHeadTitle() {
-		return isShowHeadTitle;
-	}
-	public boolean isShowSecondTitle() {
-		return isShowSecondTitle;
-	}
-	public boolean isShowDeviderLine() {
-		return isShowDeviderLine;
-	}
-	public boolean isShowTop() {
-		return isShowTop;
 	}
 }
