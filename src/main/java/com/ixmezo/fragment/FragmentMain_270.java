@@ -277,7 +277,7 @@ public class FragmentMain_270 extends BaseFragment implements
         main_banner_viewpager
                 .setOnPageChangeListener(bannerViewpagerChangeListener);
 
-        adapter_main_banner = new AdapterMallGalleryNew();
+        adapter_main_banner = new AdapterMallGalleryNew(getActivityArgument());
         main_banner_viewpager.setAdapter(adapter_main_banner);
     }
 

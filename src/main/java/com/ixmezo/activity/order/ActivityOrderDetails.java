@@ -1196,7 +1196,7 @@ public class ActivityOrderDetails extends BaseLoadingActivity implements
 		data.setPrompt(mPaymentData.getPrompt());
 		data.setProductType(mPaymentData.getType());
 		data.setType(10);
-		PayResultData.INSTANCE.setPayResultSnapData(data);
+		PayResultData.INSTANCE.setPayResultData(data);
 	}
 
 	/**

@@ -420,7 +420,7 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
         result.setPrompt(mPaymentData.getPrompt());
         result.setProductType(mPaymentData.getType());
         result.setType(10);
-        PayResultData.INSTANCE.setPayResultSnapData(result);
+        PayResultData.INSTANCE.setPayResultData(result);
     }
 
     /**
@@ -691,7 +691,7 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
         result.setExpireTime(mOrderDetail.getExpireDate());
         result.setPayments(mOrderDetail.getPayments());
         result.setCode(mCode);
-        PayResultData.INSTANCE.setPayResultSnapData(result);
+        PayResultData.INSTANCE.setPayResultData(result);
         Intent intent = new Intent(getContext(), ActivityPayFailed.class);
         intent.putExtra("data", result);
         startActivityForResult(intent, 37);

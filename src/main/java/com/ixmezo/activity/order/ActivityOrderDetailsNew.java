@@ -1156,7 +1156,7 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
 		value.setProductType(mPaymentData.getType());
 		value.setType(10);
 		// 保存数据供支付完成页面使用
-		PayResultData.INSTANCE.setPayResultSnapData(value);
+		PayResultData.INSTANCE.setPayResultData(value);
 	}
 
     protected void handleModifyOrderInformation(String json) {

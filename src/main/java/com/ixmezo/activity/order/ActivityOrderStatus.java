@@ -436,7 +436,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 		data.setPostArea(postArea);
 		data.setRechargePasswd(paymentDetail.getRechargePasswd());
 		data.setType(10);
-		PayResultData.INSTANCE.setPayResultSnapData(data);
+		PayResultData.INSTANCE.setPayResultData(data);
 	}
 
 	/**

@@ -388,7 +388,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 		mData.setIsEverUsedGiftCard(mPaymentData.getIsEverUsedGiftCard());
 		mData.setCode(paymentDetail.getCode());
 		mData.setType(TAGE_PAY_GIFTCARD);
-		PayResultData.INSTANCE.setPayResultSnapData(mData);
+		PayResultData.INSTANCE.setPayResultData(mData);
 	}
 
 	/**

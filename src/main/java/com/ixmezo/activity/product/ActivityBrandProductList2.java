@@ -387,24 +387,24 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 				switch (msg.what) {
 				case HANDLER_ACTION_GET_DATA:
 					httpHandler.setTage(HANDLER_ACTION_GET_DATA);
-					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, "");
+					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, String.valueOf(postArea));
 					break;
 				case HANDLER_ACTION_REFRESH:
 					pageIndex = 1;
 					product_list.setPullLoadEnable(true);
 					httpHandler.setTage(HANDLER_ACTION_REFRESH);
-					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, "");
+					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, String.valueOf(postArea));
 					break;
 				case HANDLER_ACTION_LIST_DATA:
 					httpHandler.setTage(HANDLER_ACTION_LIST_DATA);
-					HttpRequest.searchBrandProductListNew(httpHandler, 40000, filters(), pageIndex, 40, order, "");
+					HttpRequest.searchBrandProductListNew(httpHandler, 40000, filters(), pageIndex, 40, order, String.valueOf(postArea));
 					break;
 				case HANDLER_ACTION_LIST_REFRESH:
 					mLoadingLayout.setVisibility(View.VISIBLE);
 					pageIndex = 1;
 					product_list.setPullLoadEnable(true);
 					httpHandler.setTage(HANDLER_ACTION_LIST_REFRESH);
-					HttpRequest.searchBrandProductListNew(httpHandler, 40000, filters(), pageIndex, 40, order, "");
+					HttpRequest.searchBrandProductListNew(httpHandler, 40000, filters(), pageIndex, 40, order, String.valueOf(postArea));
 					break;
 				case HANDLER_ACTION_DATA_EX:
 					product_list.stopLoadMore();
