@@ -1,18 +1,23 @@
 // Stand-in for React Native's ReactInstanceManager (no JS bundle or engine runs here): creates the
-// React context and tells it which activity hosts React.
+// React context with the native modules of its packages, and tells it which activity hosts React.
 package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
 
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
+import java.util.List;
 
 public class ReactInstanceManager {
     private final Application mApplication;
+    private final List<ReactPackage> mPackages;
     private ReactApplicationContext mReactContext;
 
-    ReactInstanceManager(Application application) {
+    ReactInstanceManager(Application application, List<ReactPackage> packages) {
         mApplication = application;
+        mPackages = packages;
     }
 
     public static ReactInstanceManagerBuilder builder() {
@@ -22,7 +27,14 @@ public class ReactInstanceManager {
     public void createReactContextInBackground() {
         if (mReactContext == null) {
             mReactContext = new ReactApplicationContext(mApplication);
+            for (ReactPackage reactPackage : mPackages) {
+                mReactContext.addNativeModules(reactPackage.createNativeModules(mReactContext));
+            }
         }
+    }
+
+    public ReactContext getCurrentReactContext() {
+        return mReactContext;
     }
 
     public void onHostResume(Activity activity) {

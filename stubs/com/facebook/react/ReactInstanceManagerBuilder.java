@@ -1,9 +1,14 @@
-// Stand-in for React Native's ReactInstanceManagerBuilder.
+// Stand-in for React Native's ReactInstanceManagerBuilder: keeps the application and the packages
+// whose native modules the instance manager creates.
 package com.facebook.react;
 
 import android.app.Application;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ReactInstanceManagerBuilder {
+    private final List<ReactPackage> mPackages = new ArrayList<ReactPackage>();
     private Application mApplication;
 
     ReactInstanceManagerBuilder() {
@@ -14,8 +19,8 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
-    /** No JS side asks for the package's native modules here. */
     public ReactInstanceManagerBuilder addPackage(ReactPackage reactPackage) {
+        mPackages.add(reactPackage);
         return this;
     }
 
@@ -23,6 +28,6 @@ public class ReactInstanceManagerBuilder {
         if (mApplication == null) {
             throw new IllegalStateException("Application property has not been set with this builder");
         }
-        return new ReactInstanceManager(mApplication);
+        return new ReactInstanceManager(mApplication, mPackages);
     }
 }

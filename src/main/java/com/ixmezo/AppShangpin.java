@@ -76,6 +76,16 @@ public class AppShangpin extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sInstance = this;
+		// 各 React Native 页面共用的实例随应用建立，其包在第一个页面起来时建原生模块 SPRNUtils
+		sReactInstanceManager = ReactInstanceManager.builder().setApplication(this)
+				.addPackage(new ReactPackage() {
+					@Override
+					public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+						List<NativeModule> modules = new ArrayList<NativeModule>();
+						modules.add(new SPRNUtils(reactContext));
+						return modules;
+					}
+				}).build();
 		Dao.getInstance().init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		sAPI = createAPI(this);
@@ -180,18 +190,7 @@ public class AppShangpin extends Application {
 	/**
 	 * 各 React Native 页面共用的实例，带上应用的原生模块 SPRNUtils
 	 */
-	public static synchronized ReactInstanceManager getReactInstanceManager() {
-		if (sReactInstanceManager == null) {
-			sReactInstanceManager = ReactInstanceManager.builder().setApplication(sInstance)
-					.addPackage(new ReactPackage() {
-						@Override
-						public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-							List<NativeModule> modules = new ArrayList<NativeModule>();
-							modules.add(new SPRNUtils(reactContext));
-							return modules;
-						}
-					}).build();
-		}
+	public static ReactInstanceManager getReactInstanceManager() {
 		return sReactInstanceManager;
 	}
 

@@ -28,9 +28,9 @@ public class OrderReactPagesTest extends OrdersSupport {
 	public void orderPagesHostTheirComponents() {
 		login(PHONE_USER);
 		Activity list = screens.start(new Intent(RuntimeEnvironment.getApplication(), SPMyOrderList.class));
-		assertEquals("MyOrderListPage", hosted(list).getJSModuleName());
-		// the bridge's module, on the React context of the order list page
-		SPRNUtils module = new JsSide().on(list).bridge;
+		assertEquals("MyOrderListPage", hosted(list));
+		// the bridge's module, which the order list page's JS side calls
+		SPRNUtils module = JsSide.bridge();
 		Object[][] pages = { { SPOrderDetail.class, "OrderDetailPage" }, { SPDeliveryTrackPage.class, "SPDeliveryTrackPage" },
 				{ SPPreSaleActivity.class, "PreSaleActivityPage" } };
 		for (Object[] page : pages) {
@@ -38,8 +38,7 @@ public class OrderReactPagesTest extends OrdersSupport {
 			screens.follow();
 			Activity shown = screens.top();
 			assertTrue(page[0] == shown.getClass());
-			assertEquals(page[1], hosted(shown).getJSModuleName());
-			assertEquals("20160528001", hosted(shown).getAppProperties().getString("orderId"));
+			assertEquals(page[1] + "\norderId=20160528001", hosted(shown));
 			screens.back();
 		}
 	}

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.ixmezo.AppShangpin;
 import com.ixmezo.R;
 import com.ixmezo.reactnativetools.SPRNUtils;
 
@@ -18,12 +19,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The React Native side of a page as the tests play it: the bridge module SPRNUtils on a React context that
- * follows the page on top, maps as JS hands them over, promises that keep what they got, and the component a
- * page hosts.
+ * The React Native side of a page as the tests play it: the bridge module SPRNUtils that the app's package created
+ * on the host's React context, the events emitted to the pages, maps as JS hands them over, promises that keep what
+ * they got, and what the component a page hosts shows.
  */
 public final class JsSide {
 	/** A map as the JS side hands it over. */
@@ -36,15 +38,19 @@ public final class JsSide {
 
 	/** The outcomes of the promises handed out, by key: the resolved value, or "rejected CODE". */
 	public final Map<String, Object> promises = new HashMap<String, Object>();
-	/** The React context of the runtime. */
-	public final ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-	/** The bridge module the JS side calls. */
-	public final SPRNUtils bridge = new SPRNUtils(react);
 
-	/** Tells the context the page is on top, as the runtime does when a page resumes. */
-	public JsSide on(Activity page) {
-		react.onHostResume(page);
-		return this;
+	private static ReactContext react() {
+		return AppShangpin.getReactInstanceManager().getCurrentReactContext();
+	}
+
+	/** The bridge module the JS side calls: the one the app's package created once a page started React. */
+	public static SPRNUtils bridge() {
+		return react().getNativeModule(SPRNUtils.class);
+	}
+
+	/** The events emitted to the pages under the name, oldest first. */
+	public static List<Object> events(String name) {
+		return react().getEvents(name);
 	}
 
 	/** A promise that keeps its outcome under the key. */
@@ -77,12 +83,12 @@ public final class JsSide {
 						: NetworkInfo.State.DISCONNECTED));
 	}
 
-	/** The component a React Native page hosts in its container. */
-	public static ReactRootView hosted(Activity page) {
+	/** What the component a React Native page hosts in its container shows. */
+	public static String hosted(Activity page) {
 		ViewGroup container = (ViewGroup) page.findViewById(R.id.ll_container);
 		if (container.getChildCount() != 1) {
 			throw new AssertionError("the page hosts " + container.getChildCount() + " views");
 		}
-		return (ReactRootView) container.getChildAt(0);
+		return TextUtils.join("\n", Views.texts(container.getChildAt(0)));
 	}
 }

@@ -38,9 +38,9 @@ public class BridgeRulesTest extends ShopTestBase {
 		map.put("modleName", "SearchPage");
 		SerializableMap serializable = new SerializableMap();
 		serializable.setMap(map);
-		js.on(screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNGeneralPurposeActivityController.class)
-				.putExtra("map", serializable)));
-		bridge = js.bridge;
+		screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNGeneralPurposeActivityController.class)
+				.putExtra("map", serializable));
+		bridge = JsSide.bridge();
 	}
 
 	/** Leaves the phone online for the tests after this one. */

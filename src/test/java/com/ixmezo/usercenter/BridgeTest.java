@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.ixmezo.R;
+import com.ixmezo.activity.ActivityMain;
 import com.ixmezo.activity.cardcoupons.SPRNGiftcardPage;
 import com.ixmezo.activity.common.SPRNGeneralPurposeActivityController;
 import com.ixmezo.activity.member.SPMyFans;
 import com.ixmezo.activity.product.ActivityVideo;
+import com.ixmezo.activity.search.SPSearchFunctionPage;
 import com.ixmezo.activity.trade.SPPayFailedPage;
 import com.ixmezo.bean.productlist.SerializableMap;
 import com.ixmezo.dao.Dao;
@@ -34,13 +37,14 @@ import java.util.Map;
 import shopapi.Order;
 
 /**
- * The React Native bridge module SPRNUtils, called as the JS side of a page calls it: requests, fetches and uploads
- * go to the server, a fetch's answer comes back through its promise; its navigation methods open the
- * screens they name; it stores and reads user data, and starts pay and share.
+ * The React Native bridge module SPRNUtils that the app's own package created on the host, called as the JS side of a
+ * page calls it: requests, fetches and uploads go to the server and their answers come back to the page (emitted
+ * event, promise); its navigation methods open the screens they name; it stores and reads user data, and starts pay
+ * and share.
  */
 public class BridgeTest extends ShopTestBase {
 
-	/** The JS side of the pages; its context follows the page on top. */
+	/** The JS side of the pages. */
 	private final JsSide js = new JsSide();
 	private final List<Object[]> callbacks = new ArrayList<Object[]>();
 
@@ -56,33 +60,39 @@ public class BridgeTest extends ShopTestBase {
 		JsSide.online(true);
 	}
 
-	private void follow() {
-		screens.follow();
-		js.on(screens.top());
-	}
-
 	/** Opens a React Native page and hands back the bridge module its JS side calls. */
 	private SPRNUtils openPage(String module) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("modleName", module);
 		SerializableMap serializable = new SerializableMap();
 		serializable.setMap(map);
-		js.on(screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNGeneralPurposeActivityController.class)
-				.putExtra("map", serializable)));
-		return js.bridge;
+		screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNGeneralPurposeActivityController.class)
+				.putExtra("map", serializable));
+		return JsSide.bridge();
 	}
 
 	@Test
-	public void requestsFetchesAndUploadsReachTheServer() throws Exception {
+	public void aMemberPageOpenedFromTheLauncherGetsTheAnswersOfItsRequests() throws Exception {
 		login(PHONE_USER);
-		SPRNUtils bridge = openPage("UserCouponAndCardPage");
-		String userId = Dao.getInstance().getUser().getUserid();
+		screens.startLauncher();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityMain, 10000));
+		screens.top().findViewById(R.id.layout_search).performClick();
+		screens.follow();
+		assertTrue(screens.top() instanceof SPSearchFunctionPage);
+		JsSide.bridge().pushActionActivityName(SPMyFans.class.getName(), new JsSide.JsMap().put("inviteCode", "A1B2"));
+		screens.follow();
+		assertTrue(screens.top() instanceof SPMyFans);
+		assertEquals("MyFans\ninviteCode=A1B2", JsSide.hosted(screens.top()));
 
-		int before = server.store().requests().size();
+		SPRNUtils bridge = JsSide.bridge();
+		String userId = Dao.getInstance().getUser().getUserid();
 		bridge.request(new JsSide.JsMap().put("requestType", "GET"), "apiv2/UserCoupons",
 				new JsSide.JsMap().put("userId", userId).put("couponType", "0"), "101");
-		assertTrue(screens.settleUntil(() -> server.store().requests().subList(before, server.store().requests().size())
-				.contains("GET apiv2/UserCoupons"), 10000));
+		List<Object> answers = JsSide.events("requestSucessCallBack");
+		assertTrue(screens.settleUntil(() -> answers.size() == 1, 10000));
+		Map<String, Object> coupons = ((WritableNativeMap) answers.get(0)).toHashMap();
+		assertEquals("101", coupons.get("requestKey"));
+		assertTrue(coupons.get("data").toString().contains("新人50元券"));
 
 		bridge.fetch(new JsSide.JsMap().put("requestType", "POST"), "apiv2/giftCardRecordList",
 				new JsSide.JsMap().put("userId", userId).put("recordType", "1"), "102", js.promise("102"));
@@ -105,23 +115,19 @@ public class BridgeTest extends ShopTestBase {
 	public void theNavigationMethodsOpenTheScreensTheyName() {
 		login(PHONE_USER);
 		SPRNUtils bridge = openPage("MemberCenter");
-		bridge.pushActionActivityName(SPMyFans.class.getName(), new JsSide.JsMap().put("inviteCode", "A1B2"));
-		follow();
-		assertTrue(screens.top() instanceof SPMyFans);
-		ReactRootView fans = JsSide.hosted(screens.top());
-		assertEquals("A1B2", fans.getAppProperties().getString("inviteCode"));
+		bridge.goToCouponGiftCardPage();
+		screens.follow();
+		assertTrue(screens.top() instanceof SPRNGiftcardPage);
 		bridge.popFinish();
-		follow();
+		screens.follow();
 		assertTrue(screens.top() instanceof SPRNGeneralPurposeActivityController);
 
-		bridge.goToCouponGiftCardPage();
-		follow();
-		assertTrue(screens.top() instanceof SPRNGiftcardPage);
 		bridge.gotoScanController();
-		follow();
+		screens.follow();
 		assertTrue(screens.top() instanceof CaptureActivity);
+		screens.back();
 		bridge.playVideoWithUrl("http://127.0.0.1:" + server.port() + "/img/video1");
-		follow();
+		screens.follow();
 		assertTrue(screens.top() instanceof ActivityVideo);
 	}
 
@@ -134,7 +140,7 @@ public class BridgeTest extends ShopTestBase {
 		assertEquals("新昵称", Dao.getInstance().getUser().getNickName());
 		bridge.saveTheSelectSex("A01");
 		bridge.getTheUserCenterData(callback);
-		Map<String, Object> center = ((com.facebook.react.bridge.WritableNativeMap) callbacks.get(1)[0]).toHashMap();
+		Map<String, Object> center = ((WritableNativeMap) callbacks.get(1)[0]).toHashMap();
 		assertEquals(true, center.get("isLogin"));
 		assertEquals("新昵称", center.get("nickName"));
 		assertEquals("A01", center.get("selectSex"));
@@ -154,7 +160,6 @@ public class BridgeTest extends ShopTestBase {
 
 		bridge.startPay(payData);
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof SPPayFailedPage, 10000));
-		js.on(screens.top());
 		assertEquals(Order.UNPAID, order.status);
 
 		bridge.shareAction(new JsSide.JsMap().put("desc", "新款").put("title", "好物").put("pic", "").put("url",

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.react.ReactRootView;
 import com.ixmezo.activity.cardcoupons.SPRNCouponAndCardPage;
 import com.ixmezo.activity.cardcoupons.SPRNGiftcardPage;
 import com.ixmezo.activity.cardcoupons.SPRNUserCouponPage;
@@ -55,14 +54,12 @@ public class ReactPagesTest extends ShopTestBase {
 			map.put("userId", "u1");
 			@SuppressWarnings("unchecked")
 			Activity activity = screens.start(intent((Class<? extends Activity>) page[0], map));
-			ReactRootView root = hosted(activity);
-			assertEquals(page[1], root.getJSModuleName());
-			assertEquals("u1", root.getAppProperties().getString("userId"));
+			assertEquals(page[1] + "\nuserId=u1", hosted(activity));
 			screens.back();
 		}
 		Activity success = screens.start(new Intent(RuntimeEnvironment.getApplication(), MemberSuccessPage.class)
 				.putExtra("cardType", "2"));
-		assertEquals("2", hosted(success).getAppProperties().getString("cardType"));
+		assertEquals("MemberSuccess\ncardType=2", hosted(success));
 	}
 
 	@Test
@@ -70,12 +67,11 @@ public class ReactPagesTest extends ShopTestBase {
 		login(PHONE_USER);
 		Activity both = screens.start(new Intent(RuntimeEnvironment.getApplication(), SPRNCouponAndCardPage.class)
 				.putExtra("type", "1"));
-		assertEquals("UserCouponAndCardPage", hosted(both).getJSModuleName());
-		assertEquals("1", hosted(both).getAppProperties().getString("fromType"));
+		assertEquals("UserCouponAndCardPage\nfromType=1", hosted(both));
 		Activity coupons = screens.start(intent(SPRNUserCouponPage.class, new HashMap<String, Object>()));
-		assertEquals("UserCenterCouponListPage", hosted(coupons).getJSModuleName());
+		assertEquals("UserCenterCouponListPage", hosted(coupons));
 		Activity cards = screens.start(intent(SPRNGiftcardPage.class, new HashMap<String, Object>()));
-		assertEquals("UserCenterGiftCardPage", hosted(cards).getJSModuleName());
+		assertEquals("UserCenterGiftCardPage", hosted(cards));
 	}
 
 	@Test
@@ -83,7 +79,7 @@ public class ReactPagesTest extends ShopTestBase {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("modleName", "HelpCenter");
 		Activity general = screens.start(intent(SPRNGeneralPurposeActivityController.class, map));
-		assertEquals("HelpCenter", hosted(general).getJSModuleName());
+		assertEquals("HelpCenter\nmodleName=HelpCenter", hosted(general));
 
 		screens.start(intent(SPRNGeneralPurposeActivityController.class, new HashMap<String, Object>()));
 		assertEquals(1, screens.all().size());
