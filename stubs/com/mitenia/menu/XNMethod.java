@@ -29,7 +29,8 @@ public class XNMethod {
 
     /**
      * Sets up the chat with a group (settingId) for a user, with its goods (itemParam JSON) and ERP
-     * data; the chat address comes from the setting and is kept in the "servicelist" preferences.
+     * data; the chat address comes from the setting and is kept in the "servicelist" preferences, and
+     * the manage server (where a goods message's page address points) is that address's folder.
      */
     public static void getInitParams(Context ctx, String appKey, String userId, String userName, String siteId,
             String settingId, String groupName, String itemParam, String erpParam, String sellerId,
@@ -57,6 +58,7 @@ public class XNMethod {
         String url = XNUtils.serviceUrl(context);
         if (url != null) {
             XNUtils.mTchatgourl = url;
+            XNUtils.mManageserver = url.substring(0, url.lastIndexOf('/'));
             new SPHelper(context, "servicelist").putValue("tchatgourl", url);
         }
         if (ndb == null) {
