@@ -4565,6 +4565,7 @@ public final class R {
 		public static final int tab_user_center = 0x7f082003;
 		public static final int convmobi_server_url = 0x7f082c00;
 		public static final int xn_tchatgo_server = 0x7f082c01;
+		public static final int xn_setting_id = 0x7f082c02;
 		public static final int my_listview_footer_hint_normal = 0x7f083400;
 		public static final int my_listview_footer_hint_ready = 0x7f083401;
 		public static final int feedback_succeed = 0x7f085400;

@@ -9,7 +9,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.utils.MyUtil;
 
 import com.ixmezo.dao.Dao;
-import com.mitenia.utils.XNUtils;
+import com.ixmezo.R;
 
 /**
  * 小能在线工具类
@@ -92,7 +92,7 @@ public enum XNUitl {
 		cp.itemparams.goods_showurl = "";
 
 		/* 进入聊天界面接口 参数：settingId 客服接待组id title 标题 */
-		Ntalker.getInstance().startChat(mContext, XNUtils.settingId(mContext), "", null, null, cp);
+		Ntalker.getInstance().startChat(mContext, mContext.getString(R.string.xn_setting_id), "", null, null, cp);
 	}
 
 	public void startActionByProduct(String ttl, String productId,

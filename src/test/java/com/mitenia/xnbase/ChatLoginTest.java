@@ -56,7 +56,7 @@ public class ChatLoginTest extends ShopTestBase {
         ChatServer.setHoldMillis(300);
         XNMethod.ndb = null;
         XNUtils.mTchatgourl = null;
-        group = XNUtils.settingId(app);
+        group = app.getString(R.string.xn_setting_id);
     }
 
     @AfterClass
@@ -83,8 +83,8 @@ public class ChatLoginTest extends ShopTestBase {
     /** Opens the chat as the React Native product detail's 客服 does (the bridge's XNUitl) for the logged-in user. */
     private ChatActivity openChatFromBridge() {
         login(PHONE_USER);
-        JsSide js = new JsSide().on(open(SPProductDeatil.class, "productId", DRESS));
-        js.bridge.olineButtonTapSku("ALMA 真丝印花连衣裙", "800", "http://img/1.jpg");
+        open(SPProductDeatil.class, "productId", DRESS);
+        JsSide.bridge().olineButtonTapSku("ALMA 真丝印花连衣裙", "800", "http://img/1.jpg");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildActivity(ChatActivity.class, started).setup();

@@ -1095,7 +1095,7 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 	}
 
 	public void startOnlineCustomerService() {
-		XNMethod.getInitParams(this, "XN_APP_KEY_PLACEHOLDER",Dao.getInstance().getUser().getUserid(), Dao.getInstance()	.getUser().getName(), "XN_SITE_ID_PLACEHOLDER", com.mitenia.utils.XNUtils.settingId(this),getString(R.string.online_customer_service), buildItemParam(),	"", "", "");
+		XNMethod.getInitParams(this, "XN_APP_KEY_PLACEHOLDER",Dao.getInstance().getUser().getUserid(), Dao.getInstance()	.getUser().getName(), "XN_SITE_ID_PLACEHOLDER", getString(R.string.xn_setting_id),getString(R.string.online_customer_service), buildItemParam(),	"", "", "");
 		startActivity(new Intent(this, ChatActivity.class));
 	}
 
