@@ -2,21 +2,20 @@ package com.ixmezo.bean;
 
 import android.text.TextUtils;
 
-import java.io.Serializable;
+import com.ixmezo.bean.order._520.OrderInvoiceContent;
 
 /**
- * 发票; type、postType的取值见Constant.Invoice
+ * 发票: the invoice content (OrderInvoiceContent, what the invoice screen edits) under the names the order
+ * screens use; type is its invoiceType ("1" 个人, "2" 公司), title and content its invoiceTitle and
+ * invoiceContent. postType的取值见Constant.Invoice
  */
-public class Invoice implements Serializable {
+public class Invoice extends OrderInvoiceContent {
 	private static final long serialVersionUID = 435180104905671096L;
-	private int type;
 	private String typeDes;
-	private String title;
-	private String content;
 	private int postType;
 
 	public int getType() {
-		return type;
+		return Integer.parseInt(getInvoiceType());
 	}
 	public String getTypeDes() {
 		return typeDes;
@@ -25,16 +24,16 @@ public class Invoice implements Serializable {
 		this.typeDes = typeDes;
 	}
 	public String getTitle() {
-		return title;
+		return getInvoiceTitle();
 	}
 	public void setTitle(String title) {
-		this.title = title;
+		setInvoiceTitle(title);
 	}
 	public String getContent() {
-		return content;
+		return getInvoiceContent();
 	}
 	public void setContent(String content) {
-		this.content = content;
+		setInvoiceContent(content);
 	}
 	public void setPostType(int postType) {
 		this.postType = postType;
@@ -44,7 +43,7 @@ public class Invoice implements Serializable {
 	 * True when type, title, content and post type all match; false for null.
 	 */
 	public boolean isEqual(Invoice invoice) {
-		return invoice != null && type == invoice.type && postType == invoice.postType
-				&& TextUtils.equals(title, invoice.title) && TextUtils.equals(content, invoice.content);
+		return invoice != null && TextUtils.equals(getInvoiceType(), invoice.getInvoiceType()) && postType == invoice.postType
+				&& TextUtils.equals(getTitle(), invoice.getTitle()) && TextUtils.equals(getContent(), invoice.getContent());
 	}
 }

@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 发票内容
+ * 发票内容; one not yet filled in is a personal invoice ("1"; "2" 公司) with no contents to choose from
  */
 public class OrderInvoiceContent implements Serializable {
 	private static final long serialVersionUID = 737669365122048490L;
-	private String invoiceType;
+	private String invoiceType = "1";
 	private String invoiceTitle;
 	private String invoiceContent;
 	private String invoiceTel;
 	private String invoiceEmail;
 	private String taxPayerNo;
 	private String invoiceDesc;
-	private ArrayList<String> contentList;
+	private ArrayList<String> contentList = new ArrayList<String>();
 
 	public String getInvoiceType() {
 		return invoiceType;
