@@ -43,6 +43,7 @@ public class ActivityUserEmailCheck extends BaseActivity implements View.OnClick
 		email = getIntent().getStringExtra("data");
 		isFromUserCenter = getIntent().getStringExtra(Constant.INTENT_FROM_USERCENTER);
 
+		((TextView) findViewById(R.id.title_name)).setText(R.string.title_bind_email2);
 		findViewById(R.id.title_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.tv_user_bind_check_tip))
 				.setText(String.format(getString(R.string.str_bind_email_check_tip2), email));

@@ -1,6 +1,7 @@
 package com.ixmezo.activity.account;
 
 import static com.ixmezo.testing.Views.click;
+import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.testing.Views.type;
 import static com.ixmezo.testing.Views.typeInRow;
@@ -334,5 +335,18 @@ public class AccountJobsTest extends ShopTestBase {
 		assertTrue(!Dao.getInstance().getUser().isLogin());
 		assertEquals(login, screens.top());
 		assertFalse(server.store().requests().toString().contains("thirdlogin"));
+	}
+
+	@Test
+	public void eachAccountScreenShowsItsOwnTitleAndNoSkipItDoesNotHandle() {
+		login(EMAIL);
+		Object[][] titles = { { ActivityCheckSmsLogin.class, "验证码登录" }, { ActivityFindPasswordByEmailSuccess.class, "找回密码" },
+				{ ActivityUserEmailCheck.class, "绑定邮箱" }, { ActivityUserCenterModifyEmail.class, "绑定邮箱" },
+				{ ActivityMergeSuccess.class, "合并账号" } };
+		for (Object[] t : titles) {
+			Activity screen = screens.start(new Intent(app, (Class<?>) t[0]).putExtra("data", EMAIL));
+			assertEquals(t[1], ((TextView) screen.findViewById(R.id.title_name)).getText().toString());
+			assertFalse(t[1] + " shows 跳过", shows(screen, app.getString(R.string.str_skip)));
+		}
 	}
 }
