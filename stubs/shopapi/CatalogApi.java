@@ -673,10 +673,11 @@ final class CatalogApi {
 		return l;
 	}
 
-	/** A brand as the brand lists show it (BrandBean). */
+	/** A brand as the brand lists show it (BrandBean); width and height are its logo's size, as logoNew gives it. */
 	static Map<String, Object> brand(Store s, Brand b) {
 		return map("id", b.id, "brandId", b.id, "name", b.nameEn, "nameEN", b.nameEn, "nameCN", b.nameCn,
-				"capital", b.nameEn.substring(0, 1), "letterNum", "0", "pic", s.img("b" + b.id), "isFlagship", "1", "type", "3",
+				"capital", b.nameEn.substring(0, 1), "letterNum", "0", "pic", s.img("b" + b.id), "width", "200", "height", "100",
+				"isFlagship", "1", "type", "3",
 				"category", "", "navigationId", "", "refAction", "1", "refContent", b.id, "refTitle", b.nameEn,
 				"brandType", list(), "desc", b.desc, "country", b.country);
 	}

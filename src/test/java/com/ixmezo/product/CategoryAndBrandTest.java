@@ -76,6 +76,30 @@ public class CategoryAndBrandTest extends ProductSupport {
 	}
 
 	@Test
+	public void followedBrandsShowAboveTheBrandsAndOpenTheirShop() {
+		login(PHONE_USER);
+		final ListView all = (ListView) open(ActivityAllBrand.class).findViewById(R.id.allbrand_listview);
+		assertTrue(screens.settleUntil(() -> all.getAdapter().getCount() == 7, 10000));
+		assertEquals(1, followed(all).getAdapter().getCount());
+
+		// the followed brand (ALMA) heads the brand column, above the 6 brands by letter
+		final ListView brands = (ListView) openCategoryTab().findViewById(R.id.mall_list_view);
+		assertTrue(screens.settleUntil(() -> brands.getAdapter().getCount() == 7, 10000));
+		GridView grid = followed(brands);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_gridview_adapter).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityBrandProductList, 10000));
+		final ListView list = (ListView) screens.top().findViewById(R.id.product_list);
+		assertTrue(screens.settleUntil(() -> !products(list).isEmpty(), 10000));
+		for (String name : products(list)) {
+			assertTrue(name, name.startsWith("ALMA "));
+		}
+	}
+
+	private static GridView followed(ListView brands) {
+		return (GridView) brands.getAdapter().getView(0, null, brands).findViewById(R.id.gv_allbrandcategory_collection);
+	}
+
+	@Test
 	public void allBrandAndAllCategoryPagesOpenLists() {
 		Activity brands = open(ActivityAllBrand.class);
 		final ListView brandList = (ListView) brands.findViewById(R.id.allbrand_listview);
