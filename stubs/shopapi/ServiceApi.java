@@ -68,9 +68,9 @@ final class ServiceApi {
 		m.put("activateCoupon", r -> bindCoupon(r, r.p("couponCode")));
 		m.put("apiv2/findCouponInfo", ServiceApi::couponInfo);
 		// messages
-		m.put("apiv2/messageNotice", r -> messages(r, true));
-		m.put("apiv2/notice/push/list", r -> messages(r, false));
-		m.put("apiv2/notice/multi/list", r -> messages(r, false));
+		m.put("apiv2/messageNotice", ServiceApi::orderMessages);
+		m.put("apiv2/notice/push/list", ServiceApi::messages);
+		m.put("apiv2/notice/multi/list", ServiceApi::messages);
 		m.put("apiv2/messageRead", ServiceApi::readMessage);
 		m.put("apiv2/notice/menu/list", ServiceApi::messageMenu);
 		m.put("apiv2/notice/msgCount", ServiceApi::messageCount);
@@ -509,15 +509,34 @@ final class ServiceApi {
 		return l;
 	}
 
-	/** The goods messages' list (apiv2/messageNotice) gives the time in epoch milliseconds, the notice lists as text. */
-	private static Reply messages(Req r, boolean millis) {
+	/** The notice lists of the message center, one kind each. */
+	private static Reply messages(Req r) {
 		Account a = r.signedIn();
 		List<Object> l = new ArrayList<Object>();
 		for (Message m : Json.page(mine(r.store, a, r.p("type")), r.pageIndex(), r.pageSize(20))) {
 			l.add(map("msgId", m.id, "id", m.id, "message", m.content, "content", m.content, "messageType", m.type,
-					"type", m.type, "time", millis ? String.valueOf(millis(m.time)) : m.time, "readFlag", m.read ? "1" : "0", "orderId", m.orderId,
+					"type", m.type, "time", m.time, "readFlag", m.read ? "1" : "0", "orderId", m.orderId,
 					"mainOrderId", m.orderId, "isSplitOrder", "0", "title", m.title, "typeFlag", m.type,
 					"refContent", m.orderId));
+		}
+		return ok(map("list", l));
+	}
+
+	/**
+	 * The goods messages' list (apiv2/messageNotice): the user's messages about an order, each of type 2 (the list opens
+	 * that order's detail) with the order's id, the time in epoch milliseconds.
+	 */
+	private static Reply orderMessages(Req r) {
+		List<Message> ms = new ArrayList<Message>();
+		for (Message m : mine(r.store, r.signedIn(), "")) {
+			if (!m.orderId.isEmpty()) {
+				ms.add(m);
+			}
+		}
+		List<Object> l = new ArrayList<Object>();
+		for (Message m : Json.page(ms, r.pageIndex(), r.pageSize(20))) {
+			l.add(map("msgId", m.id, "message", m.content, "messageType", "2", "time", String.valueOf(millis(m.time)),
+					"readFlag", m.read ? "1" : "0", "orderId", m.orderId, "mainOrderId", m.orderId, "isSplitOrder", "0"));
 		}
 		return ok(map("list", l));
 	}

@@ -1,5 +1,6 @@
 package com.ixmezo.usercenter;
 
+import static com.ixmezo.testing.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.ixmezo.R;
 import com.ixmezo.activity.message.ActivityMessage;
 import com.ixmezo.activity.message.SPRNActivityNotificationController;
+import com.ixmezo.activity.order.ActivityOrderDetailsNew;
 import com.ixmezo.bean.message.MessageBean;
 import com.ixmezo.bean.message.UserNoticeBean;
 import com.ixmezo.bean.productlist.SerializableMap;
@@ -27,8 +29,8 @@ import java.util.List;
 
 /**
  * The message center's lists, one kind each (as the React Native message center opens them: name and kind under
- * "map"): each shows the user's messages of its kind from the server; the goods messages, where a tapped message is
- * marked read on the server.
+ * "map"): each shows the user's messages of its kind from the server; the goods messages, the user's order messages,
+ * where a tapped message is marked read on the server and opens its order.
  */
 public class MessagesTest extends ShopTestBase {
 
@@ -68,22 +70,35 @@ public class MessagesTest extends ShopTestBase {
 	}
 
 	@Test
-	public void theGoodsMessagesAreListedAndATappedOneIsRead() {
+	public void theOrderMessagesAreListedAndATappedOneIsReadAndOpensItsOrder() {
 		login(PHONE_USER);
 		final Activity messages = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityMessage.class));
 		final ListView list = (ListView) messages.findViewById(R.id.message_list);
-		assertTrue(screens.settleUntil(() -> first(list) != null, 10000));
-		MessageBean tapped = first(list);
+		// the two seeded orders that were shipped; not the promotion nor the notice
+		assertTrue(screens.settleUntil(() -> messages(list).size() == 2, 10000));
+		MessageBean tapped = messages(list).get(0);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		assertTrue(screens.settleUntil(() -> read(tapped.getMsgId()), 10000));
 		assertEquals("1", tapped.getReadFlag());
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityOrderDetailsNew
+				&& texts(screens.top().findViewById(R.id.order_id)).contains(orderOf(tapped.getMsgId())), 10000));
 	}
 
-	private static MessageBean first(ListView list) {
+	private static List<MessageBean> messages(ListView list) {
+		List<MessageBean> messages = new ArrayList<MessageBean>();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			if (adapter.getItem(i) instanceof MessageBean) {
-				return (MessageBean) adapter.getItem(i);
+				messages.add((MessageBean) adapter.getItem(i));
+			}
+		}
+		return messages;
+	}
+
+	private String orderOf(String id) {
+		for (shopapi.Message m : server.store().messages()) {
+			if (m.id.equals(id)) {
+				return m.orderId;
 			}
 		}
 		return null;
