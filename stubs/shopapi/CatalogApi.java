@@ -878,7 +878,12 @@ final class CatalogApi {
 	}
 
 	private static Map<String, Object> share(Store s, Product p) {
-		return map("title", p.name, "desc", Views.brandNameEn(s, p) + " " + p.name, "pic", Views.pic(s, p, null), "url", s.base);
+		return map("title", p.name, "desc", Views.brandNameEn(s, p) + " " + p.name, "pic", Views.pic(s, p, null), "url", link(s, p));
+	}
+
+	/** A product's web page, which its share links name. */
+	static String link(Store s, Product p) {
+		return s.base + "page/product" + p.id + ".html";
 	}
 
 	private static List<Object> similar(Store s, Product p) {
@@ -981,7 +986,7 @@ final class CatalogApi {
 		long now = System.currentTimeMillis();
 		return ok(map("pics", pics(s, p), "totalcount", p.totalStock(), "type", 0, "rebate", "", "buyer", String.valueOf(p.sales),
 				"info", list(p.desc, "品牌：" + b.nameEn, "产地：" + b.country), "firstpropname", "颜色", "secondpropname", "尺码",
-				"firstprops", first, "shareurl", s.base, "goodscode", p.id, "cod", 1, "cate", p.categoryId, "hassize", 1,
+				"firstprops", first, "shareurl", link(s, p), "goodscode", p.id, "cod", 1, "cate", p.categoryId, "hassize", 1,
 				"systime", now, "starttime", now - 86400000L, "endtime", now + 30L * 86400000L, "specialinfo", "",
 				"aftersale", "支持7天无理由退换货", "brandinfo", b.desc, "name", p.name, "brand", b.nameEn,
 				"prices", list((int) p.marketPrice, (int) p.price), "priceindex", 1, "status", p.totalStock() > 0 ? 0 : 1,

@@ -1,18 +1,24 @@
 package com.ixmezo.product;
 
+import static com.ixmezo.testing.Views.question;
 import static com.ixmezo.testing.Views.rowWithText;
 import static com.ixmezo.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.product.ActivityNewProductDetails;
+import com.ixmezo.activity.server.ActivityShare;
+import com.lib.social.weibo.ActivityAuth;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,7 +27,10 @@ import shopapi.Account;
 import shopapi.CartItem;
 import shopapi.Comment;
 
-/** A product's detail: its name, price, colours and sizes; a chosen size goes to the cart, and the product is collected. */
+/**
+ * A product's detail: its name, price, colours and sizes; a chosen size goes to the cart, the product is collected,
+ * and it is shared with its own link.
+ */
 public class ProductDetailTest extends ProductSupport {
 
 	/** The silk dress: red and black, sizes S, M, L, 800 (market price 1599). */
@@ -84,5 +93,28 @@ public class ProductDetailTest extends ProductSupport {
 		detail.findViewById(R.id.collect_layout).performClick();
 		final Account me = server.store().accountByName(PHONE_USER);
 		assertTrue(screens.settleUntil(() -> me.collectedProducts.contains(DRESS), 10000));
+	}
+
+	@Test
+	public void eachProductSharesItsOwnLink() {
+		assertNotEquals(sharedLink(DRESS), sharedLink("30001004"));
+	}
+
+	/** The link that sharing the product to Weibo hands to the share screen. */
+	private String sharedLink(String productId) {
+		final Activity detail = open(ActivityNewProductDetails.class, "productId", productId);
+		final String name = server.store().products().get(productId).name;
+		assertTrue(screens.settleUntil(() -> detail.findViewById(R.id.detail_title) != null
+				&& ((TextView) detail.findViewById(R.id.detail_title)).getText().toString().contains(name), 10000));
+		detail.findViewById(R.id.title_share).performClick();
+		// the third of the share dialog's items
+		question().getListView().performItemClick(null, 2, 2);
+		Intent share = shadowOf(detail).peekNextStartedActivity();
+		assertEquals(ActivityShare.class.getName(), share.getComponent().getClassName());
+		// the share screen signs in to Weibo first: back cancels it, and the share screen closes
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityAuth, 10000));
+		screens.back();
+		assertTrue(screens.settleUntil(() -> screens.top() == detail, 10000));
+		return share.getStringExtra("url");
 	}
 }
