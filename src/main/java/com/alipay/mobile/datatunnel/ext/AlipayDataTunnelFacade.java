@@ -14,6 +14,7 @@ public class AlipayDataTunnelFacade {
 
 	public static void startTask(final Context context, final Bundle bundle) {
 		Intent intent = new Intent("com.alipay.mobile.datatunnel.ext.action.MAIN");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 		context.bindService(intent, new ServiceConnection() {
 			public void onServiceConnected(ComponentName name, IBinder service) {
