@@ -67,6 +67,9 @@ public class AlipayDataTunnelUtil {
         String path = resmeta.getLastLocalPath();
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+        if (info == null) {
+            return 0;
+        }
 
         return info.applicationInfo.icon;
     }
@@ -125,7 +128,7 @@ public class AlipayDataTunnelUtil {
             if (!root.exists()) {
                 if (!root.mkdir()) {
                     Log.e(TAG, "fail to creat " + type + " dir:" + path);
-                    return path;
+                    path = null;
                 }
             } else if (!root.isDirectory()) {
                 Log.e(TAG, type + " dir exist,but not directory:" + path);
@@ -139,6 +142,7 @@ public class AlipayDataTunnelUtil {
                 if (!root.exists()) {
                     if (!root.mkdir()) {
                         Log.e(TAG, "fail to creat " + type + " dir:" + path);
+                        path = null;
                     }
                 } else if (!root.isDirectory()) {
                     Log.e(TAG, type + " dir exist,but not directory:" + path);
