@@ -227,9 +227,11 @@ public class DownloadMgr {
                             // 通知下载成功
                             mDataTunnel.changeState(uuid, ResMeta.State.DOWNLOADED);
                             // 收尾工作
-                            mCurrentDownloads.remove(uuid);
-                            mDownloadTaskList.remove(uuid);
-                            writeDownloadListToconfig();
+                            synchronized (DownloadMgr.this) {
+                                mCurrentDownloads.remove(uuid);
+                                mDownloadTaskList.remove(uuid);
+                                writeDownloadListToconfig();
+                            }
                             // The strategy check and the report run on the executor, not on the
                             // callback thread. The report is sent only when there is no strategy
                             // or postDownload returns true.
@@ -249,9 +251,12 @@ public class DownloadMgr {
                             });
                             Log.d(TAG, "下载成功: " + meta.getLastRemotePath());
                         } else {
-                            // Unlike the success path, neither map is cleared here, so the task
-                            // stays in the saved list.
+                            // Unlike the success path, only the running-download entry is cleared
+                            // here, so the task stays in the saved list.
                             Log.d(TAG, "file md5 error: " + meta.toString());
+                            synchronized (DownloadMgr.this) {
+                                mCurrentDownloads.remove(uuid);
+                            }
                             // 删除临时文件
                             tmp.delete();
                             // 恢复到初始状态
@@ -307,14 +312,17 @@ public class DownloadMgr {
         }
         // 添加其他任务
         for (DownloadTask task : mDownloadTaskList.values()) {
+            if (uuid.equals(task.getUuid())) {
+                continue;
+            }
             DownloadResultReq runningReq = new DownloadResultReq();
             runningReq.uuid = task.getUuid();
             runningReq.state = ResMeta.OPState.RUNNING.getValue();
             downloadResults.add(runningReq);
         }
         // The remaining tasks are all reported as RUNNING, with this uuid last. On success it was
-        // already removed from the list. On failure it is still listed, so it appears twice: first
-        // RUNNING, then FAILED.
+        // already removed from the list. On failure it is still listed, so the loop skips it and
+        // it appears once, as FAILED.
         downloadResults.add(downloadResultReq);
         req.setDownloadResults(downloadResults);
         req.setExtend(AlipayDataTunnelUtil.buildParams(params));
@@ -330,7 +338,9 @@ public class DownloadMgr {
     public synchronized void startAllDownload() {
         for (DownloadTask task : mDownloadTaskList.values()) {
             ResMeta meta = mDataTunnel.getMeta(task.getUuid());
-            meta.startDownload();
+            if (meta != null) {
+                meta.startDownload();
+            }
         }
     }
 
@@ -391,17 +401,19 @@ public class DownloadMgr {
         for (String uuid : new ArrayList<String>(mCurrentDownloads.keySet())) {
             Log.d(TAG, "暂停已经运行但不符合网络要求的");
             ResMeta meta = mDataTunnel.getMeta(uuid);
-            if (!meta.checkNetwork()) {
+            if (meta != null && !meta.checkNetwork()) {
                 Log.d(TAG, "网络不ok，暂停下载: " + uuid);
                 pauseDownload(uuid);
             }
         }
 
-        // This pass covers every listed task, not only paused ones. startDownload replaces any
-        // future already stored for the uuid.
+        // This pass covers every listed task that has no running future.
         for (DownloadTask task : mDownloadTaskList.values()) {
             Log.d(TAG, "启动暂停但符合网络要求的");
             ResMeta meta = mDataTunnel.getMeta(task.getUuid());
+            if (meta == null || mCurrentDownloads.containsKey(task.getUuid())) {
+                continue;
+            }
             if (meta.checkNetwork()) {
                 Log.d(TAG, "网络ok，开始下载: " + task.getUuid());
                 startDownload(meta);
