@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Copies values between JSON objects and plain fields by reflection, matching JSON keys to field
@@ -77,18 +78,17 @@ public class JsonUtil {
 			}
 			try {
 				Object temp = field.get(obj);
-				if (temp instanceof String) {
+				if (temp instanceof String || temp instanceof Number || temp instanceof Boolean) {
 					json.put(field.getName(), temp);
 				} else {
-					json.put(field.getName(), toJsonString(field.get(obj)));
+					json.put(field.getName(), new JSONTokener(toJsonString(field.get(obj))).nextValue());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		// Strips every backslash, including the escapes added when nested results were stored as
-		// string values.
-		return json.toString().replace("\\", "");
+		// Nested results are stored as parsed JSON values, so the output keeps its escapes.
+		return json.toString();
 	}
 
 }
