@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds the JSON event payloads, the device signatures and the offline cache entries for failed
@@ -140,7 +141,7 @@ public class EventReporter {
 				json += entry.getValue() + ",";
 			}else{
 				//with quota
-				json += "\"" + entry.getValue() + "\"" + ",";
+				json += JSONObject.quote(String.valueOf(entry.getValue())) + ",";
 			}
 			
 		}
@@ -317,8 +318,8 @@ public class EventReporter {
 			eventMap.put("deviceID", deviceJson);
 		}
 		String orderInfo = null;
-		// Any non-null infoObject is cast to Order, whatever the event type.
-		if (infoObject != null) {
+		// Only an Order infoObject contributes order info, whatever the event type.
+		if (infoObject instanceof Order) {
 			orderInfo = buildOrderInfo((Order) infoObject);
 		}
 
