@@ -21,7 +21,7 @@ import java.util.Set;
 public class RetrySendThread extends Thread{
 	private static final String TAG = "SendMessageThread";
 	private String cacheName;
-	private boolean interrupted = false;
+	private volatile boolean interrupted = false;
 	private Context context;
 	private SendMode mode;
 
