@@ -30,8 +30,13 @@ class ClassLoaderObjectInputStream extends ObjectInputStream {
     @Override
     public Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
         // The class is loaded without running its static initializers. A class the loader cannot
-        // find throws ClassNotFoundException.
-        Class clazz = Class.forName(desc.getName(), false, loader);
+        // find is resolved by the default resolver.
+        Class clazz;
+        try {
+            clazz = Class.forName(desc.getName(), false, loader);
+        } catch (ClassNotFoundException e) {
+            clazz = null;
+        }
         if (clazz == null) {
             return super.resolveClass(desc);
         } else {
