@@ -131,6 +131,7 @@ public class HttpHelper {
 					e.printStackTrace();
 					content = null;
 				}
+            httpClient.getConnectionManager().shutdown();
 		}
         
         return content;
@@ -143,11 +144,12 @@ public class HttpHelper {
      */
     private boolean downloadToFile(HttpClient httpClient, HttpUriRequest request, String outFilePath, String fileName) {
     	InputStream is = null;
+    	FileOutputStream fOutputStream = null;
     	
     	try {
 			HttpResponse responseMap = httpClient.execute(request);
 			HttpEntity entity = responseMap.getEntity();
-			if (entity != null) {
+			if (entity != null && responseMap.getStatusLine().getStatusCode() == 200) {
 				is = entity.getContent();
 				if (is != null) {
 					File thefile = new File(outFilePath);
@@ -160,7 +162,7 @@ public class HttpHelper {
 					// overwrites it from the start.
 					thefile.createNewFile();
 					
-					FileOutputStream fOutputStream = new FileOutputStream(thefile);
+					fOutputStream = new FileOutputStream(thefile);
 					byte[] buffer = new byte[1024];
 					int count = 0;
 					// Copies the body in 1024-byte chunks until read returns -1.
@@ -190,6 +192,14 @@ public class HttpHelper {
 		}catch (IOException e){
 			e.printStackTrace();
 		}finally{
+			if (fOutputStream != null) {
+				try {
+					fOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			httpClient.getConnectionManager().shutdown();
 			if (is != null) {
 				try {
 					is.close();
@@ -240,14 +250,15 @@ public class HttpHelper {
             // 设置headers
             post.addHeader("Content-Type", AppConfig.jsonContentType);
             
-            // With no charset given, StringEntity encodes the text as ISO-8859-1.
-            StringEntity se = new StringEntity(jsonRequest);
+            // The text is encoded as UTF-8.
+            StringEntity se = new StringEntity(jsonRequest, "UTF-8");
             se.setContentType(AppConfig.textContentType);
             se.setContentEncoding(new BasicHeader("Content-Type", AppConfig.jsonContentType));
             post.setEntity(se);
             
             json = executeRequest(createClient(), post, false, false, true);
         }catch(Exception ex) {
+        	ex.printStackTrace();
         	
         }
         
@@ -264,6 +275,8 @@ public class HttpHelper {
         try {
             post = new HttpPost(requestUrl);
         } catch (Exception ex) {
+        	ex.printStackTrace();
+        	return null;
         	
         }
         
