@@ -276,12 +276,12 @@ public enum RequestUtils {
     private RequestUtils(){}
 
 
-    public Map<String,String> getHeader(Context context,Map<String,?> params){
+    public synchronized Map<String,String> getHeader(Context context,Map<String,?> params){
         setHeaderSign(params);
         return getHeader(context);
     }
 
-    public Map<String,String> getHeader(Context context){
+    public synchronized Map<String,String> getHeader(Context context){
         if(header==null)header=new HashMap<String,String>();
         header.put("imei",DeviceUtils.getImei(context));
         header.put("os","android");
@@ -315,13 +315,19 @@ public enum RequestUtils {
             case "2":
                 header.put("baseType","A02");
                 break;
+            default:
+                header.remove("baseType");
+                break;
         }
-        return header;
+        return new HashMap<String,String>(header);
     }
 
-    public void setHeaderSign(Map<String,?> params){
+    public synchronized void setHeaderSign(Map<String,?> params){
         if(header==null)header=new HashMap<String,String>();
-        if(params==null || params.isEmpty())return;
+        if(params==null || params.isEmpty()){
+            header.remove("sign");
+            return;
+        }
         header.put("sign",buildSignStr(params,Dao.getInstance().getUser().getUserid()));
     }
 
