@@ -37,7 +37,7 @@ public class ActivityMoreReleases extends BaseLoadingActivity {
     private AdapterReleases adapterReleases;
     /**
      * Next page to request. It starts at 1 and rises by one after each successful page. A refresh
-     * sets it back to 1, so after a refresh succeeds it is 2.
+     * asks for page 1, and only when it succeeds is this set to 2.
      */
     private int pageIndex = 1;
     private static final int HANDLER_ACTION_GET_DATA = 10001;
@@ -151,10 +151,9 @@ public class ActivityMoreReleases extends BaseLoadingActivity {
                     case HANDLER_ACTION_REFRESH:
                         // A refresh starts over at page 1 and turns load-more back on, since an
                         // earlier short page may have turned it off.
-                        pageIndex = 1;
                         release_list.setPullLoadEnable(true);
                         httpHandler.setTage(HANDLER_ACTION_REFRESH);
-                        HttpRequest.getMoreReleases(httpHandler, pageIndex);
+                        HttpRequest.getMoreReleases(httpHandler, 1);
                         break;
                     case HANDLER_ACTION_DATA_EX:
                         release_list.stopLoadMore();
@@ -216,7 +215,7 @@ public class ActivityMoreReleases extends BaseLoadingActivity {
                         }
                         content_empty.setVisibility(is_temp_empty ? View.VISIBLE : View.GONE);
                         // Page 1 has just been shown, so the next load-more asks for page 2.
-                        pageIndex++;
+                        pageIndex = 2;
                         isLoading = false;
                         break;
                 }
