@@ -217,11 +217,10 @@ public class ActivityNewSpecial extends BaseLoadingActivity {
 				case HANDLER_ACTION_REFRESH:
 					// A refresh always asks for page 1. Its return then moves pageIndex to 2 for
 					// the next load-more.
-					pageIndex = 1;
 					mSpecialListView.setPullLoadEnable(true);
 
 					httpHandler.setTage(HANDLER_ACTION_REFRESH);
-					HttpRequest.getMoreReleases(httpHandler, pageIndex);
+					HttpRequest.getMoreReleases(httpHandler, 1);
 					break;
 				case HANDLER_ACTION_DATA_EX:
 					mSpecialListView.stopLoadMore();
@@ -285,6 +284,7 @@ public class ActivityNewSpecial extends BaseLoadingActivity {
 					break;
 				case HANDLER_ACTION_REFRESH_RETURN:
 					mAdapter.updateDataSet(temp);
+					pageIndex = 1;
 					listViewReset();
 					// After a refresh, list holds exactly temp, so checking temp gives the same
 					// result as checking list.
