@@ -171,7 +171,8 @@ public class ActivityWorthBuy extends BaseLoadingActivity implements OnClickList
 					isLoading = false;
 					break;
 				case HANDLER_ACTION_REFRESH_EX: // 无网或异常类情况的处理,下拉刷新时出现
-					listViewReset();
+					mListView.stopRefresh();
+					mListView.stopLoadMore();
 					GlobalUtils.networkExceptionTips(ActivityWorthBuy.this, R.string.not_network);
 					isLoading = false;
 					break;
@@ -185,7 +186,7 @@ public class ActivityWorthBuy extends BaseLoadingActivity implements OnClickList
 		        	if(temp.getList().size() < PAGE_SIZE){
 		        		mListView.setPullLoadEnable(false);
 		        	}
-					content_empty.setVisibility(b ? View.VISIBLE : View.GONE);
+					content_empty.setVisibility(b && mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 					content_layout.setVisibility(View.VISIBLE);
 					page_loading.setVisibility(View.GONE);
 					ex_layout.setVisibility(View.GONE);
