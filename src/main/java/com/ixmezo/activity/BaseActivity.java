@@ -136,7 +136,7 @@ public class BaseActivity extends BaseLoadingActivity implements RequestHelper.C
 				denied.add(permissions[i]);
 			}
 		}
-		if (denied.isEmpty()) {
+		if (denied.isEmpty() && grantResults.length > 0) {
 			mPermissionCallBack.onPermissionGrantedM(requestCode, permissions);
 		} else {
 			mPermissionCallBack.onPermissionDeniedM(requestCode, denied.toArray(new String[denied.size()]));
