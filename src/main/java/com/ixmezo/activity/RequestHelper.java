@@ -153,14 +153,20 @@ public class RequestHelper {
 						throw new java.io.IOException("http " + conn.getResponseCode());
 					}
 					InputStream is = conn.getInputStream();
-					OutputStream os = new FileOutputStream(file);
-					byte[] buffer = new byte[4096];
-					int len;
-					while ((len = is.read(buffer)) != -1) {
-						os.write(buffer, 0, len);
+					try {
+						OutputStream os = new FileOutputStream(file);
+						try {
+							byte[] buffer = new byte[4096];
+							int len;
+							while ((len = is.read(buffer)) != -1) {
+								os.write(buffer, 0, len);
+							}
+						} finally {
+							os.close();
+						}
+					} finally {
+						is.close();
 					}
-					os.close();
-					is.close();
 				} catch (Exception e) {
 					error = e;
 				} finally {
