@@ -130,6 +130,10 @@ public class ActivityBindPhoneForUser extends BaseLoadingActivity implements Vie
 	public void onPostExecute(Message msg) {
 		Bundle bundle = msg.getData();
 		if (bundle == null || !bundle.containsKey("data")) {
+			DialogUtils.getInstance().cancelProgressBar();
+			if (bundle != null && bundle.getInt("tage") == TAG_BIND_PHONE) {
+				UIUtils.displayToast(this, R.string.tip_bind_phone_failed);
+			}
 			return;
 		}
 		String json = bundle.getString("data");
