@@ -311,6 +311,12 @@ public class ActivityCheckSmsLogin extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(WHAT_UPDATE_SEND_SMS_CODE);
+		super.onDestroy();
+	}
+
+	@Override
 	public void requestFailed(int what, int errorCode) {
 		super.requestFailed(what, errorCode);
 		// Both request types show the same failure toast. The send-code view is left enabled after
