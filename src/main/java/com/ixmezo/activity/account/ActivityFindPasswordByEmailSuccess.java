@@ -79,6 +79,14 @@ public class ActivityFindPasswordByEmailSuccess extends BaseActivity implements
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 调节发送按钮的状态
      * @param second
