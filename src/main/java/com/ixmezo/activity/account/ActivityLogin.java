@@ -165,10 +165,6 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		mIsRegisteredInWeixin = false;
 		Intent intent = getIntent();
-		if (intent.hasExtra("flag") && intent.getStringExtra("flag").equals("third_login")) {
-			mType = intent.getIntExtra("type", 1);
-			loginThirdAccount();
-		}
 		account = getIntent().getStringExtra("data");
 		initView();
 		myRegisterAccountStr = getIntent().getStringExtra("phoneNum");
@@ -186,6 +182,10 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 
 		mAccount.requestFocus();
 		initThirdLoginSdk();
+		if (intent.hasExtra("flag") && intent.getStringExtra("flag").equals("third_login")) {
+			mType = intent.getIntExtra("type", 1);
+			loginThirdAccount();
+		}
 
 		AppShangpin.getLogAPI().recordLog("sign_in");
 	}
@@ -641,7 +641,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-			case R.id.account:
+			case R.id.edit_center:
 				mableSuggestion = true;
 				break;
 			case R.id.bt_title_left:
@@ -794,6 +794,8 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				AppShangpin.getAPI().loginThirdAccount(mHandler, 30000, "zhifubao", aliWallet.getAliPayUserId(), 1, "", "", "login", "");
 			} catch (Exception e) {
 				e.printStackTrace();
+				DialogUtils.getInstance().cancelProgressBar();
+				UIUtils.displayToast(this, R.string.error_login_failed);
 			}
 		} else {
 			UIUtils.displayToast(this, R.string.error_login_failed);
@@ -943,6 +945,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 						TencentAccessToken.saveUserFace(ActivityLogin.this, face);
 						ActivityLogin.this.load();
 					} catch (Exception e) {
+						UIUtils.displayToast(ActivityLogin.this, R.string.error_login_failed);
 					}
 
 				}
