@@ -224,7 +224,7 @@ public class ActivityPhonePasswordCheck extends BaseActivity implements
     private void hideOrShowPassword() {
         if (flag == 0) {
             hide.setImageResource(R.drawable.ic_account_psw_eye_close);
-            mPassword.setInputType(0x80);
+            mPassword.setInputType(0x91);
             mPassword.setSelection(mPassword.length());
             flag = 1;
         } else {
