@@ -131,7 +131,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
         image.setImageResource(R.drawable.email);
         mAccount = (AutoCompleteTextView) container.findViewById(R.id.edit_center);
         mAccount.setHint(R.string.valid_email_address);
-        mAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         mAccount.addTextChangedListener(mAccountTextWatcher);
         mAccount.requestFocus();
         mAccountClear = container.findViewById(R.id.ic_right);
@@ -477,7 +477,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
                 SPAnalyticTool.INSTANCE.addEvent("Login", "", "", "");
                 // The login screen is brought to the front, and this screen closes so it is not
                 // left in the back stack.
-                Intent intent = new Intent(this, ActivityLogin.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                Intent intent = new Intent(this, ActivityLogin.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 finish();
                 break;
@@ -495,7 +495,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
             case R.id.phone_register_here:
                 SPAnalyticTool.INSTANCE.addEvent("Click_Register", "", "", "");
                 // Switching to phone registration also closes this screen.
-                startActivity(new Intent(this, ActivityRegister.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+                startActivity(new Intent(this, ActivityRegister.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 finish();
                 break;
             case R.id.refresh:
