@@ -28,12 +28,21 @@ public class ActivitySafeForUser extends BaseLoadingActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(com.ixmezo.R.layout.activity_safe_for_user);
-        // These flags are read once, so labels and routing reflect the user as they were when the
-        // screen was created, not changes made in screens opened from it.
+        // These flags are read here and again on every resume, so labels and routing reflect
+        // changes made in screens opened from this one.
         mBindPhone = Dao.getInstance().getUser().getBindPhone();
         mMobile = Dao.getInstance().getUser().getMobile();
         mBindGiftPassword = Dao.getInstance().getUser().getBindGiftPassword();
 
+        initView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mBindPhone = Dao.getInstance().getUser().getBindPhone();
+        mMobile = Dao.getInstance().getUser().getMobile();
+        mBindGiftPassword = Dao.getInstance().getUser().getBindGiftPassword();
         initView();
     }
 
