@@ -111,7 +111,7 @@ public class ActivitySetUserPassword extends BaseActivity implements View.OnClic
 			case R.id.hide_password_click:
 				mShowPassword = !mShowPassword;
 				mHide.setImageResource(mShowPassword ? R.drawable.show_password : R.drawable.hide_password);
-				mPassword.setInputType(mShowPassword ? InputType.TYPE_TEXT_VARIATION_PASSWORD
+				mPassword.setInputType(mShowPassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 						: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				mPassword.setSelection(mPassword.length());
 				break;
