@@ -100,6 +100,12 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(WHAT_UPDATE_SEND_SMS_CODE);
+        super.onDestroy();
+    }
+
     private void initView() {
         View timeView = findViewById(R.id.title);
         TextView mTitleCenter = (TextView) timeView
@@ -387,6 +393,7 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
             m.arg1 = DELAY_TIME_OBTAIN_SMSCODE;
             mGetSmsCode.setText(getString(R.string.sms_code_sent_and_wai,
                     DELAY_TIME_OBTAIN_SMSCODE));
+            isCountDown = true;
             mHandler.sendMessageDelayed(m, 1000);
             // The tag must be set before the request; its reply carries it back as "tage" for the
             // switch in onPostExecute.
@@ -451,9 +458,11 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
 
     @Override
     public void onPostExecute(Message msg) {
-        // A what of -2 marks a network failure. No toast is shown, and the progress bar stays up.
+        // A what of -2 marks a network failure: the progress bar is dismissed and a toast is shown.
         if (msg.what == -2) {
-            // network failures are ignored here
+            DialogUtils.getInstance().cancelProgressBar();
+            mIsQueryVerifyCode = false;
+            UIUtils.displayToast(this, R.string.network_not_avalible);
         } else if (msg.what == WHAT_UPDATE_SEND_SMS_CODE) {
             updateSMSCodeTipView(msg.arg1);
         } else {
@@ -501,7 +510,8 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
                             }
                         } else {
                             // On failure the pending tick is dropped and the button is re-enabled
-                            // at once. isCountDown is left as it was.
+                            // at once. isCountDown is cleared as well.
+                            isCountDown = false;
                             mHandler.removeMessages(WHAT_UPDATE_SEND_SMS_CODE);
                             mGetSmsCode.setText(R.string.obtain_sms_code);
                             mGetSmsCode.setEnabled(true);
@@ -649,8 +659,8 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
             // The old answer is cleared for every new image. This runs even when the fetch itself
             // is skipped by the guard below.
             mGraphVerify.setText("");
-            // Only one image request at a time; the flag is cleared only when the QUERY_VERIFY
-            // reply arrives.
+            // Only one image request at a time; the flag is cleared when the QUERY_VERIFY
+            // reply arrives or a request fails on the network.
             if (!mIsQueryVerifyCode) {
                 mIsQueryVerifyCode = true;
                 mHandler.setTage(QUERY_VERIFY);
