@@ -242,7 +242,6 @@ public class ActivityUserChangePhone extends BaseLoadingActivity implements  Vie
 			mHandler.sendEmptyMessage(HANDLER_BIND_PHONE);
 		} else {
 			UIUtils.displayToast(mHandler.getContext(), R.string.tip_get_sms_code_again);
-			isBindingPhone = false;
 		}
 	}
 	
