@@ -232,7 +232,9 @@ public class ActivityUserData extends BaseLoadingActivity implements
 		case RC_CAMERA_WITH_DATA:
 			// Uses the file field that the camera action set before launching. The local file in
 			// the album branch shadows it.
-			crop(Uri.fromFile(file));
+			if (resultCode == RESULT_OK && file != null) {
+				crop(Uri.fromFile(file));
+			}
 			break;
 		case RC_PHOTO_CUT_DATA:
 			if (data != null) {
@@ -668,7 +670,7 @@ public class ActivityUserData extends BaseLoadingActivity implements
 					// Only the birthday changes here; the stored nick name and gender are sent
 					// unchanged.
 					HttpRequest.checkUserData(mHandler, 30000,
-							userOld.getNickName(), userOld.getSex(),
+							userOld.getNickName(), Dao.getInstance().getUser().getSex(),
 							birthday + "");
 					break;
 				case HANDLER_SUBMIT_BIRTHDAY_EX:
@@ -697,7 +699,7 @@ public class ActivityUserData extends BaseLoadingActivity implements
 					// Only the gender changes here; the stored nick name and birthday are sent
 					// unchanged.
 					HttpRequest.checkUserData(mHandler, 30000,
-							userOld.getNickName(), sex, userOld.getBirthday());
+							userOld.getNickName(), sex, Dao.getInstance().getUser().getBirthday());
 					break;
 				case HANDLER_SUBMIT_SEX_EX:
 					isSex = false;
@@ -712,6 +714,8 @@ public class ActivityUserData extends BaseLoadingActivity implements
 					}
 					break;
 				case HANDLER_SUBMIT_SEX_RETURN:
+					isSex = false;
+					gender = sexTemp;
 					if (!TextUtils.isEmpty(Dao.getInstance().getUser().getIcon())) {
 						ImageLoader.getInstance().loadImage(
 								Dao.getInstance().getUser().getIcon(), listener);
