@@ -217,7 +217,6 @@ public class ActivityUserValidatePhone extends BaseLoadingActivity implements Vi
 			mHandler.sendEmptyMessage(HANDLER_CONFIRM_PHONE);
 		} else {
 			UIUtils.displayToast(mHandler.getContext(), R.string.tip_get_sms_code_again);
-			isConfirmingPhone = false;
 		}
 	}
 		
