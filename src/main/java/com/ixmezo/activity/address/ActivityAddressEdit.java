@@ -147,6 +147,9 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                 tv.setText(R.string.title_edit_address);
 
                 isData();
+                if (pAddressList != null) {
+                    mProvinceAdapter.setDataSet(pAddressList);
+                }
                 mAddressData = (AddressBean) intent.getSerializableExtra("data");
                 // Snapshot of the incoming address. onDismiss and isSelectAddressFinish go back to
                 // it when a pick is abandoned.
@@ -419,7 +422,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
         } else {
             if (modifyType == 22) {
 
-                mAddressData = mNativeAddressBean;
+                mAddressData = AddressBean.copy(mNativeAddressBean);
             }
         }
 
@@ -492,7 +495,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     AddressDatabaseBean.INSTANCE.setCities(pAddressList.get(index).getId(), cAddressList);
                 }
 
-
+                mHandler.sendEmptyMessage(1);
                 break;
             case 2:
 
@@ -501,6 +504,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     aAddressList = JsonUtil.INSTANCE.getAddresses(json, 3);
                     AddressDatabaseBean.INSTANCE.setAreas(cAddressList.get(index).getId(), aAddressList);
                 }
+                mHandler.sendEmptyMessage(2);
                 break;
             case 3:
                 isHttpAddress = JsonUtil.INSTANCE.isSucceed(json);
@@ -508,6 +512,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     tAddressList = JsonUtil.INSTANCE.getAddresses(json, 4);
                     AddressDatabaseBean.INSTANCE.setTowns(aAddressList.get(index).getId(), tAddressList);
                 }
+                mHandler.sendEmptyMessage(3);
                 break;
             case 4: {
 
@@ -1000,7 +1005,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
             refreshAddressPicker();
         } else {
             if (modifyType == 22) {
-                mAddressData = mNativeAddressBean;
+                mAddressData = AddressBean.copy(mNativeAddressBean);
             }
         }
     }
