@@ -59,8 +59,8 @@ public class ActivityAddressEdits extends BaseLoadingActivity implements
 	/** 标示选择省、市、区、街道 */
 	private int level = 0;
 	/**
-	 * Copy of the incoming address. It is used only in edit mode, to undo an incomplete region
-	 * pick.
+	 * Copy of the address as passed in (edit mode) or as of the last completed region pick. It is
+	 * used to undo an incomplete region pick.
 	 */
 	private AddressBean mNativeAddressBean;
 
@@ -280,17 +280,19 @@ public class ActivityAddressEdits extends BaseLoadingActivity implements
 
 	@Override
 	public void onDismiss() {
-		// The district text is updated only after all four levels are picked. Otherwise, in edit
-		// mode, the address goes back to the snapshot.
+		// The district text is updated only after all four levels are picked. Otherwise the
+		// address goes back to the snapshot, if there is one.
 		if (level == 3 && isSelectedFinish) {
 			refreshAddressPicker();
+			mNativeAddressBean = AddressBean.copy(mAddressData);
 		} else {
-			if (modifyType == 22) {
-				mAddressData = mNativeAddressBean;
+			if (mNativeAddressBean != null) {
+				mAddressData = AddressBean.copy(mNativeAddressBean);
 			}
 		}
 		// Resets the picker so the next open starts again at provinces.
 		level = 0;
+		isSelectedFinish = false;
 		mProvinceAdapter.clearDataSet();
 		mSelectInfo.setText(getString(R.string.province));
 	}
