@@ -193,8 +193,8 @@ public class ActivityAddresses extends BaseLoadingActivity implements View.OnCli
     }
 
     /**
-     * Returns true only for 22 (edit) and 24 (delete). doInBackground uses this to skip storing
-     * those messages as a response body.
+     * Returns true only for 22 (edit) and 24 (delete). doInBackground skips storing those
+     * messages as a response body.
      */
     private boolean onHandEditAddress(Message msg) {
         boolean isModifyAddress = true;
@@ -375,7 +375,7 @@ public class ActivityAddresses extends BaseLoadingActivity implements View.OnCli
     @Override
 	public void doInBackground(Message msg) {
 		 // Only non-edit messages carry the body that the default branch of onPostExecute parses.
-		 if (!onHandEditAddress(msg)) {
+		 if (msg.what != 22 && msg.what != 24) {
 			 json = msg.getData().getString("data");
 	     }
 	}
