@@ -153,6 +153,8 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			// 编辑地址
 			tv.setText(R.string.title_edit_address);
 			isData();
+			if (pAddressList != null)
+				mProvinceAdapter.setDataSet(pAddressList);
 			mAddressData = (AddressBean) data
 					.getSerializableExtra("data");
 
@@ -427,10 +429,11 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			refreshAddressPicker();
 		} else {
 			if (modifyType == ADDRESS_EDIT) {
-				this.mAddressData = mNativeAddressBean;
+				this.mAddressData = AddressBean.copy(mNativeAddressBean);
 			}
 		}
 		level = 0;
+		isSelectedFinish = false;
 		mProvinceAdapter.clearDataSet();
 		mSelectInfo.setText(getString(R.string.province));
 
@@ -927,13 +930,15 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			if (modifyType == ADDRESS_EDIT) {
 				// 编辑时保留原地址的id
 				addressbean.setId(mAddressData.getId());
+				addressbean.setDefualt(mAddressData.isDefualt());
 			}
 
 			mAddressData = addressbean;
 			refreshAddressPicker();
 		} else {
 			if (modifyType == ADDRESS_EDIT) {
-				this.mAddressData = mNativeAddressBean;
+				this.mAddressData = AddressBean.copy(mNativeAddressBean);
+				refreshAddressPicker();
 			}
 		}
 	}
