@@ -228,7 +228,9 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 	private void checkData(String json) {
 		allBrandCategoryBean = AllBrandCategoryJsonParser
 				.parseAllBrandCategoryInfo(json);
-		if (allBrandCategoryBean != null && allBrandCategoryBean.getAllBrandBean()!=null) {
+		if (allBrandCategoryBean != null && allBrandCategoryBean.getAllBrandBean()!=null
+				&& allBrandCategoryBean.getAllBrandBean().getmBrandListBeanList()!=null
+				&& !allBrandCategoryBean.getAllBrandBean().getmBrandListBeanList().isEmpty()) {
 			handler.sendEmptyMessage(DATA_RETURN);
 		} else {
 			if (NetworkUtils.isNetworkAvailable(this)) {
