@@ -121,9 +121,9 @@ public class ActivityCollection extends BaseLoadingActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collection);
 		initView();
-		// This is set after initView, so the first load() from onResume queries brands, whichever
-		// tab the radio group later selects.
-		mAction = ACTION_QUERY_BRANDS;
+		// This is set after initView, so the first load() from onResume queries products, the
+		// tab that the radio group selects by default.
+		mAction = ACTION_QUERY_PRODUCTS;
 		mGallery = (HorizontalListView)this.findViewById(R.id.recomgallery);
 		mRecommednview = (View)this.findViewById(R.id.recomendvieible);
 
