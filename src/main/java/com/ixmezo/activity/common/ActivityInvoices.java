@@ -85,6 +85,10 @@ public class ActivityInvoices extends BaseActivity implements
 				.getContentList();
 		adapter.setDataSet(contentTypes.toArray(new String[contentTypes.size()]));
 		mInvoiceContext.setAdapter(adapter);
+		int selected = contentTypes.indexOf(mInvoiceContent.getInvoiceContent());
+		if (selected >= 0) {
+			mInvoiceContext.setSelection(selected);
+		}
 		mInvoiceContext.setOnItemSelectedListener(this);
 
 		mInvoiceCompany.setText(mInvoiceContent.getInvoiceTitle());
