@@ -238,7 +238,7 @@ public class ActivityWebView extends BaseLoadingActivity implements WebViewUtils
             case R.id.mall_error_icon:// 重试
                 if(NetworkUtils.isNetworkAvailable(this)){//有网络
                     WebViewUtils.getInstance().addWebViweClientListener(isFromFashion, mWebView, this, TextUtils.isEmpty(title)? tv:null);
-                    WebViewUtils.getInstance().loadUrl(mWebView, mUrl);
+                    loadWebViewData();
                     layout_tips.setVisibility(View.GONE);
                 }else{
                     UIUtils.displayToast(this, getString(R.string.not_network));
