@@ -75,6 +75,7 @@ public class SPCheckGiftCardPasswordViewController extends BaseRNActivity implem
                                 uid.getBytes());
             } catch (Exception e) {
                 e.printStackTrace();
+                key = getString(R.string.giftcard_query_psw_failed);
             }
 
             LinearLayout template =
