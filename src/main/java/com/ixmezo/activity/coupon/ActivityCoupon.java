@@ -364,10 +364,13 @@ public class ActivityCoupon extends BaseLoadingActivity implements View.OnClickL
 		int pageIndex = 1;
 		// 该状态下的所有数据
 		List<Coupon> data;
+		// 最近一次成功请求返回的数据条数
+		int lastPageSize = 0;
 		String error;
 
 		void updateCoupons(List<Coupon> coupons, boolean append){
 			succeed = coupons != null;
+			if(coupons != null) lastPageSize = coupons.size();
 			
 			if(this.data == null){
 				this.data = coupons;
@@ -378,7 +381,7 @@ public class ActivityCoupon extends BaseLoadingActivity implements View.OnClickL
 		}
 		
 		void checkHasMore(){
-			hasMore = data != null? data.size() >= mPageSize : false;
+			hasMore = data != null? lastPageSize >= mPageSize : false;
 		}
 		
 		boolean isEmpty(){
@@ -400,7 +403,7 @@ public class ActivityCoupon extends BaseLoadingActivity implements View.OnClickL
 		if(data.containsKey("data")){
 			int tage = data.getInt("tage");
 			String json = data.getString("data");
-			if(!TextUtils.isEmpty(json)) mCoupons = Parser.parseCoupons(json);
+			mCoupons = !TextUtils.isEmpty(json) ? Parser.parseCoupons(json) : null;
 			
 			switch (tage) {
 			case 0: saveCoupons(mUnusedCoupon, mCoupons); break;
@@ -418,9 +421,10 @@ public class ActivityCoupon extends BaseLoadingActivity implements View.OnClickL
 			// 判断首页是否显示“数据加载中”，如果是，则取消
 			loadFinished();
 			// 判断是否处于上拉加载下一页状态
-			if(isLoading){
+			CouponInfo info = mAction == COUPON_TYPE_USED ? mUsedCoupon : mUnusedCoupon;
+			if(info != null && info.isLoading){
 				mListView.onPushComplete();
-				isLoading = false;
+				info.isLoading = false;
 			}
 		}else{
 			Bundle data = msg.getData();
