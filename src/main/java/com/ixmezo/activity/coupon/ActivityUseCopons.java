@@ -277,9 +277,9 @@ public class ActivityUseCopons extends BaseLoadingActivity implements View.OnCli
                 onCouponTypeChanaged(false);
                 break;
             case R.id.comfirm:
-                // When a selected code is current, confirm acts as cancel. It unlocks the input
+                // On the code tab, when a selected code is current, confirm acts as cancel. It unlocks the input
                 // and rewrites the result, but the screen stays open.
-                if (mCoupon != null && mCoupon.isSelected() && mCoupon.getType() == 2) {
+                if (!mIsCouponTicket && mCoupon != null && mCoupon.isSelected() && mCoupon.getType() == 2) {
                     mCoupon.setSelected(false);
                     mCouponCode.setText("");
                     mCouponCodeButton.setText(R.string.use);
