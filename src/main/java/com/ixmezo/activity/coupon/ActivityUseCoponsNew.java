@@ -291,7 +291,7 @@ public class ActivityUseCoponsNew extends BaseLoadingActivity implements
 			// Both confirm buttons share the id comfirm. While a code coupon is applied, the
 			// button cancels it: the code is cleared and prices are requested with only the gift
 			// card type.
-			if (mCoupon != null && mCoupon.isSelected() && mCoupon.getType() == 2) {
+			if (v == mCouponCodeButton && mCoupon != null && mCoupon.isSelected() && mCoupon.getType() == 2) {
 				mCoupon.setSelected(false);
 				mCouponCode.setText("");
 				mCouponCodeButton.setText(R.string.use);
@@ -426,9 +426,15 @@ public class ActivityUseCoponsNew extends BaseLoadingActivity implements
 					mCoupon = null;
 					mCouponCode.setText("");
 					mCouponCodeButton.setText(R.string.use);
+					mCouponCode.setEnabled(true);
 				}else{
-					if (!mCoupon.isSelected())
+					if (!mCoupon.isSelected()) {
 						mCoupon = null;
+					} else if (mCoupon.getType() == 2 && !adapter.isEmpty()) {
+						for (Coupon coupon : adapter.getDataSet()) {
+							coupon.setSelected(false);
+						}
+					}
 					Intent intent = new Intent();
 					intent.putExtra("orderPriceShowList", mPriceShowBeanList);
 					intent.putExtra("extra", adapter.getDataSet());
