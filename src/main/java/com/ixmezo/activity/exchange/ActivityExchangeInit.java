@@ -81,14 +81,18 @@ public class ActivityExchangeInit extends BaseFragmentActivity implements View.O
 		if (canReturn) {
 			mReturnFragment = new FragmentReturnGoodsInit();
 			mReturnFragment.setReturnData(bean.getReturnData());
-			ft.add(R.id.layout_content, mReturnFragment);
+			ft.replace(R.id.layout_content, mReturnFragment);
 		} else {
 			mReturnTab.setVisibility(View.GONE);
 		}
 		if (canExchange) {
 			mExchangeFragment = new FragmentExchangeGoodsInit();
 			mExchangeFragment.setExchangeData(bean.getExchangeData());
-			ft.add(R.id.layout_content, mExchangeFragment);
+			if (canReturn) {
+				ft.add(R.id.layout_content, mExchangeFragment);
+			} else {
+				ft.replace(R.id.layout_content, mExchangeFragment);
+			}
 		} else {
 			mExchangeTab.setVisibility(View.GONE);
 		}
