@@ -114,7 +114,7 @@ public class ActivityGiftCard extends BaseFragmentActivity implements
 		}
 		// Each call replaces the fragment in the content container. Nothing goes on the back
 		// stack, so Back leaves the activity instead of returning to the previous step.
-		mTransaction.replace(android.R.id.content, mFragment).commit();
+		mTransaction.replace(android.R.id.content, mFragment).commitAllowingStateLoss();
 	}
 
 	/**
