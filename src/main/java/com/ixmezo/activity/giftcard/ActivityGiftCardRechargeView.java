@@ -67,13 +67,14 @@ public class ActivityGiftCardRechargeView extends BaseLoadingActivity implements
 		String url = Dao.getInstance().newBuildImageURL(mResultData.getPic(),
 				400 + 72, 620);
 		ImageLoader.getInstance().displayImage(url, mImageView);
-		// Allows a single password query. It is cleared on the first click and set again only in
-		// onCreate, so later clicks do nothing.
+		// Allows a single password query at a time. It is cleared on click and set again when the
+		// screen resumes or a recharge answer arrives.
 		isLoading = true;
 	}
 
 	@Override
 	protected void onResume() {
+		isLoading = true;
 		//请求用户的状态
 		getUserGiftCardStatus();
 		super.onResume();
@@ -164,6 +165,7 @@ public class ActivityGiftCardRechargeView extends BaseLoadingActivity implements
 				}
 				break;
 			case HANDLER_RECHARGE_GITFCARD_ELC:
+				isLoading = true;
 				// 充值电子卡
 				boolean isSuccessed = Paraser.isSucceed(json);
 				String message = Paraser.getMessage(json);
