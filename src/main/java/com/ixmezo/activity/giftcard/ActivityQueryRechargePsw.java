@@ -106,7 +106,8 @@ public class ActivityQueryRechargePsw extends BaseLoadingActivity implements
 		case HANDLER_GET_GITFCARD_STATUS:
 			mgCardStatus = GiftCardStatus.getFromJSONString(json);
 
-			GIFTCARD_STATUS = mgCardStatus.getStatus();
+			if (mgCardStatus != null)
+				GIFTCARD_STATUS = mgCardStatus.getStatus();
 			break;
 		case HANDLER_RECHARGE_GITFCARD_ELC:
 			// 是否成功充值电子礼品卡
@@ -144,14 +145,14 @@ public class ActivityQueryRechargePsw extends BaseLoadingActivity implements
 
 		case 0:
 			final Intent intent = new Intent(this, ActivityGiftCardBindPhone.class);
-			intent.putExtra("data", mCommonInfo);
+			intent.putExtra("data", mCardPswInfo);
 			intent.putExtra("data_1",mResultData);
 			intent.putExtra("type", "101");
 			startActivity(intent);
 			break;
 		case 100:
 			final Intent intent_psw = new Intent(this, ActivityGiftCardPayPsw.class);
-			intent_psw.putExtra("data", mCommonInfo);
+			intent_psw.putExtra("data", mCardPswInfo);
 			intent_psw.putExtra("data_1",mResultData);
 			intent_psw.putExtra("type", "101");
 			startActivity(intent_psw);
