@@ -107,6 +107,7 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
                 if (Dao.getInstance().getUser().isLogin()) {
                     layout_login.setVisibility(View.GONE);
                     emptyLayout.showLoading();
+                    PAGE_INDEX = 1;
                     loadData();
                 } else {
                     layout_login.setVisibility(View.VISIBLE);
@@ -168,6 +169,7 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
     }
 
     public void reloadData() {
+        PAGE_INDEX = 1;
         if (type.equals("1") || Dao.getInstance().getUser().isLogin()) {
             loadData();
         } else {
@@ -221,6 +223,9 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
                 mListView.setPullLoadEnable(false);
                 listViewReset();
                 emptyLayout.showError();
+            } else {
+                mListView.stopLoadMore();
+                PAGE_INDEX--;
             }
         }
     }
@@ -264,6 +269,7 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
                 startActivityForResult(new Intent(getContext(),SPYeahLoginViewController.class), 100);
                 break;
             case R.id.error_root:
+                mListView.setPullLoadEnable(true);
                 PAGE_INDEX = 1;
                 loadData();
                 break;
@@ -283,6 +289,7 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
 
     private void refreshData() {
         mListView.setPullRefreshEnable(true);
+        mListView.setPullLoadEnable(true);
         PAGE_INDEX = 1;
         loadData();
     }
