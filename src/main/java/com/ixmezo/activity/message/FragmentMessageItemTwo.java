@@ -184,6 +184,9 @@ public class FragmentMessageItemTwo extends BaseFragment implements
                 mListView.setPullLoadEnable(false);
                 listViewReset();
                 emptyLayout.showError();
+            } else {
+                PAGE_INDEX -= 1;
+                mListView.stopLoadMore();
             }
         }
     }
@@ -293,6 +296,7 @@ public class FragmentMessageItemTwo extends BaseFragment implements
     private void refreshData() {
 
         mListView.setPullRefreshEnable(true);
+        mListView.setPullLoadEnable(true);
         PAGE_INDEX = 1;
         loadData();
     }
@@ -325,12 +329,13 @@ public class FragmentMessageItemTwo extends BaseFragment implements
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Logged in: hide the prompt and load the page in PAGE_INDEX. Logged out: show the
+            // Logged in: hide the prompt and load from page 1. Logged out: show the
             // prompt again.
             if (intent.getAction().equals("com.ixmezo.login")) {
                 if (Dao.getInstance().getUser().isLogin()) {
                     layout_login.setVisibility(View.GONE);
                     emptyLayout.showLoading();
+                    PAGE_INDEX = 1;
                     loadData();
                 } else {
                     layout_login.setVisibility(View.VISIBLE);
