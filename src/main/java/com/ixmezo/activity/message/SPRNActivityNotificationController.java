@@ -261,7 +261,7 @@ public class SPRNActivityNotificationController extends BaseActivity implements
     /**
      * An empty or null body posts the error message. Otherwise refresh clears the accumulated list
      * and the parsed page is appended. A RETURN message follows once any list exists, even an
-     * empty one.
+     * empty one, and for load more only when this page parsed with a list.
      */
     private void checkDataForUserNotice(String json, boolean isRefresh) {
         if (json == null || "".equalsIgnoreCase(json)) {
@@ -283,7 +283,7 @@ public class SPRNActivityNotificationController extends BaseActivity implements
                 }
                 mNoticeBeans.addAll(mBean.getList());
             }
-            if (mNoticeBeans == null) {
+            if (mNoticeBeans == null || (!isRefresh && (mBean == null || mBean.getList() == null))) {
                 if (isRefresh) {
                     mHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_EX);
                 } else {
