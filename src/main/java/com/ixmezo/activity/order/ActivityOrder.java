@@ -56,6 +56,7 @@ public class ActivityOrder extends BaseLoadingActivity implements
 		boolean isLoadMore;
 
 		boolean refreshed;
+		String lastResult;
 		final int emptyInfoId;
 		private int currentPosition;
 
@@ -386,9 +387,12 @@ public class ActivityOrder extends BaseLoadingActivity implements
 		mView[0].setSelected(TAGE_ORDER_WAIT_PAY == mTage);
 		mView[1].setSelected(TAGE_ORDER_WAIT_CONFIRM == mTage);
 		mView[2].setSelected(TAGE_ORDER_ALL == mTage);
-		// Without data, the tab either shows the request still running or starts one.
+		// Without data, the tab shows a reply that arrived while hidden, the request still
+		// running, or starts one.
 		if (!order.isValide()) {
-			if (order.isLoading) {
+			if (order.refreshed) {
+				refreshView(order, order.lastResult);
+			} else if (order.isLoading) {
 				if (order.isLoadMore) {
 					refreshFooter(false, false);
 				} else {
@@ -396,12 +400,13 @@ public class ActivityOrder extends BaseLoadingActivity implements
 					startLoad();
 				}
 			} else {
+				order.isLoading = true;
 				search(order);
 			}
 		} else {
 			// A reply that arrived while another tab was shown is applied now.
 			if (order.refreshed) {
-				refreshView(order, "");
+				refreshView(order, order.lastResult);
 			} else {
 				if (order.isLoadMore) {
 					refreshFooter(false, false);
@@ -680,11 +685,12 @@ public class ActivityOrder extends BaseLoadingActivity implements
 			String jsonResult = bundle.getString("data");
 			switch (tage) {
 			case TAGE_ORDER_ALL:
-				// A reply for a hidden tab only sets refreshed. orderTypeChanged shows it when
-				// that tab is selected.
+				// A reply for a hidden tab is kept and sets refreshed. orderTypeChanged shows it
+				// when that tab is selected.
 				if (tage == mTage) {
 					refreshView(mAllOrder, jsonResult);
 				} else {
+					mAllOrder.lastResult = jsonResult;
 					mAllOrder.refreshed = true;
 				}
 				break;
@@ -695,6 +701,7 @@ public class ActivityOrder extends BaseLoadingActivity implements
 				if (tage == mTage) {
 					refreshView(mWaitPayOrder, jsonResult);
 				} else {
+					mWaitPayOrder.lastResult = jsonResult;
 					mWaitPayOrder.refreshed = true;
 				}
 
@@ -707,6 +714,7 @@ public class ActivityOrder extends BaseLoadingActivity implements
 				if (tage == mTage) {
 					refreshView(mWaitConfirmOrder, jsonResult);
 				} else {
+					mWaitConfirmOrder.lastResult = jsonResult;
 					mWaitConfirmOrder.refreshed = true;
 				}
 				break;
@@ -865,9 +873,10 @@ public class ActivityOrder extends BaseLoadingActivity implements
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (!TextUtils.isEmpty(orderSource)) {
 				// Source "1001" asks before leaving. Any other non-empty source opens the main
-				// screen. super still runs for every key.
+				// screen. super runs for every key except a back press that shows the question.
 				if(orderSource.equals("1001")){
 					showUnPayOrderDialog();					
+					return true;
 				}else{
 					Intent mIntent = new Intent(ActivityOrder.this,ActivityMain.class);
 					startActivity(mIntent);
