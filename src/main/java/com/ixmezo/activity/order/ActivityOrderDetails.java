@@ -390,7 +390,7 @@ public class ActivityOrderDetails extends BaseLoadingActivity implements
 	private void refreshProduct() {
 
 		if (mOrderDetail.isAolaiProductEmpty()
-				&& mOrderDetail.isAolaiProductEmpty()) {
+				&& mOrderDetail.isShangPinProductEmpty()) {
 			mAolaiProductTip.setText(R.string.order_product_information);
 			mShangPinProductTip.setText(R.string.order_product_information);
 		}
@@ -1207,8 +1207,8 @@ public class ActivityOrderDetails extends BaseLoadingActivity implements
 		isLoading = false;
 		DialogUtils.getInstance().cancelProgressBar();
 		if (Paraser.isSucceed(json)) {
-			mOrderDetail.setInvoice(mModifyOrderData.invoice);
-			mOrderDetail.setExpress(mModifyOrderData.express);
+			mModifyOrderData.invoice = mOrderDetail.getInvoice();
+			mModifyOrderData.express = mOrderDetail.getExpress();
 			payOrder();
 		} else {
 			String error = Paraser.getMessage(json);
