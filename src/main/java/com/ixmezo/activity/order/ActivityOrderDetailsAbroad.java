@@ -366,11 +366,10 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
         	DialogUtils.getInstance().cancelProgressBar();
             if (mPaymentData.isValide()) {
             	// Payment id 32 goes through a WeChat PayReq instead of PayUitls.
-            	if(mPaymentData.getPayment().getId()==32){
+            	if(mPaymentData.getPayment() != null && mPaymentData.getPayment().getId()==32){
             		 // The result data is stored before the request is sent, so the result screen
             		 // can read it from PayResultData.
             		 saveWeixinPayResultData();
-                     isWXPayBack = true;
                     final PayReq req = new PayReq();
             		WeChatPayData mChatdata =   mPaymentData.getmChatPayData();
             		
@@ -382,6 +381,7 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
 	            		req.timeStamp = mChatdata.getTimeStamp();
 	            		req.sign = mChatdata.getSign();
 	            		req.packageValue = mChatdata.getPackageValue();
+				        isWXPayBack = true;
 				        AppShangpin.api.sendReq(req);
             		}
             	}else{
@@ -859,8 +859,10 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
                 StringBuffer strBuff = new StringBuffer(originalCardId);
                 // Characters 6 to 13 are masked. An 18-character number keeps its first 6 and last
                 // 4 characters around 8 asterisks.
-                strBuff.replace(6, 14, "********");
-                mCard.setText(strBuff.toString());
+                if (strBuff.length() >= 6) {
+                    strBuff.replace(6, 14, "********");
+                    mCard.setText(strBuff.toString());
+                }
             }
             mAddressDetail.setText(mReceiveAddress.getProvinceName() + mReceiveAddress.getCityName() + mReceiveAddress.getAreaName()
                     + mReceiveAddress.getTownName() + mReceiveAddress.getAddress());
@@ -1215,13 +1217,13 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
         // "-1" is sent for any address that is unchanged since the snapshot, or that has no id.
         String addressId = "-1", invoiceAddressId = "-1";
 
-        if (!mModifyOrderData.receiveAddressId.equals(mReceiveAddress.getId())) {
+        if (!TextUtils.equals(mModifyOrderData.receiveAddressId, mReceiveAddress.getId())) {
             if (!TextUtils.isEmpty(mReceiveAddress.getId())) {
                 addressId = mReceiveAddress.getId();
             }
         }
 
-        if (!mModifyOrderData.invoiceAddressId.equals(mInvoiceAddress.getId())) {
+        if (mInvoiceAddress != null && !TextUtils.equals(mModifyOrderData.invoiceAddressId, mInvoiceAddress.getId())) {
             if (!TextUtils.isEmpty(mInvoiceAddress.getId())) {
                 invoiceAddressId = mInvoiceAddress.getId();
             }
@@ -1304,7 +1306,7 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
         boolean isChanged = mModifyOrderData.express != mOrderDetail.getExpress();
 
         if (!isChanged) {
-            if (TextUtils.isEmpty(mModifyOrderData.receiveAddressId)) {
+            if (!TextUtils.isEmpty(mModifyOrderData.receiveAddressId)) {
                 if (mModifyOrderData.receiveAddressId.equals(mReceiveAddress.getId())) {
                     isChanged = false;
                 } else {
@@ -1316,14 +1318,14 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
         }
 
         if (!isChanged) {
-            if (TextUtils.isEmpty(mModifyOrderData.invoiceAddressId)) {
+            if (!TextUtils.isEmpty(mModifyOrderData.invoiceAddressId)) {
                 if (mModifyOrderData.invoiceAddressId.equals(mInvoiceAddress.getId())) {
                     isChanged = false;
                 } else {
                     isChanged = true;
                 }
             } else {
-                isChanged = true;
+                isChanged = mInvoiceAddress != null;
             }
         }
         if (!isChanged) {
