@@ -367,7 +367,7 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
 					StringBuffer sb = new StringBuffer(cardId);
 					// For an 18-character ID, characters 6 to 13 become eight asterisks, which
 					// leaves the first six and the last four visible.
-					sb.replace(6, 14, "********");
+					if (!TextUtils.isEmpty(cardId)) sb.replace(6, 14, "********");
 					mCard.setText(sb.toString());
 				}
 				mAddressDetail.setText(mReceiveAddress.getProvinceName() + mReceiveAddress.getCityName()
@@ -434,10 +434,10 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
             int childCount = mProductView.getChildCount();
             int count = mProductList.size();
             if (childCount < count) {
-                createAndAddProductViewForParent(count);
+                createAndAddProductViewForParent(count - childCount);
             } else if (childCount > count) {
                 for (int i = count; i < childCount; i++) {
-                    mProductView.removeViewAt(i);
+                    mProductView.removeViewAt(count);
                 }
             }
 
@@ -841,7 +841,7 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
                 addressId = mReceiveAddress.getId();
             }
             String invoiceAddressId = "-1";
-            if (!mModifyOrderData.invoiceAddressId.equals(mInvoiceAddress.getId()) && !TextUtils.isEmpty(mInvoiceAddress.getId())) {
+            if (mInvoiceAddress != null && !mModifyOrderData.invoiceAddressId.equals(mInvoiceAddress.getId()) && !TextUtils.isEmpty(mInvoiceAddress.getId())) {
                 invoiceAddressId = mInvoiceAddress.getId();
             }
 			Invoice mInvoice = mOrderDetail.getInvoice();
@@ -1512,6 +1512,7 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
                         modifyOrderInfo();
                     } else {
                         if(Parser.getCode(json).equals("3001")){
+							mHandler.setTage(TAGE_GET_FOURTH_ADDRESS);
 							int id = Integer.valueOf(mReceiveAddress.getAreaCode());
 							HttpRequest.getAddressesAboutCitys(mHandler, 30000, 3, id);
                         } else {
