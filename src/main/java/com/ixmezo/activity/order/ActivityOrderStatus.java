@@ -295,8 +295,13 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 					}
 				}
 				break;
-			// HANDLER_LOAD_MORE has no case here, so hasMore keeps the value from the last full
-			// load.
+			// HANDLER_LOAD_MORE recomputes hasMore from the page just loaded.
+			case HANDLER_LOAD_MORE:
+				if (mBaseDataBean.isValid()) {
+					List<OrderPaymentBean> more = mBaseDataBean.getOrders();
+					hasMore = null != more && more.size() >= PAGE_SIZE;
+				}
+				break;
 			case HANDLER_PAY_WEIXIN:
 				paymentDetail = OrderPaymentData.getFromJSONString(json);
 				break;
@@ -391,7 +396,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 					type =((OrderProduct) orderDetail.getAoLaiOrder().getProducts().get(0)).getType();
 				}
 			}
-			if(!TextUtils.isEmpty(type)){
+			if(!TextUtils.isEmpty(type) || mAolai==null){
 				intent.putExtra("product_type",type);
 			}else{
 				intent.putExtra("product_type",((OrderProduct) orderDetail.getAoLaiOrder().getProducts().get(0)).getType());
@@ -543,6 +548,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 				if (Paraser.isSucceed(json)) {
 					UIUtils.displayToast(this, this.getString(R.string.tip_order_cancel_finish));
 					// 重新请求数据
+					PAGE_INDEX = 1;
 					mHandler.setTage(HANDLER_TAG);
 					loadData();
 				} else {
@@ -559,6 +565,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 				if (Paraser.isSucceed(json)) {
 					UIUtils.displayToast(this, this.getString(R.string.order_confirm_finish));
 					// 重新请求数据
+					PAGE_INDEX = 1;
 					mHandler.setTage(HANDLER_TAG);
 					loadData();
 				} else {
@@ -729,7 +736,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 			isLoading = false;
 			mOrderList.clear();
 			PAGE_INDEX = 1;
-			mHandler.setTage(HANDLER_LOAD_INFO_WAIT_PAY);
+			mHandler.setTage(HANDLER_TAG);
 			loadData();
 		}
 	}
