@@ -292,6 +292,12 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 						}
 					}
 					break;
+				case HANDLER_LOAD_MORE:
+					if (mBaseDataBean != null) {
+						hasMore = mBaseDataBean.getList() != null
+								&& mBaseDataBean.getList().size() >= PAGE_SIZE;
+					}
+					break;
 				case HANDLER_PAY_WEIXIN:
 					// The JSON is parsed twice, so mPaymentData and paymentDetail are separate
 					// objects. The code is then copied across.
@@ -520,6 +526,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 					break;
 				case TAGE_CANCEL_ORDER:
 					DialogUtils.getInstance().cancelProgressBar();
+					PAGE_INDEX = 1;
 					// The list reloads whether cancelling succeeds or fails. On failure the server
 					// message is shown, or a default text if it is empty.
 					if (Paraser.isSucceed(dataJson)) {
@@ -540,6 +547,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 					break;
 				case TAGE_CONFIRM_ORDER:
 					DialogUtils.getInstance().cancelProgressBar();
+					PAGE_INDEX = 1;
 					if (Paraser.isSucceed(dataJson)) {
 						/** 请求成功 **/
 						UIUtils.displayToast(this,
@@ -582,7 +590,6 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 			if (paymentDetail != null) {
 				// The flag and the saved result data are set before sendReq, so onResume can react
 				// when the user comes back from WeChat.
-				isWXPayBack = true;
 				saveWeixinPayResultData();
 				PayReq mReq = new PayReq();
 				WeChatPayData mData = paymentDetail.getmChatPayData();
@@ -598,6 +605,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 					mReq.timeStamp = mData.getTimeStamp();
 					mReq.sign = mData.getSign();
 					mReq.packageValue = mData.getPackageValue();
+					isWXPayBack = true;
 					AppShangpin.api.sendReq(mReq);
 				}
 			} else {
@@ -787,7 +795,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 			// here.
 			mOrderList.clear();
 			PAGE_INDEX = 1;
-			mHandler.setTage(HANDLER_LOAD_INFO_WAIT_PAY);
+			mHandler.setTage(HANDLER_TAG);
 			loadData();
 		}
 	}
@@ -897,10 +905,11 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// orderSource "1001" asks whether to keep paying. Any other non-empty source opens the
-			// main screen. The key is still passed on to super afterwards.
+			// main screen. Except for "1001", the key is still passed on to super afterwards.
 			if (!TextUtils.isEmpty(orderSource)) {
 				if (orderSource.equals("1001")) {
 					showUnPayOrderDialog();
+					return true;
 				} else {
 					Intent mIntent = new Intent(this, ActivityMain.class);
 					startActivity(mIntent);
