@@ -261,6 +261,7 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 			loadProductData();
 		} else {
 			if (isFromByDetail) {
+				isFromByDetail = false;
 				List<ListProductBean> mProductList = null;
 				mProductList = DetailInfoBean.INSTANCE.getProducts(String.valueOf(hashCode()));
 				resumeViewFromProductDetail(mProductList);
@@ -516,7 +517,7 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 					/**
 					 * 第三部分 优惠券
 					 */
-					mCouponList = mBaseListBean.getOperat().getCoupon();
+					mCouponList = mBaseListBean.getOperat() != null ? mBaseListBean.getOperat().getCoupon() : null;
 					if (mCouponList != null && mCouponList.size() > 0) {
 
 						if (!isLoadMore) {
@@ -527,14 +528,15 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 							
 						}
 						// LOCK_ITEM is the number of fixed rows counted before the first product
-						// row: 3 when a coupon row is present, 2 otherwise.
+						// row: the head row when present, the coupon row when present, and the
+						// condition row.
 						// setSelection(LOCK_ITEM), the suspended-bar check in onScroll and the
 						// page indicator all depend on this value.
-						LOCK_ITEM = 3;
+						LOCK_ITEM = hasHeadRow() ? 3 : 2;
 						mAdapter.setCouponExist(true);
 					}else{
 						mAdapter.setCouponExist(false);
-						LOCK_ITEM =2;
+						LOCK_ITEM = hasHeadRow() ? 2 : 1;
 					}
 					/**
 					 * 第四部分 list展示信息
@@ -621,12 +623,14 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 						
 					} else {
 						// 暂无商品
-						mListActiveBean = new ListActiveBean();
-						mListActiveBean.setEmptyView(true);
-						mActiveList.add(mListActiveBean);
+						if (!isLoadMore) {
+							mListActiveBean = new ListActiveBean();
+							mListActiveBean.setEmptyView(true);
+							mActiveList.add(mListActiveBean);
+						}
 						hasMore = false;
 					}
-					mActivityBean = mBaseListBean.getOperat().getActivity();
+					mActivityBean = mBaseListBean.getOperat() != null ? mBaseListBean.getOperat().getActivity() : null;
 					
 					// Sent with a 50 ms delay. Case 1050 hides the suspended filter bar and clears
 					// isOnce, and only after that does onScroll start toggling the bar.
@@ -751,6 +755,7 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 				mByPriceDownIV1.setImageResource(R.drawable.ic_260_red_point_down);
 			}
 			PAGE_INDEX = 1;
+			isLoadMore = false;
 			mLoadingLayout.setVisibility(View.VISIBLE);
 			mActiveList.clear();
 			loadProductData();
@@ -831,6 +836,11 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 			}
 		}
 	}
+	private boolean hasHeadRow() {
+		return mBaseListBean.getOperat() != null && mBaseListBean.getOperat().getHead() != null
+				&& !TextUtils.isEmpty(mBaseListBean.getOperat().getHead().getLogo());
+	}
+
 	/**
 	 * 处理商品数据
 	 */
@@ -909,7 +919,7 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 				
 				// When the total is an exact multiple of PAGE_SIZE the indicator shows one page
 				// fewer than PAGE_INDEX.
-				if (Integer.parseInt(mBaseListBean.getResult().getCount())%PAGE_SIZE ==0) {
+				if (mBaseListBean != null && Integer.parseInt(mBaseListBean.getResult().getCount())%PAGE_SIZE ==0) {
 					tv_current_page.setText(PAGE_INDEX-1+"");
 				}else{
 					tv_current_page.setText(PAGE_INDEX+"");
@@ -1382,7 +1392,7 @@ public class ActivityActProductList extends BaseLoadingActivity implements
                 if (offset < 0) {  
                     offset = 0;  
                 }
-                scroll.smoothScrollTo(scroll.getWidth(), offset);  
+                scroll.smoothScrollTo(offset, 0);  
             }  
         });  
     }  
