@@ -825,7 +825,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 		ListHeadBean listHeadBean = mBaseListBean.getOperat().getHead();
 		// The brand name comes from the head data when the intent gave none or gave the text
 		// "null".
-		if (brandName == null || "".equals(brandName) || "null".equals(brandName)) {
+		if (listHeadBean != null && (brandName == null || "".equals(brandName) || "null".equals(brandName))) {
 			brandName = listHeadBean.getName();
 		}
 		if (listHeadBean != null) {
@@ -833,7 +833,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 			if (mBaseListBean.getOperat().getGallery() != null
 					&& mBaseListBean.getOperat().getGallery().getList() != null
 					&& mBaseListBean.getOperat().getGallery().getList().isEmpty()
-					&& mBaseListBean.getOperat().getCoupon().isEmpty()
+					&& (mBaseListBean.getOperat().getCoupon() == null || mBaseListBean.getOperat().getCoupon().isEmpty())
 					&& mBaseListBean.getOperat().getModelOne().getList() != null
 					&& !mBaseListBean.getOperat().getModelOne().getList().isEmpty()) {
 				listHeadBean.setShowBrandShopDevider(true);
@@ -851,7 +851,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 			contentBean.setGallery(galleryBean.getList());
 			contentBean.setGallery(true);
 			// The banner shows its own divider only when no coupon row follows it.
-			if ( mBaseListBean.getOperat().getCoupon().isEmpty()) {
+			if ( mBaseListBean.getOperat().getCoupon() == null || mBaseListBean.getOperat().getCoupon().isEmpty()) {
 				contentBean.setShowBannerDevider(true);
 			}
 			contentOperatBeans.add(contentBean);
@@ -1018,7 +1018,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 					if (offset < 0) {
 						offset = 0;
 					}
-					scroll.smoothScrollTo(scroll.getWidth(), offset);
+					scroll.smoothScrollTo(offset, 0);
 				}
 			}
 		});
@@ -1354,10 +1354,10 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 		// Successive taps alternate the price order, starting with ascending.
 		if (isAESC) {
 			refreshViewByNew(FILTER_BY_PRICE_AESC);
-			isAESC = false;
+			isAESC = curType != FILTER_BY_PRICE_AESC;
 		} else {
 			refreshViewByNew(FILTER_BY_PRICE_DESC);
-			isAESC = true;
+			isAESC = curType == FILTER_BY_PRICE_DESC;
 		}
 	}
 
