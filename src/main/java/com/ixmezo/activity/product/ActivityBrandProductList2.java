@@ -1094,7 +1094,7 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 					offset = 0;
 				}
 		
-				scroll.smoothScrollTo(scroll.getWidth(), offset);
+				scroll.smoothScrollTo(offset, 0);
 			}
 		});
 	}
@@ -1329,11 +1329,11 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 	@Override
 	public void onFilterClean() {
 	    categoryId = "";
-        brandId = "";
+        brandId = mNativeBrandId;
         color = "";
         size = "";
-        // Matches the reset values used elsewhere: empty ids and an open price "0~". No request is
-        // sent here.
+        // Matches the reset values used elsewhere: the launch brand, empty ids and an open price
+        // "0~". No request is sent here.
         price = "0~";
 	}
 
