@@ -162,6 +162,7 @@ public class ActivityCategoryProductList extends BaseLoadingActivity implements 
 		// product detail and is rebuilt from the product list stored under this activity's
 		// hashCode.
 		if(mResultBean == null){
+			PAGE_INDEX = 1;
 			mHandler.setTage(HANDLER_ACTION_REFRESH);
 			mLoadingView.setVisibility(View.VISIBLE);
 			mBodyView.setVisibility(View.GONE);
@@ -462,6 +463,7 @@ public class ActivityCategoryProductList extends BaseLoadingActivity implements 
 			break;
 
 		case R.id.ex_layout:
+			PAGE_INDEX = 1;
 			mHandler.setTage(HANDLER_ACTION_REFRESH);
 			mExLayout.setVisibility(View.GONE);
 			mLoadingView.setVisibility(View.VISIBLE);
@@ -793,7 +795,7 @@ public class ActivityCategoryProductList extends BaseLoadingActivity implements 
 					offset = 0;
 				}
 
-				scroll.smoothScrollTo(scroll.getWidth(), offset);
+				scroll.smoothScrollTo(offset, 0);
 			}
 		});
 	}
