@@ -80,6 +80,8 @@ public class ActivityCommomProductList extends BaseLoadingActivity implements
 	private WebView mWebView;
 	private ImageBean mShareImage;
 	private boolean isObtainCoupin = false;
+	/** Parsed page reply, handed to the UI thread in handleProductList **/
+	private ProductCommonListDetail mLoadedDetail;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -453,16 +455,16 @@ public class ActivityCommomProductList extends BaseLoadingActivity implements
 			String data = bundle.getString("data");
 			switch (tage) {
 			case TAG_OBTAIN_PRODUCTS:
-				productDetail = ProductCommonListDetail.fromJSONString(data);
-				if (productDetail.isValide()) {
-					int requestCount = productDetail.getRequestProductCount();
+				mLoadedDetail = ProductCommonListDetail.fromJSONString(data);
+				if (mLoadedDetail.isValide()) {
+					int requestCount = mLoadedDetail.getRequestProductCount();
 					if (requestCount < 1) {
 						hasMore = false;
 					} else {
 						hasMore = requestCount == PAGE_SIZE;
 					}
 
-					list = getProducts(productDetail.getProducts());
+					list = getProducts(mLoadedDetail.getProducts());
 				}
 
 				break;
@@ -475,6 +477,7 @@ public class ActivityCommomProductList extends BaseLoadingActivity implements
 		if (msg.what == 39) {
 			DialogUtils.getInstance().cancelProgressBar();
 			isLoad = false;
+			isObtainCoupin = false;
 		} else if (msg.what == TAG_REFRESH_DATE) {
 			adapter.setShowPreheatPrice(false);
 			adapter.notifyDataSetChanged();
@@ -509,7 +512,8 @@ public class ActivityCommomProductList extends BaseLoadingActivity implements
 	 */
 	private void handleProductList(Bundle bundle) {
 		isLoad = false;
-		if (productDetail.isValide()) {
+		if (mLoadedDetail.isValide()) {
+			productDetail = mLoadedDetail;
 			if (list != null) {
 				if (isLoadMore) {
 
