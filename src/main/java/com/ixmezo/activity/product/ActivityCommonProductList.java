@@ -982,6 +982,14 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		case REQUEST_PRODUCT_INIT_DATA:
 			checkInitData("");
 			break;
+		case REQUEST_PRODUCT_LOAD_DATA:
+			layout_loading.setVisibility(View.GONE);
+			checkDataForList("",false);
+			break;
+		case REQUEST_PRODUCT_REFRESH_DATA:
+			layout_loading.setVisibility(View.GONE);
+			checkDataForList("",true);
+			break;
 		case REQUEST_COLLECTION:
 			checkDataForCollected("","1");
 			isCollecting = false;
@@ -1383,7 +1391,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 			
 			// The brand shop divider is shown only when gallery and coupons are both empty and
 			// model rows exist. getCoupon() must be non-null here.
-			if(mBaseListBean.getGallery() != null && mBaseListBean.getGallery().isEmpty()&& mBaseListBean.getCoupon().isEmpty() && mBaseListBean.getModelOne().getList() != null && !mBaseListBean.getModelOne().getList().isEmpty()){
+			if(mBaseListBean.getGallery() != null && mBaseListBean.getGallery().isEmpty()&& mBaseListBean.getCoupon().isEmpty() && mBaseListBean.getModelOne() != null && mBaseListBean.getModelOne().getList() != null && !mBaseListBean.getModelOne().getList().isEmpty()){
 				q2HeadBean.setShowBrandShopDevider(true);
 			}
 			
