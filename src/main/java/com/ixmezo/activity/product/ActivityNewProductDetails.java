@@ -148,6 +148,8 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 	
 	private HttpHandler httpHandler;
 	private DetailContent detailContent = null;
+	private DetailContent collectContent = null;
+	private int collectPosition;
 	private ProductBuyView mBuyView;
 	private FragmentDetailComment comment;
 	private FragmentManager fragmentManager;
@@ -314,6 +316,9 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		isDestroy = true;
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		MobclickAgent.onEvent(this, "Out_App", "Detail");
 	}
 
@@ -679,11 +684,19 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 					checkProducts(json1);
 					break;
 				case HANDLER_ACTION_COLLECTION_ADD_RETURN:
+					// The returned favoriteproductid becomes the collect id, which
+					// doProductCollect later sends to cancel the collection.
+					String fId = (String) msg.obj;
+					collectContent.getProduct().getBasic().getCollect().setId(fId);
+					collectContent.getProduct().getBasic().getCollect().setIsCollected("1");
+					((FragmentDetail) detailsFragmentAdapter.instantiateItem(detail_pager, collectPosition)).setCollectionInfo(fId, "1");
 					title_collect.setImageResource(R.drawable.ic_280_collection_selected);
 					startFavAnimation();
 					GlobalUtils.showToast(ActivityNewProductDetails.this,R.string.collection_success_tips);
 					break;
 				case HANDLER_ACTION_COLLECTION_CANCEL_RETURN:
+					collectContent.getProduct().getBasic().getCollect().setIsCollected("0");
+					((FragmentDetail) detailsFragmentAdapter.instantiateItem(detail_pager, collectPosition)).setCollectionInfo("","0");
 					title_collect.setImageResource(R.drawable.ic_280_collection_unselected);
 					GlobalUtils.showToast(ActivityNewProductDetails.this,R.string.del_goods_collection);
 					break;
@@ -815,7 +828,7 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 	 * retry layout is used only in single-product mode.
 	 */
 	public void returnDetailResult(boolean isSuccess,int mPosition) {
-		if(position == mPosition){
+		if(position == mPosition && !isSuccess){
 			GlobalUtils.networkExceptionTips(this, R.string.not_network);
 		}
 		// 总体加载异常（无网络等）
@@ -932,6 +945,8 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 	 * adding.
 	 */
 	public void doProductCollect() {
+		collectContent = detailContent;
+		collectPosition = position;
 		if ("0".equals(detailContent.getProduct().getBasic().getCollect().getIsCollected())) {
 			httpHandler.setTage(HANDLER_ACTION_COLLECTION_ADD);
 			HttpRequest.addCollectionProduct(httpHandler,30000,	detailContent.getProduct().getBasic().getFirstProps().get(0).getSecondProps().get(0).getSku());
@@ -950,8 +965,8 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 	}
 
 	/**
-	 * Called from doInBackground. Code "0" means success: the local collect state and the page's
-	 * fragment are updated together, then the matching _RETURN message changes the icon. A missing
+	 * Called from doInBackground. Code "0" means success: the matching _RETURN message updates the
+	 * local collect state, the page's fragment and the icon on the main thread. A missing
 	 * code, any other code or a parse error posts the matching _EX message instead.
 	 */
 	public void checkDataForCollected(String json, int what) {
@@ -961,18 +976,12 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 			if (object.has("code")) {
 				String re = object.getString("code");
 				if ("0".equalsIgnoreCase(re)) {
+					Message message = new Message();
+					message.what = what;
 					if (what == HANDLER_ACTION_COLLECTION_ADD_RETURN) {
-						// The returned favoriteproductid becomes the collect id, which
-						// doProductCollect later sends to cancel the collection.
-						String fId = object.getJSONObject("content").getString("favoriteproductid");
-						detailContent.getProduct().getBasic().getCollect().setId(fId);
-						detailContent.getProduct().getBasic().getCollect().setIsCollected("1");
-						((FragmentDetail) detailsFragmentAdapter.instantiateItem(detail_pager, position)).setCollectionInfo(fId, "1");
-					} else {
-						detailContent.getProduct().getBasic().getCollect().setIsCollected("0");
-						((FragmentDetail) detailsFragmentAdapter.instantiateItem(detail_pager, position)).setCollectionInfo("","0");
+						message.obj = object.getJSONObject("content").getString("favoriteproductid");
 					}
-					httpHandler.sendEmptyMessage(what);
+					httpHandler.sendMessage(message);
 					return;
 				}
 			}
@@ -1226,7 +1235,7 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 			}
 		});
 		comment_windown.startAnimation(animation);
-		transaction.remove(comment);
+		fragmentManager.beginTransaction().remove(comment).commitAllowingStateLoss();
 		isShowComment = false;
 		setScrollY(current_y);
 	}
