@@ -161,6 +161,10 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
             mNewListBean = ProductNewListBean.fromJSONString(json);
             if (mNewListBean != null && mNewListBean.isValid()) {
                 List<ProductNewBaseBean> mBaseBeanList = mNewListBean.getmList();
+                if (mBaseBeanList == null || mBaseBeanList.isEmpty()) {
+                    hasMore = false;
+                    return;
+                }
                 // The first response after start or refresh replaces mLastList. Later responses go
                 // to mNextList and are merged into it by judgeDataStatus.
                 if (lastTime) {
@@ -173,6 +177,13 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
                 // The last group's time and status become the cursor sent by the next load().
                 returnTime = mBaseBeanList.get(size - 1).getTime(); // 最后一组的时间
                 returnStatus = mBaseBeanList.get(size - 1).getStatus(); // 最后一组的status参数=提交
+
+                // More pages are assumed only while the latest page came back full.
+                int pageCount = 0;
+                for (int k = 0; k < size; k++) {
+                    pageCount += mBaseBeanList.get(k).getmList().size();
+                }
+                hasMore = pageCount >= PAGE_SIZE;
 
                 judgeDataStatus();
 
@@ -187,9 +198,10 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
         Bundle data = msg.getData();
         if (data != null && data.containsKey("data")) {
             int tag = data.getInt("tage");
-            if (mNewListBean.isValid()) {
+            if (mNewListBean != null && mNewListBean.isValid()) {
                 loadFinished(); // 正确的情况下
-                if (mNewListBean.getmList() != null) {
+                // A page without groups keeps the rows already loaded.
+                if (mNewListBean.getmList() != null || mList != null) {
                     // Pull-to-load stays enabled only while the last response suggested another
                     // page.
                     if (hasMore) {
@@ -204,7 +216,7 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                loadFailed(mNewListBean.getMsg());
+                loadFailed(mNewListBean != null ? mNewListBean.getMsg() : "");
                 listViewReset();
                 isLoading = false;
                 mListView.setPullLoadEnable(false);
@@ -274,10 +286,6 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
                 mList.add(mDoubleBean);
             }
         }
-
-        // Counts rows across all accumulated groups, not just the latest page. Example: 10 rows
-        // gives 10 * 2 = 20 >= 20, so more pages are assumed.
-        hasMore = mList.size() * 2 >= PAGE_SIZE;
     }
 
     private void handleProductList(int tage) {
