@@ -603,11 +603,10 @@ public class ActivityProductDetails extends BaseLoadingActivity implements
 
 		List<SecondProperty> secondProperties = firstProperty
 				.getSecondProperty();
-		// When the list is empty, the old option views are not removed, because removeAllViews
-		// only runs for count >= 1.
+		// The old option views are removed first, so an empty list leaves none behind.
 		int count = secondProperties.size();
+		mLayoutSecondProperty.removeAllViews();
 		if (count >= 1) {
-			mLayoutSecondProperty.removeAllViews();
 			int layoutId = R.layout.layout_product_second_property_view;
 			int x = (int) getResources().getDimension(R.dimen.ui_60_dip);
 			int y = (int) getResources().getDimension(R.dimen.ui_10_dip);
@@ -1007,8 +1006,12 @@ public class ActivityProductDetails extends BaseLoadingActivity implements
 			break;
 		case R.id.bt_share:
 			if (mProductDetail.isValide()) {
-				// Sharing uses the first product image.
-				ImageBean image = (ImageBean) mProductDetail.getImage().get(0);
+				// Sharing uses the first product image, if there is one.
+				List<?> images = mProductDetail.getImage();
+				String imageUrl = "";
+				if (images != null && !images.isEmpty()) {
+					imageUrl = ((ImageBean) images.get(0)).getUrl();
+				}
 				DialogUtils
 						.getInstance()
 						.showShareDialog(
@@ -1018,7 +1021,7 @@ public class ActivityProductDetails extends BaseLoadingActivity implements
 										.append(" ")
 										.append(mProductDetail.getName())
 										.toString(),
-								image.getUrl(), mProductDetail.getShareURL());
+								imageUrl, mProductDetail.getShareURL());
 				AppShangpin.getLogAPI().recordLog("share_detail");
 			} else {
 				UIUtils.displayToast(this, getString(R.string.not_network));
@@ -1050,13 +1053,16 @@ public class ActivityProductDetails extends BaseLoadingActivity implements
 					int firstPropertyIndex = Integer.parseInt(tagIndex
 							.toString());
 					// Tapping a different first-level option reloads its second-level list and
-					// resets the second index to 0. After that, add-to-cart no longer asks for a
-					// second-level choice. Tapping the same option again keeps the current second
-					// choice.
+					// clears the second choice, unless there is no second level or only one
+					// option. Tapping the same option again keeps the current second choice.
 					if (firstPropertyIndex != mFirstPropertyId) {
 						refreshSecondProperty(firstPropertyIndex);
 						mFirstPropertyId = firstPropertyIndex;
-						mSecondPropertyId = 0;
+						mSecondPropertyId = TextUtils.isEmpty(mProductDetail
+								.getSecondPropertyName())
+								|| mProductDetail
+										.getSecondPropertyCount(firstPropertyIndex) == 1 ? 0
+								: -1;
 					}
 				} else if (TAG_SECOND_PROPERTY.equals(tag)) {
 
