@@ -230,7 +230,7 @@ public class ActivityRecommendProductList extends BaseActivity implements View.O
                             ret = 0;
                         }
                         recommend_page_loading.setVisibility(View.GONE);
-                        recommend_content_empty.setVisibility((ret != 0) ? View.GONE : View.VISIBLE);
+                        recommend_content_empty.setVisibility((ret != 0 || !mProductListBeans.isEmpty()) ? View.GONE : View.VISIBLE);
                         recommend_content_layout.setVisibility((ret != 0) ? View.GONE : View.VISIBLE);
 
                         // The error text depends on connectivity; the no-network toast appears
