@@ -175,6 +175,8 @@ public class ActivitySearchProductList extends BaseLoadingActivity implements
 	private LinearLayout ll_correct;
 	private int productShowPosition;
 	private boolean isFirst = true;
+	/** Whether the next resume follows returning from a product page. */
+	private boolean fromProductDetail = false;
 	
 	/**搜索二次筛选相关属性*/
 	private HorizontalListView filterwords_horlistview_search;
@@ -217,7 +219,8 @@ public class ActivitySearchProductList extends BaseLoadingActivity implements
 			mHandler.setTage(HANDLER_ACTION_REFRESH);
 			mLoadingView.setVisibility(View.VISIBLE);
 			loadProductData();
-		} else {
+		} else if (fromProductDetail) {
+			fromProductDetail = false;
 			// Products are cached in DetailInfoBean under this activity's hashCode. The detail
 			// page receives the same key as "hash_code", so this list reflects whatever that page
 			// left in the cache.
@@ -754,7 +757,7 @@ public class ActivitySearchProductList extends BaseLoadingActivity implements
 					// When the total count is an exact multiple of 40, the page just requested
 					// past the end holds nothing. For example, with a count of 80 and PAGE_INDEX
 					// 3, the label shows 2.
-					if (Integer.parseInt(mResultBean.getCount()) % PAGE_SIZE == 0) {
+					if (!TextUtils.isEmpty(mResultBean.getCount()) && Integer.parseInt(mResultBean.getCount()) % PAGE_SIZE == 0) {
 						tv_current_page.setText((PAGE_INDEX-1)+"");
 					}else {
 						tv_current_page.setText(PAGE_INDEX+"");
@@ -993,6 +996,7 @@ public class ActivitySearchProductList extends BaseLoadingActivity implements
 			DetailInfoBean.INSTANCE.setPageIdxsMap(String.valueOf(hashCode()), PAGE_INDEX + 1);
 			DetailInfoBean.INSTANCE.setPosition(String.valueOf(hashCode()), position);
 			DetailInfoBean.INSTANCE.setType(String.valueOf(hashCode()), 10003);
+			fromProductDetail = true;
 			startActivity(data);
 		}
 	}
