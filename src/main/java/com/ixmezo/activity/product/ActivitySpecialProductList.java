@@ -233,8 +233,8 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 		mByHotTextView.setTextColor(getResources().getColor(R.color.new_text_black_1));
 		mByPriceTextView.setTextColor(getResources().getColor(R.color.new_text_black_1));
 		mIvPrice.setBackgroundResource(R.drawable.ic_up_gray_arrow);
-		load();
 		PAGE_INDEX = 1;
+		load();
 		mByNew = false;
 		mByHot = true;
 	}
@@ -272,8 +272,8 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 		mByNewTextView.setTextColor(getResources().getColor(R.color.new_text_black_1));
 		mByPriceTextView.setTextColor(getResources().getColor(R.color.new_text_black_1));
 		mIvPrice.setBackgroundResource(R.drawable.ic_up_gray_arrow);
-		load();
 		PAGE_INDEX = 1;
+		load();
 		mByHot = false;
 		mByNew = true;
 	}
@@ -372,6 +372,7 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 					hasMore = mBaseBean.getmNewBeans().size() > 0 ? mBaseBean.getmNewBeans().size() >= PAGE_SIZE
 							: false;
 				} else {
+					mList = new ArrayList<ProductNewBean[]>();
 					this.hasMore = false;
 				}
 
@@ -397,7 +398,8 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 					mTitleView.findViewById(R.id.iv_filter).setClickable(true);
 					mListView.setPullRefreshEnable(true);
 					handleProductList(tage);
-					mEmptyView.setVisibility(View.GONE);
+					mEmptyView.setVisibility(tage == HANDLER_ACTION_REFRESH && mList != null && mList.isEmpty()
+							? View.VISIBLE : View.GONE);
 				} else if (tage == HANDLER_ACTION_LOAD_MORE) {
 					hasMore = false;
 					mListView.setPullLoadEnable(false);
@@ -409,6 +411,9 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 				loadFailed(mBaseBean.getMsg());
 				// On failure isLoading is cleared here because handleProductList is not reached.
 				isLoading = false;
+				if (tage == HANDLER_ACTION_LOAD_MORE && PAGE_INDEX > 1) {
+					PAGE_INDEX--;
+				}
 				listViewReset();
 			}
 		}
