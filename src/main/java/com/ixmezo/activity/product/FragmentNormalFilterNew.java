@@ -163,8 +163,9 @@ public class FragmentNormalFilterNew extends BaseFragment implements OnClickList
 										// 选中
 										bean.getType().set(2, "1");
 										for(int i=0;i<contents.size();i++){
-											if(type!=null && type.size()>=3 && position!=i){
-												contents.get(i).getType().set(2, "0");
+											ArrayList<String> other=contents.get(i).getType();
+											if(other!=null && other.size()>=3 && position!=i){
+												other.set(2, "0");
 											}
 										}
 										if(getActivityArgument() instanceof ActivityCommonProductList){
