@@ -181,6 +181,9 @@ public class FragmentTagliaFilter extends BaseFragment implements   View.OnClick
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i) != null) {
 					for (int k = 0; k < list.get(i).getList().size(); k++) {
+						if (list.get(i).getList().get(k) == null) {
+							continue;
+						}
 						currentPositon = k;
 						if(position==positionTemp){
 							groupPosition = i;
