@@ -215,7 +215,7 @@ public class ActivitySearch extends BaseLoadingActivity implements
 			String[] tmpHistory = tmpText.split(",");
 			ArrayList<String> historyQueue = new ArrayList<String>(Arrays.asList(tmpHistory));
 			// keep at most 10 entries
-			if (tmpHistory.length >= 10) {
+			if (tmpHistory.length >= 10 && !historyQueue.contains(inputText)) {
 				// With 10 entries and a new "x", the last entry is dropped and x is appended (10).
 				// The loop below removes that x (9), and x then goes to the front (10).
 				historyQueue.remove(historyQueue.size()-1);
