@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixmezo.bean.ImageBean;
 import com.lib.social.Social;
@@ -107,14 +108,14 @@ public class ActivityShare extends BaseLoadingActivity implements View.OnClickLi
 					mTampFile ="";
 				}
 				// Falls back to spicon.png copied from assets into the image cache dir. mTampFile
-				// points at that copy only when the copy is made here.
+				// points at that copy.
 				if (TextUtils.isEmpty(mTampFile)) {
 					String path = Dao.getInstance().getImageCacheDir()+"spicon.png";
 					File file = new File(path);
 					if (!file.exists()) {
 						IOUtils.copyFilesFassets(this, "spicon.png", path);
-						mTampFile=path;
 					}
+					mTampFile=path;
 				}else{
 					File mImagefile=new File(mTampFile);
 					if(!mImagefile.exists()){
@@ -122,8 +123,8 @@ public class ActivityShare extends BaseLoadingActivity implements View.OnClickLi
 						File mfile = new File(mpath);
 						if (!mfile.exists()) {
 							IOUtils.copyFilesFassets(this, "spicon.png", mpath);
-							mTampFile=mpath;
 						}
+						mTampFile=mpath;
 					}
 				}
 
@@ -136,7 +137,14 @@ public class ActivityShare extends BaseLoadingActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onWeiboException(WeiboException arg0) {
+	public void onWeiboException(final WeiboException arg0) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				DialogUtils.getInstance().cancelProgressBar();
+				Toast.makeText(ActivityShare.this, arg0.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override
@@ -206,9 +214,9 @@ public class ActivityShare extends BaseLoadingActivity implements View.OnClickLi
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-				// An edit starting at or after the prefix's last character counts as at the end.
-				// With a 40-char prefix, that is index 39 or later.
-				isEnd = start>=(MIN_RAW_WORDS_SIZE -1);
+				// An edit starting at or after the prefix's end counts as at the end.
+				// With a 40-char prefix, that is index 40 or later.
+				isEnd = start>=MIN_RAW_WORDS_SIZE;
 				if (!isEnd) {
 					
 				}
@@ -218,8 +226,9 @@ public class ActivityShare extends BaseLoadingActivity implements View.OnClickLi
 				String s = e.toString();
 				if (!TextUtils.isEmpty(s)) {
 					int length = s.length();
-					// At exactly the prefix length the counter is left as it is.
+					// At exactly the prefix length the full count is shown.
 					if (length == MIN_RAW_WORDS_SIZE) {
+						mInputWordSum.setText(String.valueOf(MAX_INPUT_WORDS_SIZE));
 					} else if(length>=MIN_RAW_WORDS_SIZE && isEnd){
 						if (length>MIN_RAW_WORDS_SIZE && length <= MAX_INPUT_WORDS_SIZE + MIN_RAW_WORDS_SIZE) {
 							// Characters remaining. With a 40-char prefix and 50 chars of text: 56
