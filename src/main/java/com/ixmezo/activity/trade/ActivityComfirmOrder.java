@@ -599,6 +599,7 @@ public class ActivityComfirmOrder extends BaseLoadingActivity implements
 				// onFourthAddressSelected, and that save resubmits the order.
 				case HANDLER_ACTION_GET_ORDER_DATA_ADDRESS_EX_1:
 					isLoad = false;
+					DialogUtils.getInstance().cancelProgressBar();
 					int addressId = Integer.valueOf(mReceiveAddress
 							.getAreaCode());
 					requesFourthLevelAddress(addressId);
@@ -688,6 +689,7 @@ public class ActivityComfirmOrder extends BaseLoadingActivity implements
 
 			if (!mOrderComfirmDetail.isValide()) {
 				mHandler.sendEmptyMessage(HANDLER_ACTION_GET_CONFIRM_DATA_EX);
+				break;
 			}
 			mOrderComfirmDetail.getInvoice().setTypeDes(
 					getString(R.string.invoice_title));
