@@ -335,7 +335,9 @@ public class ActivityComfirmOrderAbroad extends BaseLoadingActivity
                 // Keeps the first six and the last characters and replaces positions 6 to 13 with
                 // eight asterisks. For an 18-character number, that leaves six leading and four
                 // trailing characters visible.
-                buffer.replace(6, 14, "********");
+                if (buffer.length() >= 6) {
+                    buffer.replace(6, 14, "********");
+                }
                 mCard.setText(buffer.toString());
             }
             mAddressDetail.setText(mReceiveAddress.getProvinceName()
@@ -488,12 +490,14 @@ public class ActivityComfirmOrderAbroad extends BaseLoadingActivity
         String payAount = getString(R.string.order_confirm_mark,
                 getString(R.string.pay_total_amount));
         String payAountFee = getString(R.string.order_confirm_fee, " ", payAmount);
-        // With no carriage reduction, the product line loses its trailing <br> and the red total
-        // line is dropped. Only the product amount is shown then.
+        // With no carriage reduction, the product line keeps its trailing <br> only when a tariff
+        // row follows, and the red total line is dropped.
         if (mCarrreduction <= 0) {
             payDetail = getString(R.string.order_confirm_mark,
-                    (getString(R.string.product_amount_1)));
-            payFee = getString(R.string.order_confirm_fee, " ", totlalAmount);
+                    (getString(R.string.product_amount_1)))
+                    + (mTariffreduction <= 0 ? "" : HTML_SPACE);
+            payFee = getString(R.string.order_confirm_fee, " ", totlalAmount)
+                    + (mTariffreduction <= 0 ? "" : HTML_SPACE);
             payAount = "";
             payAountFee = "";
         }
@@ -906,9 +910,9 @@ public class ActivityComfirmOrderAbroad extends BaseLoadingActivity
 
         if (mOrderPaymentData.isValide()) {
             if (isUserNew) {
-                MobclickAgent.onEvent(this, "Order_NewUser_Success");
-            } else {
                 MobclickAgent.onEvent(this, "Order_User_Success");
+            } else {
+                MobclickAgent.onEvent(this, "Order_NewUser_Success");
             }
 
             paymethodForYoumeng(mOrderPaymentData.getPayment());
@@ -1122,6 +1126,7 @@ public class ActivityComfirmOrderAbroad extends BaseLoadingActivity
                             // success the order is submitted again with the card ID now set on
                             // mReceiveAddress.
                             if(isSaved){
+                                mReceiveAddress.setCardId(cardId);
                                 submitOrder();
                             }else{
                                 UIUtils.displayToast(this, R.string.hint_user_card_8);
@@ -1304,14 +1309,14 @@ public class ActivityComfirmOrderAbroad extends BaseLoadingActivity
         cardId = userCard;
         String encryptCardId = "";
         try {
-            // The plain number is kept on the local address, and only the encrypted form is sent.
+            // The plain number is kept on the local address once the server accepts it, and only
+            // the encrypted form is sent.
             // If the ID is empty or encryption throws, an empty string is sent.
             if(!TextUtils.isEmpty(cardId)){
                 encryptCardId = Dao.getInstance().encrypt(cardId);
             }
         } catch(Exception e) {
         }
-        mReceiveAddress.setCardId(cardId);
         mHandler.setTage(HANDLER_SAVE_CARDID);
         AppShangpin.getAPI().editAddress(
                 mHandler,
