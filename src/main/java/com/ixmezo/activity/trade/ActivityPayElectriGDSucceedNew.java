@@ -299,9 +299,11 @@ public class ActivityPayElectriGDSucceedNew extends BaseLoadingActivity implemen
             @Override
             public void onPostExecute(Message msg) {
                 int action = msg.what;
-                // Every message, related or not, clears the guard, so the password query can be
-                // tapped again after any reply.
-                isLoading = true;
+                // Every message except the password query request itself clears the guard, so the
+                // password query can be tapped again after a reply.
+                if (action != HANDLER_QUERY_GIFTCARD_PSW) {
+                    isLoading = true;
+                }
                 switch (action) {
                     case HANDLER_ACTION_GET_DATA:
 
