@@ -20,6 +20,7 @@ import com.ixmezo.utils.PayUitlsNew;
 import com.tool.util.UIUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * 支付未完成：订单已提交但没有付款（"data" 为提交订单的 OrderPayResultBean 或订单列表的 OrderPayResult），
@@ -55,7 +56,8 @@ public class ActivityPayFailed extends BaseActivity implements View.OnClickListe
 		} else if (data instanceof OrderPayResult) {
 			mPayResult = (OrderPayResult) data;
 			orderNo.setText(mPayResult.getOrderId());
-			amount.setText(getString(R.string.pay_amount, String.valueOf((int) mPayResult.getAmount())));
+			amount.setText(getString(R.string.pay_amount,
+					new BigDecimal(String.valueOf(mPayResult.getAmount())).stripTrailingZeros().toPlainString()));
 			if (mPayResult.getPayment() != null) {
 				payName.setText(mPayResult.getPayment().getName());
 			}
