@@ -36,11 +36,13 @@ public class ActivityPaySucceed extends BaseLoadingActivity implements View.OnCl
 		if (null != order) {
 			// Lowers the cached count of orders waiting for payment by one and stores it back as
 			// text, so "3" becomes "2".
-			Dao.getInstance()
-					.getUserBuyInfo()
-					.setWaitpaycount(
-							(Integer.valueOf(Dao.getInstance().getUserBuyInfo().getWaitpaycount()) - 1)
-									+ "");
+			if (savedInstanceState == null) {
+				Dao.getInstance()
+						.getUserBuyInfo()
+						.setWaitpaycount(
+								(Integer.valueOf(Dao.getInstance().getUserBuyInfo().getWaitpaycount()) - 1)
+										+ "");
+			}
 			initView();
 		} else {
 			finish();
