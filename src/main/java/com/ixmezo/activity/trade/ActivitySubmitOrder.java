@@ -597,6 +597,7 @@ public class ActivitySubmitOrder extends BaseActivity
                     break;
                     case HANDLER_ACTION_GET_ORDER_DATA_POP_UP_EX: {// 20015
                         // 弹框提示
+                        isLoad = false; // 下订单按钮可点击
                         DialogUtils.getInstance().cancelProgressBar();
                         new CommonDialog(ActivitySubmitOrder.this, errorMsg).show();
                     }
@@ -676,6 +677,14 @@ public class ActivitySubmitOrder extends BaseActivity
                         addressWindowView.show();
                     }
                     break;
+                    case HANDLER_ACTION_GET_ADDRESS_DATA_EX: {// 20011
+                        DialogUtils.getInstance().cancelProgressBar();
+                        if (TextUtils.isEmpty(errorMsg)) {
+                            errorMsg = getString(R.string.ex_layout_txt_1);
+                        }
+                        UIUtils.displayToast(ActivitySubmitOrder.this, errorMsg);
+                    }
+                    break;
                     case HANDLER_ACTION_SAVE_ADDRESS_RETURN: {// 30005
                         DialogUtils.getInstance().cancelProgressBar();
                         // The card row is updated only when the save succeeded and the address
@@ -698,7 +707,9 @@ public class ActivitySubmitOrder extends BaseActivity
                             // keeps its first 6 and last 4 characters. A 10-character id becomes
                             // its first 6 characters plus the stars, because replace clamps the
                             // end to the length.
-                            cardIdBuffer.replace(6, 14, "********");
+                            if (cardIdBuffer.length() >= 6) {
+                                cardIdBuffer.replace(6, 14, "********");
+                            }
                             mCard.setText(cardIdBuffer.toString());
                         }
                         // 执行配送方式查询刷新操作
@@ -801,7 +812,7 @@ public class ActivitySubmitOrder extends BaseActivity
                 break;
             case HANDLER_ACTION_GET_FOURTH_LEVLE_ADDRESS:// 4.请求四级地址数据
                 handlerJsonForFourthAddress("");
-
+                break;
             case HANDLER_SAVE_ADDRESS:// 5.保存地址
                 mHandler.sendEmptyMessage(HANDLER_ACTION_SAVE_ADDRESS_EX);
                 break;
@@ -828,11 +839,19 @@ public class ActivitySubmitOrder extends BaseActivity
         }
         if (isRefreshCoupon) {
             coupon = couponNative;
+            couponNo = couponNoNative;
         }
         if (isRefreshFreigthCoupon) {
             freightCoupon = freightCouponNative;
         }
         giftCard = giftCardNative;
+        if ("2".equals(changeArea)) {
+            giftCardButtonStatus = giftCardNative.startsWith("1") ? "1" : "0";
+            isOpenGiftcardButton = "1".equals(giftCardButtonStatus);
+            mGtSwitchButton.setOnCheckedChangeListener(null);
+            mGtSwitchButton.setChecked(isOpenGiftcardButton);
+            mGtSwitchButton.setOnCheckedChangeListener(mGtSwitchListener);
+        }
         isProductCod = isProductCodNative;
         payCategory = payCategoryNative;
         priceShow = priceShowNative;
@@ -1480,6 +1499,7 @@ public class ActivitySubmitOrder extends BaseActivity
                         amount = "," + giftCardAmount;
                         cardId = "," + mGiftCardBean.getCanUseAmount();
                     }
+                    mGtSwitchButton.setOnCheckedChangeListener(mGtSwitchListener);
                 } else { // 不可用时移除监听，开关不可点击
                     // The listener is detached before setChecked(false). Otherwise unchecking an
                     // unusable card would fire mGtSwitchListener and post a refresh.
@@ -1912,11 +1932,11 @@ public class ActivitySubmitOrder extends BaseActivity
                 couponNo = coupon.getCouponNo();
                 // 当前金额，优惠券类型
                 String canuseamount = coupon.getCanUseAmount();
+                // 备份本地
+                couponNative = this.coupon;
                 // A picker result is sent as couponNo,canUseAmount,type,count. The second field
                 // differs from what refreshCoupon sends.
                 this.coupon = couponNo + "," + canuseamount + "," + coupon.getType() + "," + count;
-                // 备份本地
-                couponNative = this.coupon;
                 mLoadingView_2.setVisibility(View.VISIBLE);
                 changeArea = "1"; // 代表修改优惠券
                 mHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_DATA);
@@ -1930,8 +1950,8 @@ public class ActivitySubmitOrder extends BaseActivity
                 isRefreshFreigthCoupon = true;
                 Coupon280 freigthCoupon = (Coupon280) data.getSerializableExtra("data");
                 freightCouponNo = freigthCoupon.getCouponNo();
+                freightCouponNative = freightCoupon;
                 freightCoupon = freightCouponNo;
-                freightCouponNative = freightCouponNo;
                 changeArea = "3"; // 代表修改运费券
                 mHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_DATA);
                 break;
