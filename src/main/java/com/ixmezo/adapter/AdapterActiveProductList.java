@@ -582,6 +582,8 @@ public class AdapterActiveProductList extends
 				 mCouponViewHolder.mCouponImageView2.setVisibility(View.VISIBLE);
 				 String url2 = Dao.getInstance().newBuildImageURL(couponInfo2.getPic(), imageCouponWidth, imageCouponHeight);
 				 ImageLoader.getInstance().displayImage(url2, mCouponViewHolder.mCouponImageView2);
+			 }else{
+				 mCouponViewHolder.mCouponImageView2.setVisibility(View.GONE);
 			 }
 			 if(mCouponList.size()>=3){
 				 mCouponViewHolder.mCouponImageView3.setOnClickListener(this);
@@ -590,6 +592,8 @@ public class AdapterActiveProductList extends
 				 mCouponViewHolder.mCouponImageView3.setVisibility(View.VISIBLE);
 				 String url3 = Dao.getInstance().newBuildImageURL(couponInfo3.getPic(), imageCouponWidth, imageCouponHeight);
 				 ImageLoader.getInstance().displayImage(url3, mCouponViewHolder.mCouponImageView3);
+			 }else{
+				 mCouponViewHolder.mCouponImageView3.setVisibility(View.GONE);
 			 }
 		}
 	}
