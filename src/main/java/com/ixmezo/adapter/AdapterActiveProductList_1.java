@@ -703,24 +703,19 @@ public class AdapterActiveProductList_1 extends
 				// down by one.
 				switch (position) {
 				case 3:					
-					holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top1_circle);
-					holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top2_circle);
+					holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top1_circle : R.drawable.ic_260_top2_circle);
 					break;
 				case 4:
-					holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top3_circle);
-					holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top4_circle);
+					holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top3_circle : R.drawable.ic_260_top4_circle);
 					break;
 				case 5:
-					holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top5_circle);
-					holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top6_circle);
+					holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top5_circle : R.drawable.ic_260_top6_circle);
 					break;
 				case 6:
-					holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top7_circle);
-					holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top8_circle);
+					holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top7_circle : R.drawable.ic_260_top8_circle);
 					break;
 				case 7:
-					holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top9_circle);
-					holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top10_circle);
+					holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top9_circle : R.drawable.ic_260_top10_circle);
 					break;
 				default:
 					holder.productStatus[index].setVisibility(View.GONE);
@@ -729,24 +724,19 @@ public class AdapterActiveProductList_1 extends
 				}else{
 					switch (position) {
 					case 2:					
-						holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top1_circle);
-						holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top2_circle);
+						holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top1_circle : R.drawable.ic_260_top2_circle);
 						break;
 					case 3:
-						holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top3_circle);
-						holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top4_circle);
+						holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top3_circle : R.drawable.ic_260_top4_circle);
 						break;
 					case 4:
-						holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top5_circle);
-						holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top6_circle);
+						holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top5_circle : R.drawable.ic_260_top6_circle);
 						break;
 					case 5:
-						holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top7_circle);
-						holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top8_circle);
+						holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top7_circle : R.drawable.ic_260_top8_circle);
 						break;
 					case 6:
-						holder.productStatus[0].setBackgroundResource(R.drawable.ic_260_top9_circle);
-						holder.productStatus[1].setBackgroundResource(R.drawable.ic_260_top10_circle);
+						holder.productStatus[index].setBackgroundResource(index == 0 ? R.drawable.ic_260_top9_circle : R.drawable.ic_260_top10_circle);
 						break;
 					default:
 						holder.productStatus[index].setVisibility(View.GONE);
