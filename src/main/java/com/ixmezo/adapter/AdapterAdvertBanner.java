@@ -163,7 +163,7 @@ public class AdapterAdvertBanner extends PagerAdapter {
         } else {
             advertType = "放大缩小轮播";
         }
-        switch (bean.getRefAction()) {
+        switch (bean.getRefAction() == null ? "" : bean.getRefAction()) {
             case "gotoCoupon":
                 AnalyticCenter.INSTANCE.onEvent(mContext, "AD_Coupon", "", bean.getRefContent(), bean.getRefTitle(), "", mChannelId + "|" + mChannelName, "", "", "", "", advertType);
                 break;
