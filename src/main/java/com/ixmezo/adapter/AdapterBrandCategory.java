@@ -107,24 +107,10 @@ public class AdapterBrandCategory extends ImageLoadAdapter<BrandBean, Extra> imp
 				colholder = new CollectionItem();
 				convertView = inflater.inflate(R.layout.layout_allbrandcategory_collection, null);
 				colholder.gv_allbrandcategory_collection = (GridView) convertView.findViewById(R.id.gv_allbrandcategory_collection);
-				ViewGroup.LayoutParams lp = colholder.gv_allbrandcategory_collection.getLayoutParams();
-				// Rows of three, rounded up; for example, 7 brands give 3 rows.
-				int lines = (int)Math.ceil((double)mCollectionBrandBeanList.size()/3.0);
-				int width = mContext.getResources().getDisplayMetrics().widthPixels * 31 / 40 - mContext
-						.getResources().getDimensionPixelSize(R.dimen.ui_47_dip);
-				// Cell width is (width − ui_15_dip)/3, scaled by the first item's height/width,
-				// times the row count, plus one ui_6_dip gap between rows. For example, a 200 px
-				// cell with ratio 1/2 over 3 rows gives 300 px plus 2 gaps. The integer division
-				// happens step by step.
-				int height = (width - (mContext.getResources().getDimensionPixelSize(R.dimen.ui_15_dip)))/3*Integer.parseInt(mCollectionBrandBeanList.get(0).getHeight())/Integer.parseInt(mCollectionBrandBeanList.get(0).getWidth())*lines+(lines-1)*mContext.getResources().getDimensionPixelSize(R.dimen.ui_6_dip);
-				lp.width = width;
-				lp.height = height;
-				// The grid adapter is built only on inflate, so a recycled collection row is not
-				// rebound with new items here.
+				// The grid adapter is built only on inflate; its items and size are bound below.
 				AdapterAllBrandCategoryGridView adapterGridView = new AdapterAllBrandCategoryGridView(mContext,mact);	
 				
 				colholder.gv_allbrandcategory_collection.setAdapter(adapterGridView);
-				adapterGridView.updateSet(mCollectionBrandBeanList);
 				convertView.setTag(colholder);
 				break;
 			case TYPE_ALLBRAND:
@@ -140,6 +126,22 @@ public class AdapterBrandCategory extends ImageLoadAdapter<BrandBean, Extra> imp
 			}
 		}
 		switch (type) {
+		case TYPE_COLLECTION_BRAND:
+			ViewGroup.LayoutParams lp = colholder.gv_allbrandcategory_collection.getLayoutParams();
+			// Rows of three, rounded up; for example, 7 brands give 3 rows.
+			int lines = (int)Math.ceil((double)mCollectionBrandBeanList.size()/3.0);
+			int width = mContext.getResources().getDisplayMetrics().widthPixels * 31 / 40 - mContext
+					.getResources().getDimensionPixelSize(R.dimen.ui_47_dip);
+			// Cell width is (width − ui_15_dip)/3, scaled by the first item's height/width,
+			// times the row count, plus one ui_6_dip gap between rows. For example, a 200 px
+			// cell with ratio 1/2 over 3 rows gives 300 px plus 2 gaps. The integer division
+			// happens step by step.
+			int height = (width - (mContext.getResources().getDimensionPixelSize(R.dimen.ui_15_dip)))/3*Integer.parseInt(mCollectionBrandBeanList.get(0).getHeight())/Integer.parseInt(mCollectionBrandBeanList.get(0).getWidth())*lines+(lines-1)*mContext.getResources().getDimensionPixelSize(R.dimen.ui_6_dip);
+			lp.width = width;
+			lp.height = height;
+			colholder.gv_allbrandcategory_collection.setLayoutParams(lp);
+			((AdapterAllBrandCategoryGridView) colholder.gv_allbrandcategory_collection.getAdapter()).updateSet(mCollectionBrandBeanList);
+			break;
 		case TYPE_ALLBRAND:
 			BrandBean bean=null;
 			// the collection row takes position 0 when present
