@@ -551,7 +551,7 @@ public class AdapterBrandProductList extends
 				modelOneItem.model_advert_list.setVisibility(View.GONE);
 				modelOneItem.leftOne.setVisibility(View.GONE);
 				modelOneItem.rightOne.setVisibility(View.VISIBLE);
-				if ("0".equals(modelList.get(2).getWidth()) || "0".equals(modelList.get(2).getHeight())){
+				if ("0".equals(modelList.get(1).getWidth()) || "0".equals(modelList.get(1).getHeight())){
 					modelOneItem.advert_line.setVisibility(View.GONE);
 					return convertView;
 				}
@@ -709,7 +709,7 @@ public class AdapterBrandProductList extends
 				String couponUrl2 = Dao.getInstance().newBuildImageURL(getItem(position).getCoupons().get(1).getPic(),214,100);
 				ImageLoader.getInstance().displayImage(couponUrl2, couponItem.iv_coupon2);
 				couponItem.coupon_2.setVisibility(View.VISIBLE);
-				couponItem.coupon_2.setClickable(true);
+				couponItem.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
 			}else{
 				// INVISIBLE rather than GONE keeps the empty slot, so the shown coupons stay at
 				// their third-width positions.
@@ -728,7 +728,7 @@ public class AdapterBrandProductList extends
 				String couponUrl3 = Dao.getInstance().newBuildImageURL(getItem(position).getCoupons().get(2).getPic(),214,100);
 				ImageLoader.getInstance().displayImage(couponUrl3, couponItem.iv_coupon3);
 				couponItem.coupon_3.setVisibility(View.VISIBLE);
-				couponItem.coupon_3.setClickable(true);
+				couponItem.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
 			}else{
 				couponItem.coupon_3.setVisibility(View.INVISIBLE);
 				couponItem.coupon_3.setClickable(false);
@@ -910,7 +910,7 @@ public class AdapterBrandProductList extends
 				}
 				if (!TextUtils.isEmpty(getItem(position).getProduct2().getExpressLogo())){
 					productItem.sale_image_2.setVisibility(View.VISIBLE);
-					String url = Dao.getInstance().newBuildImageURL(getItem(position).getProduct2().getExpressLogo(),140,70);
+					String url = Dao.getInstance().newBuildImageURL(getItem(position).getProduct2().getExpressLogo(),190,32);
 					ImageLoader.getInstance().displayImage(url, productItem.sale_image_2);
 				}
 				if (!TextUtils.isEmpty(getItem(position).getProduct2().getCountryPic()) && !"1".equals(getItem(position).getProduct2().getPostArea())){
