@@ -317,7 +317,7 @@ public class AdapterBrandProductList2 extends ImageLoadAdapter<BrandAllContentBe
 				ImageLoader.getInstance().displayImage(url_2, item_coupon.iv_coupon2);
 
 				item_coupon.coupon_2.setVisibility(View.VISIBLE);
-				item_coupon.coupon_2.setClickable(true);
+				item_coupon.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
 			} else {
 				item_coupon.coupon_2.setVisibility(View.INVISIBLE);
 				item_coupon.coupon_2.setClickable(false);
@@ -337,7 +337,7 @@ public class AdapterBrandProductList2 extends ImageLoadAdapter<BrandAllContentBe
 				ImageLoader.getInstance().displayImage(url_3, item_coupon.iv_coupon3);
 
 				item_coupon.coupon_3.setVisibility(View.VISIBLE);
-				item_coupon.coupon_3.setClickable(true);
+				item_coupon.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
 			} else {
 				item_coupon.coupon_3.setVisibility(View.INVISIBLE);
 				item_coupon.coupon_3.setClickable(false);
