@@ -31,7 +31,9 @@ public class AdapterBrandShopGallery extends PagerAdapter {
     public void updateDataSet(List<ImageView> dataList,List<GalleryBean> dataList1) {
         if (mList == null) {
             mList = new ArrayList<ImageView>();
-            mList.addAll(dataList);
+            if (dataList != null) {
+                mList.addAll(dataList);
+            }
         } else {
             mList.clear();
             if (dataList != null) {
@@ -41,7 +43,9 @@ public class AdapterBrandShopGallery extends PagerAdapter {
 
         if (mGalleryList == null) {
             mGalleryList = new ArrayList<>();
-            mGalleryList.addAll(dataList1);
+            if (dataList1 != null) {
+                mGalleryList.addAll(dataList1);
+            }
         } else {
             mGalleryList.clear();
             if (dataList1 != null) {
