@@ -64,6 +64,7 @@ public class AdapterCategory extends AbsAdapter<OperationBean> implements View.O
         // Rows are recycled, so every optional part is hidden first and each type turns on only
         // what it needs. Otherwise views left visible by an earlier row would stay shown.
         categoryViewHolder.category_head.setVisibility(View.GONE);
+        categoryViewHolder.head_pic.setVisibility(View.GONE);
         categoryViewHolder.gridview_category.setVisibility(View.GONE);
         categoryViewHolder.type_one_head.setVisibility(View.GONE);
         categoryViewHolder.gridview_brands.setVisibility(View.GONE);
@@ -170,8 +171,11 @@ public class AdapterCategory extends AbsAdapter<OperationBean> implements View.O
         int id = v.getId();
         if (id == R.id.head_pic) {
             int position = Integer.parseInt(v.getTag().toString());
-            // Clicks assume the row's list has at least one element and that it is a
-            // CommonRuleBean. The listener is set even when the list is empty.
+            // Clicks are ignored when the row's list is empty; otherwise the first element must be
+            // a CommonRuleBean. The listener is set even when the list is empty.
+            if (((OperationBean) getItem(position)).getList().size() == 0) {
+                return;
+            }
             CommonRuleUtil.INSTANCE.jumpCenter(mAct, null, (CommonRuleBean) ((OperationBean) getItem(position)).getList().get(0));
         }
     }
