@@ -171,13 +171,17 @@ public class AdapterCommomProductLists extends
 	private void fillItemViewWithData(ProductCommomBean bean,
 			ViewHolder holder, int index) {
 		List<ImageBean> images = bean.getImages();
-		// With no images, the image view keeps whatever it already shows.
+		// With no images, the image view shows the placeholder.
 		if (images != null && images.size() > 0) {
 			ImageBean image = images.get(0);
 			// This call works on the ImageBean itself, so getUrl is read only after it.
 			Dao.getInstance().buildImageURL(image, IMAGE_WIDTH, IMAGE_HEIGHT);
 			ImageLoader.getInstance()
 					.displayImage(image.getUrl(), holder.image[index]);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.image[index]);
+			holder.image[index].setTag(R.string.key_tag_object, null);
+			holder.image[index].setImageResource(R.drawable.ic_defult_loading_image);
 		}
 
 		holder.name[index].setText(bean.getName());
@@ -215,6 +219,9 @@ public class AdapterCommomProductLists extends
 			}else{
 				rawPriceVisible = View.GONE;
 			}
+		} else {
+			holder.price[index].setText("");
+			rawPriceVisible = View.GONE;
 		}
 		holder.rawPrice[index].setVisibility(rawPriceVisible);
 	}
