@@ -668,7 +668,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_7.iv_gif_3.setTag(R.string.key_tag_string,model.get(2));
 				break;
 			// Mirror of the left layout, with the tall tile at the bottom (imageViewSix). Sizing
-			// and images are skipped when model 2 reports a width or height of "0".
+			// and images are skipped when model 1 reports a width or height of "0".
 			case "101"://右侧一张
 				holder_7.imageViewFour.setTag(R.string.key_tag_integer,getItem(position).getTypeListIndex());
 				holder_7.imageViewFive.setTag(R.string.key_tag_integer,getItem(position).getTypeListIndex());
@@ -676,7 +676,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_7.model_advert_list.setVisibility(View.GONE);
 				holder_7.leftOne.setVisibility(View.GONE);
 				holder_7.rightOne.setVisibility(View.VISIBLE);
-				if("0".equals(model.get(2).getWidth())||"0".equals(model.get(2).getHeight())){
+				if("0".equals(model.get(1).getWidth())||"0".equals(model.get(1).getHeight())){
 					holder_7.advert_line.setVisibility(View.GONE);
 					break;
 				}
@@ -1304,9 +1304,11 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 						gifDrawable = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(imgeUri).getPath());
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					gifDrawable.start();
 					gifView.setVisibility(View.VISIBLE);
+					iView.setVisibility(View.GONE);
 					// The memory cache is cleared after each gif to keep decoded frames from
 					// piling up.
 					gifView.setImageDrawable(gifDrawable);
@@ -1318,6 +1320,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 					
 					//更新bitmap
 					iView.setVisibility(View.VISIBLE);
+					gifView.setVisibility(View.GONE);
 					iView.setImageBitmap(bitmap);
 				}
 			}
@@ -1677,7 +1680,9 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 		case 9:
 			view.setBackgroundResource(R.drawable.ic_260_top10_circle);
 			break;
+		default:
+			return;
 		}
-		view.setVisibility(View.GONE);
+		view.setVisibility(View.VISIBLE);
 	}
 }
