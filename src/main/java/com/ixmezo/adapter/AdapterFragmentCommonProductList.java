@@ -580,11 +580,13 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 
                     int w=Integer.parseInt(modelOneItemBean.getModel().get(0).getWidth());
                     int h=Integer.parseInt(modelOneItemBean.getModel().get(0).getHeight());
-                    modelOneItem.adapterModel.setPicWidthAndHeight(modelOneItemBean.getModel().size(),w,h);
                     modelOneItem.adapterModel.updateDataSet(modelOneItemBean.getModel());
                     int item_w=context.getResources().getDisplayMetrics().widthPixels-(context.getResources().getDimensionPixelSize(R.dimen.ui_0_5_dip)*(modelOneItemBean.getModel().size()-1));
-                    int item_h=item_w/modelOneItemBean.getModel().size()*h/w;
-                    modelOneItem.model_advert_list.getLayoutParams().height=item_h;
+                    if(w!=0){
+                        modelOneItem.adapterModel.setPicWidthAndHeight(modelOneItemBean.getModel().size(),w,h);
+                        int item_h=item_w/modelOneItemBean.getModel().size()*h/w;
+                        modelOneItem.model_advert_list.getLayoutParams().height=item_h;
+                    }
                     break;
                 case "100":
                     // The row index is stored under key_tag_integer and the model under
@@ -649,7 +651,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                     modelOneItem.model_advert_list.setVisibility(View.GONE);
                     modelOneItem.leftOne.setVisibility(View.GONE);
                     modelOneItem.rightOne.setVisibility(View.VISIBLE);
-                    if(!"0".equals(model.get(2).getWidth()) && !"0".equals(model.get(2).getHeight())){
+                    if(!"0".equals(model.get(1).getWidth()) && !"0".equals(model.get(1).getHeight())){
 
 
                     int width=Integer.parseInt(model.get(1).getWidth());
@@ -668,8 +670,8 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                     modelOneItem.rl_root_5.setLayoutParams(new LinearLayout.LayoutParams(newWidth, itemHeight));
                     modelOneItem.rl_root_6.setLayoutParams(new LinearLayout.LayoutParams(newWidth, newHeight));
                         showImageView(model.get(0).getPic(), modelOneItem.iv_gif_4, modelOneItem.imageViewFour, newWidth, itemHeight);
-                        showImageView(model.get(1).getPic(), modelOneItem.iv_gif_6, modelOneItem.imageViewSix, newWidth, itemHeight);
-                        showImageView(model.get(2).getPic(), modelOneItem.iv_gif_5, modelOneItem.imageViewFive, newWidth, newHeight);
+                        showImageView(model.get(1).getPic(), modelOneItem.iv_gif_6, modelOneItem.imageViewSix, newWidth, newHeight);
+                        showImageView(model.get(2).getPic(), modelOneItem.iv_gif_5, modelOneItem.imageViewFive, newWidth, itemHeight);
 
 
                         modelOneItem.imageViewFour.setTag(R.string.key_tag_object,model.get(0));
@@ -855,7 +857,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into( couponItem.iv_coupon2);
 				couponItem.coupon_2.setVisibility(View.VISIBLE);
-				couponItem.coupon_2.setClickable(true);
+				couponItem.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
 			} else {
 				// A missing coupon is made INVISIBLE rather than GONE, so its slot keeps its width
 				// and the remaining coupons do not shift.
@@ -878,7 +880,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(couponItem.iv_coupon3);
 				couponItem.coupon_3.setVisibility(View.VISIBLE);
-				couponItem.coupon_3.setClickable(true);
+				couponItem.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
 			} else {
 				couponItem.coupon_3.setVisibility(View.INVISIBLE);
 				couponItem.coupon_3.setClickable(false);
@@ -1052,6 +1054,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 			if(!TextUtils.isEmpty(getItem(position).getProduct1().getDescColor())){
 				productItem.price_desc_1.setTextColor(Color.parseColor(getItem(position).getProduct1().getDescColor()));
 			}
+			productItem.product_price_1.getPaint().setFlags(productItem.product_price_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			productItem.product_price_1.setText(sale_price_1);
 
 			// 是否需要预定
@@ -1212,6 +1215,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.price_desc_2.setTextColor(Color.parseColor(getItem(position).getProduct2().getDescColor()));
 				}
 
+				productItem.product_price_2.getPaint().setFlags(productItem.product_price_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				productItem.product_price_2.setText(sale_price_2);
 
 				// 是否需要预定
@@ -1296,6 +1300,9 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                         gifFromFile = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(imageUri).getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        iv.setVisibility(View.VISIBLE);
+                        iv.setImageBitmap(loadedImage);
+                        return;
                     }
                     gifFromFile.start();
                     iv_gif.setVisibility(View.VISIBLE);
