@@ -1,6 +1,7 @@
 package com.ixmezo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,6 +107,7 @@ public class AdapterHLVProduct extends BaseAdapter {
             mViewHolder.tv_show1.setMaxWidth(productPicWidth);
             mViewHolder.tv_show2 = (TextView) convertView.findViewById(R.id.tv_show2);
             mViewHolder.tv_show2.setMaxWidth(productPicWidth);
+            mViewHolder.defaultPriceColors = mViewHolder.tv_show2.getTextColors();
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolderNormal) convertView.getTag();
@@ -122,6 +124,8 @@ public class AdapterHLVProduct extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.getPriceColor())) {
             // Color.parseColor throws IllegalArgumentException on an unrecognised color string.
             mViewHolder.tv_show2.setTextColor(Color.parseColor(entity.getPriceColor()));
+        } else {
+            mViewHolder.tv_show2.setTextColor(mViewHolder.defaultPriceColors);
         }
         // Requests the image at the exact pixel size of the picture view.
         String newUrl = Dao.getInstance().newBuildImageURL(mList.get(position).getPic(), productPicWidth, productPicHeight);
@@ -135,6 +139,7 @@ public class AdapterHLVProduct extends BaseAdapter {
         ImageView iv_goods;
         TextView tv_show1;
         TextView tv_show2;
+        ColorStateList defaultPriceColors;
     }
 
 }
