@@ -152,6 +152,8 @@ public class AdapterHistory extends ImageLoadAdapter<DetailContent[], Extra> imp
 
     private void fillItemViewWithData(DetailContent data, ViewHolder holder, int position) {
         if (data.getProduct().getBasic().getAllPics().size() <= 0) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image[position]);
+            holder.image[position].setImageDrawable(null);
             holder.image[position].setBackgroundResource(R.drawable.ic_defulat_picture);
         } else {
 
