@@ -1,6 +1,7 @@
 package com.ixmezo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -103,6 +104,8 @@ public class AdapterLableList extends ImageLoadAdapter<ListProductBean[], Extra>
                 holder.brandName[i] = (TextView) holder.item[i].findViewById(R.id.brand_name);
                 holder.price[i] = (TextView) holder.item[i].findViewById(R.id.product_price);
                 holder.price_title[i] = (TextView) holder.item[i].findViewById(R.id.price_title);
+                holder.priceDefaultColor[i] = holder.price[i].getTextColors();
+                holder.priceTitleDefaultColor[i] = holder.price_title[i].getTextColors();
                 holder.price_desc[i] = (TextView) holder.item[i].findViewById(R.id.price_desc);
                 holder.item[i].setOnClickListener(this);
             }
@@ -181,9 +184,9 @@ public class AdapterLableList extends ImageLoadAdapter<ListProductBean[], Extra>
             holder.product_status[index].setVisibility(View.GONE);
         }
 
-        // The country flag is hidden when there is no picture or postArea is "1". It is shown only
+        // The country flag is hidden when there is no picture or postArea is not "2". It is shown only
         // for postArea "2".
-        if (TextUtils.isEmpty(bean.getCountryPic()) || "1".equals(bean.getPostArea())) {
+        if (TextUtils.isEmpty(bean.getCountryPic()) || !"2".equals(bean.getPostArea())) {
             holder.country_image[index].setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(bean.getCountryPic()) && "2".equals(bean.getPostArea())) {
@@ -271,6 +274,9 @@ public class AdapterLableList extends ImageLoadAdapter<ListProductBean[], Extra>
         if (!TextUtils.isEmpty(bean.getPriceColor())) {
             holder.price[index].setTextColor(Color.parseColor(bean.getPriceColor()));
             holder.price_title[index].setTextColor(Color.parseColor(bean.getPriceColor()));
+        } else {
+            holder.price[index].setTextColor(holder.priceDefaultColor[index]);
+            holder.price_title[index].setTextColor(holder.priceTitleDefaultColor[index]);
         }
 
         holder.price_desc[index].setText(bean.getPriceDesc());
@@ -323,6 +329,8 @@ public class AdapterLableList extends ImageLoadAdapter<ListProductBean[], Extra>
         TextView[] price = new TextView[2]; // 商品的价格
         TextView[] price_title = new TextView[2]; // 价格标签
         TextView[] price_desc = new TextView[2]; // 价格说明
+        ColorStateList[] priceDefaultColor = new ColorStateList[2];
+        ColorStateList[] priceTitleDefaultColor = new ColorStateList[2];
         View[] item = new View[2];
         View[] itemLayout = new View[2];
     }
