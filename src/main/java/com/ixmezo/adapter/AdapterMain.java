@@ -376,7 +376,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                     v = View.inflate(mContext, R.layout.item_main_newgoods, null);
                     subjectHolder = new SubjectItem();
                     subjectHolder.subConfirm = (TextView) v.findViewById(R.id.tv_confirm);
-                    // The subjects bean is attached only when the row is inflated, not on rebind.
+                    // The subjects bean is attached when the row is inflated and again on rebind.
                     // The tv_confirm click handler reads it from this tag.
                     subjectHolder.subConfirm.setTag(getItem(position).getSubjects());
                     subjectHolder.subConfirm.setOnClickListener(clickListener);
@@ -406,7 +406,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                     vipModelHolder = new UserVipModelItem();
                     vipModelHolder.user_vip_model = (ImageView) v.findViewById(R.id.iv_vip_model);
                     vipModelHolder.user_vip_model.setOnClickListener(clickListener);
-                    // The position tag is written only at inflation. The iv_vip_model click
+                    // The position tag is written at inflation and again on bind. The iv_vip_model click
                     // handler reads it to look up the item again.
                     vipModelHolder.user_vip_model.setTag(R.string.key_tag_integer, position);
                     v.setTag(vipModelHolder);
@@ -548,17 +548,17 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                 // counts down 500 ms to the start.
                 long serviceTime = System.currentTimeMillis() + countDownInfo.getMarginTime();
                 String des = "";
-                // Past the start the countdown runs to the end with the end title. Before the
-                // start it runs to the start with the start title. Exactly at the start no
+                // From the start the countdown runs to the end with the end title. Before the
+                // start it runs to the start with the start title. Once the end has passed no
                 // countdown is started and the ended text is shown.
-                if (serviceTime > startTime) {
+                if (serviceTime >= endTime) {
+                    des = mContext.getString(R.string.activity_end);
+                } else if (serviceTime >= startTime) {
                     countDownHolder.countdownView.start(endTime - serviceTime);
                     des = countDownInfo.getEndTitle();
-                } else if (serviceTime < startTime) {
+                } else {
                     des = countDownInfo.getStartTitle();
                     countDownHolder.countdownView.start(startTime - serviceTime);
-                } else {
-                    des = mContext.getString(R.string.activity_end);
                 }
                 countDownHolder.count_time_title.setText(des);
                 break;
@@ -623,8 +623,8 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                         int couponPicHeight_3 = (Integer.valueOf(modelBean_3_1.getHeight()) * couponPicWidth_3 / Integer.valueOf(modelBean_3_1.getWidth()));
 
                         String couponImageUrl_3_1 = Dao.getInstance().newBuildImageURL(modelBean_3_1.getPic(), Integer.valueOf(modelBean_3_1.getWidth()), Integer.valueOf(modelBean_3_1.getHeight()));
-                        String couponImageUrl_3_2 = Dao.getInstance().newBuildImageURL(modelBean_3_1.getPic(), Integer.valueOf(modelBean_3_1.getWidth()), Integer.valueOf(modelBean_3_1.getHeight()));
-                        String couponImageUrl_3_3 = Dao.getInstance().newBuildImageURL(modelBean_3_1.getPic(), Integer.valueOf(modelBean_3_1.getWidth()), Integer.valueOf(modelBean_3_1.getHeight()));
+                        String couponImageUrl_3_2 = Dao.getInstance().newBuildImageURL(couponBean.getCouponModelListBean().getModel().get(1).getPic(), Integer.valueOf(modelBean_3_1.getWidth()), Integer.valueOf(modelBean_3_1.getHeight()));
+                        String couponImageUrl_3_3 = Dao.getInstance().newBuildImageURL(couponBean.getCouponModelListBean().getModel().get(2).getPic(), Integer.valueOf(modelBean_3_1.getWidth()), Integer.valueOf(modelBean_3_1.getHeight()));
                         LinearLayout.LayoutParams couponLp_3 = new LinearLayout.LayoutParams(couponPicWidth_3, couponPicHeight_3);
 
                         couponHolder.iv_coupon_1.setLayoutParams(couponLp_3);
@@ -892,7 +892,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                             modelOneHolder.iv_ad_6.setVisibility(View.GONE);
                         }
 
-                        if ("0".equals(modelList.get(2).getWidth()) ||"0".equals(modelList.get(2).getHeight())) {
+                        if ("0".equals(modelList.get(1).getWidth()) ||"0".equals(modelList.get(1).getHeight())) {
                             modelOneHolder.advert_line.setVisibility(View.GONE);
                             break;
                         }
@@ -933,6 +933,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                         modelOneHolder.iv_gif_4.setTag(R.string.key_tag_string, modelList.get(0));
                         modelOneHolder.iv_gif_6.setTag(R.string.key_tag_string, modelList.get(1));
                         modelOneHolder.rl_root_5.setTag(R.string.key_tag_string, modelList.get(2));
+                        modelOneHolder.iv_gif_5.setTag(R.string.key_tag_string, modelList.get(2));
 
                         break;
                 }
@@ -942,6 +943,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                 // Rebinding the row resets the remembered page to the first one, matching the
                 // adapter being set again below.
                 newGoodsPosition = 0;
+                subjectHolder.subConfirm.setTag(getItem(position).getSubjects());
                 subjectHolder.subConfirm.setText(getItem(position).getSubjects().getList().get(0).getName());
                 // The pager height is one third of the width minus ui_12_dip, scaled by 273/205,
                 // plus ui_80_dip for the text. Example: 1080 px and a 24 px margin give 1056 / 3 =
@@ -1037,6 +1039,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                 // 1080 px gives a height of 288. The existing LayoutParams object is edited in
                 // place.
                 UserVipModelBean vipModel = getItem(position).getVipModel();
+                vipModelHolder.user_vip_model.setTag(R.string.key_tag_integer, position);
                 int vipWidth = Integer.parseInt(vipModel.getWidth());
                 int vipHeight = Integer.parseInt(vipModel.getHeight());
                 LinearLayout.LayoutParams vipLp = (LinearLayout.LayoutParams) vipModelHolder.user_vip_model.getLayoutParams();
@@ -1079,8 +1082,8 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                 if (newAcWidth == 0) {
                     newAcWidth = 1;
                 }
-                if (newAcWidth == 0) {
-                    newAcWidth = 1;
+                if (newAcHeight == 0) {
+                    newAcHeight = 1;
                 }
                 if (!TextUtils.isEmpty(adUrl) && newActivityBean.getMainActivityBean().getList().get(0) != null) {
                     if ("1".equals(newActivityBean.getShowAD())) {
@@ -1193,6 +1196,8 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
             productHolder.tv_tag_gold[index].setVisibility(View.GONE);
         }
         // Only the first two flags are shown and any further entries are ignored.
+        productHolder.ll_tag[index].setVisibility(View.GONE);
+        productHolder.tv_tag_second[index].setVisibility(View.GONE);
         if (productBean.getFlagList() != null && !productBean.getFlagList().isEmpty()) {
             if (productBean.getFlagList().size() > 0) {
                 productHolder.ll_tag[index].setVisibility(View.VISIBLE);
@@ -1218,11 +1223,11 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
             productHolder.price_desc[index].setText(productBean.getPriceDesc());
             productHolder.price_desc[index].setVisibility(View.VISIBLE);
             if ("1".equals(productBean.getCancelLine())) {
-                // setFlags replaces the whole paint flag set rather than adding to it. Passing 0
-                // clears strike-through together with every other flag.
-                productHolder.price_desc[index].getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags replaces the whole paint flag set rather than adding to it.
+                // The current flags are kept, so only strike-through is added or cleared.
+                productHolder.price_desc[index].getPaint().setFlags(productHolder.price_desc[index].getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                productHolder.price_desc[index].getPaint().setFlags(0);
+                productHolder.price_desc[index].getPaint().setFlags(productHolder.price_desc[index].getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
             productHolder.price_desc[index].setVisibility(View.GONE);
@@ -1521,6 +1526,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                         gifFromFile = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(s).getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     gifFromFile.start();
                     gifImageView.setVisibility(View.VISIBLE);
