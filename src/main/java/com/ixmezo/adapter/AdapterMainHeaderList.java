@@ -593,11 +593,11 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 			
 		case ITEM_TYPE_RELEASE:
 			
-			if(!TextUtils.isEmpty(getItem(position).getWorth().getTitle())){
+			if(getItem(position).getWorth() != null && !TextUtils.isEmpty(getItem(position).getWorth().getTitle())){
 				
 				releaseItem.daily_worthbuying.setText(getItem(position).getWorth().getTitle());
 			}
-			if(!TextUtils.isEmpty(getItem(position).getReleases().getTitle()))
+			if(getItem(position).getReleases() != null && !TextUtils.isEmpty(getItem(position).getReleases().getTitle()))
 				releaseItem.new_topis .setText(getItem(position).getReleases().getTitle());
 				
 			if(getItem(position).getWorth() != null && !getItem(position).getWorth().getList().isEmpty()){
@@ -666,6 +666,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 			if(!TextUtils.isEmpty(getItem(position).getFashion().getTitle()))
 				fashionItem.fashion_name.setText(getItem(position).getFashion().getTitle());
 			fashionItem.adapterFashionTrend.updateDataSet(getItem(position).getFashion().getList());
+			fashionItem.ll_more_fashion.setTag(getItem(position).getMoreFashion());
 			// This reduces to width*324/720, since the 226 factor cancels; a 720 px screen gives
 			// 324 px. The intermediate product stays within int range for common widths
 			// (1440*226*324 is about 105 million).
@@ -703,6 +704,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 			final int operation_pic_height = operation_pic_width*180/720;		
 			operationItem.operationPic.setLayoutParams(new LinearLayout.LayoutParams(operation_pic_width,operation_pic_height));
 			ImageLoader.getInstance().displayImage(getItem(position).getOperation().getList().get(0).getPic(), operationItem.operationPic);
+			operationItem.operationPic.setTag(getItem(position).getOperation().getList().get(0));
 			break;
 			
 		case ITEM_TYPE_ADVERT_OLD:
@@ -724,6 +726,9 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 			ImageLoader.getInstance().displayImage(getItem(position).getAdvert().getList().get(1).getPic(), advertItemOld.pic_center);
 			
 			ImageLoader.getInstance().displayImage(getItem(position).getAdvert().getList().get(2).getPic(), advertItemOld.pic_right);
+			advertItemOld.pic_left.setTag(getItem(position).getAdvert().getList().get(0));
+			advertItemOld.pic_center.setTag(getItem(position).getAdvert().getList().get(1));
+			advertItemOld.pic_right.setTag(getItem(position).getAdvert().getList().get(2));
 		
 			break;
 			
@@ -833,7 +838,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 				modelOneItem.model_advert_list.setVisibility(View.GONE);
 				modelOneItem.leftOne.setVisibility(View.GONE);
 				modelOneItem.rightOne.setVisibility(View.VISIBLE);
-				if("0".equals(modelList.get(2).getWidth()) || "0".equals(modelList.get(2).getHeight())){
+				if("0".equals(modelList.get(1).getWidth()) || "0".equals(modelList.get(1).getHeight())){
 					modelOneItem.advert_line.setVisibility(View.GONE);
 					break;
 				}
