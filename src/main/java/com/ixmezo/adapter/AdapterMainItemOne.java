@@ -466,9 +466,8 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     // The height is written straight into the existing layout params before the
                     // first layout pass, so no extra requestLayout is needed at inflation.
                     mRecProductItem.lv_recommend.getLayoutParams().height = H + addH;
-                    // This listener is set only once, at inflation. The position it captures is
-                    // the one this row was first created for, and it is not updated by later binds
-                    // of the recycled row.
+                    // This listener is set only once, at inflation. It reads the section's model
+                    // from the list's tag, which setRecProduct sets on every bind of the row.
                     mRecProductItem.lv_recommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
@@ -478,7 +477,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                             // joined by commas. Any item with an id opens that product's detail
                             // page.
                             if (bean == null || TextUtils.isEmpty(bean.getId())) {
-                                MainProductModel recommendModel = getItem(position).getRecProducts();
+                                MainProductModel recommendModel = (MainProductModel) parent.getTag(R.id.key_activity);
                                 /**统计广告点击*/
                                 AnalyticCenter.INSTANCE.onEvent(mContext, "Recommend_More", "", "", "");
                                 Intent mIntent_all = new Intent(mContext, ActivityFavoriteProducts.class);
@@ -882,6 +881,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     // bitmap. Every other image held there is evicted too.
                     ImageLoader.getInstance().clearMemoryCache(); //主动删除内存中的gif
                 } else {
+                    gifImageView.setVisibility(View.GONE);
                     normalImageView.setVisibility(View.VISIBLE);
                     normalImageView.setImageBitmap(loadedImage);
                 }
@@ -911,6 +911,8 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
         // clickListener reads this tag when the title is clicked. It must be set here, on bind, so
         // a recycled row never carries the previous model.
         item.root_title.setTag(id.key_activity, recommendModel);
+        item.lv_recommend.setTag(R.id.key_activity, recommendModel);
+        item.root_view.setVisibility(View.VISIBLE);
         item.tv_title.setText(recommendModel.getTitle());
 
         // The slogan comes first, followed by the fixed "选购全部>" suffix.
@@ -926,9 +928,9 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
      * auto-scroll strip. Any other value leaves the row with every container hidden.
      */
     private void setItemAdvert(final ModelOneItem item, int position) {
-        String type = getItem(position).getModelOneListBean().getType();
         final ModelOneListBean modelOneListBean = getItem(position).getModelOneListBean();
-        final ArrayList<ModelBean> model = getItem(position).getModelOneListBean().getModel();
+        String type = modelOneListBean == null ? null : modelOneListBean.getType();
+        final ArrayList<ModelBean> model = modelOneListBean == null ? null : modelOneListBean.getModel();
 
         // Everything is hidden first because a recycled row may still show another template's
         // container. Only the one for the current type is made visible again below.
@@ -1079,7 +1081,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     item.iv_ad_6.setVisibility(View.GONE);
                 }
                 // Reads entries 0 to 2, so the list must hold at least three.
-                if (!"0".equals(model.get(2).getWidth()) && !"0".equals(model.get(2).getHeight())) {
+                if (!"0".equals(model.get(1).getWidth()) && !"0".equals(model.get(1).getHeight())) {
                     int picWidth = Integer.parseInt(model.get(1).getWidth());
                     int picHeight = Integer.parseInt(model.get(1).getHeight());
                     int margin2 = mContext.getResources().getDimensionPixelSize(R.dimen.ui_0_5_dip);
@@ -1106,6 +1108,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     item.iv_gif_4.setTag(R.string.key_tag_string, model.get(0));
                     item.iv_gif_6.setTag(R.string.key_tag_string, model.get(1));
                     item.rl_root_5.setTag(R.string.key_tag_string, model.get(2));
+                    item.iv_gif_5.setTag(R.string.key_tag_string, model.get(2));
 
                     item.imageViewFour.setTag(R.string.key_tag_type, "左二右一");
                     item.imageViewSix.setTag(R.string.key_tag_type, "左二右一");
@@ -1113,6 +1116,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     item.iv_gif_4.setTag(R.string.key_tag_type, "左二右一");
                     item.iv_gif_6.setTag(R.string.key_tag_type, "左二右一");
                     item.rl_root_5.setTag(R.string.key_tag_type, "左二右一");
+                    item.iv_gif_5.setTag(R.string.key_tag_type, "左二右一");
                 }
                 break;
             case "103":
@@ -1302,7 +1306,8 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                 // Same thirds geometry as "102", but the height comes from entry 4's aspect ratio.
                 // Exactly five entries are required.
                 if (model.size() == 5 && !"0".equals(model.get(0).getWidth()) && !"0".equals(model.get(0).getHeight()) &&
-                        !"0".equals(model.get(1).getWidth()) && !"0".equals(model.get(1).getHeight())) {
+                        !"0".equals(model.get(1).getWidth()) && !"0".equals(model.get(1).getHeight()) &&
+                        !"0".equals(model.get(4).getWidth()) && !"0".equals(model.get(4).getHeight())) {
                     int leftWidth = Integer.parseInt(model.get(4).getWidth());
                     int leftHeight = Integer.parseInt(model.get(4).getHeight());
                     int bigWidth = mContext.getResources().getDisplayMetrics().widthPixels / 3;
@@ -1496,7 +1501,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
         // end times.
         long now = System.currentTimeMillis() - countDownInfo.getMarginTime();
         String endTitle;
-        if (now > startSSSTime) {//大于开始时间小于结束时间之间
+        if (now > startSSSTime && now < endSSSTime) {//大于开始时间小于结束时间之间
             long delayTime = endSSSTime - now;
             item.countdownView.start(delayTime);
             endTitle = countDownInfo.getEndTitle();
@@ -1570,6 +1575,10 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
         // clickListener reads this tag to open the activity. It is replaced on every bind.
         item.root_type1.setTag(id.key_activity, model);
+        item.root_type1.setClickable(model != null);
+        if (model == null) {
+            return;
+        }
 
         item.tv_title.setText(model.getName());
         item.tv_desc.setText(model.getSubTitle());
