@@ -103,7 +103,8 @@ public class AdapterMainItemOneGallery extends PagerAdapter {
         // 设置Gallery图高 当前设置图片默认高度200dip
         int val2 = mContext.getResources().getDimensionPixelSize(R.dimen.ui_200_dip);
         String newUrl = bean.getPic();
-        if (Integer.valueOf(bean.getWidth()) != 0) {
+        if (!TextUtils.isEmpty(bean.getWidth()) && !TextUtils.isEmpty(bean.getHeight())
+                && Integer.valueOf(bean.getWidth()) != 0) {
             // Each page uses its own ratio, so pages may differ from getItemHeight.
             val2 = screenWidth * Integer.valueOf(bean.getHeight()) / Integer.valueOf(bean.getWidth());
             newUrl = Dao.getInstance().newBuildImageURL(bean.getPic(), screenWidth, val2);
@@ -124,8 +125,8 @@ public class AdapterMainItemOneGallery extends PagerAdapter {
             @Override
             public void onClick(View arg0) {
 
-                String refAction = bean.getRefAction();
-                // A switch on a null String throws NullPointerException. Unknown actions send no
+                String refAction = bean.getRefAction() == null ? "" : bean.getRefAction();
+                // A null action is treated as an unknown one. Unknown actions send no
                 // event but still jump.
                 switch (refAction) {
                     case "gotoActivity":
