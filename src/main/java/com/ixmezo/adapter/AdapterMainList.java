@@ -106,6 +106,7 @@ public class AdapterMainList extends ImageLoadAdapter<MainInfoBean, Extra> imple
 			case R.id.expandable_toggle_button:
 				// The rebind that follows rewrites text5 in resetEnterViewHeight, based on the
 				// "is_enter_item_expand" setting.
+				Config.setBoolean(mContext, "is_enter_item_expand", !Config.getBoolean(mContext, "is_enter_item_expand", false));
 				item.text5.setText(mContext.getString(R.string.enter_shouqi));
 				notifyDataSetChanged();
 				break;
@@ -519,6 +520,7 @@ public class AdapterMainList extends ImageLoadAdapter<MainInfoBean, Extra> imple
 					enterItem.imageView8.setOnClickListener(enterClickListener);
 					enterItem.imageView9.setOnClickListener(enterClickListener);
 					enterItem.expandable_toggle_button.setOnClickListener(enterClickListener);
+					enterItem.expandable_toggle_button.setTag(enterItem);
 					convertView.setTag(enterItem);
 				}
 				break;
@@ -920,6 +922,9 @@ public class AdapterMainList extends ImageLoadAdapter<MainInfoBean, Extra> imple
 			}
 
 			// The holder has two slots, so the list must hold at most two beans.
+			for (int i = 0; i < singleGoodsItem.item.length; i++) {
+				singleGoodsItem.item[i].setVisibility(i < getItem(position).getRecommendBeanList().size() ? View.VISIBLE : View.INVISIBLE);
+			}
 			for (int i = 0; i <getItem(position).getRecommendBeanList().size(); i++) {
 
 				fillData2ItemView(getItem(position).getRecommendBeanList().get(i), singleGoodsItem, index,position);
@@ -1062,6 +1067,7 @@ public class AdapterMainList extends ImageLoadAdapter<MainInfoBean, Extra> imple
 		}
 		gv.setAdapter(item.adapterMainHotBrand);
 		// 添加到根目录中
+		item.ll_girdview.removeAllViews();
 		item.ll_girdview.addView(view);
 	}
 
