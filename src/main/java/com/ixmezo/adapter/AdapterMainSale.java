@@ -252,7 +252,8 @@ public class AdapterMainSale extends AbsAdapter<MainActivityBeanNew> {
         int width = mContext.getResources().getDimensionPixelSize(R.dimen.ui_120_dip);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.ui_120_dip);
         if (activityBeanNew != null && activityBeanNew.getPic() != null) {
-            if (Integer.valueOf(activityBeanNew.getWidth()) > 0 && Integer.valueOf(activityBeanNew.getHeight()) > 0) {
+            if (!TextUtils.isEmpty(activityBeanNew.getWidth()) && !TextUtils.isEmpty(activityBeanNew.getHeight())
+                    && Integer.valueOf(activityBeanNew.getWidth()) > 0 && Integer.valueOf(activityBeanNew.getHeight()) > 0) {
                 String url = Dao.getInstance().newBuildImageURL(activityBeanNew.getPic(), Integer.valueOf(activityBeanNew.getWidth()), Integer.valueOf(activityBeanNew.getHeight()));
                 Glide.with(mAct).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(activityOne.iv_show);
                 // Multiplying before dividing keeps integer precision. For example, 360px * 750 /
