@@ -113,7 +113,10 @@ public class AdapterMallGalleryNew extends PagerAdapter {
 			}
 			try {
 				// destroyItem never detaches views, so a reused view may still have a parent.
-				// addView then throws, and the exception is swallowed.
+				// It is detached from that parent before being added here.
+				if (v.getParent() instanceof ViewGroup) {
+					((ViewGroup) v.getParent()).removeView(v);
+				}
 				container.addView(v, 0);
 			} catch (Exception e) {
 			}
