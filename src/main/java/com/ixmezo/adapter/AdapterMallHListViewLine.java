@@ -25,11 +25,11 @@ public class AdapterMallHListViewLine extends BaseAdapter {
             max_w = 0;
         }else{
             // Each line gets an equal share of the screen minus the ui_10_dip and ui_5_dip gaps.
-            // For example, 1080 px with size 4 and dimensions of 30 and 15 px gives 270 - 30 - 45
-            // = 195 px.
-            max_w = DeviceUtils.getScreenWidth(context)/size
+            // For example, 1080 px with size 4 and dimensions of 30 and 15 px gives (1080 - 30 - 45) / 4
+            // = 251 px.
+            max_w = (DeviceUtils.getScreenWidth(context)
                     - context.getResources().getDimensionPixelSize(R.dimen.ui_10_dip)
-                    - context.getResources().getDimensionPixelSize(R.dimen.ui_5_dip) * (size - 1);
+                    - context.getResources().getDimensionPixelSize(R.dimen.ui_5_dip) * (size - 1)) / size;
         }
         mcontext = context;
         msize = size;
