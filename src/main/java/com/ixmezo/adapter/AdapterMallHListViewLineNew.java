@@ -27,10 +27,10 @@ public class AdapterMallHListViewLineNew extends BaseAdapter {
             max_w = 0;
         }else{
             // Each line gets an equal share of the screen minus the gaps. For example, 1080 px,
-            // size 3, and 30/15 px dimensions give 360 - 30 - 30 = 300 px.
-            max_w = DeviceUtils.getScreenWidth(context)/size
+            // size 3, and 30/15 px dimensions give (1080 - 30 - 30) / 3 = 340 px.
+            max_w = (DeviceUtils.getScreenWidth(context)
                     - context.getResources().getDimensionPixelSize(R.dimen.ui_10_dip)
-                    - context.getResources().getDimensionPixelSize(R.dimen.ui_5_dip) * (size - 1);
+                    - context.getResources().getDimensionPixelSize(R.dimen.ui_5_dip) * (size - 1)) / size;
         }
         mcontext = context;
         msize = size;
@@ -51,9 +51,9 @@ public class AdapterMallHListViewLineNew extends BaseAdapter {
         if (size == 0){
             max_w = 0;
         }else{
-            max_w = DeviceUtils.getScreenWidth(mcontext)/size
+            max_w = (DeviceUtils.getScreenWidth(mcontext)
                     - mcontext.getResources().getDimensionPixelSize(R.dimen.ui_10_dip)
-                    - mcontext.getResources().getDimensionPixelSize(R.dimen.ui_5_dip) * (size - 1);
+                    - mcontext.getResources().getDimensionPixelSize(R.dimen.ui_5_dip) * (size - 1)) / size;
         }
         msize = size;
         notifyDataSetChanged();
