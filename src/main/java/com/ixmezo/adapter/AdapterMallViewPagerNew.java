@@ -58,8 +58,11 @@ public class AdapterMallViewPagerNew extends PagerAdapter {
 		// 1.
 		view = pagerViews.get(position % pagerViews.size());
 		try {
-			// A reused view may still be attached because destroyItem does nothing. The resulting
-			// exception is swallowed.
+			// A reused view may still be attached because destroyItem does nothing, so it is
+			// detached from its old parent first. Any exception is swallowed.
+			if (view.getParent() instanceof ViewGroup) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 			container.addView(view, 0);
 		} catch (Exception e) {
 		}
