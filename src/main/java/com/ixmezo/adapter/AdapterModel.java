@@ -226,10 +226,12 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
 
 
     /**
-     * Loads without a target view and fills the views captured here when done. GIFs are played
+     * Loads without a target view and fills the views captured here when done, if they are still
+     * bound to the same URL. GIFs are played
      * from the disk-cache file; other images are shown as the bitmap.
      */
     private void showImageView(String url, final GifImageView gifView, final ImageView imageView) {
+        gifView.setTag(url);
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -243,6 +245,9 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                if (!s.equals(gifView.getTag())) {
+                    return;
+                }
 
                 // GIF detection reads the disk-cached file for this URI, so it relies on the
                 // loader having written that file.
@@ -255,6 +260,9 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
                         e.printStackTrace();
                     }
 
+                    if (gifDrawable == null) {
+                        return;
+                    }
                     gifDrawable.start();
                     gifView.setVisibility(View.VISIBLE);
                     gifView.setImageDrawable(gifDrawable);
