@@ -590,8 +590,8 @@ public class AdapterNewProducts extends ImageLoadAdapter<NewProductsProductBean,
 	/**
 	 * Advances the banner at item 0 by one. Does nothing when that gallery is null or holds 0 or 1
 	 * banners. Past the last banner it wraps to 0, e.g. with 3 banners and gallery_index 2 the
-	 * next position is 0. gallery_index is written here only on that wrap; other moves reach it
-	 * through gallerySelectedListener.
+	 * next position is 0. gallery_index is set to the next position here, and the rebind selects
+	 * it on the visible gallery.
 	 */
 	public void galleryShowNext(){
 		if(getItem(0).getGallery()==null || 1 >= getItem(0).getGallery().size())
@@ -599,8 +599,8 @@ public class AdapterNewProducts extends ImageLoadAdapter<NewProductsProductBean,
 		int position = gallery_index+1;
 		if(position>=getItem(0).getGallery().size()){
 			position = 0;
-			gallery_index = position;
 		}
+		gallery_index = position;
 		
 		// Only works while item 0 is a gallery row. With a null convertView, getView inflates and
 		// binds a new row of that type, and the cast to GalleryItem would fail for any other type.
@@ -715,6 +715,7 @@ public class AdapterNewProducts extends ImageLoadAdapter<NewProductsProductBean,
 				intentDetail3.putExtra("data", bean.getProductBeanThree().getBean3().getProductId());
 				context.startActivity(intentDetail3);
 				break;
+			case R.id.favorite_text:
 			case R.id.favorite_icon:
 				 //计算收藏View的位置属性
 				int[] location = new int[2];
