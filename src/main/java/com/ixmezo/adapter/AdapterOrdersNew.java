@@ -215,16 +215,20 @@ public class AdapterOrdersNew extends ImageLoadAdapter<OrderListMainBean, Extra>
 		ImageLoader.getInstance().displayImage(url, holder.image);
 		holder.name.setText(product.getBrandNameEN()+product.getProductName());
 		ArrayList<ProductAttribute> list = product.getAttribute();
-		ProductAttribute mFirstAttr = list.get(0);
-		ProductAttribute mSecondAttr = list.get(1);
-		// Each property line is set only when its attribute entry is non-null.
+		ProductAttribute mFirstAttr = list.size() > 0 ? list.get(0) : null;
+		ProductAttribute mSecondAttr = list.size() > 1 ? list.get(1) : null;
+		// Each property line shows its attribute entry, and is cleared when the entry is null.
 		if (mFirstAttr != null) {
 			holder.fristProp.setText(mFirstAttr.getName() + ":"
 					+ mFirstAttr.getValue());
+		} else {
+			holder.fristProp.setText("");
 		}
 		if (mSecondAttr != null) {
 			holder.secondPro.setText(mSecondAttr.getName() + ":"
 					+ mSecondAttr.getValue());
+		} else {
+			holder.secondPro.setText("");
 		}
 		holder.price.setText(product.getPriceTitle()+":"+product.getPrice());
 		holder.count.setText(product.getQuantityTitle()+":"+product.getQuantity());
