@@ -208,6 +208,8 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
             // getExpireDate() is treated as the time left when the adapter was built. Example:
             // 600000 minus 90000 ms elapsed gives 510000.
             holder.timer.updateTimer(data.getExpireDate() - (System.currentTimeMillis() - sysTime));
+        } else {
+            holder.timer.stop();
         }
         if (data.isCanConfirm()) {
             holder.confirmOrder.setVisibility(View.VISIBLE);
