@@ -756,7 +756,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     modelOneItem.rightOne.setVisibility(View.VISIBLE);
 
 
-                    if ("0".equals(modelList.get(2).getWidth()) || "0".equals(modelList.get(2).getHeight())) {
+                    if ("0".equals(modelList.get(1).getWidth()) || "0".equals(modelList.get(1).getHeight())) {
 
                         modelOneItem.advert_line.setVisibility(View.GONE);
 
@@ -837,10 +837,12 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
             String imgUrl = Dao.getInstance().newBuildImageURL(listHeadBean.getLogo(), scr_w,
                     scr_w * imgHeight / imgWidth);
             Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headViewHolder.mHeadImageView);
-            // The page-view line is only made visible here and is never hidden on a rebind.
+            // The page-view line is shown only when a page-view count is present.
             if (!TextUtils.isEmpty(listHeadBean.getPageView())) {
                 headViewHolder.active_views.setVisibility(View.VISIBLE);
                 headViewHolder.active_views_tv.setText(listHeadBean.getPageView());
+            } else {
+                headViewHolder.active_views.setVisibility(View.GONE);
             }
         }
 
@@ -992,7 +994,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                         get(1).getPic(), 221, 100);
                 Glide.with(context).load(coupon2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponItem.iv_coupon2);
                 couponItem.coupon_2.setVisibility(View.VISIBLE);
-                couponItem.coupon_2.setClickable(true);
+                couponItem.coupon_2.setClickable("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(1)).getIsValid()));
             } else {
                 // INVISIBLE rather than GONE keeps the empty slot's width, so the coupons that are
                 // shown stay one third of the row each.
@@ -1014,7 +1016,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                         get(2).getPic(), 221, 100);
                 Glide.with(context).load(coupon3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponItem.iv_coupon3);
                 couponItem.coupon_3.setVisibility(View.VISIBLE);
-                couponItem.coupon_3.setClickable(true);
+                couponItem.coupon_3.setClickable("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(2)).getIsValid()));
             } else {
                 couponItem.coupon_3.setVisibility(View.INVISIBLE);
                 couponItem.coupon_3.setClickable(false);
@@ -1265,6 +1267,8 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                 String vipImage = Dao.getInstance().newBuildImageURL(getItem(position).getProduct1().getVipImage(), 50, 16);
 
                 Glide.with(context).load(vipImage).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItem.iv_vipicon_1);
+            } else {
+                productItem.ll_discountprice_1.setVisibility(View.GONE);
             }
 
             // An odd last product leaves the right cell INVISIBLE rather than GONE. Its half width
@@ -1456,6 +1460,8 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     String vipImage = Dao.getInstance().newBuildImageURL(getItem(position).getProduct2().getVipImage(), 50, 17);
 
                     Glide.with(context).load(vipImage).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItem.iv_vipicon_2);
+                } else {
+                    productItem.ll_discountprice_2.setVisibility(View.GONE);
                 }
 
                 productItem.list_item_right.setVisibility(View.VISIBLE);
@@ -1899,9 +1905,11 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
             case 9:
                 imageView.setBackgroundResource(R.drawable.ic_260_top10_circle);
                 break;
+            default:
+                return;
         }
 
-        imageView.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
 
     }
 
@@ -1934,6 +1942,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                         gifDrawable = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(imageUri).getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     gifDrawable.start();
