@@ -268,7 +268,7 @@ public class AdapterRecommendedList extends ImageLoadAdapter<ListProductBean[], 
         currentPosition = position;
         /*获取到的商品数量大于0，而且是TOP商品*/
         if (getTopTag() && count > 0) {
-            holder.top_image[k].setVisibility(View.GONE);
+            holder.top_image[k].setVisibility(View.VISIBLE);
             // Rows 0 to 4 carry ranks 1 to 10, two per row. Both slots' badges are set together,
             // so binding either slot of a row gives the same result. Rows from 5 on get no rank
             // badge.
