@@ -3525,6 +3525,13 @@ public final class R {
 		public static final int viewpager_main_newgoods = 0x7f0b0bf2;
 		public static final int vip_tips = 0x7f0b0bf3;
 		public static final int weak_loading_layout = 0x7f0b0bf4;
+		public static final int item_header_2_layout = 0x7f0b0bf5;
+		public static final int item_header_2_title = 0x7f0b0bf6;
+		public static final int item_header_2_des = 0x7f0b0bf7;
+		public static final int item_des_txt_layout = 0x7f0b0bf8;
+		public static final int item_des_txt_up = 0x7f0b0bf9;
+		public static final int item_des_txt_down = 0x7f0b0bfa;
+		public static final int item_footer_1_content_bg = 0x7f0b0bfb;
 		public static final int tv_address_edit = 0x7f0b3800;
 		public static final int tv_address_delete = 0x7f0b3801;
 		public static final int splash_video = 0x7f0b2000;

@@ -100,6 +100,11 @@ public class AdapterReleaseThemeSale extends ImageLoadAdapter<RTSBean, Extra> {
             rtsItem.item_header_1_title = (TextView) convertView.findViewById(R.id.item_header_1_title);
             rtsItem.item_header_1_des = (TextView) convertView.findViewById(R.id.item_header_1_des);
 
+            //头部2
+            rtsItem.item_header_2_layout = (LinearLayout) convertView.findViewById(R.id.item_header_2_layout);
+            rtsItem.item_header_2_title = (TextView) convertView.findViewById(R.id.item_header_2_title);
+            rtsItem.item_header_2_des = (TextView) convertView.findViewById(R.id.item_header_2_des);
+
             //内容
             rtsItem.item_content_layout = (RelativeLayout) convertView.findViewById(R.id.item_content_layout);
             rtsItem.item_content_layout.setOnClickListener(contentClickListener);
@@ -111,10 +116,14 @@ public class AdapterReleaseThemeSale extends ImageLoadAdapter<RTSBean, Extra> {
             // 438.
             paramsContentImg.height = (scr_w - GlobalUtils.dip2px(context, 14.0F)) * 292 / 692;    //692:292
             rtsItem.item_content_tag = (ImageView) convertView.findViewById(R.id.item_content_tag);
+            rtsItem.item_des_txt_layout = (LinearLayout) convertView.findViewById(R.id.item_des_txt_layout);
+            rtsItem.item_des_txt_up = (TextView) convertView.findViewById(R.id.item_des_txt_up);
+            rtsItem.item_des_txt_down = (TextView) convertView.findViewById(R.id.item_des_txt_down);
 
             //尾部1
             rtsItem.item_footer_1_layout = (LinearLayout) convertView.findViewById(R.id.item_footer_1_layout);
             rtsItem.item_footer_1_line = (ImageView) convertView.findViewById(R.id.item_footer_1_line);
+            rtsItem.item_footer_1_content_bg = (ImageView) convertView.findViewById(R.id.item_footer_1_content_bg);
             rtsItem.item_footer_1_content_name = (TextView) convertView.findViewById(R.id.item_footer_1_content_name);
             rtsItem.item_footer_1_layout.setOnClickListener(contentClickListener);
 
@@ -287,7 +296,7 @@ public class AdapterReleaseThemeSale extends ImageLoadAdapter<RTSBean, Extra> {
                     mFilters = bean.getThemeBean().getFilters();
                     mClass = ActivityMoreThemes.class;
                     break;
-                case 3:
+                default:
                     mName = bean.getSaleBean().getName();
                     mType = bean.getSaleBean().getType();
                     mRefContent = bean.getSaleBean().getRefContent();
@@ -315,14 +324,14 @@ public class AdapterReleaseThemeSale extends ImageLoadAdapter<RTSBean, Extra> {
                     TransferBean transferBean = new TransferBean();
                     transferBean.setName(mName);
                     transferBean.setFilters(mFilters);
-                    // mType must parse as an int. It stays empty when the type is not 1, 2 or 3.
+                    // mType must parse as an int. Any type other than 1 or 2 reads the sale bean.
                     transferBean.setType(Integer.valueOf(mType));
                     transferBean.setRefContent(mRefContent);
                     Dao.getInstance().jumpNormalEntrance(activity, transferBean, -1);
                     break;
                 case R.id.item_footer_1_layout:
-                    // mClass stays null for types other than 1, 2 or 3, so the footer does nothing
-                    // for them.
+                    // mClass is set by the type switch above, with any type other than 1 or 2
+                    // opening the sale list.
                     if (null != mClass)
                         context.startActivity(new Intent(context, mClass));
                     break;
