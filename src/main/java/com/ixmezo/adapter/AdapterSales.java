@@ -179,7 +179,7 @@ public class AdapterSales extends ImageLoadAdapter<MoreSalesContent, Extra> {
                             position).getSaleBean().getTopIndex() == 1 ? R.drawable.ic_260_top1_point
                             : (getItem(position).getSaleBean().getTopIndex() == 2 ? R.drawable.ic_260_top2_point
                             : R.drawable.ic_260_top3_point));
-                    item.item_content_tag_top.setVisibility(View.GONE);
+                    item.item_content_tag_top.setVisibility(View.VISIBLE);
                 } else {
                     item.item_content_tag_top.setVisibility(View.GONE);
                 }
