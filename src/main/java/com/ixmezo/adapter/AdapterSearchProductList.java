@@ -1,6 +1,7 @@
 package com.ixmezo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,6 +123,8 @@ public class AdapterSearchProductList extends
 						.findViewById(R.id.product_price_title);
 				mHolder.price_desc[i] = (TextView) mHolder.item[i]
 						.findViewById(R.id.price_desc);
+				mHolder.titleColors[i] = mHolder.product_price_title[i].getTextColors();
+				mHolder.descColors[i] = mHolder.price_desc[i].getTextColors();
 				// Each column root is its own click target; onClick reads the tags set in
 				// fillData2ItemView.
 				mHolder.item[i].setOnClickListener(this);
@@ -201,7 +204,7 @@ public class AdapterSearchProductList extends
 		
 		// The flag is hidden when there is no picture or postArea is "1". It is shown only when
 		// postArea is "2" and a picture exists.
-		if(TextUtils.isEmpty(bean.getCountryPic()) || "1".equals(bean.getPostArea())){
+		if(TextUtils.isEmpty(bean.getCountryPic()) || !"2".equals(bean.getPostArea())){
 			holder.country_image[index].setVisibility(View.GONE);
 			
 		}else if(!TextUtils.isEmpty(bean.getCountryPic()) && "2".equals(bean.getPostArea()))
@@ -325,12 +328,15 @@ public class AdapterSearchProductList extends
 			holder.price[index].setTextColor(Color.parseColor(bean
 					.getPriceColor()));
 		} else {
+			holder.product_price_title[index].setTextColor(holder.titleColors[index]);
 			holder.price[index].setTextColor(mContext.getResources()
 					.getColor(R.color.new_text_normal));
 		}
 		if (!TextUtils.isEmpty(bean.getDescColor())) {
 			holder.price_desc[index].setTextColor(Color.parseColor(bean
 					.getDescColor()));
+		} else {
+			holder.price_desc[index].setTextColor(holder.descColors[index]);
 		}
 
 		holder.price[index].setText(str);
@@ -408,6 +414,8 @@ public class AdapterSearchProductList extends
 		TextView[] price = new TextView[2]; // 售价
 		TextView[] product_price_title = new TextView[2];
 		TextView[] price_desc = new TextView[2];
+		ColorStateList[] titleColors = new ColorStateList[2];
+		ColorStateList[] descColors = new ColorStateList[2];
 		View[] item = new View[2]; // 根view
 		View[] itemLayout = new View[2];
 	}
