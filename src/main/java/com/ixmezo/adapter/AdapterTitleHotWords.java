@@ -45,6 +45,7 @@ public class AdapterTitleHotWords extends AbsAdapter<ListConditionBean> implemen
 			mHolder.mImageView.setVisibility(View.VISIBLE);
 		}
 		mHolder.mTextView.setText(getItem(position).getName());
+		convertView.setTag(R.string.key_tag_object, position);
 		return convertView;
 	}
 	@Override
