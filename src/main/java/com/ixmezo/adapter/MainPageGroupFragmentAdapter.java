@@ -70,12 +70,16 @@ public class MainPageGroupFragmentAdapter extends FragmentStatePagerAdapter {
 		return mCount;
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public void update(ArrayList<PageTag> mPageTags) {
 		pageTags = new ArrayList<PageTag>(mPageTags);
 		mCount = pageTags.size();
-		// getItemPosition is not overridden, so it keeps the default POSITION_UNCHANGED. Pages
-		// that already exist keep their fragments, and only positions not yet built call getItem
-		// with the new tags.
+		// getItemPosition returns POSITION_NONE, so pages that already exist are dropped and
+		// rebuilt through getItem with the new tags.
 		notifyDataSetChanged();
 	}
 }
