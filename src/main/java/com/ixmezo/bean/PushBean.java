@@ -224,7 +224,7 @@ public class PushBean implements Serializable{
 
         // A new formatter is made on each call because SimpleDateFormat instances must not be
         // shared between threads.
-        SimpleDateFormat adf = new SimpleDateFormat("yyyy-mm-dd hh:mm:ss");
+        SimpleDateFormat adf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             return adf.parse(strDate).getTime();
         }
