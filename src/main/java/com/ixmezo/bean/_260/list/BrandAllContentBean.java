@@ -338,6 +338,9 @@ public class BrandAllContentBean implements Serializable {
 	public void setConditions(ArrayList<ListConditionBean> conditions) {
 		this.conditions = conditions;
 	}
+	public boolean isShowAbroadView() {
+		return isShowAbroadView;
+	}
 	public void setShowAbroadView(boolean isShowAbroadView) {
 		this.isShowAbroadView = isShowAbroadView;
 	}
