@@ -152,6 +152,9 @@ public class ListActiveBean implements Serializable {
 	public ArrayList<ListConditionBean> getConditionList() {
 		return conditionList;
 	}
+	public void setConditionList(ArrayList<ListConditionBean> conditionList) {
+		this.conditionList = conditionList;
+	}
 	public boolean isByNew() {
 		return isByNew;
 	}
@@ -199,5 +202,9 @@ public class ListActiveBean implements Serializable {
 
 	public boolean isByAbroad() {
 		return isByAbroad;
+	}
+
+	public void setByAbroad(boolean isByAbroad) {
+		this.isByAbroad = isByAbroad;
 	}
 }
