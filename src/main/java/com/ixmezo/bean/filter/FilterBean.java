@@ -145,7 +145,7 @@ public class FilterBean {
 			
 			// object now holds "content". It is null when that key is missing or is not an object.
 			object = object.optJSONObject("content");
-			if (bean.isValide() || object != null) {
+			if (bean.isValide() && object != null) {
 				List<FilterProperty> list = null;
 				
 				// optInt yields 0 when "count" is missing.
