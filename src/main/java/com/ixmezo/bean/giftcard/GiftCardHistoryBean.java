@@ -80,10 +80,11 @@ public class GiftCardHistoryBean {
 				return ghb;
 
 			JSONObject gc = ct.optJSONObject("giftcard");
-			ghb.setBalance(gc.optInt("balance"));
+			if (gc != null)
+				ghb.setBalance(gc.optInt("balance"));
 
 			JSONArray array = ct.optJSONArray("list");
-			int len = array.length();
+			int len = array == null ? 0 : array.length();
 			// The list stays null when the array is empty.
 			if (array != null && len > 0) {
 				List<GiftCardHistory> list = new ArrayList<GiftCardHistory>();
