@@ -43,8 +43,9 @@ public class GiftCardStatus {
 	}
 
 	/**
-	 * Returns null for empty content, a code other than "0", or malformed JSON. With no content
-	 * object it returns a bean whose status is 0, equal to GIFT_STATUS_BIND_PHONE.
+	 * Returns null for empty content, a code other than "0", malformed JSON, or a missing or
+	 * non-numeric statusCode. With no content object it returns a bean whose status is 0, equal to
+	 * GIFT_STATUS_BIND_PHONE.
 	 */
 	public static GiftCardStatus getFromJSONString(String content) {
 		
@@ -61,6 +62,9 @@ public class GiftCardStatus {
 			
 			return gcs;
 		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			return null;
 		}
