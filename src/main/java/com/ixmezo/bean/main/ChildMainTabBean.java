@@ -42,8 +42,11 @@ public class ChildMainTabBean implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flag) {
-		// Only list goes into the Parcel. After a round trip, fortColor, naveBack, defSelect and
-		// advert come back null.
+		// fortColor, naveBack, defSelect, advert and list all go into the Parcel, in this order.
+		dest.writeString(fortColor);
+		dest.writeString(naveBack);
+		dest.writeString(defSelect);
+		dest.writeValue(advert);
 		dest.writeList(list);
 	}
 
@@ -65,6 +68,10 @@ public class ChildMainTabBean implements Parcelable {
 	}
 
 	protected ChildMainTabBean(Parcel in) {
+		fortColor = in.readString();
+		naveBack = in.readString();
+		defSelect = in.readString();
+		advert = (AdvertBean324) in.readValue(AdvertBean324.class.getClassLoader());
 		list = new ArrayList<ChildTabBean>();
 		// Reads exactly what writeToParcel wrote, and must stay in step with it. The ChildTabBean
 		// class loader lets readList rebuild the items.
