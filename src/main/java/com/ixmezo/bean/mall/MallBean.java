@@ -167,7 +167,7 @@ public class MallBean {
 						if(galleryobj.has("list")){
 							List<HotBrandBean> mlist = new ArrayList<HotBrandBean>();
 							JSONArray listarray = galleryobj.optJSONArray("list");
-							for (int j = 0; j < listarray.length(); j++) {
+							for (int j = 0; listarray != null && j < listarray.length(); j++) {
 								JSONObject hotobj = listarray.optJSONObject(j);
 								HotBrandBean hotBrandBean = new HotBrandBean();
 								if(hotobj.has("name")){
