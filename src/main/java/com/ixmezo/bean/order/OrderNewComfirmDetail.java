@@ -376,7 +376,6 @@ public class OrderNewComfirmDetail implements Serializable {
                             PayType payment = new PayType();
                             payment.setId(json.optInt("mainPayCode"));
                             payment.setName(json.optString("mainPayName"));
-                            payment.setName(PayType.getPaymentNameByPaymentId(payment.getSubId()));
                             bean.setLastPayment(payment);
                         }
                         // Either result may be null. Tariff is null when the tariff object has no
