@@ -142,7 +142,7 @@ public class OrderPaymentData extends PaymentData {
 			// The amount is left untouched when "payamount" is absent. The payinfo parse below may
 			// still overwrite it.
 			if (content.has("payamount")) {
-				orderPaymentData.setAmount(content.optInt("payamount"));
+				orderPaymentData.setAmount((float) content.optDouble("payamount"));
 			}
 			
 			orderPaymentData.setType(content.optString("type"));
