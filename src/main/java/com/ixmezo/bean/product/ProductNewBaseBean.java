@@ -76,7 +76,7 @@ public class ProductNewBaseBean implements Serializable{
 		    	mBaseBean.setProductCount(obj.optString("productCount"));  
 				if(obj.has("list")) {
 					JSONArray array = obj.optJSONArray("list");
-					int length = array.length();
+					int length = array != null ? array.length() : 0;
 					if(array != null && length > 0) {
 						List<ProductNewBean> mNewBeanList = new ArrayList<ProductNewBean>(length);
 						for(int i = 0; i < length; i++) {
