@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public final class Dao {
 
-    private static Dao mInstance;
+    private static volatile Dao mInstance;
 
     private Dao() {
         this.mUserBuyInfo = new UserBuyInfo();
@@ -715,7 +715,7 @@ public final class Dao {
             if (file.exists()) {
                 fin = new FileInputStream(file);
                 int avail = fin.available();
-                while (avail < 1) {
+                if (avail < 1) {
                     avail = fin.available();
                 }
                 byte[] bytes = new byte[avail];
@@ -742,8 +742,9 @@ public final class Dao {
             return null;
         }
         String text = null;
+        InputStream input = null;
         try {
-            InputStream input = context.getResources().openRawResource(resId);
+            input = context.getResources().openRawResource(resId);
             int avail = input.available();
             while (avail < 1) {
                 avail = input.available();
@@ -753,6 +754,13 @@ public final class Dao {
             text = new String(bytes, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return text;
     }
