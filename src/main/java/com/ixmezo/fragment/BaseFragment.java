@@ -191,7 +191,7 @@ public class BaseFragment extends Fragment implements RequestHelper.Callback {
 				denied.add(permissions[i]);
 			}
 		}
-		if (denied.isEmpty()) {
+		if (denied.isEmpty() && permissions.length > 0) {
 			mPermissionCallBack.onPermissionGrantedM(requestCode, permissions);
 		} else {
 			mPermissionCallBack.onPermissionDeniedM(requestCode, denied.toArray(new String[denied.size()]));
