@@ -405,14 +405,14 @@ public class  FragmentAllBrandCategory extends BaseFragment implements
                         // first left item's id nor the id the request was tagged with. A response
                         // for the first left item therefore always passes, which the first request
                         // after the left list loads relies on, since handleLeftCategory sends it
-                        // without setting a handler object.
+                        // without setting a handler object unless it opens the all-brands column.
                         if((!tempCateId.equals(mAllBrandCategoryLeftList.get(0).getId()))
                                 &&(!tempCateId.equals(cate))){
                             break;
                         }
                     }
                     if(!TextUtils.isEmpty(json)){
-                        // The first right-list request carries no object of its own, so its id is
+                        // The first right-list request may carry no object of its own, so its id is
                         // taken from leftFirstId. The flag is used once and is also cleared when
                         // the response is empty.
                         if (isFirstLoad) {
@@ -474,10 +474,11 @@ public class  FragmentAllBrandCategory extends BaseFragment implements
                         handleLeftCategory(json);
                         break;
                     case ALLBRANDCATEGORY:
-                        // The id comes from the left adapter's current selection, not from the
-                        // response, so the result is rendered for whichever column is selected
-                        // now.
-                        refreshCategoryBrands(adapterAllBrandCategoryLeft.getCurrentCateId(),json);
+                        // The id comes from the request's tagged object when present, else from
+                        // the left adapter's current selection, so a result for another column
+                        // is not rendered under the selected one.
+                        refreshCategoryBrands(msg.obj != null ? msg.obj.toString()
+                                : adapterAllBrandCategoryLeft.getCurrentCateId(), json);
                         break;
                     default:
                         break;
@@ -543,6 +544,8 @@ public class  FragmentAllBrandCategory extends BaseFragment implements
                     // Coming from the main screen forces the all-brands column "0"; the flag is
                     // one-shot and cleared here.
                     cateId = "0";
+                    tempCateId = cateId;
+                    handler.setObject(cateId);
                     isFromMain = false;
                 } else {
                     // Falls back to the first left item when no id was requested or the requested
