@@ -66,6 +66,8 @@ import com.tool.cfg.Config;
 import com.tool.util.UIUtils;
 import com.zxinsight.mlink.annotation.MLinkRouter;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -551,6 +553,12 @@ public class FragmentBrandList extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		checkCartNum();
+	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeMessages(HANDLER_ACTION_GALLERY_UPDATE);
+		super.onDestroyView();
 	}
 
 	private void showAllAd() {
@@ -1592,6 +1600,7 @@ public class FragmentBrandList extends BaseFragment implements
 
 	}
 
+	@Retention(RetentionPolicy.RUNTIME)
 	public static @interface FooAnnotation {
 
 	}
