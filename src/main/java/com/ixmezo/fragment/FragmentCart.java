@@ -488,8 +488,9 @@ public class FragmentCart extends BaseFragment {
 	 * message, and both paths reset isLoading.
 	 */
 	private void checkDataForCartContent(String data, int requestCode) {
-		cartContent = JsonUtil.INSTANCE.getCartContent(data);
-		if (null != cartContent && null != cartContent.getCartList()) {
+		CartContent content = JsonUtil.INSTANCE.getCartContent(data);
+		if (null != content && null != content.getCartList()) {
+			cartContent = content;
 			convertData();
 			switch (requestCode) {
 				case HANDLER_ACTION_UPDATE:
@@ -780,7 +781,9 @@ public class FragmentCart extends BaseFragment {
 		intent.putExtra("data", checkedStr);
 		// Sends the current buy-prime toggle, which may have been changed locally through
 		// buy_prime_btn without a reload.
-		intent.putExtra("isBuyPrime", cartContent.getBuyPrime().getButtonStatus());
+		if (cartContent.getBuyPrime() != null) {
+			intent.putExtra("isBuyPrime", cartContent.getBuyPrime().getButtonStatus());
+		}
 		AnalyticCenter.INSTANCE.onEvent(getContextArgument(), "ShoppingCar_Click_SettlementButton", "", checkedCardId, "");
 		AnalyticCenter.INSTANCE.onTrail(getContextArgument(), checkedSku, "booking", "", "", "", "", "");
 		startActivity(intent);
@@ -871,8 +874,9 @@ public class FragmentCart extends BaseFragment {
 	 * vip提示
 	 */
 	private void checkBuyPrime() {
-		// With no buyPrime block, the layout keeps the GONE state set in onResume.
+		// With no buyPrime block, the layout is hidden.
 		if (cartContent.getBuyPrime() == null) {
+			buy_prime_layout.setVisibility(View.GONE);
 			return;
 		}
 		if ("1".equals(cartContent.getBuyPrime().getIsShow())) {
