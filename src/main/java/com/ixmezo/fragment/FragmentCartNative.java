@@ -293,14 +293,18 @@ public class FragmentCartNative extends BaseFragment {
 				case HANDLER_ACTION_CHANGE_EX:
 					small_loading.setVisibility(View.GONE);
 					isLoading = false;
+					httpHandler.sendEmptyMessage(HANDLER_ACTION_UPDATE);
 					break;
 				case HANDLER_ACTION_DELETE_EX:
 					small_loading.setVisibility(View.GONE);
 					isLoading = false;
+					httpHandler.sendEmptyMessage(HANDLER_ACTION_UPDATE);
 					break;
 				case HANDLER_ACTION_UPDATE_RETURN:
 				case HANDLER_ACTION_CHANGE_RETURN:
 				case HANDLER_ACTION_DELETE_RETURN:
+					cartContent = (CartContent) msg.obj;
+					convertData();
 					// Stores the summed item quantity as a string for the cart count.
 					Dao.getInstance().getUserBuyInfo().setCartgoodscount(checkProductsNum() + "");
 					adapterCartNative.updateDataSet(products);
@@ -355,17 +359,15 @@ public class FragmentCartNative extends BaseFragment {
 				break;
 			}
 		} else {
-			cartContent = mCartContent;
-			convertData();
 			switch (tage) {
 			case HANDLER_ACTION_UPDATE:
-				httpHandler.sendEmptyMessage(HANDLER_ACTION_UPDATE_RETURN);
+				httpHandler.sendMessage(httpHandler.obtainMessage(HANDLER_ACTION_UPDATE_RETURN, mCartContent));
 				break;
 			case HANDLER_ACTION_CHANGE:
-				httpHandler.sendEmptyMessage(HANDLER_ACTION_CHANGE_RETURN);
+				httpHandler.sendMessage(httpHandler.obtainMessage(HANDLER_ACTION_CHANGE_RETURN, mCartContent));
 				break;
 			case HANDLER_ACTION_DELETE:
-				httpHandler.sendEmptyMessage(HANDLER_ACTION_DELETE_RETURN);
+				httpHandler.sendMessage(httpHandler.obtainMessage(HANDLER_ACTION_DELETE_RETURN, mCartContent));
 				break;
 			default:
 				break;
