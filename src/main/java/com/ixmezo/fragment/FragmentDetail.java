@@ -438,7 +438,7 @@ public class FragmentDetail extends BaseFragment{
 		String prefix = mProductBean.getPrefix();
 		String suffix = mProductBean.getSuffix();
 		// A space follows the brand and the prefix only when they are not empty.
-		detail_title.setText(brand+(("".equals(brand)?"":" "))+prefix+("".equals(prefix)?"":" ")+mProductBean.getProductName()+("".equals(prefix)?"":" ")+suffix);//品牌名称:全名 国内品牌+商品名称(+商品后缀）
+		detail_title.setText(brand+(("".equals(brand)?"":" "))+prefix+("".equals(prefix)?"":" ")+mProductBean.getProductName()+("".equals(suffix)?"":" ")+suffix);//品牌名称:全名 国内品牌+商品名称(+商品后缀）
 
 	}
 	
@@ -453,9 +453,11 @@ public class FragmentDetail extends BaseFragment{
 		if(mDetailContent.getProduct()==null)return;
 		//初始化 
 		//首张图片
-		imgUrl = mDetailContent.getProduct().getBasic().getAllPics().get(0);
-		imgUrl = Dao.getInstance().newBuildImageURL(imgUrl,664,884);
-		ImageLoader.getInstance().displayImage(imgUrl, detail_image);
+		if(mDetailContent.getProduct().getBasic().getAllPics().size()>0){
+			imgUrl = mDetailContent.getProduct().getBasic().getAllPics().get(0);
+			imgUrl = Dao.getInstance().newBuildImageURL(imgUrl,664,884);
+			ImageLoader.getInstance().displayImage(imgUrl, detail_image);
+		}
 		// The logo is hidden first so a product without one does not keep an earlier logo.
 		promo_Logo.setVisibility(View.INVISIBLE);
 		String logo = mDetailContent.getProduct().getPromoLogo();
@@ -475,7 +477,7 @@ public class FragmentDetail extends BaseFragment{
 		String brand = mDetailContent.getProduct().getBasic().getBrand().getNameEN();
 		String prefix = mDetailContent.getProduct().getBasic().getPrefix();
 		String suffix = mDetailContent.getProduct().getBasic().getSuffix();
-		detail_title.setText(brand+(("".equals(brand)?"":" "))+prefix+("".equals(prefix)?"":" ")+mDetailContent.getProduct().getBasic().getProductName()+("".equals(prefix)?"":" ")+suffix);//品牌名称:全名 国内品牌+商品名称(+商品后缀）
+		detail_title.setText(brand+(("".equals(brand)?"":" "))+prefix+("".equals(prefix)?"":" ")+mDetailContent.getProduct().getBasic().getProductName()+("".equals(suffix)?"":" ")+suffix);//品牌名称:全名 国内品牌+商品名称(+商品后缀）
 
 		// 横幅文字
 		String bannerText = mDetailContent.getProduct().getBasic().getAdvertWord();
@@ -484,6 +486,7 @@ public class FragmentDetail extends BaseFragment{
 
 		//商品标签
 		int tagSize = mDetailContent.getProduct().getTag().size();
+		product_flag.removeAllViews();
 		
 		if(tagSize>0){
 			for (int i=0;i<tagSize;i++) {
@@ -697,6 +700,7 @@ public class FragmentDetail extends BaseFragment{
 		
 		//属性
 		int attributeCount = mDetailContent.getProduct().getNotice().getTag().size();
+		attribute_desc.removeAllViews();
 		for (int i=0;i<attributeCount;i++) {
 			
 			DetailContentProductNoticeTag noticeTag = mDetailContent.getProduct().getNotice().getTag().get(i);
@@ -881,6 +885,7 @@ public class FragmentDetail extends BaseFragment{
 	};
 
 	private void updateCommentTag(ArrayList<DetailContentProductCommentTag> tags){
+		comment_tag.removeAllViews();
 		for (int i=0;i<tags.size();i++) {
 
 			DetailContentProductCommentTag commentTag = tags.get(i);
@@ -1139,6 +1144,7 @@ public class FragmentDetail extends BaseFragment{
 			if(detailContent.getBiz()!=null && detailContent.getBiz().size()>0){
 
 
+				detail_tabs.removeAllViews();
 				for (int i=0;i<detailContent.getBiz().size();i++) {
 					// type 为 6 且 refContent 为 5 的不生成 Tab
 					if(("6".equals(detailContent.getBiz().get(i).getType())) && ("5".equals(detailContent.getBiz().get(i).getRefContent()))){
