@@ -80,6 +80,8 @@ public class FragmentDetailComment extends BaseFragment implements View.OnClickL
 		if (comment == null) {
 			if (pageIndex == 1) {
 				comment_empty.setVisibility(View.VISIBLE);
+			} else {
+				pageIndex--;
 			}
 			return;
 		}
