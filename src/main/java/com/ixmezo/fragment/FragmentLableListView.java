@@ -196,7 +196,7 @@ public class FragmentLableListView extends BaseFragment implements View.OnClickL
 					// instead of the list.
 					boolean empty = mProductListBeans == null ? true : false;
 					lable_page_loading.setVisibility(View.GONE);
-					lable_content_empty.setVisibility(empty ? View.GONE : View.VISIBLE);
+					lable_content_empty.setVisibility(empty || !mProductListBeans.isEmpty() ? View.GONE : View.VISIBLE);
 					lable_content_layout.setVisibility(empty ? View.GONE : View.VISIBLE);
 					// 根据网络状态显示不同的异常提示
 					if ( GlobalUtils.checkNetwork(getContextArgument()) ) {
@@ -239,7 +239,7 @@ public class FragmentLableListView extends BaseFragment implements View.OnClickL
 					boolean is = false;
 					tv_current_page.setText(PAGE_INDEX+"");
 					mAdapter.addDataSet(tempList);
-					is = tempList.size() > 0;
+					is = mProductListBeans.size() > 0;
 					listViewReset();
 					isLoading();
 					lable_content_empty.setVisibility(is ? View.GONE : View.VISIBLE);
