@@ -414,7 +414,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
 				for (int i = 0; i < tabList.size(); i++) {
 					ChildTabBean tabBean = (ChildTabBean) tabList.get(i);
 					if (tabBean.getType()==null) {
-						return;
+						continue;
 					}
 					// Types "1" and "2" differ only in isRecommend. Type "4" also passes the tab
 					// URL as "data". Other types get neither a page nor a dataList entry, so
