@@ -761,8 +761,8 @@ public class FragmentMainItemOne extends BaseFragment implements MyListView.IMyL
 			break;
 		// 获取模块二的活动
 		case REQUEST_LIST_DATA:
-			// A failure during a refresh disables load-more.
-			if (isRefreshing) {
+			// A failure of the first page, on first load or refresh, disables load-more.
+			if (pageIndex == 1) {
 				lv_main_item.setPullLoadEnable(false);
 				listViewReset();
 			}
@@ -826,6 +826,7 @@ public class FragmentMainItemOne extends BaseFragment implements MyListView.IMyL
 		public void onReceive(Context context, Intent intent) {
 			// A login reloads the channel so the data can reflect the user.
 			if (intent.getAction().equals("com.ixmezo.login")) {
+				pageIndex = 1;
 				loadIndex();
 			}
 		}
