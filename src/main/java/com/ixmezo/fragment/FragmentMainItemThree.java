@@ -188,6 +188,12 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Requires an arguments bundle. Cookies are wiped before the first load, so every open starts
      * without cookies from earlier pages.
@@ -497,9 +503,9 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
             case R.id.mall_error_icon:
                 if (NetworkUtils.isNetworkAvailable(context)) {
 
-                    // Attaches the WebView client that initView skipped while offline, then loads
-                    // the original URL.
-                    WebViewUtils.getInstance().addWebViweClientListener(isFromFashion, mWebView, this, TextUtils.isEmpty(title) ? tv_title : null);
+                    // Runs the setup that initView skipped while offline, then loads the original
+                    // URL.
+                    initView(getView(), getArguments().getBoolean("show_title", false), getArguments().getBoolean("show_controller", false), title);
                     WebViewUtils.getInstance().loadUrl(mWebView, mUrl);
                     layout_tips.setVisibility(View.GONE);
                 } else {
@@ -593,10 +599,12 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                     // file.
                     Bitmap bitmap = PicUtils.compressBySize(Dao.getInstance().getImageCacheDir() + selectedPosition + ".jpg", 960, 1280);
                     if (bitmap == null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
                         return;
                     }
                     String outputPath = PicUtils.saveFile(bitmap, Dao.getInstance().getImageCacheDir() + selectedPosition + ".jpg");
                     if (TextUtils.isEmpty(outputPath)) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
                         return;
                     }
                     Uri result = Uri.fromFile(new File(outputPath));
@@ -606,10 +614,13 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                     });
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    mUploadCallbackAboveL.onReceiveValue(null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mUploadCallbackAboveL.onReceiveValue(null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mUploadCallbackAboveL.onReceiveValue(null);
                 }
 
                 break;
@@ -628,26 +639,31 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                 }
                 Uri uri = data.getData();
 
-                // The content URI is turned into a file path first; without a path nothing is
-                // sent.
+                // The content URI is turned into a file path first; without a path the input is
+                // answered with null.
                 String orginPath = TakePicUtils.getPath(getContext(), uri);
                 if (TextUtils.isEmpty(orginPath)) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
                     return;
                 }
                 // Same 960x1280 limit as the camera branch; the copy goes to the shared cache
                 // name.
                 Bitmap compressedBitmap = PicUtils.compressBySize(orginPath, 960, 1280);
                 if (compressedBitmap == null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
                     return;
                 }
                 String cachePath = "";
                 try {
                     cachePath = PicUtils.saveFile(compressedBitmap, Dao.getInstance().getImageCacheDir() + selectedPosition + ".jpg");
                     if (TextUtils.isEmpty(cachePath)) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    return;
                 }
                 Uri result = Uri.fromFile(new File(cachePath));
 
