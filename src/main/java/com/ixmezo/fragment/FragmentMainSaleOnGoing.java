@@ -315,6 +315,9 @@ public class FragmentMainSaleOnGoing extends BaseFragment implements MyListView.
                 lv_saLe_toBegin.setPullLoadEnable(false);
                 listViewReset();
                 empty_layout.showError();
+            } else {
+                pageIndex--;
+                lv_saLe_toBegin.stopLoadMore();
             }
         }
     }
