@@ -311,6 +311,9 @@ public class FragmentMainSaleToBegin extends BaseFragment implements MyListView.
                 lv_saLe_toBegin.setPullLoadEnable(false);
                 listViewReset();
                 empty_layout.showError();
+            } else {
+                lv_saLe_toBegin.stopLoadMore();
+                pageIndex--;
             }
         }
     }
