@@ -1916,10 +1916,12 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
     /**
      * Loads through Universal Image Loader and checks the disk-cached file to decide the format.
      * GIFs play in iv_gif and stills go to imageView. Each view is made visible only when its kind
-     * loads. On failure or cancel, neither view is changed.
+     * loads, and only while iv_gif is still bound to this picture. On failure or cancel, neither
+     * view is changed.
      */
     private void showImageView(String logo, final GifImageView iv_gif, final ImageView imageView) {
 
+        iv_gif.setTag(logo);
         ImageLoader.getInstance().loadImage(logo, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -1933,6 +1935,9 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (!imageUri.equals(iv_gif.getTag())) {
+                    return;
+                }
                 // The GIF check reads the file that the loader has just written to its disk cache,
                 // so this relies on disk caching being on for this request.
                 if (PicUtils.isGif(ImageLoader.getInstance().getDiscCache().get(imageUri).getPath())) {
