@@ -53,8 +53,11 @@ public class AdapterMallViewPager extends PagerAdapter {
 		// views, position 9 shows view 1.
 		view = pagerViews.get(position % pagerViews.size());
 		try {
-			// Views are never removed in destroyItem, so addView can throw for a view that still
-			// has a parent. That exception is ignored.
+			// Views are never removed in destroyItem, so a view that still has a parent is
+			// detached from it first. Any exception is ignored.
+			if (view.getParent() instanceof ViewGroup) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 			container.addView(view, 0);
 		} catch (Exception e) {
 		}
