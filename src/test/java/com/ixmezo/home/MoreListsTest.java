@@ -65,4 +65,15 @@ public class MoreListsTest extends HomeSupport {
 		assertEquals(activity.getResources().getColor(R.color.ms_tab_txt_selected_color),
 				((android.widget.TextView) activity.findViewById(R.id.tab_name2)).getCurrentTextColor());
 	}
+
+	@Test
+	public void todaysFirstSalesShowTheirRankBadge() {
+		Activity activity = open(ActivityMoreSales.class);
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		assertTrue(screens.settleUntil(() -> saleList(pager, 0) != null && rows(saleList(pager, 0)) == 3, 10000));
+		ListView list = saleList(pager, 0);
+		// after the carousel, the first of the running sales: rank 1
+		View first = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.item_content_tag_top).getVisibility());
+	}
 }
