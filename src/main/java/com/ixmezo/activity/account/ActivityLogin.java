@@ -321,7 +321,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	private void hideOrShowPassword (){
 		if (flag == 0){
 			hide.setImageResource(R.drawable.show_password);
-			mPassword.setInputType(128);
+			mPassword.setInputType(145);
 			mPassword.setSelection(mPassword.length());
 			flag = 1;
 		} else {
