@@ -310,9 +310,9 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
     private void hideOrShowPassword() {// 默认是隐藏的
         if (flag == 0) {// 显示
             hide.setImageResource(R.drawable.show_password);
-            // 128 is TYPE_TEXT_VARIATION_PASSWORD without TYPE_CLASS_TEXT, so the characters are
-            // not masked.
-            mPassword.setInputType(128);// 128 是密码见的状态
+            // 145 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144), so the
+            // characters are not masked.
+            mPassword.setInputType(145);// 145 是密码可见的状态
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             mPassword.setSelection(mPassword.length());
             flag = 1;
