@@ -236,7 +236,7 @@ public class ActivityUserCenterEmailPasswordCheck extends BaseActivity implement
     private void hideOrShowPassword() {
         if (flag == 0) {
             hide.setImageResource(R.drawable.ic_account_psw_eye_close);
-            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPassword.setSelection(mPassword.length());
             flag = 1;
         } else {
