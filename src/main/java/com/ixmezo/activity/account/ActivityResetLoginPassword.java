@@ -118,8 +118,8 @@ public class ActivityResetLoginPassword extends BaseLoadingActivity implements
 	private void hideOrShowPassword() {
 		if (flag == 0) {
 			hide.setImageResource(R.drawable.show_password);
-			// 不带文本类型，密码以明文显示
-			mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			mPassword.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mPassword.setSelection(mPassword.length());
 			flag = 1;
 		} else {
