@@ -134,6 +134,12 @@ public class ActivityRegisterByPhone extends BaseLoadingActivity implements View
 		querySmsCode();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(WHAT_UPDATE_SEND_SMS_CODE);
+		super.onDestroy();
+	}
 	
 	/** 初始化输入密码 */
 	private void initPassword(View view) {
