@@ -145,10 +145,10 @@ public class ActivityWorthBuy extends BaseLoadingActivity implements OnClickList
 					HttpRequest.getWorthBuyData(mHandler, PAGE_INDEX, PAGE_SIZE, 30000);
 					break;
 				case HANDLER_ACTION_REFRESH:// 用于下拉刷新
-					// Reset before the request so refresh always fetches the first page.
-					PAGE_INDEX = 1;// 重置PAGE_INDEX的值
+					// Refresh always fetches the first page; PAGE_INDEX moves to 2 only when it
+					// succeeds.
 					mHandler.setTage(HANDLER_ACTION_REFRESH);
-					HttpRequest.getWorthBuyData(mHandler, PAGE_INDEX, PAGE_SIZE, 30000);
+					HttpRequest.getWorthBuyData(mHandler, 1, PAGE_SIZE, 30000);
 					break;
 				case HANDLER_ACTION_DATA_EX:// 无网或异常类情况的处理,点击加载更多时出现
 					mListView.stopLoadMore();
@@ -209,7 +209,7 @@ public class ActivityWorthBuy extends BaseLoadingActivity implements OnClickList
 		        		mListView.setPullLoadEnable(true);
 		        	}
 					content_empty.setVisibility(b ? View.VISIBLE : View.GONE);
-					PAGE_INDEX++;
+					PAGE_INDEX = 2;
 					isLoading = false;
 					DetailInfoBean.INSTANCE.updateProducts(String.valueOf(ActivityWorthBuy.this.hashCode()), temp.getList());
 					break;
