@@ -177,7 +177,8 @@ public class ActivityMoreReleases extends BaseLoadingActivity {
                         break;
                     case HANDLER_ACTION_REFRESH_EX:
                         //产品列表重置
-                        listViewReset();
+                        release_list.stopRefresh();
+                        release_list.stopLoadMore();
                         GlobalUtils.networkExceptionTips(ActivityMoreReleases.this, R.string.not_network);
                         isLoading = false;
                         break;
