@@ -254,7 +254,8 @@ public class ActivityNewSpecial extends BaseLoadingActivity {
 					isLoading = false;
 					break;
 				case HANDLER_ACTION_REFRESH_EX:
-					listViewReset();
+					mSpecialListView.stopRefresh();
+					mSpecialListView.stopLoadMore();
 					GlobalUtils.networkExceptionTips(ActivityNewSpecial.this,
 							R.string.not_network);
 					isLoading = false;
