@@ -221,7 +221,8 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
             // keep the rows already shown.
             if (PAGE_INDEX == 1) {
                 mListView.setPullLoadEnable(false);
-                listViewReset();
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
                 emptyLayout.showError();
             } else {
                 mListView.stopLoadMore();
