@@ -182,7 +182,8 @@ public class FragmentMessageItemTwo extends BaseFragment implements
             // page leaves the loaded rows shown.
             if (PAGE_INDEX == 1) {
                 mListView.setPullLoadEnable(false);
-                listViewReset();
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
                 emptyLayout.showError();
             } else {
                 PAGE_INDEX -= 1;
