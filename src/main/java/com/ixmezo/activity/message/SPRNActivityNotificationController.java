@@ -213,7 +213,8 @@ public class SPRNActivityNotificationController extends BaseActivity implements
                         break;
                     case HANDLER_ACTION_REFRESH_EX:
                         // refresh failed: stop the header and allow new requests
-                        listViewReset();
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
                         isLoading = false;
                         break;
                     default:
