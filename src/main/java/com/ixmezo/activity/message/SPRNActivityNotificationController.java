@@ -187,14 +187,13 @@ public class SPRNActivityNotificationController extends BaseActivity implements
                         break;
 
                     case HANDLER_ACTION_REFRESH:
-                        // Refresh restarts at page 1. A successful result then moves PAGE_INDEX to
+                        // Refresh restarts at page 1. Only a successful result moves PAGE_INDEX to
                         // 2.
-                        PAGE_INDEX = 1;
                         if (type.equals("1")) {
                             // "1"  //推送的消息通知
-                            request("apiv2/notice/push/list", RequestUtils.INSTANCE.getNoticePushListParam(PAGE_INDEX + "", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
+                            request("apiv2/notice/push/list", RequestUtils.INSTANCE.getNoticePushListParam("1", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
                         } else {
-                            request("apiv2/notice/multi/list", RequestUtils.INSTANCE.getMultiListParam(PAGE_INDEX + "", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
+                            request("apiv2/notice/multi/list", RequestUtils.INSTANCE.getMultiListParam("1", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
                         }
                         break;
                     case HANDLER_ACTION_REFRESH_RETURN:
@@ -208,7 +207,7 @@ public class SPRNActivityNotificationController extends BaseActivity implements
                             mListView.setPullLoadEnable(false);
                         }
                         content_empty.setVisibility(isListEmpty ? View.VISIBLE : View.GONE);
-                        PAGE_INDEX += 1;
+                        PAGE_INDEX = 2;
                         isLoading = false;
                         break;
                     case HANDLER_ACTION_REFRESH_EX:
