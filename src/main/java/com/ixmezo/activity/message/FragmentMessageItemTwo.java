@@ -243,6 +243,7 @@ public class FragmentMessageItemTwo extends BaseFragment implements
                 break;
             // Error-layout click, wired through setErrorOnClick, which retries from page 1.
             case R.id.error_root:
+                mListView.setPullLoadEnable(true);
                 PAGE_INDEX = 1;
                 loadData();
                 break;
