@@ -1000,12 +1000,14 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                 // The id is taken from the current address, so the edit request still targets the
                 // same record.
                 data.setId(mAddressData.getId());
+                data.setDefualt(mAddressData.isDefualt());
             }
             mAddressData = data;
             refreshAddressPicker();
         } else {
             if (modifyType == 22) {
                 mAddressData = AddressBean.copy(mNativeAddressBean);
+                refreshAddressPicker();
             }
         }
     }
