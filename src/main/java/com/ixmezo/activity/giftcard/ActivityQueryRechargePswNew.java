@@ -50,6 +50,7 @@ public class ActivityQueryRechargePswNew extends BaseLoadingActivity implements
 				keyt = Dao.getInstance().deEncrypt(((GiftCardCommonInfoNewList) mCardPswInfo.getList().get(i)).getKeyt(), transPassword.getBytes());
 			} catch (Exception e) {
 				e.printStackTrace();
+				keyt = getString(R.string.giftcard_query_psw_failed);
 			}
 			mLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_query_recharge_psw_new_item, null);
 			descText = (TextView) mLinearLayout.findViewById(R.id.desc);
