@@ -96,7 +96,7 @@ public class ActivityExchangeInit extends BaseFragmentActivity implements View.O
 		} else {
 			mExchangeTab.setVisibility(View.GONE);
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 		showTab(canReturn ? mReturnFragment : mExchangeFragment);
 	}
 
@@ -124,7 +124,7 @@ public class ActivityExchangeInit extends BaseFragmentActivity implements View.O
 				}
 			}
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 		mReturnTab.setSelected(shown == mReturnFragment);
 		mExchangeTab.setSelected(shown == mExchangeFragment);
 	}
