@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixmezo.R;
+import com.ixmezo.activity.collection.ActivityCollection;
 import com.ixmezo.activity.collection.ActivityCollectionBrand;
 import com.ixmezo.activity.collection.ActivityCollectionProduct;
 import com.ixmezo.bean.collection.CollectionBrandContentBean;
@@ -34,6 +35,18 @@ public class CollectionTest extends ProductSupport {
 		View first = grid.getAdapter().getView(0, null, grid);
 		first.findViewById(R.id.collectlogo).performClick();
 		assertTrue(screens.settleUntil(() -> me.collectedProducts.size() == collected - 1, 10000));
+	}
+
+	@Test
+	public void theCollectionOpensOnTheCollectedProducts() {
+		final Account me = server.store().accountByName(PHONE_USER);
+		me.collectedProducts.addAll(Arrays.asList("30001001", "30001002"));
+		login(PHONE_USER);
+		Activity screen = open(ActivityCollection.class);
+		final GridView grid = (GridView) screen.findViewById(R.id.goods_list);
+		final int collected = me.collectedProducts.size();
+		assertTrue(screens.settleUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == collected, 10000));
+		assertEquals(View.GONE, screen.findViewById(R.id.brand_list).getVisibility());
 	}
 
 	@Test
