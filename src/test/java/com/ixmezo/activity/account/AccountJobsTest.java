@@ -308,6 +308,26 @@ public class AccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
+	public void changeSexThenBirthdayKeepsTheNewSex() {
+		Account account = login(PHONE);
+		Activity data = screens.start(new Intent(app, ActivityUserData.class));
+		click(data, R.id.sex);
+		android.app.Dialog wheel = ShadowDialog.getLatestDialog();
+		((WheelView) wheel.findViewById(R.id.wv_firstwheelview)).setCurrentItem(2);
+		assertTrue(wheel.findViewById(R.id.btn_sure).performClick());
+		assertTrue(screens.settleUntil(() -> "2".equals(account.gender), 10000));
+
+		// birthday: the year wheel turned 30 years back and confirmed
+		final String before = account.birthday;
+		click(data, R.id.birthday);
+		android.app.Dialog date = ShadowDialog.getLatestDialog();
+		((WheelView) date.findViewById(R.id.wv_firstwheelview)).setCurrentItem(69);
+		assertTrue(date.findViewById(R.id.btn_sure).performClick());
+		assertTrue(screens.settleUntil(() -> !before.equals(account.birthday), 10000));
+		assertEquals("2", account.gender);
+	}
+
+	@Test
 	public void bindAPhoneToAnAccountWithoutOne() {
 		Account account = login(EMAIL);
 		Activity safe = screens.start(new Intent(app, SPRNActivitySafeForUserController.class));
