@@ -820,7 +820,7 @@ public class ActivityOrderDetails extends BaseLoadingActivity implements
 	/**
 	 * An address id is sent only when it differs from the loaded one and is not empty; otherwise
 	 * "-1" is sent. invoiceChanged is 1 when the invoice no longer matches the loaded copy. It
-	 * needs both addresses, the loaded copy and the current invoice to be non-null.
+	 * needs the receive address, the loaded copy and the current invoice to be non-null.
 	 */
 	private void modifyOrderInfo() {
 		if (!isLoading) {
@@ -830,12 +830,13 @@ public class ActivityOrderDetails extends BaseLoadingActivity implements
 					getString(R.string.tip_data_is_loading));
 			String addrId = "-1";
 			String invoiceAddrId = "-1";
-			if (!mModifyOrderData.receiveAddressId
-					.equals(mReceiveAddress.getId())
+			if (!TextUtils.equals(mModifyOrderData.receiveAddressId,
+					mReceiveAddress.getId())
 					&& !TextUtils.isEmpty(mReceiveAddress.getId()))
 				addrId = mReceiveAddress.getId();
-			if (!mModifyOrderData.invoiceAddressId
-					.equals(mInvoiceAddress.getId())
+			if (mInvoiceAddress != null
+					&& !TextUtils.equals(mModifyOrderData.invoiceAddressId,
+							mInvoiceAddress.getId())
 					&& !TextUtils.isEmpty(mInvoiceAddress.getId()))
 				invoiceAddrId = mInvoiceAddress.getId();
 			Invoice invoice = mOrderDetail.getInvoice();
@@ -1154,7 +1155,6 @@ public class ActivityOrderDetails extends BaseLoadingActivity implements
 		if (mPaymentData.isValide()) {
 			if (mPaymentData.getPayment().getId() == 27) {
 				saveWeixinPayResultData();
-				isWXPayBack = true;
 				PayReq mReq = new PayReq();
 				WeChatPayData mData = mPaymentData.getmChatPayData();
 				if (mData != null) {
@@ -1165,6 +1165,7 @@ public class ActivityOrderDetails extends BaseLoadingActivity implements
 					mReq.timeStamp = mData.getTimeStamp();
 					mReq.sign = mData.getSign();
 					mReq.packageValue = mData.getPackageValue();
+					isWXPayBack = true;
 					AppShangpin.api.sendReq(mReq);
 				}
 			} else {
