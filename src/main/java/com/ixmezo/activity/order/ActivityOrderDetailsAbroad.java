@@ -424,15 +424,15 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
     }
 
     /**
-     * On success the local detail takes on the submitted invoice and express values, and payment
+     * On success the snapshot takes on the submitted invoice and express values, and payment
      * continues straight away.
      */
     protected void handleModifyOrderInformation(String json) {
         isLoading = false;
         DialogUtils.getInstance().cancelProgressBar();
         if (Paraser.isSucceed(json)) {
-            mOrderDetail.setInvoice(mModifyOrderData.invoice);
-            mOrderDetail.setExpress(mModifyOrderData.express);
+            mModifyOrderData.invoice = mOrderDetail.getInvoice();
+            mModifyOrderData.express = mOrderDetail.getExpress();
             payOrder();
         } else {
             String msg = Paraser.getMessage(json);
@@ -620,6 +620,7 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
                             // After the ID card number is saved, the order modification that was
                             // waiting for it is retried.
                             if (isSaved) {
+                                mReceiveAddress.setCardId(cardId);
                                 modifyOrderInfo();
                                 return;
                             }
@@ -1373,9 +1374,9 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
 	}
 
 	/**
-	 * The address keeps the plain number, while the server receives the encrypted one. If
-	 * encryption throws, an empty string is sent. refreshAddress handles both forms through
-	 * IDCard.checkIDCard.
+	 * The address keeps the plain number once the server accepts it, while the server receives
+	 * the encrypted one. If encryption throws, an empty string is sent. refreshAddress handles
+	 * both forms through IDCard.checkIDCard.
 	 */
 	@Override
 	public void save(String cardId) {
@@ -1388,7 +1389,6 @@ public class ActivityOrderDetailsAbroad extends BaseLoadingActivity implements V
 			}
 		} catch (Exception e) {
 		}
-  	   	mReceiveAddress.setCardId(cardId);
 		mHandler.setTage(HANDLER_SAVE_CARDID);
 		AppShangpin.getAPI().editAddress( mHandler,  30000,
 				Dao.getInstance().getUser().getUserid(),
