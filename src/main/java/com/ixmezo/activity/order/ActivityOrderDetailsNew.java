@@ -837,11 +837,11 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
             String addressId = "-1";
             // "-1" tells the server the receive address is unchanged since the snapshot taken
             // after the last order load. The invoice address below follows the same rule.
-            if (!mModifyOrderData.receiveAddressId.equals(mReceiveAddress.getId()) && !TextUtils.isEmpty(mReceiveAddress.getId())) {
+            if (!TextUtils.equals(mModifyOrderData.receiveAddressId, mReceiveAddress.getId()) && !TextUtils.isEmpty(mReceiveAddress.getId())) {
                 addressId = mReceiveAddress.getId();
             }
             String invoiceAddressId = "-1";
-            if (mInvoiceAddress != null && !mModifyOrderData.invoiceAddressId.equals(mInvoiceAddress.getId()) && !TextUtils.isEmpty(mInvoiceAddress.getId())) {
+            if (mInvoiceAddress != null && !TextUtils.equals(mModifyOrderData.invoiceAddressId, mInvoiceAddress.getId()) && !TextUtils.isEmpty(mInvoiceAddress.getId())) {
                 invoiceAddressId = mInvoiceAddress.getId();
             }
 			Invoice mInvoice = mOrderDetail.getInvoice();
@@ -927,10 +927,10 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
     private boolean checkOrderInfoChanged() {
         boolean change = mModifyOrderData.express != mOrderDetail.getExpress();
         if (!change) {
-            change = TextUtils.isEmpty(mModifyOrderData.receiveAddressId) && mModifyOrderData.receiveAddressId.equals(mReceiveAddress.getId())?false:true;
+            change = !TextUtils.isEmpty(mModifyOrderData.receiveAddressId) && mModifyOrderData.receiveAddressId.equals(mReceiveAddress.getId())?false:true;
         }
         if (!change) {
-            change = TextUtils.isEmpty(mModifyOrderData.invoiceAddressId) && mModifyOrderData.invoiceAddressId.equals(mInvoiceAddress.getId())?false:true;
+            change = !TextUtils.isEmpty(mModifyOrderData.invoiceAddressId) && mModifyOrderData.invoiceAddressId.equals(mInvoiceAddress.getId())?false:true;
         }
         if (!change) {
             change = mModifyOrderData.invoice.isEqual(mOrderDetail.getInvoice())?false:true;
@@ -1098,9 +1098,6 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
         	if(mPaymentData.getPayment().getId()==27 || mPaymentData.getPayment().getId()==32){
 				// 保存支付结果页显示数据
 				saveWeixinPayResultData();
-				// This flag makes the next onResume call payWeixinUnLoginBack, which opens
-				// ActivityPayFailed with this payment's data.
-				isWXPayBack=true;
 				// 提交微信支付请求
 				PayReq mReq = new PayReq();
 				WeChatPayData mData = mPaymentData.getmChatPayData();
@@ -1114,6 +1111,9 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
 					mReq.timeStamp = mData.getTimeStamp();
 					mReq.sign = mData.getSign();
 					mReq.packageValue = mData.getPackageValue();
+					// This flag makes the next onResume call payWeixinUnLoginBack, which opens
+					// ActivityPayFailed with this payment's data.
+					isWXPayBack=true;
 					AppShangpin.api.sendReq(mReq);
 				}
             }else{
@@ -1163,8 +1163,8 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
         isLoading = false;
         DialogUtils.getInstance().cancelProgressBar();
         if (Paraser.isSucceed(json)) {
-            mOrderDetail.setInvoice(mModifyOrderData.invoice);
-            mOrderDetail.setExpress(mModifyOrderData.express);
+            mModifyOrderData.invoice = mOrderDetail.getInvoice();
+            mModifyOrderData.express = mOrderDetail.getExpress();
 			payOrder();
 		} else {
 			String code = Parser.getCode(json);
@@ -1516,6 +1516,7 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
 							int id = Integer.valueOf(mReceiveAddress.getAreaCode());
 							HttpRequest.getAddressesAboutCitys(mHandler, 30000, 3, id);
                         } else {
+                            mReceiveAddress.setCardId(null);
                             UIUtils.displayToast(this, R.string.hint_user_card_8);
                         }
                     }
