@@ -583,9 +583,6 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 			case HANDLER_PAY_WEIXIN:
 				// 获取订单付款详情 (微信支付)
 				DialogUtils.getInstance().cancelProgressBar();
-				// Set even when no WeChat data comes back, so the next resume still opens the
-				// failed-payment screen.
-				isWXPayBack = true;
 				saveWeixinPayResultData();
 
 				PayReq req = new PayReq();
@@ -598,6 +595,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 					req.timeStamp = mData.getTimeStamp();
 					req.sign = mData.getSign();
 					req.packageValue = mData.getPackageValue();
+					isWXPayBack = true;
 					// Sent only when the reply carries WeChat data.
 					AppShangpin.api.sendReq(req);
 				}
@@ -817,10 +815,11 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. This runs only when a source was passed in, and super still
-		// handles the key afterwards.
+		// handles the key afterwards, except when the "1001" question is shown.
 		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && !TextUtils.isEmpty(orderSource)) {
 			if (orderSource.equals("1001")) {
 				showUnPayOrderDialog();
+				return true;
 			} else {
 				Intent mIntent= new Intent(ActivityOrderStatus.this,ActivityMain.class);
 				startActivity(mIntent);
