@@ -834,6 +834,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 					&& mBaseListBean.getOperat().getGallery().getList() != null
 					&& mBaseListBean.getOperat().getGallery().getList().isEmpty()
 					&& (mBaseListBean.getOperat().getCoupon() == null || mBaseListBean.getOperat().getCoupon().isEmpty())
+					&& mBaseListBean.getOperat().getModelOne() != null
 					&& mBaseListBean.getOperat().getModelOne().getList() != null
 					&& !mBaseListBean.getOperat().getModelOne().getList().isEmpty()) {
 				listHeadBean.setShowBrandShopDevider(true);
