@@ -1670,9 +1670,9 @@ public class ActivityComfirmOrder extends BaseLoadingActivity implements
 		if (mOrderPaymentData.isValide()) {
 
 			if (isUserNew) {
-				MobclickAgent.onEvent(this, "Order_NewUser_Success");
-			} else {
 				MobclickAgent.onEvent(this, "Order_User_Success");
+			} else {
+				MobclickAgent.onEvent(this, "Order_NewUser_Success");
 			}
 
 			SPAnalyticTool.INSTANCE.addEvent("Submit_Order", "",
