@@ -4,6 +4,7 @@ import static com.ixmezo.testing.Views.question;
 import static com.ixmezo.testing.Views.rowWithText;
 import static com.ixmezo.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.lib.social.weibo.ActivityAuth;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopapi.Account;
 import shopapi.CartItem;
@@ -66,6 +68,15 @@ public class ProductDetailTest extends ProductSupport {
 			return tab != null && rowWithText(tab, "NORDEN 针织长裙") != null;
 		}, 10000));
 		return detail;
+	}
+
+	@Test
+	public void aProductThatLoadsShowsNoNetworkWarning() {
+		final Activity detail = open(ActivityNewProductDetails.class, "productId", DRESS);
+		assertTrue(screens.settleUntil(() -> detail.findViewById(R.id.product_price) != null
+				&& "¥800".equals(((TextView) detail.findViewById(R.id.product_price)).getText().toString()), 10000));
+		screens.settle(500);
+		assertFalse(ShadowToast.showedToast(detail.getString(R.string.not_network)));
 	}
 
 	@Test
