@@ -1,9 +1,12 @@
 package com.ixmezo.product;
 
 import static com.ixmezo.testing.Views.rowWithText;
+import static com.ixmezo.testing.Views.shown;
+import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.testing.Views.tapLoadMore;
 import static com.ixmezo.testing.Views.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +21,7 @@ import com.ixmezo.activity.category.ActivityAllBrand;
 import com.ixmezo.activity.category.ActivityAllCategory;
 import com.ixmezo.activity.product.ActivityBrandProductList;
 import com.ixmezo.activity.product.ActivityCommonProductList;
+import com.ixmezo.activity.product.ActivityNewProductList;
 
 import org.junit.Test;
 
@@ -58,6 +62,23 @@ public class CategoryAndBrandTest extends ProductSupport {
 		tapLoadMore(list);
 		assertTrue(screens.settleUntil(() -> products(list).size() == 48, 10000));
 		assertEquals(48, new HashSet<String>(products(list)).size());
+	}
+
+	@Test
+	public void aBrandsNewProductsLoadUpToTheirEnd() {
+		addProducts(25, "B0001", "A01B01", "ALMA 连衣裙");
+		final Activity news = open(ActivityNewProductList.class, "brandId", "B0001", "title", "ALMA");
+		final ListView list = (ListView) news.findViewById(R.id.list_view);
+		// the 25 added ones come two a row
+		assertTrue(screens.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 13, 10000));
+		int rows = list.getAdapter().getCount();
+		tapLoadMore(list);
+		final View footer = list.getAdapter().getView(rows - 1, null, list);
+		assertTrue(shows(footer, news.getString(R.string.my_listview_header_hint_loading)));
+		// the next page is empty: the rows stay and the list stops loading
+		assertTrue(screens.settleUntil(() -> !shows(footer, news.getString(R.string.my_listview_header_hint_loading)), 10000));
+		assertEquals(rows, list.getAdapter().getCount());
+		assertFalse(shown(news, R.id.empty_view));
 	}
 
 	@Test
