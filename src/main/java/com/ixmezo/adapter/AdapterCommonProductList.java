@@ -869,7 +869,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 								221, 100);
 				Glide.with(context).load(url1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder_3.iv_coupon2);
 				holder_3.coupon_2.setVisibility(View.VISIBLE);
-				holder_3.coupon_2.setClickable(true);
+				holder_3.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
 			} else {
 				// INVISIBLE, not GONE, keeps the three-column spacing when fewer than three
 				// coupons exist.
@@ -892,7 +892,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 								221, 100);
 				Glide.with(context).load(url2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder_3.iv_coupon3);
 				holder_3.coupon_3.setVisibility(View.VISIBLE);
-				holder_3.coupon_3.setClickable(true);
+				holder_3.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
 			} else {
 				holder_3.coupon_3.setVisibility(View.INVISIBLE);
 				holder_3.coupon_3.setClickable(false);
