@@ -1379,8 +1379,10 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 		case 9:
 			view.setBackgroundResource(R.drawable.ic_260_top10_circle);
 			break;
+		default:
+			return;
 		}
-		view.setVisibility(View.GONE); 
+		view.setVisibility(View.VISIBLE);
 	}
 
 	private OnClickListener headClickListener = new OnClickListener() {
