@@ -1300,6 +1300,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                         gifFromFile = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(imageUri).getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        iv_gif.setVisibility(View.GONE);
                         iv.setVisibility(View.VISIBLE);
                         iv.setImageBitmap(loadedImage);
                         return;
@@ -1311,6 +1312,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                     // shown.
                     ImageLoader.getInstance().clearMemoryCache();
                 }else{
+                    iv_gif.setVisibility(View.GONE);
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageBitmap(loadedImage);
                 }
