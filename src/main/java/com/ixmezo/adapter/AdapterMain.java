@@ -1535,6 +1535,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                     // loaded.
                     ImageLoader.getInstance().clearMemoryCache();
                 } else {
+                    gifImageView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageBitmap(bitmap);
                 }
