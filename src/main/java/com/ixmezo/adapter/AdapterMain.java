@@ -924,8 +924,8 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                         modelOneHolder.rl_root_6.setLayoutParams(new LinearLayout.LayoutParams(imageWidth,imageHeight6));
 
                         showImageView(modelList.get(0).getPic(),modelOneHolder.iv_gif_4,modelOneHolder.imageViewFour,imageWidth,imageHeight4);
-                        showImageView(modelList.get(1).getPic(),modelOneHolder.iv_gif_6,modelOneHolder.imageViewSix,imageWidth,imageHeight5);
-                        showImageView(modelList.get(2).getPic(),modelOneHolder.iv_gif_5,modelOneHolder.imageViewFive,imageWidth,imageHeight6);
+                        showImageView(modelList.get(1).getPic(),modelOneHolder.iv_gif_6,modelOneHolder.imageViewSix,imageWidth,imageHeight6);
+                        showImageView(modelList.get(2).getPic(),modelOneHolder.iv_gif_5,modelOneHolder.imageViewFive,imageWidth,imageHeight5);
 
                         modelOneHolder.imageViewFour.setTag(R.string.key_tag_string, modelList.get(0));
                         modelOneHolder.imageViewSix.setTag(R.string.key_tag_string, modelList.get(1));
