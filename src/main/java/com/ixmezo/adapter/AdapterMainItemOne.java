@@ -1100,8 +1100,8 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
                     item.rl_root_6.setLayoutParams(new LinearLayout.LayoutParams(widthm, heightm));
 
                     showImageView(model.get(0).getPic(), item.iv_gif_4, item.imageViewFour, widthm, heightmm2);
-                    showImageView(model.get(1).getPic(), item.iv_gif_6, item.imageViewSix, widthm, heightmm2);
-                    showImageView(model.get(2).getPic(), item.iv_gif_5, item.imageViewFive, widthm, heightm);
+                    showImageView(model.get(1).getPic(), item.iv_gif_6, item.imageViewSix, widthm, heightm);
+                    showImageView(model.get(2).getPic(), item.iv_gif_5, item.imageViewFive, widthm, heightmm2);
                     item.imageViewFour.setTag(R.string.key_tag_string, model.get(0));
                     item.imageViewSix.setTag(R.string.key_tag_string, model.get(1));
                     item.imageViewFive.setTag(R.string.key_tag_string, model.get(2));
