@@ -46,11 +46,13 @@ public class AdapterMainItemOneGallery extends PagerAdapter {
         mGalleryList = galleryList;
         // The reported height comes from the first item's width/height ratio. Example: 1080px
         // screen, 750x400 image gives 1080 * 400 / 750 = 576. It stays 0 if the first item lacks a
-        // picture or a positive size. A non-numeric size throws NumberFormatException.
+        // picture or a positive size. A size that is set but not numeric throws
+        // NumberFormatException.
         if (mGalleryList != null && mGalleryList.size() > 0) {
             GalleryBean galleryBean = mGalleryList.get(0);
             // 用当前设备屏幕宽度与当前移动的宽度的求得高度
             if (galleryBean != null && !TextUtils.isEmpty(galleryBean.getPic())
+                    && !TextUtils.isEmpty(galleryBean.getWidth()) && !TextUtils.isEmpty(galleryBean.getHeight())
                     && Integer.valueOf(galleryBean.getWidth()) > 0 && Integer.valueOf(galleryBean.getHeight()) > 0) {
                 itemHeight = screenWidth * Integer.valueOf(galleryBean.getHeight()) / Integer.valueOf(galleryBean.getWidth());
             }
