@@ -814,10 +814,11 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
             GalleryBean galleryBean = gallery.get(0);
             if (galleryBean != null) {
                 int h = 0;
-                // Width and height are parsed with Integer.valueOf, so each must be a numeric
-                // string. An empty or non-numeric value throws NumberFormatException. For a 750 x
-                // 300 picture on a 1080 px screen, h = 1080 * 300 / 750 = 432.
-                if (!TextUtils.isEmpty(galleryBean.getPic()) && Integer.valueOf(galleryBean.getWidth()) > 0 && Integer.valueOf(galleryBean.getHeight()) > 0) {
+                // Width and height are parsed with Integer.valueOf when both are set, so each must
+                // then be a numeric string. A non-numeric value throws NumberFormatException. For a
+                // 750 x 300 picture on a 1080 px screen, h = 1080 * 300 / 750 = 432.
+                if (!TextUtils.isEmpty(galleryBean.getPic()) && !TextUtils.isEmpty(galleryBean.getWidth()) && !TextUtils.isEmpty(galleryBean.getHeight())
+                        && Integer.valueOf(galleryBean.getWidth()) > 0 && Integer.valueOf(galleryBean.getHeight()) > 0) {
                     h = screenWidth * Integer.valueOf(galleryBean.getHeight()) / Integer.valueOf(galleryBean.getWidth());
                     height = h;
                 }
