@@ -634,6 +634,9 @@ public class AdapterActiveProductList_1 extends
 						imageCouponHeight);
 				ImageLoader.getInstance().displayImage(
 						url2, mCouponViewHolder.mCouponImageView2);
+			} else {
+				mCouponViewHolder.mCouponImageView2
+						.setVisibility(android.view.View.GONE);
 			}
 
 			if (mCouponList.size() >= 3) {
@@ -650,6 +653,9 @@ public class AdapterActiveProductList_1 extends
 						imageCouponHeight);
 				ImageLoader.getInstance().displayImage(
 						url3, mCouponViewHolder.mCouponImageView3);
+			} else {
+				mCouponViewHolder.mCouponImageView3
+						.setVisibility(android.view.View.GONE);
 			}
 		}
 	}
