@@ -605,9 +605,10 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_7.rightOne.setVisibility(View.GONE);
 				
 				// The horizontal strip sizes itself from the first model only. The list must be
-				// non-empty with numeric, non-zero width and height.
+				// non-empty with numeric width and height; a zero width skips sizing and images.
 				int w_modellist = Integer.parseInt(modelOneListBean.getModel().get(0).getWidth());
 				int h_modellist = Integer.parseInt(modelOneListBean.getModel().get(0).getHeight());
+				if (w_modellist == 0) break;
 				holder_7.adapterModel.setPicWidthAndHeight(modelOneListBean.getModel().size(), w_modellist, h_modellist);
 				holder_7.adapterModel.updateDataSet(modelOneListBean.getModel());
 				// Screen width minus the dividers between items is split evenly, then scaled by
