@@ -491,9 +491,10 @@ public class AdapterBrandProductList extends
 				modelOneItem.leftOne.setVisibility(View.GONE);
 				modelOneItem.rightOne.setVisibility(View.GONE);
 				// Sizes come from the first model only. The list must be non-empty, and its width
-				// and height must be integer strings with a width other than 0.
+				// and height must be integer strings; a width of 0 skips sizing and images.
 				int advertWidth = Integer.parseInt(modelOneListBean.getModel().get(0).getWidth());	//每个图片的默认宽度
 				int advertHeight = Integer.parseInt(modelOneListBean.getModel().get(0).getHeight());	//图片的默认高度
+				if (advertWidth == 0) break;
 				modelOneItem.adapterModel.setPicWidthAndHeight(modelOneListBean.getModel().size(), advertWidth, advertHeight);
 				modelOneItem.adapterModel.updateDataSet(modelOneListBean.getModel());
 				// Row height for the horizontal list is the screen width minus the 2 dp gaps
