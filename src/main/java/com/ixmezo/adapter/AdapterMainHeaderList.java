@@ -793,6 +793,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 				// This uses the same formula as the advert row, sized from the first model only.
 				int width = Integer.parseInt(modelOneListBean.getModel().get(0).getWidth());
 				    int height = Integer.parseInt(modelOneListBean.getModel().get(0).getHeight());
+				    if (width == 0) break;
 				    modelOneItem.adapterModel.setPicWidthAndHeight(modelOneListBean.getModel().size(), width, height);
 				    modelOneItem.adapterModel.updateDataSet(modelOneListBean.getModel());
 				    int listViewHeight = (mContext.getResources().getDisplayMetrics().widthPixels - mContext.getResources().getDimensionPixelSize(R.dimen.ui_2_dip) * (modelOneListBean.getModel().size()-1))/modelOneListBean.getModel().size()*height/width;
