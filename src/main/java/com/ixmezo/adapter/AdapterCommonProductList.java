@@ -1063,11 +1063,11 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_5.price_desc_1.setVisibility(View.VISIBLE);
 				price_1 = getItem(position).getProduct1().getPriceDesc();
 				holder_5.price_desc_1.setText(price_1);
-				// setFlags replaces the whole paint flag set rather than adding to it.
+				// Only strike-through is added or cleared; the other paint flags are kept.
 				if("1".equals(getItem(position).getProduct1().getCancelLine())) {
-					holder_5.price_desc_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder_5.price_desc_1.getPaint().setFlags(holder_5.price_desc_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
-					holder_5.price_desc_1.getPaint().setFlags(0);
+					holder_5.price_desc_1.getPaint().setFlags(holder_5.price_desc_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			} else {
 				holder_5.price_desc_1.setVisibility(View.GONE);
@@ -1200,9 +1200,9 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 					price_2 = getItem(position).getProduct2().getPriceDesc();
 					holder_5.price_desc_2.setText(price_2);
 					if("1".equals(getItem(position).getProduct2().getCancelLine())) {
-						holder_5.price_desc_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						holder_5.price_desc_2.getPaint().setFlags(holder_5.price_desc_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
-						holder_5.price_desc_2.getPaint().setFlags(0);
+						holder_5.price_desc_2.getPaint().setFlags(holder_5.price_desc_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 				} else {
 					holder_5.price_desc_2.setVisibility(View.GONE);
