@@ -1025,12 +1025,11 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 				productItem.price_desc_1.setVisibility(View.VISIBLE);
 				productItem.price_desc_1.setText(getItem(position).getProduct1().getPriceDesc());
 				if ("1".equals(getItem(position).getProduct1().getCancelLine())) {
-					// setFlags replaces the paint's whole flag set, so the non-strikethrough
-					// branch must set 0 explicitly. Otherwise a recycled view keeps the line
-					// through its text.
-					productItem.price_desc_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					// The non-strikethrough branch must clear the flag explicitly. Otherwise a
+					// recycled view keeps the line through its text. Other paint flags are kept.
+					productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
-					productItem.price_desc_1.getPaint().setFlags(0);
+					productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			} else {
 				productItem.price_desc_1.setVisibility(View.GONE);
@@ -1071,9 +1070,9 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.product_price_1.setVisibility(View.VISIBLE);
 					productItem.product_price_1.setText(getItem(position).getProduct1().getPriceDesc());
 					if ("1".equals(getItem(position).getProduct1().getCancelLine())) {
-						productItem.product_price_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						productItem.product_price_1.getPaint().setFlags(productItem.product_price_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
-						productItem.product_price_1.getPaint().setFlags(0);
+						productItem.product_price_1.getPaint().setFlags(productItem.product_price_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					productItem.product_price_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 				}
@@ -1191,9 +1190,9 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.price_desc_2.setVisibility(View.VISIBLE);
 					productItem.price_desc_2.setText(getItem(position).getProduct2().getPriceDesc());
 					if ("1".equals(getItem(position).getProduct2().getCancelLine())) {
-						productItem.price_desc_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
-						productItem.price_desc_2.getPaint().setFlags(0);
+						productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 				} else {
 					productItem.price_desc_2.setVisibility(View.GONE);
@@ -1234,10 +1233,10 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 						productItem.product_price_2.setVisibility(View.VISIBLE);
 						productItem.product_price_2.setText(getItem(position).getProduct2().getPriceDesc());
 						if ("1".equals(getItem(position).getProduct2().getCancelLine())) {
-							productItem.product_price_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+							productItem.product_price_2.getPaint().setFlags(productItem.product_price_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 						} else {
-							productItem.product_price_2.getPaint().setFlags(0);
+							productItem.product_price_2.getPaint().setFlags(productItem.product_price_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 						}
 						productItem.product_price_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 					}
