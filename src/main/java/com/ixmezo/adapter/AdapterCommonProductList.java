@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -394,6 +395,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_5.ll_tag_1.setVisibility(View.VISIBLE);
 				holder_5.product_price_title_1 = (TextView) holder_5.list_item_left
 						.findViewById(R.id.product_price_title);
+				holder_5.titleDefaultColors = holder_5.product_price_title_1.getTextColors();
 				holder_5.price_desc_1 = (TextView) holder_5.list_item_left
 						.findViewById(R.id.price_desc);
 				holder_5.brand_name_1 = (TextView) holder_5.list_item_left
@@ -1086,6 +1088,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_5.product_price_1.setText(price_1);
 			} else {
 				price_1 = product_price_one;
+				holder_5.product_price_title_1.setTextColor(holder_5.titleDefaultColors);
 				holder_5.product_price_1.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 				holder_5.product_price_1.setText(price_1);
 			}
@@ -1217,6 +1220,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 					holder_5.product_price_2.setText(price_2);
 				} else {
 					price_2 = product_price_two;
+					holder_5.product_price_title_2.setTextColor(holder_5.titleDefaultColors);
 					holder_5.product_price_2.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 					holder_5.product_price_2.setText(price_2);
 				}
@@ -1413,6 +1417,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 		TextView product_price_2;
 		TextView product_price_title_1;
 		TextView product_price_title_2;
+		ColorStateList titleDefaultColors;
 		TextView price_desc_1;
 		TextView price_desc_2;
 		View view_divider_left;
