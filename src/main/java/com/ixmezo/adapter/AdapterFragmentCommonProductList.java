@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -447,6 +448,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 				// 价格标题和折扣
 				productItem.product_price_title_1 = (TextView) productItem.list_item_left
 						.findViewById(R.id.product_price_title);
+				productItem.titleDefaultColors = productItem.product_price_title_1.getTextColors();
 				productItem.price_desc_1 = (TextView) productItem.list_item_left.findViewById(R.id.price_desc);
 
 				// 品牌名称
@@ -1047,6 +1049,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 				productItem.product_price_title_1.setTextColor(Color.parseColor(getItem(position).getProduct1().getPriceColor()));
 				productItem.product_price_1.setTextColor(Color.parseColor(getItem(position).getProduct1().getPriceColor()));
 			}else{
+				productItem.product_price_title_1.setTextColor(productItem.titleDefaultColors);
 				productItem.product_price_1.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 			}
 
@@ -1207,6 +1210,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.product_price_title_2.setTextColor(Color.parseColor(getItem(position).getProduct2().getPriceColor()));
 					productItem.product_price_2.setTextColor(Color.parseColor(getItem(position).getProduct2().getPriceColor()));
 				}else{
+					productItem.product_price_title_2.setTextColor(productItem.titleDefaultColors);
 					productItem.product_price_2.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 				}
 
@@ -1612,6 +1616,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 		LinearLayout ll_tag_1;// 商品标签容器
 		TextView tv_tag_gold_1;// 金币标签
 		TextView product_price_title_1;// 左侧价格标题（到手价）
+		ColorStateList titleDefaultColors;
 		TextView price_desc_1;// 左侧价格描述
 		TextView brand_name_1;// 左侧品牌名字
 		TextView product_name_1;// 左侧商品名称
