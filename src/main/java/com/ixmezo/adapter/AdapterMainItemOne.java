@@ -2117,12 +2117,11 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
 
     /**
      * Coupon entries ("gotoCoupon") need a logged-in user and are claimed through the fragment.
-     * Every other action goes to the generic jump. refAction must be non-null, because equals is
-     * called on it. The mContext parameter shadows the field, so the login screen starts from the
-     * context passed in.
+     * Every other action, or none, goes to the generic jump. The mContext parameter shadows the
+     * field, so the login screen starts from the context passed in.
      */
     public void checkCoupon(Context mContext, ModelBean bean) {
-        if (bean.getRefAction().equals("gotoCoupon")) {
+        if ("gotoCoupon".equals(bean.getRefAction())) {
             if (!Dao.getInstance().getUser().isLogin()) {
                 mContext.startActivity(new Intent(mContext, SPYeahLoginViewController.class));
             } else {
@@ -2143,7 +2142,7 @@ public class AdapterMainItemOne extends AbsAdapter<MainItemOneIndexBean> {
      * "id|name" and the template name as the last argument.
      */
     private void tongJi(ModelBean bean, String tag) {
-        String refAction = bean.getRefAction();
+        String refAction = bean.getRefAction() == null ? "" : bean.getRefAction();
         switch (refAction) {
             case "gotoProduct":
                 AnalyticCenter.INSTANCE.onEvent(mContext, "AD_Detail", "", bean.getRefContent(), bean.getRefTitle(), "", mChannelId + "|" + mChannelName, "", "", "", "", tag);
