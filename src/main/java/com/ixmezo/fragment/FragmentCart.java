@@ -346,13 +346,14 @@ public class FragmentCart extends BaseFragment {
 					isLoading = false;
 					break;
 
-				// A failed change or delete only hides the small loader. The quantity or removal
-				// already applied to the local list stays on screen until the next reload.
+				// A failed change or delete hides the small loader and reloads the cart, so the
+				// quantity or removal already applied to the local list gives way to the server's.
 				case HANDLER_ACTION_CHANGE_EX:
 				case HANDLER_ACTION_DELETE_EX:
 
 					small_loading.setVisibility(View.GONE);
 					isLoading = false;
+					mHandler.sendEmptyMessage(HANDLER_ACTION_UPDATE);
 					break;
 
 					case HANDLER_ACTION_RECOMMEND_UPDATE:
