@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ixmezo.R;
+import com.ixmezo.testing.Idle;
 import com.ixmezo.testing.ShopTestBase;
 
 import org.junit.Before;
@@ -76,4 +77,16 @@ public class CartTest extends ShopTestBase {
 		assertTrue(screens.settleUntil(() -> server.store().cart(USER_ID).isEmpty(), 5000));
 		assertTrue(screens.settleUntil(() -> cart.findViewById(R.id.content_empty).getVisibility() == View.VISIBLE, 5000));
 	}
+
+	@Test
+	public void aCountTheServerTurnsDownGoesBackToTheServersCount() {
+		Activity cart = open(ActivityCartNative.class);
+		// meanwhile others bought all but two
+		server.store().product(DRESS).stock.put(DRESS, 2);
+		cart.findViewById(R.id.add_proudct).performClick();
+		assertTrue(screens.settleUntil(() -> server.store().requests().toString().contains("modifyCart")
+				&& Idle.requestsDone() && "2".equals(text(cart, R.id.product_count)), 5000));
+		assertEquals(2, line.count);
+	}
+
 }
