@@ -89,4 +89,17 @@ public class CartTest extends ShopTestBase {
 		assertEquals(2, line.count);
 	}
 
+	@Test
+	public void checkoutOpensAfterACountChangeFailed() {
+		Activity cart = open(CartPage.class);
+		cart.findViewById(R.id.item_select).performClick();
+		assertTrue(screens.settleUntil(() -> "合计：¥1600".equals(text(cart, R.id.price_desc)), 5000));
+		server.store().refuse(true);
+		cart.findViewById(R.id.add_proudct).performClick();
+		assertTrue(screens.settleUntil(() -> Idle.requestsDone()
+				&& cart.findViewById(R.id.small_loading).getVisibility() == View.GONE, 5000));
+		server.store().refuse(false);
+		cart.findViewById(R.id.checkout).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivitySubmitOrder, 10000));
+	}
 }
