@@ -127,6 +127,7 @@ public class FragmentNewProducts extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
+		httpHandler.removeMessages(HANDLER_ACTION_GALLERY_UPDATE);
 		super.onDestroyView();
 	}
 	
