@@ -167,6 +167,12 @@ public class FragmentMain_270 extends BaseFragment implements
         return layout;
     }
 
+    @Override
+    public void onDestroyView() {
+        httpHandler.removeMessages(HANDLER_ACTION_GALLERY_UPDATE);
+        super.onDestroyView();
+    }
+
     private void initView(View layout) {
         initListView(layout);
         initExLayout(layout);
