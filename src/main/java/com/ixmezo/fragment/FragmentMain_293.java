@@ -179,6 +179,12 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        httpHandler.removeMessages(HANDLER_ACTION_GALLERY_UPDATE);
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         initListView(view);
         initExLayout(view);
