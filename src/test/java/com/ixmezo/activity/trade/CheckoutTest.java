@@ -51,6 +51,11 @@ public class CheckoutTest extends ShopTestBase {
 	}
 
 	@Test
+	public void confirmOrderTipNamesTheLastPayment() {
+		assertTrue(shows(openConfirm(), "支付宝支付：¥1600"));
+	}
+
+	@Test
 	public void confirmOrderShowsItsPartsAndSubmitsTheOrder() {
 		Activity cart = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityCartNative.class));
 		assertTrue(screens.settleUntil(() -> shows(cart, "ALMA 真丝印花连衣裙"), 10000));
