@@ -3,7 +3,7 @@ package com.ixmezo.bean.main;
 /**
  * 首页广告图数据bean
  */
-public class AdvertBean324 {
+public class AdvertBean324 implements java.io.Serializable {
 
 	/**
 	 * Kept as a string rather than a boolean, so callers compare its text.
