@@ -3,7 +3,7 @@ package com.ixmezo.bean.main;
 /**
  * 首页频道
  */
-public class ChildTabBean {
+public class ChildTabBean implements java.io.Serializable {
 	private String id;
 	private String name;
 	private String type;
