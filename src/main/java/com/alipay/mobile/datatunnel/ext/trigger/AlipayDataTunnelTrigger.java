@@ -41,6 +41,7 @@ public class AlipayDataTunnelTrigger extends BroadcastReceiver {
             // connected. Any decision on whether to download now is left to the service.
             Intent action = new Intent("com.alipay.mobile.datatunnel.ext.action.MAIN");
             action.putExtra("action_type", 802);
+            action.setPackage(context.getPackageName());
             context.startService(action);
         }
     }
