@@ -1,6 +1,7 @@
 package com.ixmezo.activity.account;
 
 import static com.ixmezo.testing.Views.click;
+import static com.ixmezo.testing.Views.press;
 import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.testing.Views.type;
@@ -205,6 +206,17 @@ public class AccountJobsTest extends ShopTestBase {
 		Activity back = waitFor(SPYeahLoginViewController.class);
 		assertEquals("new1234", server.store().accountByName(EMAIL).password);
 		assertEquals(EMAIL, ((TextView) back.findViewById(R.id.layout_account).findViewById(R.id.edit_center)).getText().toString());
+	}
+
+	@Test
+	public void interruptedCallPermissionPlacesNoCall() {
+		Activity check = screens.start(new Intent(app, ActivityFindPasswordByEmailSuccess.class).putExtra("data", EMAIL));
+		click(check, R.id.tv_call_custom);
+		press(app.getString(R.string.str_call_phone));
+		screens.settle(300);
+		// the system interrupts the permission request and hands back empty arrays
+		check.onRequestPermissionsResult(1, new String[0], new int[0]);
+		assertTrue(screens.settleUntil(() -> app.getString(R.string.str_get_phone_permission).equals(tip()), 5000));
 	}
 
 	@Test
