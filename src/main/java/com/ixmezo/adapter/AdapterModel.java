@@ -268,6 +268,7 @@ public class AdapterModel extends AbsAdapter<ModelBean> implements View.OnClickL
                     gifView.setImageDrawable(gifDrawable);
                     ImageLoader.getInstance().clearMemoryCache();
                 } else {
+                    gifView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageBitmap(bitmap);
 
