@@ -660,10 +660,11 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
 
                     // Only the first model's size is read, and all cells in the strip are sized
-                    // from it. The list must be non-empty, and both strings must be numeric, with
-                    // a width other than zero.
+                    // from it. The list must be non-empty, and both strings must be numeric; a
+                    // width of zero skips sizing and images.
                     int currentWidth = Integer.parseInt(modelList.get(0).getWidth());
                     int currentheight = Integer.parseInt(modelList.get(0).getHeight());
+                    if (currentWidth == 0) break;
 
                     modelOneItem.adapterModel.setPicWidthAndHeight(modelList.size(), currentWidth, currentheight);
 
@@ -1220,10 +1221,9 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                 productItem.price_desc_1.setText(getItem(position).getProduct1().getPriceDesc());
                 //设置划线
                 if ("1".equals(getItem(position).getProduct1().getCancelLine())) {
-                    productItem.price_desc_1.getPaint().setFlags
-                            (Paint.STRIKE_THRU_TEXT_FLAG);
+                    productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
-                    productItem.price_desc_1.getPaint().setFlags(0);
+                    productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             } else {
                 productItem.price_desc_1.setVisibility(View.GONE);
@@ -1418,10 +1418,9 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
                     //划线
                     if ("1".equals(getItem(position).getProduct2().getCancelLine())) {
-                        productItem.price_desc_2.getPaint().setFlags
-                                (Paint.STRIKE_THRU_TEXT_FLAG);
+                        productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
-                        productItem.price_desc_2.getPaint().setFlags(0);
+                        productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 } else {
                     productItem.price_desc_2.setVisibility(View.GONE);
@@ -1915,9 +1914,9 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
     /**
      * Loads through Universal Image Loader and checks the disk-cached file to decide the format.
-     * GIFs play in iv_gif and stills go to imageView. Each view is made visible only when its kind
-     * loads, and only while iv_gif is still bound to this picture. On failure or cancel, neither
-     * view is changed.
+     * GIFs play in iv_gif and stills go to imageView, hiding iv_gif. Each view is made visible only
+     * when its kind loads, and only while iv_gif is still bound to this picture. On failure or
+     * cancel, neither view is changed.
      */
     private void showImageView(String logo, final GifImageView iv_gif, final ImageView imageView) {
 
@@ -1957,6 +1956,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     ImageLoader.getInstance().clearMemoryCache();
                 } else {
 
+                    iv_gif.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageBitmap(loadedImage);
 
