@@ -1097,6 +1097,7 @@ public class FragmentBrandList extends BaseFragment implements
 			if (mBaseListBean.getGallery() != null
 					&& mBaseListBean.getGallery().isEmpty()
 					&& mBaseListBean.getCoupon().isEmpty()
+					&& mBaseListBean.getModelOne() != null
 					&& mBaseListBean.getModelOne().getList() != null
 					&& !mBaseListBean.getModelOne().getList().isEmpty()) {
 				head.setShowBrandShopDevider(true);
