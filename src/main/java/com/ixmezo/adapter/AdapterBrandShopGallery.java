@@ -99,9 +99,12 @@ public class AdapterBrandShopGallery extends PagerAdapter {
         view.setTag(position);
         view.setOnClickListener(mDefaultOnClickListener);
 
-        // A reused view can still be attached to the container, and addView then throws; the
-        // exception is dropped and the view is returned as is.
+        // A reused view can still be attached to the container, so it is detached from its old
+        // parent first. Any exception is dropped and the view is returned as is.
         try {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             container.addView(view, 0);
         } catch (Exception e) {
         }
