@@ -1,10 +1,12 @@
 package com.ixmezo.product;
 
+import static com.ixmezo.testing.Views.find;
 import static com.ixmezo.testing.Views.rowWithText;
 import static com.ixmezo.testing.Views.shown;
 import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.testing.Views.tapLoadMore;
 import static com.ixmezo.testing.Views.texts;
+import static com.ixmezo.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMain;
@@ -24,9 +27,13 @@ import com.ixmezo.activity.product.ActivityCommonProductList;
 import com.ixmezo.activity.product.ActivityNewProductList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 /** The category tab: a sub-category of a column and a brand of the brand column open their product lists. */
 public class CategoryAndBrandTest extends ProductSupport {
@@ -140,5 +147,32 @@ public class CategoryAndBrandTest extends ProductSupport {
 		final ListView list = (ListView) screens.top().findViewById(R.id.lv_product);
 		assertTrue(screens.settleUntil(() -> products(list).size() == 3, 10000));
 		assertTrue(products(list).contains("CASTELLO 漆皮高跟鞋"));
+	}
+
+	@Test
+	public void sortingACategoryByPriceLoadsItCheapestFirst() {
+		addProducts(45, "B0001", "A01B01", "ALMA 连衣裙");
+		Activity women = open(ActivityAllCategory.class, "id", "A01", "titleName", "女士");
+		final ListView groups = (ListView) women.findViewById(R.id.allcategory_listview);
+		assertTrue(screens.settleUntil(() -> groups.getAdapter().getCount() == 1, 10000));
+		GridView grid = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview__category);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_gridview_adapter).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityCommonProductList, 10000));
+		final Activity dresses = screens.top();
+		final ListView list = (ListView) dresses.findViewById(R.id.lv_product);
+		assertTrue(screens.settleUntil(() -> products(list).size() == 40, 10000));
+		assertTrue(products(list).contains("MIRAI 褶皱中长裙"));
+		// scrolled down, the sort bar stays on top; 排序 drops the sorts down, and low to high reloads the 40 cheapest
+		list.setSelection(10);
+		assertTrue(screens.settleUntil(() -> find(dresses.getWindow().getDecorView(), R.id.rl_product_sort, "排序") != null, 10000));
+		find(dresses.getWindow().getDecorView(), R.id.rl_product_sort, "排序").performClick();
+		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		withText(popup.getContentView(), "价格由低到高").performClick();
+		final List<String> cheapest = new ArrayList<String>();
+		for (int i = 0; i < 40; i++) {
+			cheapest.add("ALMA 连衣裙 " + i);
+		}
+		assertTrue(screens.settleUntil(() -> products(list).equals(cheapest), 10000));
 	}
 }
