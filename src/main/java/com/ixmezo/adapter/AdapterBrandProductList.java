@@ -491,9 +491,10 @@ public class AdapterBrandProductList extends
 				modelOneItem.leftOne.setVisibility(View.GONE);
 				modelOneItem.rightOne.setVisibility(View.GONE);
 				// Sizes come from the first model only. The list must be non-empty, and its width
-				// and height must be integer strings with a width other than 0.
+				// and height must be integer strings; a width of 0 skips sizing and images.
 				int advertWidth = Integer.parseInt(modelOneListBean.getModel().get(0).getWidth());	//每个图片的默认宽度
 				int advertHeight = Integer.parseInt(modelOneListBean.getModel().get(0).getHeight());	//图片的默认高度
+				if (advertWidth == 0) break;
 				modelOneItem.adapterModel.setPicWidthAndHeight(modelOneListBean.getModel().size(), advertWidth, advertHeight);
 				modelOneItem.adapterModel.updateDataSet(modelOneListBean.getModel());
 				// Row height for the horizontal list is the screen width minus the 2 dp gaps
@@ -551,7 +552,7 @@ public class AdapterBrandProductList extends
 				modelOneItem.model_advert_list.setVisibility(View.GONE);
 				modelOneItem.leftOne.setVisibility(View.GONE);
 				modelOneItem.rightOne.setVisibility(View.VISIBLE);
-				if ("0".equals(modelList.get(2).getWidth()) || "0".equals(modelList.get(2).getHeight())){
+				if ("0".equals(modelList.get(1).getWidth()) || "0".equals(modelList.get(1).getHeight())){
 					modelOneItem.advert_line.setVisibility(View.GONE);
 					return convertView;
 				}
@@ -709,7 +710,7 @@ public class AdapterBrandProductList extends
 				String couponUrl2 = Dao.getInstance().newBuildImageURL(getItem(position).getCoupons().get(1).getPic(),214,100);
 				ImageLoader.getInstance().displayImage(couponUrl2, couponItem.iv_coupon2);
 				couponItem.coupon_2.setVisibility(View.VISIBLE);
-				couponItem.coupon_2.setClickable(true);
+				couponItem.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
 			}else{
 				// INVISIBLE rather than GONE keeps the empty slot, so the shown coupons stay at
 				// their third-width positions.
@@ -728,7 +729,7 @@ public class AdapterBrandProductList extends
 				String couponUrl3 = Dao.getInstance().newBuildImageURL(getItem(position).getCoupons().get(2).getPic(),214,100);
 				ImageLoader.getInstance().displayImage(couponUrl3, couponItem.iv_coupon3);
 				couponItem.coupon_3.setVisibility(View.VISIBLE);
-				couponItem.coupon_3.setClickable(true);
+				couponItem.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
 			}else{
 				couponItem.coupon_3.setVisibility(View.INVISIBLE);
 				couponItem.coupon_3.setClickable(false);
@@ -910,7 +911,7 @@ public class AdapterBrandProductList extends
 				}
 				if (!TextUtils.isEmpty(getItem(position).getProduct2().getExpressLogo())){
 					productItem.sale_image_2.setVisibility(View.VISIBLE);
-					String url = Dao.getInstance().newBuildImageURL(getItem(position).getProduct2().getExpressLogo(),140,70);
+					String url = Dao.getInstance().newBuildImageURL(getItem(position).getProduct2().getExpressLogo(),190,32);
 					ImageLoader.getInstance().displayImage(url, productItem.sale_image_2);
 				}
 				if (!TextUtils.isEmpty(getItem(position).getProduct2().getCountryPic()) && !"1".equals(getItem(position).getProduct2().getPostArea())){

@@ -31,7 +31,9 @@ public class AdapterBrandShopGallery extends PagerAdapter {
     public void updateDataSet(List<ImageView> dataList,List<GalleryBean> dataList1) {
         if (mList == null) {
             mList = new ArrayList<ImageView>();
-            mList.addAll(dataList);
+            if (dataList != null) {
+                mList.addAll(dataList);
+            }
         } else {
             mList.clear();
             if (dataList != null) {
@@ -41,7 +43,9 @@ public class AdapterBrandShopGallery extends PagerAdapter {
 
         if (mGalleryList == null) {
             mGalleryList = new ArrayList<>();
-            mGalleryList.addAll(dataList1);
+            if (dataList1 != null) {
+                mGalleryList.addAll(dataList1);
+            }
         } else {
             mGalleryList.clear();
             if (dataList1 != null) {
@@ -95,9 +99,12 @@ public class AdapterBrandShopGallery extends PagerAdapter {
         view.setTag(position);
         view.setOnClickListener(mDefaultOnClickListener);
 
-        // A reused view can still be attached to the container, and addView then throws; the
-        // exception is dropped and the view is returned as is.
+        // A reused view can still be attached to the container, so it is detached from its old
+        // parent first. Any exception is dropped and the view is returned as is.
         try {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             container.addView(view, 0);
         } catch (Exception e) {
         }

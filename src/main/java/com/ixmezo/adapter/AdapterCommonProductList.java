@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -394,6 +395,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_5.ll_tag_1.setVisibility(View.VISIBLE);
 				holder_5.product_price_title_1 = (TextView) holder_5.list_item_left
 						.findViewById(R.id.product_price_title);
+				holder_5.titleDefaultColors = holder_5.product_price_title_1.getTextColors();
 				holder_5.price_desc_1 = (TextView) holder_5.list_item_left
 						.findViewById(R.id.price_desc);
 				holder_5.brand_name_1 = (TextView) holder_5.list_item_left
@@ -605,9 +607,10 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_7.rightOne.setVisibility(View.GONE);
 				
 				// The horizontal strip sizes itself from the first model only. The list must be
-				// non-empty with numeric, non-zero width and height.
+				// non-empty with numeric width and height; a zero width skips sizing and images.
 				int w_modellist = Integer.parseInt(modelOneListBean.getModel().get(0).getWidth());
 				int h_modellist = Integer.parseInt(modelOneListBean.getModel().get(0).getHeight());
+				if (w_modellist == 0) break;
 				holder_7.adapterModel.setPicWidthAndHeight(modelOneListBean.getModel().size(), w_modellist, h_modellist);
 				holder_7.adapterModel.updateDataSet(modelOneListBean.getModel());
 				// Screen width minus the dividers between items is split evenly, then scaled by
@@ -668,7 +671,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_7.iv_gif_3.setTag(R.string.key_tag_string,model.get(2));
 				break;
 			// Mirror of the left layout, with the tall tile at the bottom (imageViewSix). Sizing
-			// and images are skipped when model 2 reports a width or height of "0".
+			// and images are skipped when model 1 reports a width or height of "0".
 			case "101"://右侧一张
 				holder_7.imageViewFour.setTag(R.string.key_tag_integer,getItem(position).getTypeListIndex());
 				holder_7.imageViewFive.setTag(R.string.key_tag_integer,getItem(position).getTypeListIndex());
@@ -676,7 +679,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_7.model_advert_list.setVisibility(View.GONE);
 				holder_7.leftOne.setVisibility(View.GONE);
 				holder_7.rightOne.setVisibility(View.VISIBLE);
-				if("0".equals(model.get(2).getWidth())||"0".equals(model.get(2).getHeight())){
+				if("0".equals(model.get(1).getWidth())||"0".equals(model.get(1).getHeight())){
 					holder_7.advert_line.setVisibility(View.GONE);
 					break;
 				}
@@ -869,7 +872,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 								221, 100);
 				Glide.with(context).load(url1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder_3.iv_coupon2);
 				holder_3.coupon_2.setVisibility(View.VISIBLE);
-				holder_3.coupon_2.setClickable(true);
+				holder_3.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
 			} else {
 				// INVISIBLE, not GONE, keeps the three-column spacing when fewer than three
 				// coupons exist.
@@ -892,7 +895,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 								221, 100);
 				Glide.with(context).load(url2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder_3.iv_coupon3);
 				holder_3.coupon_3.setVisibility(View.VISIBLE);
-				holder_3.coupon_3.setClickable(true);
+				holder_3.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
 			} else {
 				holder_3.coupon_3.setVisibility(View.INVISIBLE);
 				holder_3.coupon_3.setClickable(false);
@@ -1062,11 +1065,11 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_5.price_desc_1.setVisibility(View.VISIBLE);
 				price_1 = getItem(position).getProduct1().getPriceDesc();
 				holder_5.price_desc_1.setText(price_1);
-				// setFlags replaces the whole paint flag set rather than adding to it.
+				// Only strike-through is added or cleared; the other paint flags are kept.
 				if("1".equals(getItem(position).getProduct1().getCancelLine())) {
-					holder_5.price_desc_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder_5.price_desc_1.getPaint().setFlags(holder_5.price_desc_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
-					holder_5.price_desc_1.getPaint().setFlags(0);
+					holder_5.price_desc_1.getPaint().setFlags(holder_5.price_desc_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			} else {
 				holder_5.price_desc_1.setVisibility(View.GONE);
@@ -1085,6 +1088,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 				holder_5.product_price_1.setText(price_1);
 			} else {
 				price_1 = product_price_one;
+				holder_5.product_price_title_1.setTextColor(holder_5.titleDefaultColors);
 				holder_5.product_price_1.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 				holder_5.product_price_1.setText(price_1);
 			}
@@ -1199,9 +1203,9 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 					price_2 = getItem(position).getProduct2().getPriceDesc();
 					holder_5.price_desc_2.setText(price_2);
 					if("1".equals(getItem(position).getProduct2().getCancelLine())) {
-						holder_5.price_desc_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						holder_5.price_desc_2.getPaint().setFlags(holder_5.price_desc_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
-						holder_5.price_desc_2.getPaint().setFlags(0);
+						holder_5.price_desc_2.getPaint().setFlags(holder_5.price_desc_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 				} else {
 					holder_5.price_desc_2.setVisibility(View.GONE);
@@ -1216,6 +1220,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 					holder_5.product_price_2.setText(price_2);
 				} else {
 					price_2 = product_price_two;
+					holder_5.product_price_title_2.setTextColor(holder_5.titleDefaultColors);
 					holder_5.product_price_2.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 					holder_5.product_price_2.setText(price_2);
 				}
@@ -1304,9 +1309,11 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 						gifDrawable = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(imgeUri).getPath());
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					gifDrawable.start();
 					gifView.setVisibility(View.VISIBLE);
+					iView.setVisibility(View.GONE);
 					// The memory cache is cleared after each gif to keep decoded frames from
 					// piling up.
 					gifView.setImageDrawable(gifDrawable);
@@ -1318,6 +1325,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 					
 					//更新bitmap
 					iView.setVisibility(View.VISIBLE);
+					gifView.setVisibility(View.GONE);
 					iView.setImageBitmap(bitmap);
 				}
 			}
@@ -1409,6 +1417,7 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 		TextView product_price_2;
 		TextView product_price_title_1;
 		TextView product_price_title_2;
+		ColorStateList titleDefaultColors;
 		TextView price_desc_1;
 		TextView price_desc_2;
 		View view_divider_left;
@@ -1677,7 +1686,9 @@ public class AdapterCommonProductList extends ImageLoadAdapter<BrandAllContentBe
 		case 9:
 			view.setBackgroundResource(R.drawable.ic_260_top10_circle);
 			break;
+		default:
+			return;
 		}
-		view.setVisibility(View.GONE);
+		view.setVisibility(View.VISIBLE);
 	}
 }

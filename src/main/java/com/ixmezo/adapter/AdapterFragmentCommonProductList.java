@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -447,6 +448,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 				// 价格标题和折扣
 				productItem.product_price_title_1 = (TextView) productItem.list_item_left
 						.findViewById(R.id.product_price_title);
+				productItem.titleDefaultColors = productItem.product_price_title_1.getTextColors();
 				productItem.price_desc_1 = (TextView) productItem.list_item_left.findViewById(R.id.price_desc);
 
 				// 品牌名称
@@ -580,11 +582,13 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 
                     int w=Integer.parseInt(modelOneItemBean.getModel().get(0).getWidth());
                     int h=Integer.parseInt(modelOneItemBean.getModel().get(0).getHeight());
-                    modelOneItem.adapterModel.setPicWidthAndHeight(modelOneItemBean.getModel().size(),w,h);
                     modelOneItem.adapterModel.updateDataSet(modelOneItemBean.getModel());
                     int item_w=context.getResources().getDisplayMetrics().widthPixels-(context.getResources().getDimensionPixelSize(R.dimen.ui_0_5_dip)*(modelOneItemBean.getModel().size()-1));
-                    int item_h=item_w/modelOneItemBean.getModel().size()*h/w;
-                    modelOneItem.model_advert_list.getLayoutParams().height=item_h;
+                    if(w!=0){
+                        modelOneItem.adapterModel.setPicWidthAndHeight(modelOneItemBean.getModel().size(),w,h);
+                        int item_h=item_w/modelOneItemBean.getModel().size()*h/w;
+                        modelOneItem.model_advert_list.getLayoutParams().height=item_h;
+                    }
                     break;
                 case "100":
                     // The row index is stored under key_tag_integer and the model under
@@ -649,7 +653,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                     modelOneItem.model_advert_list.setVisibility(View.GONE);
                     modelOneItem.leftOne.setVisibility(View.GONE);
                     modelOneItem.rightOne.setVisibility(View.VISIBLE);
-                    if(!"0".equals(model.get(2).getWidth()) && !"0".equals(model.get(2).getHeight())){
+                    if(!"0".equals(model.get(1).getWidth()) && !"0".equals(model.get(1).getHeight())){
 
 
                     int width=Integer.parseInt(model.get(1).getWidth());
@@ -668,8 +672,8 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                     modelOneItem.rl_root_5.setLayoutParams(new LinearLayout.LayoutParams(newWidth, itemHeight));
                     modelOneItem.rl_root_6.setLayoutParams(new LinearLayout.LayoutParams(newWidth, newHeight));
                         showImageView(model.get(0).getPic(), modelOneItem.iv_gif_4, modelOneItem.imageViewFour, newWidth, itemHeight);
-                        showImageView(model.get(1).getPic(), modelOneItem.iv_gif_6, modelOneItem.imageViewSix, newWidth, itemHeight);
-                        showImageView(model.get(2).getPic(), modelOneItem.iv_gif_5, modelOneItem.imageViewFive, newWidth, newHeight);
+                        showImageView(model.get(1).getPic(), modelOneItem.iv_gif_6, modelOneItem.imageViewSix, newWidth, newHeight);
+                        showImageView(model.get(2).getPic(), modelOneItem.iv_gif_5, modelOneItem.imageViewFive, newWidth, itemHeight);
 
 
                         modelOneItem.imageViewFour.setTag(R.string.key_tag_object,model.get(0));
@@ -855,7 +859,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into( couponItem.iv_coupon2);
 				couponItem.coupon_2.setVisibility(View.VISIBLE);
-				couponItem.coupon_2.setClickable(true);
+				couponItem.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
 			} else {
 				// A missing coupon is made INVISIBLE rather than GONE, so its slot keeps its width
 				// and the remaining coupons do not shift.
@@ -878,7 +882,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(couponItem.iv_coupon3);
 				couponItem.coupon_3.setVisibility(View.VISIBLE);
-				couponItem.coupon_3.setClickable(true);
+				couponItem.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
 			} else {
 				couponItem.coupon_3.setVisibility(View.INVISIBLE);
 				couponItem.coupon_3.setClickable(false);
@@ -1023,12 +1027,11 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 				productItem.price_desc_1.setVisibility(View.VISIBLE);
 				productItem.price_desc_1.setText(getItem(position).getProduct1().getPriceDesc());
 				if ("1".equals(getItem(position).getProduct1().getCancelLine())) {
-					// setFlags replaces the paint's whole flag set, so the non-strikethrough
-					// branch must set 0 explicitly. Otherwise a recycled view keeps the line
-					// through its text.
-					productItem.price_desc_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					// The non-strikethrough branch must clear the flag explicitly. Otherwise a
+					// recycled view keeps the line through its text. Other paint flags are kept.
+					productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
-					productItem.price_desc_1.getPaint().setFlags(0);
+					productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			} else {
 				productItem.price_desc_1.setVisibility(View.GONE);
@@ -1046,12 +1049,14 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 				productItem.product_price_title_1.setTextColor(Color.parseColor(getItem(position).getProduct1().getPriceColor()));
 				productItem.product_price_1.setTextColor(Color.parseColor(getItem(position).getProduct1().getPriceColor()));
 			}else{
+				productItem.product_price_title_1.setTextColor(productItem.titleDefaultColors);
 				productItem.product_price_1.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 			}
 
 			if(!TextUtils.isEmpty(getItem(position).getProduct1().getDescColor())){
 				productItem.price_desc_1.setTextColor(Color.parseColor(getItem(position).getProduct1().getDescColor()));
 			}
+			productItem.product_price_1.getPaint().setFlags(productItem.product_price_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			productItem.product_price_1.setText(sale_price_1);
 
 			// 是否需要预定
@@ -1068,9 +1073,9 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.product_price_1.setVisibility(View.VISIBLE);
 					productItem.product_price_1.setText(getItem(position).getProduct1().getPriceDesc());
 					if ("1".equals(getItem(position).getProduct1().getCancelLine())) {
-						productItem.product_price_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						productItem.product_price_1.getPaint().setFlags(productItem.product_price_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
-						productItem.product_price_1.getPaint().setFlags(0);
+						productItem.product_price_1.getPaint().setFlags(productItem.product_price_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					productItem.product_price_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 				}
@@ -1188,9 +1193,9 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.price_desc_2.setVisibility(View.VISIBLE);
 					productItem.price_desc_2.setText(getItem(position).getProduct2().getPriceDesc());
 					if ("1".equals(getItem(position).getProduct2().getCancelLine())) {
-						productItem.price_desc_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
-						productItem.price_desc_2.getPaint().setFlags(0);
+						productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 				} else {
 					productItem.price_desc_2.setVisibility(View.GONE);
@@ -1205,6 +1210,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.product_price_title_2.setTextColor(Color.parseColor(getItem(position).getProduct2().getPriceColor()));
 					productItem.product_price_2.setTextColor(Color.parseColor(getItem(position).getProduct2().getPriceColor()));
 				}else{
+					productItem.product_price_title_2.setTextColor(productItem.titleDefaultColors);
 					productItem.product_price_2.setTextColor(context.getResources().getColor(R.color.new_text_normal));
 				}
 
@@ -1212,6 +1218,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 					productItem.price_desc_2.setTextColor(Color.parseColor(getItem(position).getProduct2().getDescColor()));
 				}
 
+				productItem.product_price_2.getPaint().setFlags(productItem.product_price_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				productItem.product_price_2.setText(sale_price_2);
 
 				// 是否需要预定
@@ -1230,10 +1237,10 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 						productItem.product_price_2.setVisibility(View.VISIBLE);
 						productItem.product_price_2.setText(getItem(position).getProduct2().getPriceDesc());
 						if ("1".equals(getItem(position).getProduct2().getCancelLine())) {
-							productItem.product_price_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+							productItem.product_price_2.getPaint().setFlags(productItem.product_price_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 						} else {
-							productItem.product_price_2.getPaint().setFlags(0);
+							productItem.product_price_2.getPaint().setFlags(productItem.product_price_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 						}
 						productItem.product_price_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 					}
@@ -1296,6 +1303,10 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                         gifFromFile = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(imageUri).getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        iv_gif.setVisibility(View.GONE);
+                        iv.setVisibility(View.VISIBLE);
+                        iv.setImageBitmap(loadedImage);
+                        return;
                     }
                     gifFromFile.start();
                     iv_gif.setVisibility(View.VISIBLE);
@@ -1304,6 +1315,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
                     // shown.
                     ImageLoader.getInstance().clearMemoryCache();
                 }else{
+                    iv_gif.setVisibility(View.GONE);
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageBitmap(loadedImage);
                 }
@@ -1372,8 +1384,10 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 		case 9:
 			view.setBackgroundResource(R.drawable.ic_260_top10_circle);
 			break;
+		default:
+			return;
 		}
-		view.setVisibility(View.GONE); 
+		view.setVisibility(View.VISIBLE);
 	}
 
 	private OnClickListener headClickListener = new OnClickListener() {
@@ -1602,6 +1616,7 @@ public class AdapterFragmentCommonProductList extends ImageLoadAdapter<BrandAllC
 		LinearLayout ll_tag_1;// 商品标签容器
 		TextView tv_tag_gold_1;// 金币标签
 		TextView product_price_title_1;// 左侧价格标题（到手价）
+		ColorStateList titleDefaultColors;
 		TextView price_desc_1;// 左侧价格描述
 		TextView brand_name_1;// 左侧品牌名字
 		TextView product_name_1;// 左侧商品名称

@@ -46,11 +46,13 @@ public class AdapterMainItemOneGallery extends PagerAdapter {
         mGalleryList = galleryList;
         // The reported height comes from the first item's width/height ratio. Example: 1080px
         // screen, 750x400 image gives 1080 * 400 / 750 = 576. It stays 0 if the first item lacks a
-        // picture or a positive size. A non-numeric size throws NumberFormatException.
+        // picture or a positive size. A size that is set but not numeric throws
+        // NumberFormatException.
         if (mGalleryList != null && mGalleryList.size() > 0) {
             GalleryBean galleryBean = mGalleryList.get(0);
             // 用当前设备屏幕宽度与当前移动的宽度的求得高度
             if (galleryBean != null && !TextUtils.isEmpty(galleryBean.getPic())
+                    && !TextUtils.isEmpty(galleryBean.getWidth()) && !TextUtils.isEmpty(galleryBean.getHeight())
                     && Integer.valueOf(galleryBean.getWidth()) > 0 && Integer.valueOf(galleryBean.getHeight()) > 0) {
                 itemHeight = screenWidth * Integer.valueOf(galleryBean.getHeight()) / Integer.valueOf(galleryBean.getWidth());
             }
@@ -103,7 +105,8 @@ public class AdapterMainItemOneGallery extends PagerAdapter {
         // 设置Gallery图高 当前设置图片默认高度200dip
         int val2 = mContext.getResources().getDimensionPixelSize(R.dimen.ui_200_dip);
         String newUrl = bean.getPic();
-        if (Integer.valueOf(bean.getWidth()) != 0) {
+        if (!TextUtils.isEmpty(bean.getWidth()) && !TextUtils.isEmpty(bean.getHeight())
+                && Integer.valueOf(bean.getWidth()) != 0) {
             // Each page uses its own ratio, so pages may differ from getItemHeight.
             val2 = screenWidth * Integer.valueOf(bean.getHeight()) / Integer.valueOf(bean.getWidth());
             newUrl = Dao.getInstance().newBuildImageURL(bean.getPic(), screenWidth, val2);
@@ -124,8 +127,8 @@ public class AdapterMainItemOneGallery extends PagerAdapter {
             @Override
             public void onClick(View arg0) {
 
-                String refAction = bean.getRefAction();
-                // A switch on a null String throws NullPointerException. Unknown actions send no
+                String refAction = bean.getRefAction() == null ? "" : bean.getRefAction();
+                // A null action is treated as an unknown one. Unknown actions send no
                 // event but still jump.
                 switch (refAction) {
                     case "gotoActivity":

@@ -660,10 +660,11 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
 
                     // Only the first model's size is read, and all cells in the strip are sized
-                    // from it. The list must be non-empty, and both strings must be numeric, with
-                    // a width other than zero.
+                    // from it. The list must be non-empty, and both strings must be numeric; a
+                    // width of zero skips sizing and images.
                     int currentWidth = Integer.parseInt(modelList.get(0).getWidth());
                     int currentheight = Integer.parseInt(modelList.get(0).getHeight());
+                    if (currentWidth == 0) break;
 
                     modelOneItem.adapterModel.setPicWidthAndHeight(modelList.size(), currentWidth, currentheight);
 
@@ -756,7 +757,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     modelOneItem.rightOne.setVisibility(View.VISIBLE);
 
 
-                    if ("0".equals(modelList.get(2).getWidth()) || "0".equals(modelList.get(2).getHeight())) {
+                    if ("0".equals(modelList.get(1).getWidth()) || "0".equals(modelList.get(1).getHeight())) {
 
                         modelOneItem.advert_line.setVisibility(View.GONE);
 
@@ -837,10 +838,12 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
             String imgUrl = Dao.getInstance().newBuildImageURL(listHeadBean.getLogo(), scr_w,
                     scr_w * imgHeight / imgWidth);
             Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headViewHolder.mHeadImageView);
-            // The page-view line is only made visible here and is never hidden on a rebind.
+            // The page-view line is shown only when a page-view count is present.
             if (!TextUtils.isEmpty(listHeadBean.getPageView())) {
                 headViewHolder.active_views.setVisibility(View.VISIBLE);
                 headViewHolder.active_views_tv.setText(listHeadBean.getPageView());
+            } else {
+                headViewHolder.active_views.setVisibility(View.GONE);
             }
         }
 
@@ -992,7 +995,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                         get(1).getPic(), 221, 100);
                 Glide.with(context).load(coupon2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponItem.iv_coupon2);
                 couponItem.coupon_2.setVisibility(View.VISIBLE);
-                couponItem.coupon_2.setClickable(true);
+                couponItem.coupon_2.setClickable("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(1)).getIsValid()));
             } else {
                 // INVISIBLE rather than GONE keeps the empty slot's width, so the coupons that are
                 // shown stay one third of the row each.
@@ -1014,7 +1017,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                         get(2).getPic(), 221, 100);
                 Glide.with(context).load(coupon3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponItem.iv_coupon3);
                 couponItem.coupon_3.setVisibility(View.VISIBLE);
-                couponItem.coupon_3.setClickable(true);
+                couponItem.coupon_3.setClickable("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(2)).getIsValid()));
             } else {
                 couponItem.coupon_3.setVisibility(View.INVISIBLE);
                 couponItem.coupon_3.setClickable(false);
@@ -1218,10 +1221,9 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                 productItem.price_desc_1.setText(getItem(position).getProduct1().getPriceDesc());
                 //设置划线
                 if ("1".equals(getItem(position).getProduct1().getCancelLine())) {
-                    productItem.price_desc_1.getPaint().setFlags
-                            (Paint.STRIKE_THRU_TEXT_FLAG);
+                    productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
-                    productItem.price_desc_1.getPaint().setFlags(0);
+                    productItem.price_desc_1.getPaint().setFlags(productItem.price_desc_1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             } else {
                 productItem.price_desc_1.setVisibility(View.GONE);
@@ -1265,6 +1267,8 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                 String vipImage = Dao.getInstance().newBuildImageURL(getItem(position).getProduct1().getVipImage(), 50, 16);
 
                 Glide.with(context).load(vipImage).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItem.iv_vipicon_1);
+            } else {
+                productItem.ll_discountprice_1.setVisibility(View.GONE);
             }
 
             // An odd last product leaves the right cell INVISIBLE rather than GONE. Its half width
@@ -1414,10 +1418,9 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
                     //划线
                     if ("1".equals(getItem(position).getProduct2().getCancelLine())) {
-                        productItem.price_desc_2.getPaint().setFlags
-                                (Paint.STRIKE_THRU_TEXT_FLAG);
+                        productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
-                        productItem.price_desc_2.getPaint().setFlags(0);
+                        productItem.price_desc_2.getPaint().setFlags(productItem.price_desc_2.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 } else {
                     productItem.price_desc_2.setVisibility(View.GONE);
@@ -1456,6 +1459,8 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     String vipImage = Dao.getInstance().newBuildImageURL(getItem(position).getProduct2().getVipImage(), 50, 17);
 
                     Glide.with(context).load(vipImage).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItem.iv_vipicon_2);
+                } else {
+                    productItem.ll_discountprice_2.setVisibility(View.GONE);
                 }
 
                 productItem.list_item_right.setVisibility(View.VISIBLE);
@@ -1899,19 +1904,23 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
             case 9:
                 imageView.setBackgroundResource(R.drawable.ic_260_top10_circle);
                 break;
+            default:
+                return;
         }
 
-        imageView.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
 
     }
 
     /**
      * Loads through Universal Image Loader and checks the disk-cached file to decide the format.
-     * GIFs play in iv_gif and stills go to imageView. Each view is made visible only when its kind
-     * loads. On failure or cancel, neither view is changed.
+     * GIFs play in iv_gif and stills go to imageView, hiding iv_gif. Each view is made visible only
+     * when its kind loads, and only while iv_gif is still bound to this picture. On failure or
+     * cancel, neither view is changed.
      */
     private void showImageView(String logo, final GifImageView iv_gif, final ImageView imageView) {
 
+        iv_gif.setTag(logo);
         ImageLoader.getInstance().loadImage(logo, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -1925,6 +1934,9 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (!imageUri.equals(iv_gif.getTag())) {
+                    return;
+                }
                 // The GIF check reads the file that the loader has just written to its disk cache,
                 // so this relies on disk caching being on for this request.
                 if (PicUtils.isGif(ImageLoader.getInstance().getDiscCache().get(imageUri).getPath())) {
@@ -1934,6 +1946,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                         gifDrawable = new GifDrawable(ImageLoader.getInstance().getDiscCache().get(imageUri).getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     gifDrawable.start();
@@ -1943,6 +1956,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     ImageLoader.getInstance().clearMemoryCache();
                 } else {
 
+                    iv_gif.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageBitmap(loadedImage);
 

@@ -346,13 +346,14 @@ public class FragmentCart extends BaseFragment {
 					isLoading = false;
 					break;
 
-				// A failed change or delete only hides the small loader. The quantity or removal
-				// already applied to the local list stays on screen until the next reload.
+				// A failed change or delete hides the small loader and reloads the cart, so the
+				// quantity or removal already applied to the local list gives way to the server's.
 				case HANDLER_ACTION_CHANGE_EX:
 				case HANDLER_ACTION_DELETE_EX:
 
 					small_loading.setVisibility(View.GONE);
 					isLoading = false;
+					mHandler.sendEmptyMessage(HANDLER_ACTION_UPDATE);
 					break;
 
 					case HANDLER_ACTION_RECOMMEND_UPDATE:
@@ -488,8 +489,9 @@ public class FragmentCart extends BaseFragment {
 	 * message, and both paths reset isLoading.
 	 */
 	private void checkDataForCartContent(String data, int requestCode) {
-		cartContent = JsonUtil.INSTANCE.getCartContent(data);
-		if (null != cartContent && null != cartContent.getCartList()) {
+		CartContent content = JsonUtil.INSTANCE.getCartContent(data);
+		if (null != content && null != content.getCartList()) {
+			cartContent = content;
 			convertData();
 			switch (requestCode) {
 				case HANDLER_ACTION_UPDATE:
@@ -780,7 +782,9 @@ public class FragmentCart extends BaseFragment {
 		intent.putExtra("data", checkedStr);
 		// Sends the current buy-prime toggle, which may have been changed locally through
 		// buy_prime_btn without a reload.
-		intent.putExtra("isBuyPrime", cartContent.getBuyPrime().getButtonStatus());
+		if (cartContent.getBuyPrime() != null) {
+			intent.putExtra("isBuyPrime", cartContent.getBuyPrime().getButtonStatus());
+		}
 		AnalyticCenter.INSTANCE.onEvent(getContextArgument(), "ShoppingCar_Click_SettlementButton", "", checkedCardId, "");
 		AnalyticCenter.INSTANCE.onTrail(getContextArgument(), checkedSku, "booking", "", "", "", "", "");
 		startActivity(intent);
@@ -871,8 +875,9 @@ public class FragmentCart extends BaseFragment {
 	 * vip提示
 	 */
 	private void checkBuyPrime() {
-		// With no buyPrime block, the layout keeps the GONE state set in onResume.
+		// With no buyPrime block, the layout is hidden.
 		if (cartContent.getBuyPrime() == null) {
+			buy_prime_layout.setVisibility(View.GONE);
 			return;
 		}
 		if ("1".equals(cartContent.getBuyPrime().getIsShow())) {

@@ -81,18 +81,22 @@ public class ActivityExchangeInit extends BaseFragmentActivity implements View.O
 		if (canReturn) {
 			mReturnFragment = new FragmentReturnGoodsInit();
 			mReturnFragment.setReturnData(bean.getReturnData());
-			ft.add(R.id.layout_content, mReturnFragment);
+			ft.replace(R.id.layout_content, mReturnFragment);
 		} else {
 			mReturnTab.setVisibility(View.GONE);
 		}
 		if (canExchange) {
 			mExchangeFragment = new FragmentExchangeGoodsInit();
 			mExchangeFragment.setExchangeData(bean.getExchangeData());
-			ft.add(R.id.layout_content, mExchangeFragment);
+			if (canReturn) {
+				ft.add(R.id.layout_content, mExchangeFragment);
+			} else {
+				ft.replace(R.id.layout_content, mExchangeFragment);
+			}
 		} else {
 			mExchangeTab.setVisibility(View.GONE);
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 		showTab(canReturn ? mReturnFragment : mExchangeFragment);
 	}
 
@@ -120,7 +124,7 @@ public class ActivityExchangeInit extends BaseFragmentActivity implements View.O
 				}
 			}
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 		mReturnTab.setSelected(shown == mReturnFragment);
 		mExchangeTab.setSelected(shown == mExchangeFragment);
 	}

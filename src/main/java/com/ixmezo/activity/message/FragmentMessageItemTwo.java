@@ -182,8 +182,12 @@ public class FragmentMessageItemTwo extends BaseFragment implements
             // page leaves the loaded rows shown.
             if (PAGE_INDEX == 1) {
                 mListView.setPullLoadEnable(false);
-                listViewReset();
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
                 emptyLayout.showError();
+            } else {
+                PAGE_INDEX -= 1;
+                mListView.stopLoadMore();
             }
         }
     }
@@ -239,6 +243,7 @@ public class FragmentMessageItemTwo extends BaseFragment implements
                 break;
             // Error-layout click, wired through setErrorOnClick, which retries from page 1.
             case R.id.error_root:
+                mListView.setPullLoadEnable(true);
                 PAGE_INDEX = 1;
                 loadData();
                 break;
@@ -293,6 +298,7 @@ public class FragmentMessageItemTwo extends BaseFragment implements
     private void refreshData() {
 
         mListView.setPullRefreshEnable(true);
+        mListView.setPullLoadEnable(true);
         PAGE_INDEX = 1;
         loadData();
     }
@@ -325,12 +331,13 @@ public class FragmentMessageItemTwo extends BaseFragment implements
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Logged in: hide the prompt and load the page in PAGE_INDEX. Logged out: show the
+            // Logged in: hide the prompt and load from page 1. Logged out: show the
             // prompt again.
             if (intent.getAction().equals("com.ixmezo.login")) {
                 if (Dao.getInstance().getUser().isLogin()) {
                     layout_login.setVisibility(View.GONE);
                     emptyLayout.showLoading();
+                    PAGE_INDEX = 1;
                     loadData();
                 } else {
                     layout_login.setVisibility(View.VISIBLE);

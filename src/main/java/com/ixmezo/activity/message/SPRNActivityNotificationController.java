@@ -187,14 +187,13 @@ public class SPRNActivityNotificationController extends BaseActivity implements
                         break;
 
                     case HANDLER_ACTION_REFRESH:
-                        // Refresh restarts at page 1. A successful result then moves PAGE_INDEX to
+                        // Refresh restarts at page 1. Only a successful result moves PAGE_INDEX to
                         // 2.
-                        PAGE_INDEX = 1;
                         if (type.equals("1")) {
                             // "1"  //推送的消息通知
-                            request("apiv2/notice/push/list", RequestUtils.INSTANCE.getNoticePushListParam(PAGE_INDEX + "", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
+                            request("apiv2/notice/push/list", RequestUtils.INSTANCE.getNoticePushListParam("1", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
                         } else {
-                            request("apiv2/notice/multi/list", RequestUtils.INSTANCE.getMultiListParam(PAGE_INDEX + "", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
+                            request("apiv2/notice/multi/list", RequestUtils.INSTANCE.getMultiListParam("1", PAGE_SIZE + "", type), HANDLER_ACTION_REFRESH, false);
                         }
                         break;
                     case HANDLER_ACTION_REFRESH_RETURN:
@@ -208,12 +207,13 @@ public class SPRNActivityNotificationController extends BaseActivity implements
                             mListView.setPullLoadEnable(false);
                         }
                         content_empty.setVisibility(isListEmpty ? View.VISIBLE : View.GONE);
-                        PAGE_INDEX += 1;
+                        PAGE_INDEX = 2;
                         isLoading = false;
                         break;
                     case HANDLER_ACTION_REFRESH_EX:
                         // refresh failed: stop the header and allow new requests
-                        listViewReset();
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
                         isLoading = false;
                         break;
                     default:
@@ -261,7 +261,7 @@ public class SPRNActivityNotificationController extends BaseActivity implements
     /**
      * An empty or null body posts the error message. Otherwise refresh clears the accumulated list
      * and the parsed page is appended. A RETURN message follows once any list exists, even an
-     * empty one.
+     * empty one, and for load more only when this page parsed with a list.
      */
     private void checkDataForUserNotice(String json, boolean isRefresh) {
         if (json == null || "".equalsIgnoreCase(json)) {
@@ -283,7 +283,7 @@ public class SPRNActivityNotificationController extends BaseActivity implements
                 }
                 mNoticeBeans.addAll(mBean.getList());
             }
-            if (mNoticeBeans == null) {
+            if (mNoticeBeans == null || (!isRefresh && (mBean == null || mBean.getList() == null))) {
                 if (isRefresh) {
                     mHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_EX);
                 } else {

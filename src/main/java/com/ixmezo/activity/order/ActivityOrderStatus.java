@@ -295,8 +295,13 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 					}
 				}
 				break;
-			// HANDLER_LOAD_MORE has no case here, so hasMore keeps the value from the last full
-			// load.
+			// HANDLER_LOAD_MORE recomputes hasMore from the page just loaded.
+			case HANDLER_LOAD_MORE:
+				if (mBaseDataBean.isValid()) {
+					List<OrderPaymentBean> more = mBaseDataBean.getOrders();
+					hasMore = null != more && more.size() >= PAGE_SIZE;
+				}
+				break;
 			case HANDLER_PAY_WEIXIN:
 				paymentDetail = OrderPaymentData.getFromJSONString(json);
 				break;
@@ -391,7 +396,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 					type =((OrderProduct) orderDetail.getAoLaiOrder().getProducts().get(0)).getType();
 				}
 			}
-			if(!TextUtils.isEmpty(type)){
+			if(!TextUtils.isEmpty(type) || mAolai==null){
 				intent.putExtra("product_type",type);
 			}else{
 				intent.putExtra("product_type",((OrderProduct) orderDetail.getAoLaiOrder().getProducts().get(0)).getType());
@@ -543,6 +548,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 				if (Paraser.isSucceed(json)) {
 					UIUtils.displayToast(this, this.getString(R.string.tip_order_cancel_finish));
 					// 重新请求数据
+					PAGE_INDEX = 1;
 					mHandler.setTage(HANDLER_TAG);
 					loadData();
 				} else {
@@ -559,6 +565,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 				if (Paraser.isSucceed(json)) {
 					UIUtils.displayToast(this, this.getString(R.string.order_confirm_finish));
 					// 重新请求数据
+					PAGE_INDEX = 1;
 					mHandler.setTage(HANDLER_TAG);
 					loadData();
 				} else {
@@ -576,9 +583,6 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 			case HANDLER_PAY_WEIXIN:
 				// 获取订单付款详情 (微信支付)
 				DialogUtils.getInstance().cancelProgressBar();
-				// Set even when no WeChat data comes back, so the next resume still opens the
-				// failed-payment screen.
-				isWXPayBack = true;
 				saveWeixinPayResultData();
 
 				PayReq req = new PayReq();
@@ -591,6 +595,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 					req.timeStamp = mData.getTimeStamp();
 					req.sign = mData.getSign();
 					req.packageValue = mData.getPackageValue();
+					isWXPayBack = true;
 					// Sent only when the reply carries WeChat data.
 					AppShangpin.api.sendReq(req);
 				}
@@ -729,7 +734,7 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 			isLoading = false;
 			mOrderList.clear();
 			PAGE_INDEX = 1;
-			mHandler.setTage(HANDLER_LOAD_INFO_WAIT_PAY);
+			mHandler.setTage(HANDLER_TAG);
 			loadData();
 		}
 	}
@@ -810,10 +815,11 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. This runs only when a source was passed in, and super still
-		// handles the key afterwards.
+		// handles the key afterwards, except when the "1001" question is shown.
 		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && !TextUtils.isEmpty(orderSource)) {
 			if (orderSource.equals("1001")) {
 				showUnPayOrderDialog();
+				return true;
 			} else {
 				Intent mIntent= new Intent(ActivityOrderStatus.this,ActivityMain.class);
 				startActivity(mIntent);

@@ -1,6 +1,7 @@
 package com.ixmezo.activity.account;
 
 import static com.ixmezo.testing.Views.click;
+import static com.ixmezo.testing.Views.press;
 import static com.ixmezo.testing.Views.shows;
 import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.testing.Views.type;
@@ -208,6 +209,17 @@ public class AccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
+	public void interruptedCallPermissionPlacesNoCall() {
+		Activity check = screens.start(new Intent(app, ActivityFindPasswordByEmailSuccess.class).putExtra("data", EMAIL));
+		click(check, R.id.tv_call_custom);
+		press(app.getString(R.string.str_call_phone));
+		screens.settle(300);
+		// the system interrupts the permission request and hands back empty arrays
+		check.onRequestPermissionsResult(1, new String[0], new int[0]);
+		assertTrue(screens.settleUntil(() -> app.getString(R.string.str_get_phone_permission).equals(tip()), 5000));
+	}
+
+	@Test
 	public void bindEmail() {
 		Account account = login(PHONE);
 		Activity bind = screens.start(new Intent(app, SPYeahBindingEmailViewActivityController.class)
@@ -305,6 +317,26 @@ public class AccountJobsTest extends ShopTestBase {
 		waitFor(ActivityUserData.class);
 		assertEquals("175", account.sizes.get("1"));
 		assertEquals("175", ((TextView) row.findViewById(R.id.item_value)).getText().toString());
+	}
+
+	@Test
+	public void changeSexThenBirthdayKeepsTheNewSex() {
+		Account account = login(PHONE);
+		Activity data = screens.start(new Intent(app, ActivityUserData.class));
+		click(data, R.id.sex);
+		android.app.Dialog wheel = ShadowDialog.getLatestDialog();
+		((WheelView) wheel.findViewById(R.id.wv_firstwheelview)).setCurrentItem(2);
+		assertTrue(wheel.findViewById(R.id.btn_sure).performClick());
+		assertTrue(screens.settleUntil(() -> "2".equals(account.gender), 10000));
+
+		// birthday: the year wheel turned 30 years back and confirmed
+		final String before = account.birthday;
+		click(data, R.id.birthday);
+		android.app.Dialog date = ShadowDialog.getLatestDialog();
+		((WheelView) date.findViewById(R.id.wv_firstwheelview)).setCurrentItem(69);
+		assertTrue(date.findViewById(R.id.btn_sure).performClick());
+		assertTrue(screens.settleUntil(() -> !before.equals(account.birthday), 10000));
+		assertEquals("2", account.gender);
 	}
 
 	@Test
