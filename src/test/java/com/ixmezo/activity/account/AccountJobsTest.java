@@ -296,7 +296,7 @@ public class AccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void changeSexAndSize() {
+	public void changeSexBirthdayAndSize() {
 		Account account = login(PHONE);
 		Activity data = screens.start(new Intent(app, ActivityUserData.class));
 		// sex: the wheel turned to 保密 and confirmed
@@ -306,6 +306,15 @@ public class AccountJobsTest extends ShopTestBase {
 		assertTrue(wheel.findViewById(R.id.btn_sure).performClick());
 		assertTrue(screens.settleUntil(() -> "2".equals(account.gender), 10000));
 		assertEquals(app.getString(R.string.sex_secrecy), ((TextView) data.findViewById(R.id.sex_dec)).getText().toString());
+
+		// birthday: the year wheel turned 30 years back and confirmed
+		final String before = account.birthday;
+		click(data, R.id.birthday);
+		android.app.Dialog date = ShadowDialog.getLatestDialog();
+		((WheelView) date.findViewById(R.id.wv_firstwheelview)).setCurrentItem(69);
+		assertTrue(date.findViewById(R.id.btn_sure).performClick());
+		assertTrue(screens.settleUntil(() -> !before.equals(account.birthday), 10000));
+		assertEquals("2", account.gender);
 
 		// size: the first size row
 		assertTrue(screens.settleUntil(() -> ((android.view.ViewGroup) data.findViewById(R.id.my_size_info_group)).getChildCount() > 0, 10000));
@@ -317,26 +326,6 @@ public class AccountJobsTest extends ShopTestBase {
 		waitFor(ActivityUserData.class);
 		assertEquals("175", account.sizes.get("1"));
 		assertEquals("175", ((TextView) row.findViewById(R.id.item_value)).getText().toString());
-	}
-
-	@Test
-	public void changeSexThenBirthdayKeepsTheNewSex() {
-		Account account = login(PHONE);
-		Activity data = screens.start(new Intent(app, ActivityUserData.class));
-		click(data, R.id.sex);
-		android.app.Dialog wheel = ShadowDialog.getLatestDialog();
-		((WheelView) wheel.findViewById(R.id.wv_firstwheelview)).setCurrentItem(2);
-		assertTrue(wheel.findViewById(R.id.btn_sure).performClick());
-		assertTrue(screens.settleUntil(() -> "2".equals(account.gender), 10000));
-
-		// birthday: the year wheel turned 30 years back and confirmed
-		final String before = account.birthday;
-		click(data, R.id.birthday);
-		android.app.Dialog date = ShadowDialog.getLatestDialog();
-		((WheelView) date.findViewById(R.id.wv_firstwheelview)).setCurrentItem(69);
-		assertTrue(date.findViewById(R.id.btn_sure).performClick());
-		assertTrue(screens.settleUntil(() -> !before.equals(account.birthday), 10000));
-		assertEquals("2", account.gender);
 	}
 
 	@Test
