@@ -670,6 +670,8 @@ public class FragmentMain_270 extends BaseFragment implements
                         break;
                     case HANDLER_ACTION_LOADMORE_RETURN_EX:
                         isLoading = false;
+                        isLoadMore = false;
+                        pageIndex--;
                         if (!NetworkUtils.isNetworkAvailable(mContext)) {
                             Toast.makeText(mContext,
                                     mContext.getString(R.string.not_network),
@@ -732,6 +734,7 @@ public class FragmentMain_270 extends BaseFragment implements
                         isLoading = false;
                         refreshMainView();
                         refreshWaterFallView();
+                        main_list.setPullLoadEnable(true);
                         listViewReset();
                         content_empty.setVisibility(View.GONE);
                         break;
