@@ -839,6 +839,7 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                         break;
                     case HANDLER_ACTION_LOADMORE_RETURN_EX:
                         isLoading = false;
+                        isLoadMore = false;
                         if (!NetworkUtils.isNetworkAvailable(mContext)) {
                             Toast.makeText(mContext, mContext.getString(R.string.not_network), Toast.LENGTH_SHORT).show();
                         }
@@ -847,8 +848,8 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                     case HANDLER_ACTION_DATA_RETURN:
                         isLoading = false;
                         refreshMainView();
-                        // A first page with no products turns off pull-to-load for the rest of
-                        // this list.
+                        // A first page with no products turns off pull-to-load until a pull
+                        // refresh brings products.
                         if (indexSecondBean != null && indexSecondBean.getList() != null
                                 && !indexSecondBean.getList().isEmpty()) {
                             main_list.stopLoadMore();
@@ -871,14 +872,18 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                         refreshMainView();
                         isRefresh = false;
                         isLoading = false;
+                        if (indexSecondBean != null && indexSecondBean.getList() != null
+                                && !indexSecondBean.getList().isEmpty()) {
+                            main_list.setPullLoadEnable(true);
+                        }
                         listViewReset();
                         content_empty.setVisibility(View.GONE);
 
                         break;
                     case HANDLER_ACTION_LOADMORE_RETURN:
                         isLoading = false;
-                        // isLoadMore is cleared only here; onRefresh is refused while it is still
-                        // set.
+                        // isLoadMore is cleared here and on a failed load-more; onRefresh is
+                        // refused while it is still set.
                         isLoadMore = false;
                         adapterMainHeader.updateDataSet(mList);
                         // An empty page turns pull-to-load off; a missing list leaves it on.
