@@ -334,9 +334,8 @@ public class FragmentOrderNew extends BaseFragment implements
 
 				case HANDLER_REFRESH_DATA:
 					// A refresh always starts again at page 1. The RETURN handler then moves
-					// PAGE_INDEX to the next page.
-					PAGE_INDEX = 1;
-					request("apiv2/orderListV3", RequestUtils.INSTANCE.getOrderListParam(PAGE_INDEX, PAGE_SIZE,
+					// PAGE_INDEX to the next page; a failed refresh leaves it as it was.
+					request("apiv2/orderListV3", RequestUtils.INSTANCE.getOrderListParam(1, PAGE_SIZE,
 							orderStatu), HANDLER_REFRESH_DATA,
 							false);
 					break;
@@ -392,7 +391,9 @@ public class FragmentOrderNew extends BaseFragment implements
 					mWeakLoadingView.setVisibility(View.GONE);
 					isLoading = false;
 
-					PAGE_INDEX++;
+					// The next page after the pages now in mList, for both a refresh and a
+					// special refresh.
+					PAGE_INDEX = (mList.size() + PAGE_SIZE - 1) / PAGE_SIZE + 1;
 
 					break;
 
@@ -681,6 +682,7 @@ public class FragmentOrderNew extends BaseFragment implements
 	@Override
 	public void requestFailed(int what, int responseCode) {
 		super.requestFailed(what, responseCode);
+		error = null;
 		switch (what) {
 		case HANDLER_GET_DATA_FOR_ORDER:
 			checkDataForMoreReleaseContent("", false);
@@ -869,6 +871,7 @@ public class FragmentOrderNew extends BaseFragment implements
 		// request.
 		if (Integer.valueOf(subId) == 133 || Integer.valueOf(subId) == 134) {
 			if (!AppShangpin.openApi.isMobileQQSupportApi("pay")) {
+				DialogUtils.getInstance().cancelProgressBar();
 				UIUtils.displayToast(getContextArgument(),
 						getString(R.string.hint_qq_app));
 				return;
@@ -876,6 +879,7 @@ public class FragmentOrderNew extends BaseFragment implements
 		} else if (Integer.valueOf(subId) == 57 || Integer.valueOf(subId) == 110) {
 			if (!Social.isWeixinInstalled(getContextArgument(),
 					getResources().getStringArray(R.array.third_app_key)[2])) {
+				DialogUtils.getInstance().cancelProgressBar();
 				UIUtils.displayToast(getContextArgument(),
 						getString(R.string.hint_weixin_app));
 				return;
