@@ -679,6 +679,8 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isFirstPicUpload = false;
+                    mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_LEFT);
                 }
                 break;
             case HANDLER_ACTION_POST_PIC_TWO:
@@ -710,6 +712,8 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isSecondUpLoad = false;
+                    mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_CENTER);
                 }
                 break;
             case HANDLER_ACTION_POST_PIC_THREE:
@@ -741,14 +745,16 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isThirdUpLoad = false;
+                    mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_RIGHT);
                 }
                 break;
         }
     }
 
     /**
-     * Only the submit request handles failure here. A failed upload request leaves its slot flag
-     * and error icon unchanged.
+     * A failed submit shows a toast. A failed upload request marks its slot as failed and shows
+     * that slot's error icon.
      */
     @Override
     public void requestFailed(int requestType, int statusCode) {
@@ -756,6 +762,18 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
         switch (requestType) {
             case HANDLER_SUBMIT_DATA:
                 mHandler.sendEmptyMessage(HANDLER_SUBMIT_DATA_EX);
+                break;
+            case HANDLER_ACTION_POST_PIC_ONE:
+                isFirstPicUpload = false;
+                mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_LEFT);
+                break;
+            case HANDLER_ACTION_POST_PIC_TWO:
+                isSecondUpLoad = false;
+                mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_CENTER);
+                break;
+            case HANDLER_ACTION_POST_PIC_THREE:
+                isThirdUpLoad = false;
+                mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_RIGHT);
                 break;
         }
 
@@ -817,8 +835,8 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
             mTvPicTips.setText(mReturnGoodsInitBean.getPicPrompt());
         }
         RefundMethod refundMethod = mReturnGoodsInitBean.getRefundMethod();
-        // Without a refund method, the refund views stay hidden, neither wheel is filled and
-        // maxProductAmount stays null.
+        maxProductAmount = mReturnGoodsInitBean.getProduct().getCanReturnQuantity();
+        // Without a refund method, the refund views stay hidden and neither wheel is filled.
         if (refundMethod == null) {
             return;
         }
@@ -833,7 +851,6 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
         mExchangeDesc.setText(refundMethod.getOrderPayTypeName());
         setDataForBankList();
         setDataForReturnReason();
-        maxProductAmount = mReturnGoodsInitBean.getProduct().getCanReturnQuantity();
     }
 
     public void isExceptiomViewShow() {
@@ -1042,11 +1059,12 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
      */
     private void showBigPicPopUpWindow(int position) {
         ArrayList<String> uris = new ArrayList<>();
-        if (picUrls != null && picUrls.size() > position) {
+        uploadPicBean bean = map.get(position + 1);
+        if (bean != null && !TextUtils.isEmpty(bean.getPicUrl())) {
             // The preview URL is sized to the screen width and 4/3 of it in height, so a
-            // 1080-pixel-wide screen requests 1080 by 1440. Nothing is shown when picUrls has no
-            // entry at this index.
-            uris.add(Dao.getInstance().newBuildImageURL(picUrls.get(position), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels * 4 / 3));
+            // 1080-pixel-wide screen requests 1080 by 1440. Nothing is shown when the slot has no
+            // uploaded picture URL.
+            uris.add(Dao.getInstance().newBuildImageURL(bean.getPicUrl(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels * 4 / 3));
             new BigPicPopWindow(getActivityArgument(), uris, 0).show(pic_postcommend1);
         }
     }
@@ -1197,11 +1215,17 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     }
 
     private void deletePicFirst() {
-        map.remove(0);
+        removeSlotBean(1);
         mBitmapList.remove(0);
-        if (picUrls != null && !picUrls.isEmpty()) {
-            picUrls.remove(0);
-        }
+        isFirstPicUpload = isSecondUpLoad;
+        isSecondUpLoad = isThirdUpLoad;
+        isThirdUpLoad = true;
+        picPath1 = moveSlotFile(picPath2, 1);
+        picPath2 = moveSlotFile(picPath3, 2);
+        picPath3 = null;
+        iv_error_left.setVisibility(iv_error_center.getVisibility());
+        iv_error_center.setVisibility(iv_error_right.getVisibility());
+        iv_error_right.setVisibility(View.GONE);
         // After removal the remaining bitmaps shift left. The views are redrawn from the number
         // left: 0 resets every slot and hides the second one, 1 keeps only the first slot filled,
         // and 2 leaves the third slot empty.
@@ -1243,11 +1267,14 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     }
 
     private void deletePicSecond() {
-        map.remove(1);
+        removeSlotBean(2);
         mBitmapList.remove(1);
-        if (picUrls != null && picUrls.size() > 1) {
-            picUrls.remove(1);
-        }
+        isSecondUpLoad = isThirdUpLoad;
+        isThirdUpLoad = true;
+        picPath2 = moveSlotFile(picPath3, 2);
+        picPath3 = null;
+        iv_error_center.setVisibility(iv_error_right.getVisibility());
+        iv_error_right.setVisibility(View.GONE);
         // Same redraw as deletePicFirst, but only the second slot and the ones after it change.
         switch (mBitmapList.size()) {
             case 1: {
@@ -1275,11 +1302,11 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     }
 
     private void deletePicThird() {
-        map.remove(2);
+        removeSlotBean(3);
         mBitmapList.remove(2);
-        if (picUrls != null && picUrls.size() > 2) {
-            picUrls.remove(2);
-        }
+        isThirdUpLoad = true;
+        picPath3 = null;
+        iv_error_right.setVisibility(View.GONE);
         // Only the third slot is cleared. The first two keep their pictures.
         if (mBitmapList.size() == 2) {
             isFirstPicShow = true;
@@ -1289,6 +1316,32 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
             iv_delete3.setVisibility(View.GONE);
             rl_right.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Removes the bean of a deleted 1-based slot and moves the beans of later slots down by one.
+     */
+    private void removeSlotBean(int slot) {
+        uploadPicBean removed = map.remove(slot);
+        if (removed != null) {
+            picUrls.remove(removed.getPicUrl());
+        }
+        for (int i = slot; i < 3; i++) {
+            if (map.containsKey(i + 1)) {
+                map.put(i, map.remove(i + 1));
+            }
+        }
+    }
+
+    /**
+     * Renames a slot's cached picture to the file of the slot it moves into.
+     */
+    private String moveSlotFile(String path, int slot) {
+        if (TextUtils.isEmpty(path)) {
+            return path;
+        }
+        File target = new File(Dao.getInstance().getImageCacheDir() + slot + ".jpg");
+        return new File(path).renameTo(target) ? target.getPath() : path;
     }
 
     private String remark = "";
@@ -1371,6 +1424,8 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
         // The remark is kept in a field because the handler reads it when building the request.
         if (!TextUtils.isEmpty(mEtRemark.getText().toString())) {
             remark = mEtRemark.getText().toString();
+        } else {
+            remark = "";
         }
         // The submit button is only enabled while this box is ticked, so this check is a second
         // guard on the agreement.

@@ -13,6 +13,9 @@ public class uploadPicBean {
 	public void setSuccess(String success) {
 		this.success = success;
 	}
+	public String getPicUrl() {
+		return picUrl;
+	}
 	public void setPicUrl(String picUrl) {
 		this.picUrl = picUrl;
 	}
