@@ -37,7 +37,7 @@ public class FragmentSale extends BaseFragment {
     private MyListView sale_list;
     private ImageView go_top;
 
-    private ArrayList<MoreSalesContent> beans;
+    private volatile ArrayList<MoreSalesContent> beans;
     private MoreSalesContent moreSalesContent;
     private AdapterSales adapterSales;
 
@@ -51,7 +51,7 @@ public class FragmentSale extends BaseFragment {
     private HttpHandler httpHandler;
 
     /**
-     * Blocks a second pull refresh while one is running. Every result branch clears it.
+     * Blocks a second pull refresh or first load while one is running. Every result branch clears it.
      */
     private boolean isLoading = false;
 
@@ -108,7 +108,10 @@ public class FragmentSale extends BaseFragment {
         // A null beans means no load has succeeded yet. Otherwise the existing data is shown
         // without a new request.
         if (beans == null) {
-            httpHandler.sendEmptyMessage(HANDLER_ACTION_GET_DATA);
+            if (!isLoading) {
+                isLoading = true;
+                httpHandler.sendEmptyMessage(HANDLER_ACTION_GET_DATA);
+            }
             content_layout.setVisibility(View.GONE);
             content_empty.setVisibility(View.GONE);
             ex_layout.setVisibility(View.GONE);
@@ -166,6 +169,7 @@ public class FragmentSale extends BaseFragment {
             switch (v.getId()) {
             // 网络错误刷新并提示
                 case R.id.ex_layout:
+                    isLoading = true;
                     httpHandler.sendEmptyMessage(HANDLER_ACTION_GET_DATA);
                     content_layout.setVisibility(View.GONE);
                     content_empty.setVisibility(View.GONE);
@@ -338,7 +342,7 @@ public class FragmentSale extends BaseFragment {
 
     private void convertData() {
         // Each successful parse replaces beans with a new list.
-        beans = new ArrayList<MoreSalesContent>();
+        ArrayList<MoreSalesContent> beans = new ArrayList<MoreSalesContent>();
 
         // When a non-empty operation list is present, the carousel row comes first.
         if (moreSalesContent != null && moreSalesContent.getOperation() != null
@@ -403,6 +407,7 @@ public class FragmentSale extends BaseFragment {
             }
 
         }
+        this.beans = beans;
     }
 
     private void checkTime() {
