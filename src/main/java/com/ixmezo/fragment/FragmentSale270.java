@@ -110,22 +110,28 @@ public class FragmentSale270 extends BaseFragment implements ViewPager.OnPageCha
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_item1:
-			SPAnalyticTool.INSTANCE.addEvent("ActivitySwitch", "", "", getContextArgument().getString(R.string. ms_tab_today));
-			MobclickAgent.onEvent(getContextArgument(), "ActivitySwitch",getContextArgument().getString(R.string.today_str));
+			if (viewPager.getCurrentItem() == 0) {
+				SPAnalyticTool.INSTANCE.addEvent("ActivitySwitch", "", "", getContextArgument().getString(R.string. ms_tab_today));
+				MobclickAgent.onEvent(getContextArgument(), "ActivitySwitch",getContextArgument().getString(R.string.today_str));
+			}
 			changeTextColorAndImage(0);
 			// setCurrentItem fires onPageSelected when the page actually changes, which records
 			// the switch events and recolors the tabs again.
 			viewPager.setCurrentItem(0);
 			break;
 		case R.id.ll_item2:
-			SPAnalyticTool.INSTANCE.addEvent("ActivitySwitch", "", "", getContextArgument().getString(R.string. ms_tab_yesterday));
-			MobclickAgent.onEvent(getContextArgument(), "ActivitySwitch",getContextArgument().getString(R.string.yes_str));
+			if (viewPager.getCurrentItem() == 1) {
+				SPAnalyticTool.INSTANCE.addEvent("ActivitySwitch", "", "", getContextArgument().getString(R.string. ms_tab_yesterday));
+				MobclickAgent.onEvent(getContextArgument(), "ActivitySwitch",getContextArgument().getString(R.string.yes_str));
+			}
 			changeTextColorAndImage(1);
 			viewPager.setCurrentItem(1);
 			break;
 		case R.id.ll_item3:
-			SPAnalyticTool.INSTANCE.addEvent("ActivitySwitch", "", "", getContextArgument().getString(R.string. ms_tab_lastday));
-			MobclickAgent.onEvent(getContextArgument(), "ActivitySwitch",getContextArgument().getString(R.string.tom_str));
+			if (viewPager.getCurrentItem() == 2) {
+				SPAnalyticTool.INSTANCE.addEvent("ActivitySwitch", "", "", getContextArgument().getString(R.string. ms_tab_lastday));
+				MobclickAgent.onEvent(getContextArgument(), "ActivitySwitch",getContextArgument().getString(R.string.tom_str));
+			}
 			changeTextColorAndImage(2);
 			viewPager.setCurrentItem(2);
 			break;
