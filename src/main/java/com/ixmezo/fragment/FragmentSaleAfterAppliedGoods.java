@@ -116,6 +116,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
         ex_layout.setVisibility(View.GONE);
         page_loading.setVisibility(View.VISIBLE);
         PAGE_INDEX = 1;
+        mNativeList = null;
         mAdapter.clearDataSet();
         mListView.setSelection(0);
         mHandler.sendEmptyMessage(HANDLER_ACTION_GET_DATA);
@@ -444,7 +445,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
 
     /**
      * Flattens each applied entry in mList into one row per product for the adapter, and appends
-     * the rows to mNativeList (cleared first when isReset). A one-product entry gets a full row
+     * the rows to mNativeList (cleared first when isReset or after a cancel). A one-product entry gets a full row
      * with status, action flags, ids and a cut line. In a multi-product entry, the first row
      * carries the status and ids, the last row carries the action flags and the cut line, and
      * middle rows carry only the ids. So an entry with 3 products becomes 3 rows with one header
@@ -508,7 +509,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
         if (mNativeList == null) {
             mNativeList = new ArrayList<ReturnOrderListBean>();
         }
-        if (isReset) {
+        if (isReset || isCancelReturn) {
             // Removing the list from itself empties it, so a refresh starts mNativeList from the
             // new first page only.
             mNativeList.removeAll(mNativeList);
