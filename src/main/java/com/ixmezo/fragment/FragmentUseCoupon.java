@@ -145,12 +145,12 @@ public class FragmentUseCoupon extends BaseFragment implements View.OnClickListe
 					break;
 				case HANDLER_ACTION_REFRESH:
 					// A refresh restarts at page 1, and its reply then leaves mPageIndex at 2.
-					mPageIndex = 1;
 					httpHandler.setTage(HANDLER_ACTION_REFRESH);
-					AppShangpin.getAPI().queryCoupons(httpHandler, 30000, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), type, mPageIndex, mPageSize, 1);
+					AppShangpin.getAPI().queryCoupons(httpHandler, 30000, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), type, 1, mPageSize, 1);
 					break;
 				case HANDLER_ACTION_DATA_EX:
 					DialogUtils.getInstance().cancelProgressBar();
+					mListView.stopLoadMore();
 					// Before any page has loaded, the error view replaces the list; once data
 					// exists the list stays and only a tip is shown.
 					boolean isNull = (mCouponList == null);
@@ -201,7 +201,7 @@ public class FragmentUseCoupon extends BaseFragment implements View.OnClickListe
 						mListView.setPullLoadEnable(true);
 					listViewReset();
 					content_empty.setVisibility(mCouponList.size()<=0 ? View.VISIBLE : View.GONE);
-					++ mPageIndex;
+					mPageIndex = 2;
 					isLoading = false;
 					break;
 					//激活赠卡
@@ -231,7 +231,7 @@ public class FragmentUseCoupon extends BaseFragment implements View.OnClickListe
 						mListView.setPullLoadEnable(true);
 					listViewReset();
 					content_empty.setVisibility(mCouponList.size()<=0 ? View.VISIBLE : View.GONE);
-					++ mPageIndex;
+					mPageIndex = 2;
 					isLoading = false;
 					mListView.setSelection(0);
 					break;
@@ -258,7 +258,8 @@ public class FragmentUseCoupon extends BaseFragment implements View.OnClickListe
 					//激活赠卡
 				case HANDLER_ACTION_GET_ACTIVE_DATA:
 					if(mString == null || "".equals(mString)){
-						httpHandler.sendEmptyMessage(HANDLER_ACTION_DATA_EX);
+						errorMsg = null;
+						httpHandler.sendEmptyMessage(HANDLER_ACTION_GET_ACTIVE_DATA_EX);
 						return;
 					}
 					mCouponBean	= JsonUtil.INSTANCE.getCoupons(mString);
@@ -267,7 +268,7 @@ public class FragmentUseCoupon extends BaseFragment implements View.OnClickListe
 						httpHandler.sendEmptyMessage(HANDLER_ACTION_GET_ACTIVE_DATA_EX);
 						return;
 					}
-					convertData(false);
+					convertData(true);
 					httpHandler.sendEmptyMessage(HANDLER_ACTION_GET_ACTIVE_DATA_RETURN);
 					break;
 				default:
