@@ -390,6 +390,7 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 		((TextView) getActivity().findViewById(R.id.un_pay_num)).setVisibility(View.GONE);
 		((TextView) getActivity().findViewById(R.id.un_receive_num)).setVisibility(View.GONE);
 		((TextView) getActivity().findViewById(R.id.tv_wait_send_order)).setVisibility(View.GONE);
+		((TextView) getActivity().findViewById(R.id.unevaluate_iv_num)).setVisibility(View.GONE);
 		// Reset to the logged-out look first, so a logout since the last resume never leaves stale
 		// badges or the profile block showing.
 		getActivity().findViewById(R.id.is_login_layout).setVisibility(View.INVISIBLE);
@@ -405,9 +406,9 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 				bt_title_right.setImageResource(R.drawable.icon_message);
 			}
 			String str ;
-			// Only an exact "" falls back to the account name. A null nickname passes this check,
-			// while the user_name text below uses isEmpty, which also treats null as empty.
-			if (!"".equals(user.getNickName())) {
+			// An empty or null nickname falls back to the account name, like the user_name text
+			// below, which also uses isEmpty.
+			if (!TextUtils.isEmpty(user.getNickName())) {
 				 str =user.getNickName();
 			}else {
 				 str = user.getName(); 
@@ -543,8 +544,8 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 	}
 
 	/**
-	 * Runs off the main thread. Buy info and user info are reposted with their tag as "what" so
-	 * onPostExecute parses them on the UI side. Messages without "data" are ignored.
+	 * Runs off the main thread. Buy info, user info and gift card status are reposted with their tag
+	 * as "what" so onPostExecute parses them on the UI side. Messages without "data" are ignored.
 	 */
 	@Override
 	public void doInBackground(Message msg) {
@@ -566,20 +567,13 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 				message3.setData(data);
 				mHandler.sendMessage(message3);
 				break;
-			// Every other tag, the gift card status reply included, is parsed as GiftCardStatus. A
-			// null parse keeps the previous GIFTCARD_STATUS.
+			// Every other tag, the gift card status reply included, is reposted and parsed as
+			// GiftCardStatus on the UI side. A null parse keeps the previous GIFTCARD_STATUS.
 			default:
-				mgCardStatus = GiftCardStatus.getFromJSONString(json);
-				if (mgCardStatus != null) {
-					GIFTCARD_STATUS = mgCardStatus.getStatus();
-					// A gift card tap made before login, and still waiting for a status, is
-					// completed here once the status arrives. The flag is cleared first so it
-					// fires only once.
-					if (isBackLogin) {
-						isBackLogin = false;
-						jumpForGiftcard(GIFTCARD_STATUS);
-					}
-				}
+				Message message4 = new Message();
+				message4.what = HANDLER_ACTION_GET_USER_STATUS;
+				message4.setData(data);
+				mHandler.sendMessage(message4);
 				break;
 			}
 		}
@@ -588,8 +582,8 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 	
 
 	/**
-	 * UI-side handling of the reposted buy info and user info replies. Other "what" values do
-	 * nothing.
+	 * UI-side handling of the reposted buy info, user info and gift card status replies. Other
+	 * "what" values do nothing.
 	 */
 	@Override
 	public void onPostExecute(Message msg) {
@@ -614,6 +608,20 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 				Dao.getInstance().updateUser(getContextArgument(), user, json3);
 				if (!TextUtils.isEmpty(Dao.getInstance().getUser().getIcon())) {
 					ImageLoader.getInstance().loadImage(Dao.getInstance().getUser().getIcon(), listener);
+				}
+			}
+			break;
+		case HANDLER_ACTION_GET_USER_STATUS:
+			String json4 = msg.getData().getString("data");
+			mgCardStatus = GiftCardStatus.getFromJSONString(json4);
+			if (mgCardStatus != null) {
+				GIFTCARD_STATUS = mgCardStatus.getStatus();
+				// A gift card tap made before login, and still waiting for a status, is
+				// completed here once the status arrives. The flag is cleared first so it
+				// fires only once.
+				if (isBackLogin) {
+					isBackLogin = false;
+					jumpForGiftcard(GIFTCARD_STATUS);
 				}
 			}
 			break;
