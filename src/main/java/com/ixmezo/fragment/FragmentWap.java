@@ -19,6 +19,7 @@ import com.ixmezo.utils.WebViewUtils;
 public class FragmentWap extends BaseFragment {
 	
 	private static final int HANDLER_ACTION_GET_DATA = 10001;
+	private static final String KEY_URL = "url";
 	private HttpHandler httpHandler;
 
 	private WebView webView;
@@ -27,12 +28,18 @@ public class FragmentWap extends BaseFragment {
 	
 	public void setArguments(String url) {
 		this.url = url;
+		Bundle args = new Bundle();
+		args.putString(KEY_URL, url);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, 
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (getArguments() != null) {
+			url = getArguments().getString(KEY_URL);
+		}
 		initHandler();
 		View view = inflater.inflate(
 				R.layout.fragment_wap, container, false);
