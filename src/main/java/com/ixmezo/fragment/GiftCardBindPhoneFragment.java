@@ -129,6 +129,7 @@ public class GiftCardBindPhoneFragment extends BaseFragment implements
 					}
 					break;
 				case HANLDER_BIND_PHONE:
+					isBindingPhone = false;
 					if (Parser.isSucceed(json)) {
 						listener.onGiftCardViewChange(1);
 					} else {
