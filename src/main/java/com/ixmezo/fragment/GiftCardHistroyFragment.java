@@ -145,9 +145,11 @@ public class GiftCardHistroyFragment extends BaseFragment implements
 
 	private void refreshView() {
 
-		if (mGiftCardHistories == null) {
+		if (mGiftCardHistories == null || mGiftCardHistories.isEmpty()) {
 			// 设置空视图
 			mEmptyView.setVisibility(View.VISIBLE);
+		} else {
+			mEmptyView.setVisibility(View.GONE);
 		}
 		mCount.setText(String.valueOf(mCardHistoryBean.getBalance()));
 		// 设置List视图
