@@ -136,6 +136,8 @@ public class GiftCardPayPswFragment extends BaseFragment implements
 			String json = bd.getString("data");
 			if (Paraser.isSucceed(json)) {
 				mListener.onGiftCardViewChange(3);
+			} else {
+				UIUtils.displayToast(getActivity(), Paraser.getMessage(json));
 			}
 		}
 	}
