@@ -1382,6 +1382,7 @@ public class HttpRequest {
         Map<String, String> param = new HashMap<String, String>();
 
         param.put(Keys.KEY_TYPE, type + "");
+        param.put(Keys.KEY_PAGE_INDEXS, pageIndex + "");
         param.put(Keys.KEY_USER_IDS, Dao.getInstance().getUser().getUserid() + "");
         doGet(url, handler, param, 30000);
     }
