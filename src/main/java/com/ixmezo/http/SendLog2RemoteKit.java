@@ -12,6 +12,7 @@ import com.tool.util.DigestUtils;
 import com.tool.util.NetworkUtils;
 import com.tool.util.ToolUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -47,6 +48,8 @@ public class SendLog2RemoteKit {
 
 	private final Object mLack = new Object();
 
+	private boolean mWorking;
+
 	private String mLogFile;
 	private String mSendLogFile;
 	private String mUrl;
@@ -80,6 +83,9 @@ public class SendLog2RemoteKit {
 
 	public void sendLogAction() {
 		synchronized (mLack) {
+			if (mWorking) {
+				return;
+			}
 			File original = new File(mLogFile);
 			File sending = new File(mSendLogFile);
 			// A log file of one byte or less is not worth sending.
@@ -92,12 +98,14 @@ public class SendLog2RemoteKit {
 					original.renameTo(sending);
 				}
 				Worker worker = new Worker();
+				mWorking = true;
 				worker.start();
 			} else {
 				// With no new records, a send file left over from an upload that did not succeed
 				// is tried again.
 				if (sending.exists() && sending.length() > 1) {
 					Worker worker = new Worker();
+					mWorking = true;
 					worker.start();
 				}
 			}
@@ -116,15 +124,17 @@ public class SendLog2RemoteKit {
 	}
 
 	/**
-	 * Replaces toFile's content with fromFile's bytes; fromFile is deleted only if the copy threw
+	 * Appends fromFile's bytes to toFile's content; fromFile is deleted only if the copy threw
 	 * nothing.
 	 */
 	protected void copyData2File(String fromFile, String toFile) {
 		File from = new File(fromFile);
 		File to = new File(toFile);
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			InputStream is = new FileInputStream(from);
-			OutputStream os = new FileOutputStream(to);
+			is = new FileInputStream(from);
+			os = new FileOutputStream(to, true);
 			byte[] buffer = new byte[1024];
 			if (is != null) {
 				int len;
@@ -138,6 +148,18 @@ public class SendLog2RemoteKit {
 			from.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(os);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -174,6 +196,7 @@ public class SendLog2RemoteKit {
 			e.printStackTrace();
 		} finally {
 			mActionList.clear();
+			closeQuietly(fw);
 		}
 	}
 
@@ -188,6 +211,9 @@ public class SendLog2RemoteKit {
 			int trycount;
 			HttpResponse response = null;
 			HttpPost httpPost = null;
+			DefaultHttpClient httpClient = null;
+			OutputStream outStream = null;
+			InputStream is = null;
 			File attachment = null;
 			File zipEntry = null;
 			File zipFile = null;
@@ -216,7 +242,7 @@ public class SendLog2RemoteKit {
 				if (!zipEntry.exists()) {
 					zipEntry.createNewFile();
 				}
-				OutputStream outStream = new FileOutputStream(zipEntry);
+				outStream = new FileOutputStream(zipEntry);
 
 				StringBuilder sb = new StringBuilder();
 				sb.append("--");
@@ -226,7 +252,7 @@ public class SendLog2RemoteKit {
 				sb.append("content-length: " + zipFile.length() + "\r\n");
 				sb.append("Content-Type: application/octet-stream\r\n\r\n");
 				outStream.write(sb.toString().getBytes());
-				InputStream is = new FileInputStream(zipFile);
+				is = new FileInputStream(zipFile);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				if (is != null) {
@@ -280,11 +306,14 @@ public class SendLog2RemoteKit {
 						if (null != response) {
 							response.getEntity().consumeContent();
 						}
+						if (null != httpClient) {
+							httpClient.getConnectionManager().shutdown();
+						}
 
 						HttpParams httpParams = createHttpParams();
 						// Redirects are not followed, so a 3xx counts as a failed attempt.
 						HttpClientParams.setRedirecting(httpParams, false);
-						DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+						httpClient = new DefaultHttpClient(httpParams);
 						response = httpClient.execute(httpPost);
 						String contentType = response.getEntity().getContentType().getValue();
 						if (null != contentType && contentType.indexOf("vnd.wap.wml") > 0) {
@@ -361,6 +390,11 @@ public class SendLog2RemoteKit {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				closeQuietly(outStream);
+				closeQuietly(is);
+				if (null != httpClient) {
+					httpClient.getConnectionManager().shutdown();
+				}
 				if (null != zipEntry && zipEntry.exists()) {
 					zipEntry.delete();
 				}
@@ -371,6 +405,9 @@ public class SendLog2RemoteKit {
 				// again.
 				if (null != attachment && success) {
 					attachment.delete();
+				}
+				synchronized (mLack) {
+					mWorking = false;
 				}
 			}
 		}
