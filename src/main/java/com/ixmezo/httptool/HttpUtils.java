@@ -123,6 +123,7 @@ public class HttpUtils {
 					out.write(headBytes);
 					long written = headBytes.length;
 					InputStream in = new FileInputStream(file);
+					try {
 					byte[] buffer = new byte[8192];
 					int count;
 					int progress = 0;
@@ -140,7 +141,9 @@ public class HttpUtils {
 							postUpload(what, 1, progress, null);
 						}
 					}
-					in.close();
+					} finally {
+						in.close();
+					}
 					out.write(tail);
 					out.close();
 					postUpload(what, 1, 100, null);
