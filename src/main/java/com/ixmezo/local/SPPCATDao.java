@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,13 +181,9 @@ public final class SPPCATDao implements APILocal.IAddress {
             File dbf = new File(dbFN);
             boolean delete = false;
             int oldVersion = DB_VERSION;
-            // A missing version key means first run: record the version and copy the database.
+            // A missing version key means first run: copy the database, then record the version.
             SharedPreferences sp = context.getSharedPreferences(SP_APP_CONFIG, Context.MODE_PRIVATE);
             if (!sp.contains(SP_DB_VERSION)) {
-                SharedPreferences.Editor et = sp.edit();
-                et.putInt(SP_DB_VERSION, oldVersion);
-                et.commit();
-                et.clear();
                 delete = true;
             } else {
                 oldVersion = sp.getInt(SP_DB_VERSION, DB_VERSION);
@@ -198,19 +195,34 @@ public final class SPPCATDao implements APILocal.IAddress {
                 if (delete) {
                     dbf.delete();
                 }
-                InputStream is = context.getResources()
-                        .openRawResource(rawId);
-                FileOutputStream fos = new FileOutputStream(databaseFilename
-                        + "/" + DB_NAME);
-                byte[] buffer = new byte[200 * 1024];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the copy loop.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                InputStream is = null;
+                FileOutputStream fos = null;
+                try {
+                    is = context.getResources()
+                            .openRawResource(rawId);
+                    fos = new FileOutputStream(databaseFilename
+                            + "/" + DB_NAME);
+                    byte[] buffer = new byte[200 * 1024];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the copy loop.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.flush();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
-                fos.flush();
-                fos.close();
-                is.close();
+                SharedPreferences.Editor et = sp.edit();
+                et.putInt(SP_DB_VERSION, DB_VERSION);
+                et.commit();
             }
 
             db = context.openOrCreateDatabase(DB_NAME,
