@@ -1318,6 +1318,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         // Only the exact string "0" skips payment and goes straight to the success page with the
         // order content.
         if ("0".equals(mOrderPayData.getOnlineAmount())) {//在线支付金额为0，直接进入支付成功页
+            Constant.VIP_BUY = false;
             Intent intent = new Intent(getCurrentActivity(), SPPaySucceedPage.class);
             intent.putExtra("resultData", mDataMap);
             getCurrentActivity().startActivity(intent);
@@ -1524,14 +1525,14 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
             writableMap.putString("picUrl", url);
         }
         //替换掉已知不正确的参数
-        if (url.contains(REPLACE_KEY)) {
+        if (url != null && url.contains(REPLACE_KEY)) {
             // For example, with wImage 300 and hImage 400, ".../a-10-10.jpg" becomes
             // ".../a-300-400.jpg".
             url = url.replace(REPLACE_KEY, String.format(REPLACE_URL_FORMAT, wImage, hImage));
         }
 
         // 评论图片调整
-        if (url.contains(REPLACE_KEY_1)) {
+        if (url != null && url.contains(REPLACE_KEY_1)) {
             // With the same sizes, ".../b-{w}-{h}.jpg" becomes ".../b-300-400.jpg". A URL holding
             // neither key is returned unchanged.
             url = url.replace(REPLACE_KEY_1, String.format(REPLACE_URL_FORMAT, wImage, hImage));
@@ -2047,13 +2048,14 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
             String url_1 = list.get(0);
             Bitmap bitmap = BitmapFactory.decodeFile(url_1.substring(7, url_1.length()));
             Bitmap compBitmap = PicUtils.comp(bitmap);
-            // A composed bitmap is only produced when the icon downloaded; otherwise lastBitmap
-            // stays null for saveImg.
+            // Without an icon the main image is composed with the QR code alone.
             if (!TextUtils.isEmpty(icon_pic_path)) {
                 if (!TextUtils.isEmpty(icon_pic_path)) {//拼接头像icon
                     Bitmap bitmapIcon = BitmapFactory.decodeFile(icon_pic_path.substring(7, icon_pic_path.length()));
                     lastBitmap = PicUtils.newBitmapOne(compBitmap, bitmapIcon, qrBitmap);
                 }
+            } else {
+                lastBitmap = PicUtils.newBitmapOne(compBitmap, null, qrBitmap);
             }
         }
 
@@ -2146,9 +2148,12 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
 
             // getImage returns null on a non-200 status; the write then throws and is swallowed,
             // leaving an empty file at the path.
-            byte[] imageByteArray = getImage(pic_url);
-            fos.write(imageByteArray);
-            fos.close();
+            try {
+                byte[] imageByteArray = getImage(pic_url);
+                fos.write(imageByteArray);
+            } finally {
+                fos.close();
+            }
 
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -2195,12 +2200,19 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
             // path.
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2263,15 +2275,23 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            // "success" is sent only when compress returns true; an exception sends "failed", and
-            // a false result sends nothing.
-            if (isSuccess) {
-                fos.flush();
+            boolean isSuccess;
+            try {
+                isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (isSuccess) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
+            }
+            // "success" is sent only when compress returns true; an exception or a false result
+            // sends "failed".
+            if (isSuccess) {
                 MediaStore.Images.Media.insertImage(getCurrentActivity().getContentResolver(), file.getAbsolutePath(), fileName, null);
 
                 call.invoke("success");
+            } else {
+                call.invoke("failed");
             }
 
         } catch (Exception e) {
