@@ -1537,8 +1537,7 @@ public enum JsonUtil {
      * Returns the pushes whose id was not already in pushIds and updates pushIds in place. The
      * list must therefore be non-null and modifiable. Returns null when json is empty, does not
      * begin with "[", or is an empty array, and in those cases pushIds is left unchanged. An
-     * element that is not an object throws JSONException, and the pushes gathered up to that point
-     * are returned.
+     * element that is not an object is skipped, and neither the result nor pushIds records it.
      */
     public List<PushBean> parsePushes(String json, List<String> pushIds){
         List<PushBean> result = null;
@@ -1559,7 +1558,7 @@ public enum JsonUtil {
                 // result [c, d] and pushIds [c, d, a, b].
                 pushIds.clear();
                 for(int i=0;i<size;i++){
-                    JSONObject jsonPush = jsonArray.getJSONObject(i);
+                    JSONObject jsonPush = jsonArray.optJSONObject(i);
                     if (null == jsonPush) {
                         continue;
                     }
