@@ -225,7 +225,7 @@ public class PayUitls implements OnHttpCallbackListener, PayTask.OnPayListener {
      * 从payment获取支付详细后的封装方法
      */
     private void payOrderWithThridPayment() {
-        if (paymentDetail == null) {
+        if (payType.getId() != 24 && paymentDetail == null) {
             UIUtils.displayToast(act, R.string.tip_pay_data_is_invalide);
             return;
         }
@@ -254,10 +254,10 @@ public class PayUitls implements OnHttpCallbackListener, PayTask.OnPayListener {
                 }
                 break;
             case 24:
-                if (setProxyable()) { // 代理网络支付
+                if (setProxyable() && Proxy.getDefaultHost() != null) { // 代理网络支付
                     Properties prop = System.getProperties();
                     prop.put("http.proxyHost", Proxy.getDefaultHost());
-                    prop.put("http.proxyPort", Proxy.getDefaultPort());
+                    prop.put("http.proxyPort", String.valueOf(Proxy.getDefaultPort()));
                 }
                 String[] params = new String[]{yipaymentDetail.partnerid, yipaymentDetail.partnername, yipaymentDetail.supplyorgcode1, yipaymentDetail.supplyorgcode2, yipaymentDetail.supplyorgcode3, yipaymentDetail.supplyorgcode4, yipaymentDetail.productno, yipaymentDetail.partnerorderid, yipaymentDetail.orderid, yipaymentDetail.txnamount, yipaymentDetail.rating, yipaymentDetail.goodsname, yipaymentDetail.goodscount, yipaymentDetail.sig};
                 payment.pay(params);
@@ -365,6 +365,7 @@ public class PayUitls implements OnHttpCallbackListener, PayTask.OnPayListener {
     @Override
     public final void onPostExecute(Message msg) {
         if(msg.what==-2){
+            DialogUtils.getInstance().cancelProgressBar();
             onPayFailed(payType.getId(), "");
         }else{
         Bundle data = msg.getData();
@@ -577,13 +578,13 @@ public class PayUitls implements OnHttpCallbackListener, PayTask.OnPayListener {
             bean.setType(orderType);
             bean.setPayment(payType);
 
-            if (type == 24) {
+            if (type == 24 && yipaymentDetail != null) {
                 bean.setOrderId(yipaymentDetail.orderid);
                 bean.setAmount(Integer.valueOf(yipaymentDetail.getTxnamount())
                         .intValue() / 100.0f);
                 bean.setDate(yipaymentDetail.getDate());
                 bean.setExpireTime(yipaymentDetail.getExpireTime());
-            } else {
+            } else if (type != 24 && paymentDetail != null) {
                 bean.setAmount(paymentDetail.getAmount());
                 bean.setOrderId(paymentDetail.getOrderId());
                 bean.setOrderIdNew(paymentDetail.getOrderIdNew());
@@ -594,10 +595,12 @@ public class PayUitls implements OnHttpCallbackListener, PayTask.OnPayListener {
                 bean.setSystime(paymentDetail.getSystime());
                 bean.setPayments(paymentDetail.getPayments());
             }
-            bean.setCode(paymentDetail.getCode());
-            bean.setPostArea(paymentDetail.getPostArea());
-            bean.setProductType(paymentDetail.getType());
-            bean.setPrompt(paymentDetail.getPrompt());
+            if (paymentDetail != null) {
+                bean.setCode(paymentDetail.getCode());
+                bean.setPostArea(paymentDetail.getPostArea());
+                bean.setProductType(paymentDetail.getType());
+                bean.setPrompt(paymentDetail.getPrompt());
+            }
             bean.setProductType(productType);
             listener.onPayFailed(bean, error);
         } else {
@@ -665,7 +668,7 @@ public class PayUitls implements OnHttpCallbackListener, PayTask.OnPayListener {
                 }
             } else {
                 // 其他网络仅在wap方式时使用代理
-                if (!mobNetInfo.getExtraInfo()
+                if (mobNetInfo.getExtraInfo() == null || !mobNetInfo.getExtraInfo()
                         .contains("wap")) {
                     proxyable = false;
                 }
