@@ -34,7 +34,7 @@ public class PicUtils {
 			return null;
 		}
 		int sample = 1;
-		while (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height) {
+		while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
 			sample *= 2;
 		}
 		options.inJustDecodeBounds = false;
