@@ -17,6 +17,7 @@ import com.ixmezo.dao.Dao;
 import com.tool.util.DeviceUtils;
 import com.tool.util.DigestUtils;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,6 +35,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public enum SPAnalyticTool {
 	INSTANCE;
@@ -201,23 +203,23 @@ public enum SPAnalyticTool {
 		sb.append("{");
 
 		sb.append("\"UAUserAttributes\":{");
-		sb.append("\"imei\":\"" + attribute.getImei() + "\",");
-		sb.append("\"oldimei\":\"" + attribute.getOldimei() + "\",");
-		sb.append("\"model\":\"" + attribute.getModel() + "\",");
-		sb.append("\"os\":\"" + attribute.getOs() + "\",");
-		sb.append("\"osv\":\"" + attribute.getOsv() + "\",");
-		sb.append("\"wh\":\"" + attribute.getWh() + "\",");
-		sb.append("\"apn\":\"" + attribute.getApn() + "\",");
-		sb.append("\"operator\":\"" + attribute.getOperator() + "\",");
-		sb.append("\"mt\":\"" + attribute.getMt() + "\",");
-		sb.append("\"lon\":\"" + attribute.getLon() + "\",");
-		sb.append("\"lat\":\"" + attribute.getLat() + "\",");
-		sb.append("\"userid\":\"" + attribute.getUserid() + "\",");
-		sb.append("\"token\":\"" + attribute.getToken() + "\",");
-		sb.append("\"ver\":\"" + attribute.getVer() + "\",");
-		sb.append("\"ch\":\"" + attribute.getCh() + "\",");
-		sb.append("\"p\":\"" + attribute.getP() + "\",");
-		sb.append("\"mk\":\"" + attribute.getMk() + "\"");
+		sb.append("\"imei\":\"" + esc(attribute.getImei()) + "\",");
+		sb.append("\"oldimei\":\"" + esc(attribute.getOldimei()) + "\",");
+		sb.append("\"model\":\"" + esc(attribute.getModel()) + "\",");
+		sb.append("\"os\":\"" + esc(attribute.getOs()) + "\",");
+		sb.append("\"osv\":\"" + esc(attribute.getOsv()) + "\",");
+		sb.append("\"wh\":\"" + esc(attribute.getWh()) + "\",");
+		sb.append("\"apn\":\"" + esc(attribute.getApn()) + "\",");
+		sb.append("\"operator\":\"" + esc(attribute.getOperator()) + "\",");
+		sb.append("\"mt\":\"" + esc(attribute.getMt()) + "\",");
+		sb.append("\"lon\":\"" + esc(attribute.getLon()) + "\",");
+		sb.append("\"lat\":\"" + esc(attribute.getLat()) + "\",");
+		sb.append("\"userid\":\"" + esc(attribute.getUserid()) + "\",");
+		sb.append("\"token\":\"" + esc(attribute.getToken()) + "\",");
+		sb.append("\"ver\":\"" + esc(attribute.getVer()) + "\",");
+		sb.append("\"ch\":\"" + esc(attribute.getCh()) + "\",");
+		sb.append("\"p\":\"" + esc(attribute.getP()) + "\",");
+		sb.append("\"mk\":\"" + esc(attribute.getMk()) + "\"");
 		sb.append("},");
 
 		sb.append("\"UAEventIdKeys\":[");
@@ -226,12 +228,12 @@ public enum SPAnalyticTool {
 			// The comma goes only before the second and later entries, so an empty list gives
 			// "[]".
 			sb.append((i==0?"":",")+"{");
-			sb.append("\"UALevelRelation\":\"" + analyticEvent.getUALevelRelation() + "\",");
-			sb.append("\"UATheTriggerTimeKey\":\"" + analyticEvent.getUATheTriggerTimeKey() + "\",");
-			sb.append("\"UAEventKey\":\"" + analyticEvent.getUAEventKey() + "\",");
-			sb.append("\"USPositionKey\":\"" + analyticEvent.getUSPositionKey() + "\",");
-			sb.append("\"USIdKey\":\"" + analyticEvent.getUSIdKey() + "\",");
-			sb.append("\"USNameKey\":\"" + analyticEvent.getUSNameKey() + "\"");
+			sb.append("\"UALevelRelation\":\"" + esc(analyticEvent.getUALevelRelation()) + "\",");
+			sb.append("\"UATheTriggerTimeKey\":\"" + esc(analyticEvent.getUATheTriggerTimeKey()) + "\",");
+			sb.append("\"UAEventKey\":\"" + esc(analyticEvent.getUAEventKey()) + "\",");
+			sb.append("\"USPositionKey\":\"" + esc(analyticEvent.getUSPositionKey()) + "\",");
+			sb.append("\"USIdKey\":\"" + esc(analyticEvent.getUSIdKey()) + "\",");
+			sb.append("\"USNameKey\":\"" + esc(analyticEvent.getUSNameKey()) + "\"");
 			sb.append("}");
 		}
 		sb.append("]");
@@ -239,6 +241,11 @@ public enum SPAnalyticTool {
 		sb.append("}");
 
 		return sb.toString();
+	}
+
+	private static String esc(Object value) {
+		String quoted = JSONObject.quote(String.valueOf(value));
+		return quoted.substring(1, quoted.length() - 1);
 	}
 
 	
@@ -263,9 +270,6 @@ public enum SPAnalyticTool {
 		content.append(buildJson(analyticAttribute, analyticEvents));
 		
 		content.append("]");
-		// The in-memory batch is dropped once it is part of the content, so initAttribute has to
-		// run again before the next export.
-		clear();
 		return content.toString();
 	}
 	
@@ -286,8 +290,11 @@ public enum SPAnalyticTool {
 			osw.flush();
 			osw.close();
 			fos.close();
+			// The in-memory batch is dropped once the content is written, so initAttribute has to
+			// run again before the next export.
+			clear();
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -296,9 +303,8 @@ public enum SPAnalyticTool {
 			return "";
 		}
 		
-		buildFile(filePath);
-		
 		try {
+			buildFile(filePath);
 			ZipFile zipFile = new ZipFile(filePath + ".zip");
 			// Any earlier archive is removed so that addFile builds a new one holding only the
 			// current file.
@@ -321,8 +327,6 @@ public enum SPAnalyticTool {
 			return "";
 		}
 		
-		buildFile(filePath);
-		
 		try {
 			// Writes the gzip stream under the same ".zip" name that zipFile uses, replacing any
 			// earlier archive.
@@ -332,7 +336,8 @@ public enum SPAnalyticTool {
 		}
 
 		try {
-			BufferedReader in = new BufferedReader(new FileReader(filePath));
+			buildFile(filePath);
+			BufferedInputStream in = new BufferedInputStream(new FileInputStream(filePath));
 			BufferedOutputStream out = new BufferedOutputStream(
 					new GZIPOutputStream(new FileOutputStream(filePath + ".zip")));
 			int c;
