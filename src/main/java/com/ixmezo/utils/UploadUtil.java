@@ -104,14 +104,17 @@ public class UploadUtil {
 			byte[] buffer = new byte[4096];
 			int len;
 			int sent = 0;
-			while ((len = is.read(buffer)) != -1) {
-				dos.write(buffer, 0, len);
-				sent += len;
-				if (mListener != null) {
-					mListener.onUploadProcess(sent);
+			try {
+				while ((len = is.read(buffer)) != -1) {
+					dos.write(buffer, 0, len);
+					sent += len;
+					if (mListener != null) {
+						mListener.onUploadProcess(sent);
+					}
 				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			dos.write((LINE_END + "--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
 			dos.flush();
 			dos.close();
