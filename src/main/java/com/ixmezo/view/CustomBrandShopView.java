@@ -157,7 +157,7 @@ public class CustomBrandShopView extends LinearLayout implements View.OnClickLis
 						break;
 					case BIND_COUPON_WITH_ACCOUNT:
 						handleObtainCoupon(json);
-						// Cleared only on a successful coupon reply. Until then
+						// Cleared once a coupon reply arrives, successful or not. Until then
 						// obtainAndBindeCoupons sends no second bind request.
 						isObtainCoupin = false;
 						break;
@@ -166,6 +166,7 @@ public class CustomBrandShopView extends LinearLayout implements View.OnClickLis
 					}
 				} else {
 					if (tage == BIND_COUPON_WITH_ACCOUNT) {
+						isObtainCoupin = false;
 						// Falls back to an empty toast text when the failed reply is not valid
 						// JSON.
 						String tipMsg = "";
@@ -373,6 +374,9 @@ public class CustomBrandShopView extends LinearLayout implements View.OnClickLis
 						imageCouponHeight);
 
 				ImageLoader.getInstance().displayImage(url2, iv_coupon2);
+			} else {
+				iv_coupon2.setVisibility(View.GONE);
+				iv_coupon_mask2.setVisibility(View.GONE);
 			}
 			// 第三张优惠券
 			if (listCouponInfo.size() >= 3) {
@@ -387,6 +391,9 @@ public class CustomBrandShopView extends LinearLayout implements View.OnClickLis
 				String url3 = Dao.getInstance().newBuildImageURL(couponInfo3.getPic(), imageCouponWidth,
 						imageCouponHeight);
 				ImageLoader.getInstance().displayImage(url3, iv_coupon3);
+			} else {
+				iv_coupon3.setVisibility(View.GONE);
+				iv_coupon_mask3.setVisibility(View.GONE);
 			}
 
 			ll_coupon.getLayoutParams().height = mContext.getResources().getDimensionPixelSize(R.dimen.ui_20_dip)
