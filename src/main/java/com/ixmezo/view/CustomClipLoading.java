@@ -25,7 +25,9 @@ public class CustomClipLoading extends FrameLayout {
 	private int totalSize = 0;
 	private int tempProgress = 0;
 	
-	private boolean running;
+	private volatile boolean running;
+	private volatile Thread worker;
+	private boolean resumeOnAttach;
 
 	
 
@@ -84,8 +86,7 @@ public class CustomClipLoading extends FrameLayout {
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			running = true;
-			while (running) {
+			while (running && Thread.currentThread() == worker) {
 				// Polls about every 18 ms on a background thread, while the level changes in
 				// handleMessage on the thread that built the view.
 				handler.sendEmptyMessage(0x123);
@@ -99,6 +100,33 @@ public class CustomClipLoading extends FrameLayout {
 	};
 
 	public void start() {
-		new Thread(runnable).start();
+		if (running) {
+			return;
+		}
+		running = true;
+		worker = new Thread(runnable);
+		worker.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeOnAttach) {
+			resumeOnAttach = false;
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		resumeOnAttach = running;
+		running = false;
+		Thread t = worker;
+		worker = null;
+		if (t != null) {
+			t.interrupt();
+		}
+		handler.removeMessages(0x123);
+		super.onDetachedFromWindow();
 	}
 }
