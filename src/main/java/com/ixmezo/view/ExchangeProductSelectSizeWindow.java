@@ -130,8 +130,10 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 				// Moving the first wheel resets the second wheel to its first item, so count is
 				// taken from second-level index 0.
 				secondWheel.setCurrentItem(0);
+				secondSelection=0;
 				DetailSecPro detailSecPro = mBean.getExchangeProducts().get(firstSelection).getSecondProps().get(0);
 				count = detailSecPro.getCount();
+				mSizeTitle.setText(detailSecPro.getSizeInfo());
 			}
 		};
 		//第二个轮子滚动监听器
@@ -139,7 +141,7 @@ public class ExchangeProductSelectSizeWindow extends Dialog implements View.OnCl
 			public void onScrollingStarted(WheelView wheel) {
 			}
 			public void onScrollingFinished(WheelView wheel) {
-				// The size title is refreshed only here, from the settled first and second
+				// The size title is refreshed here, from the settled first and second
 				// indexes.
 				secondSelection=wheel.getCurrentItem();
 				threeWheel.setCurrentItem(0);
