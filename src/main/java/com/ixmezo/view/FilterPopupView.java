@@ -322,8 +322,13 @@ public class FilterPopupView extends PopupWindow implements
 	}
 
 	private void clearAndRestFilter() {
-		// Only the most recently clicked color is deselected here.
+		// Every color in the current list is deselected here.
 		clearFilterProperty(color);
+		if (filterBean != null && filterBean.getColorList() != null) {
+			for (FilterProperty f : filterBean.getColorList()) {
+				clearFilterProperty(f);
+			}
+		}
 		// The thumbs are reset to the full range. For MONEY_MARK's 6 entries the indices are 0 and
 		// 5, which give "0" and "".
 		mRangeBar.setThumbIndices(0, MONEY_MARK.length-1);
@@ -342,7 +347,7 @@ public class FilterPopupView extends PopupWindow implements
 
 	/**
 	 * Clicking the property that is already current flips its selection. Clicking a different one
-	 * sets both the old and the new one as selected.
+	 * deselects the old one and selects the new one.
 	 */
 	private void checkAndChangeFilterPropertyStatus(
 			final FilterProperty oldProperty, final FilterProperty newProperty) {
@@ -350,7 +355,7 @@ public class FilterPopupView extends PopupWindow implements
 			if (oldProperty == newProperty) {
 				oldProperty.setSelect(oldProperty.isSelect() ? false : true);
 			} else {
-				oldProperty.setSelect(true);
+				oldProperty.setSelect(false);
 				newProperty.setSelect(true);
 			}
 		} else {
@@ -476,7 +481,7 @@ public class FilterPopupView extends PopupWindow implements
 		// once the refresh is done.
 		isRefreshColorView = true;
 		refreshFilterProperty(mLayoutFilterColor, mFilterColor,
-				filterBean.getColorList());
+				filterBean == null ? null : filterBean.getColorList());
 		isRefreshColorView = false;
 	}
 
@@ -510,7 +515,7 @@ public class FilterPopupView extends PopupWindow implements
 				createAndAddFilterProperty(container, count - count1);
 			}else if(isRefreshColorView){
 				int count1 = 0;
-				createAndAddFilterProperty(container, count - count1);
+				createAndAddColorFilterProperty(container, count - count1, filterProperty);
 			} else {// 如果非尺码刷新，有多少刷新多少
 				int count1 = 0;
 				createAndAddFilterProperty(container, count - count1);
