@@ -92,7 +92,7 @@ public class FilterWordsPopUpWindow extends PopupWindow implements View.OnClickL
 					AttributeValueBean mNewAttribute=new AttributeValueBean();
 					mNewAttribute.setLeftId(mAttribute1.getId());
 					mNewAttribute.setLeftName(mAttribute1.getName());
-					mNewAttribute.setRightId(mAttribute2.getRightId());
+					mNewAttribute.setRightId(mAttribute2.getId());
 					mNewAttribute.setRightName(mAttribute2.getName());
 					// groupPosition is the group's index in responseList, and position is the row
 					// index within that group.
@@ -120,7 +120,7 @@ public class FilterWordsPopUpWindow extends PopupWindow implements View.OnClickL
 					// id and name.
 					if (j != filterWordsList.size() - 1) {
 						AttributeValueBean mAttribute2 = filterWordsList.get(j+1);
-						mNewAttribute.setRightId(mAttribute2.getRightId());
+						mNewAttribute.setRightId(mAttribute2.getId());
 						mNewAttribute.setRightName(mAttribute2.getName());
 					} else {
 						mNewAttribute.setRightId("");
