@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import com.ixmezo.view.mall.HorizontalListView;
 
 /**
- * HorizontalListView for the home rows that are bound again with new products: once
- * setNeedResetLocate(true) is called, the next change of the data set scrolls back to the start.
+ * HorizontalListView for the home rows that are bound again with new products: callers bind the
+ * new products first and then call setNeedResetLocate(true), which scrolls back to the start at
+ * once.
  */
 public class HorizontalListViewNew extends HorizontalListView {
 
