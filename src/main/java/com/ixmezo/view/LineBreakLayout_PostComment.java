@@ -71,6 +71,7 @@ public class LineBreakLayout_PostComment extends ViewGroup {
 				childLeft = childWidth + VIEW_MARGIN + getLeft();
 				row++;
 				childBottom = (VIEW_MARGIN + childHeight) * row + childHeight + VIEW_MARGIN;
+				totalHeight = (VIEW_MARGIN + childHeight) * row + childHeight + VIEW_MARGIN;
 			}
 			if (!needMeasure)
 				view.layout(childLeft - childWidth, childBottom - childHeight,
