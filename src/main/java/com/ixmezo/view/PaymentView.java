@@ -80,8 +80,10 @@ public class PaymentView extends FrameLayout {
 				PayType payment = payments.get(i);
 				// 拉卡拉未安装时跳过
 				if (payment.getId() == 21 && !isLakalaInstalled) {
+					v.setVisibility(View.GONE);
 					continue ;
 				}
+				v.setVisibility(View.VISIBLE);
 				// The keyed tag holds the list position that onClick reads. The plain tag holds
 				// the ViewHolderPayment.
 				v.setTag(R.string.key_tag_integer, i);
@@ -220,7 +222,7 @@ public class PaymentView extends FrameLayout {
 		this.orderType = orderType;
 		if (!PayUitls.getInstance().isLakalaPaymentVailde()) {
 			// An id-21 selection falls back to the id-20 entry when isLakalaPaymentVailde fails.
-			if (payType.getId() == 21) {
+			if (payment.getId() == 21) {
 				this.payment=getAlipayment();
 			}
 		}
