@@ -421,6 +421,7 @@ public class ProductSelectSizeWindow extends Dialog implements View.OnClickListe
         public void onScrollingFinished(WheelView wheel) {
             // 一级属性
             firstSelection = wheel.getCurrentItem();
+            secondSelection = 0;
             
             // Resets the second wheel to its first row, matching the get(0) used for stock and
             // price below.
@@ -535,6 +536,15 @@ public class ProductSelectSizeWindow extends Dialog implements View.OnClickListe
                     mListener.confirm(skuNo, salePrice);
                 }
                 
+                this.dismiss();
+                break;
+            case R.id.just_to_buy:
+                skuNo = mBean.getFirstProps().get(firstSelection).getSecondProps().get(secondSelection).getSku();
+                salePrice = mBean.getFirstProps().get(firstSelection).getSecondProps().get(secondSelection).getSalePrice();
+                if (mListener != null) {
+                    mListener.justToBuy(skuNo, salePrice);
+                }
+
                 this.dismiss();
                 break;
             case R.id.rl_size_form:
