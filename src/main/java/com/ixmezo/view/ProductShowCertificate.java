@@ -76,8 +76,12 @@ public class ProductShowCertificate extends PopupWindow implements View.OnClickL
         View view = getContentView();
 
         ll_root = view.findViewById(R.id.ll_root);
+        // A tap on the dimmed area around the panes closes the popup. The panes take their own
+        // taps, so a tap inside them does not reach ll_root.
+        ll_root.setOnClickListener(this);
 
         rl_view1 = view.findViewById(R.id.rl_view1);
+        rl_view1.setClickable(true);
         iv_close1 = view.findViewById(R.id.iv_close1);
         iv_close1.setOnClickListener(this);
         iv_code = view.findViewById(R.id.iv_code);
@@ -87,6 +91,7 @@ public class ProductShowCertificate extends PopupWindow implements View.OnClickL
         btn_sure.setOnClickListener(this);
 
         rl_view2 = view.findViewById(R.id.rl_view2);
+        rl_view2.setClickable(true);
         ll_license = view.findViewById(R.id.ll_license);
         iv_close2 = view.findViewById(R.id.iv_close2);
         iv_close2.setOnClickListener(this);
