@@ -182,7 +182,7 @@ public class SearchPopupWindow extends PopupWindow implements View.OnClickListen
 					mListener.onSearchPopCompelete(mSearchKey);
 				}
 				else{
-					MobclickAgent.onError(mContext, "seach_lishijilu");
+					MobclickAgent.onEvent(mContext, "seach_lishijilu");
 					Intent i = new Intent(mContext, ActivitySearchProductList.class);
 			        i.putExtra("type", 9);
 			        i.putExtra("keyWords", mSearchKey);
@@ -283,7 +283,7 @@ public class SearchPopupWindow extends PopupWindow implements View.OnClickListen
 				SEARCH_HISTORY, "").split(",");
 		history = new ArrayList<String>(Arrays.asList(tmpHistory));
 		// keep at most five entries: drop the oldest before adding the new one
-		if (tmpHistory.length >= 5) {
+		if (tmpHistory.length >= 5 && !history.contains(text)) {
 			history.remove(history.size()-1);
 		}
 		if (history.size() > 0) {
