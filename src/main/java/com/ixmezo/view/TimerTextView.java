@@ -91,7 +91,7 @@ public class TimerTextView extends TextView {
     private String formatTime(long time) {
         String timer = "";
         int d = (int) (time / (1000 * 60 * 60 * 24));
-        int h = (int) (time / (1000 * 60 * 60));
+        int h = (int) (time % (1000 * 60 * 60 * 24) / (1000 * 60 * 60));
         // For example, 3,725,000 ms gives h=1, m=2, s=5, shown as "01:02:05". Below one hour only
         // minutes and seconds show, as "01:05".
         int m = (int) (time % (1000 * 60 * 60) / (1000 * 60));
@@ -120,7 +120,7 @@ public class TimerTextView extends TextView {
     }
 
     private String formatTime(int d, int h, int m, int s) {
-        return (d > 9 ? String.valueOf(d) : "0" + d + mDay) + ":" + formatTime(h, m, s);
+        return (d > 9 ? String.valueOf(d) : "0" + d) + mDay + ":" + formatTime(h, m, s);
     }
 
     private void initTimer() {
