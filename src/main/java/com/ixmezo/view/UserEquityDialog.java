@@ -116,9 +116,9 @@ public class UserEquityDialog extends Dialog implements View.OnClickListener,
 					}
 					((TextView) ll.findViewById(R.id.value)).setText(value);
 				} else {
-					// The first link ends the loop and replaces the row text with a help icon. url
-					// is one field, so every value click opens the link from the last row that had
-					// one.
+					// The first link ends the loop and replaces the row text with a help icon. The
+					// link is also kept in the row's value tag, so each value click opens the link
+					// of its own row.
 					url = user.getUserRight().get(i).getValue().get(j);
 					Drawable draw1 = context.getResources().getDrawable(
 							R.drawable.ic_272_setting_help);
@@ -132,6 +132,7 @@ public class UserEquityDialog extends Dialog implements View.OnClickListener,
 					((TextView) ll.findViewById(R.id.value)).setText(ss1);
 					((TextView) ll.findViewById(R.id.value))
 							.setOnClickListener(this);
+					ll.findViewById(R.id.value).setTag(url);
 					break;
 				}
 			}
@@ -155,7 +156,7 @@ public class UserEquityDialog extends Dialog implements View.OnClickListener,
 		case R.id.value:
 			SPAnalyticTool.INSTANCE.addEvent("UserCenter_Rights", "", "", "");
 			Intent intent = new Intent(context, ActivityWebView.class);
-			intent.putExtra("data", url);
+			intent.putExtra("data", (String) v.getTag());
 			intent.putExtra("title", context.getString(R.string.user_equity));
 			context.startActivity(intent);
 			dismiss();
