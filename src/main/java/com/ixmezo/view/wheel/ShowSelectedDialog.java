@@ -260,7 +260,8 @@ public class ShowSelectedDialog extends Dialog implements View.OnClickListener {
      * @return
      */
     public int getSecondItem() {
-        // Also sets secondItemStr to the default value. A null default throws on equals.
+        // Also sets secondItemStr to the default value, or to the first value when the default is
+        // absent. A null default throws on equals.
         String secondItem = commentItemAttrBeans.get(1).getDefaultValue();
         secondItemStr = secondItem;
         int index = 0;
@@ -272,9 +273,12 @@ public class ShowSelectedDialog extends Dialog implements View.OnClickListener {
                 index++;
             }
         }
-        // Reached only when the default is absent, and then equals the list size. For example,
-        // values S, M, L give 1 for default M and 3 for default XL.
-        return index;
+        // Reached only when the default is absent; falls back to the first entry, which the wheel
+        // shows. For example, values S, M, L give 1 for default M and 0 for default XL.
+        if (size > 0) {
+            secondItemStr = commentItemAttrBeans.get(1).getValue().get(0);
+        }
+        return 0;
     }
 
     /**
@@ -283,7 +287,8 @@ public class ShowSelectedDialog extends Dialog implements View.OnClickListener {
      * @return
      */
     public int getFirstItem() {
-        // Also sets firstItemStr to the default value. A null default throws on equals.
+        // Also sets firstItemStr to the default value, or to the first value when the default is
+        // absent. A null default throws on equals.
         String firstItem = commentItemAttrBeans.get(0).getDefaultValue();
         firstItemStr = firstItem;
         int index = 0;
@@ -295,8 +300,11 @@ public class ShowSelectedDialog extends Dialog implements View.OnClickListener {
                 index++;
             }
         }
-        // Reached only when the default is absent, and then equals the list size, one past the
-        // last index.
-        return index;
+        // Reached only when the default is absent; falls back to the first entry, which the wheel
+        // shows.
+        if (size > 0) {
+            firstItemStr = commentItemAttrBeans.get(0).getValue().get(0);
+        }
+        return 0;
     }
 }
