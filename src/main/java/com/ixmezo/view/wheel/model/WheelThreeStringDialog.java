@@ -89,7 +89,13 @@ public class WheelThreeStringDialog extends WheelDialog {
 	private void fillSecond(int selection) {
 		int first = wheels[0].getCurrentItem();
 		String[] items = !mLinkage ? mSecond : mLinkSecond == null || first >= mLinkSecond.length ? null : mLinkSecond[first];
-		mAdapters[1] = setWheel(1, items, selection);
+		mAdapters[1] = setWheelInRange(1, items, selection);
+	}
+
+	private StringWheelAdapter setWheelInRange(int index, String[] items, int selection) {
+		StringWheelAdapter adapter = setWheel(index, items, selection);
+		int count = adapter == null ? 0 : adapter.getItemsCount();
+		return count > 0 && selection >= count ? setWheel(index, items, count - 1) : adapter;
 	}
 
 	private void fillThird(int selection) {
@@ -107,7 +113,7 @@ public class WheelThreeStringDialog extends WheelDialog {
 			System.arraycopy(items, 0, days, 0, mNowDay);
 			items = days;
 		}
-		mAdapters[2] = setWheel(2, items, selection);
+		mAdapters[2] = setWheelInRange(2, items, selection);
 	}
 
 	@Override
