@@ -26,9 +26,8 @@ public class APIRemote {
 	private static String token = "";
 	private static String userid = "";
 	/**
-	 * analyze and recprefer apply to a single request. Each delivered reply and each interrupted
-	 * request resets both to "". Because they are static, a reply to any request clears them for
-	 * all pending ones.
+	 * analyze and recprefer apply to a single request: the next queued or interrupted request takes
+	 * them and resets both to "".
 	 */
 	private static String analyze = "";
 	private static String recprefer = "";
@@ -1390,9 +1389,6 @@ public class APIRemote {
 					bundle.putInt("tage", getTage());
 
 					msg.setData(bundle);
-					// recprefer和analyze只对本次请求有效，用完即置空
-					APIRemote.this.setApiRecprefer("");
-					APIRemote.this.setApiAnalyze("");
 
 					handler.doInBackground(msg);
 					handler.sendMessage(msg); // 在这里发送消息在ui线程处理结果
@@ -1463,7 +1459,7 @@ public class APIRemote {
 			final boolean post, final boolean signNeeded, final boolean isHttps) {
 		// When the listener says interrupt, no request is made. The handler gets a message whose
 		// bundle carries only "tage", with no "state" or "data", and recprefer and analyze are
-		// cleared as if a reply had arrived.
+		// cleared as if it had been queued.
 		if (mListener != null) {
 			boolean interrupt = mListener.interrupt();
 			if (interrupt) {
@@ -1480,16 +1476,23 @@ public class APIRemote {
 			}
 		}
 
+		final String reqAnalyze = APIRemote.analyze;
+		final String reqRecprefer = APIRemote.recprefer;
+		// recprefer和analyze只对本次请求有效，用完即置空
+		setApiRecprefer("");
+		setApiAnalyze("");
+
 		HttpTask ht = new HttpTask(mContext, url, mChannel, mDebuge) {
 			@Override
 			public void run() {
-				// Token, user id, analyze, recprefer and location are static and are read here on
-				// the worker thread, not when the request was queued. A value set between queuing
-				// and execution is what gets sent, and it is shared by every APIRemote instance.
+				// Token, user id and location are static and are read here on the worker thread,
+				// not when the request was queued. A value set between queuing and execution is
+				// what gets sent, and it is shared by every APIRemote instance. analyze and
+				// recprefer were taken when the request was queued.
 				setToken(APIRemote.token);
 				setUserId(APIRemote.userid);
-				setAnalyze(APIRemote.analyze);
-				setRecprefer(APIRemote.recprefer);
+				setAnalyze(reqAnalyze);
+				setRecprefer(reqRecprefer);
 				addLocationPoint(APIRemote.lon, APIRemote.lat);
 				// Signing happens only when there is a parameter map. A call that passes null,
 				// such as queryAlipayLogindata with an empty id, is never signed even if
@@ -1518,7 +1521,7 @@ public class APIRemote {
 							.checkCircumventAccordingRule(result);
 					if (circumvent) {
 						HttpBean mBean = new HttpBeanImpl(handler, url, param,
-								timeout, false);
+								timeout, post);
 						APIRemote.this.mListener.onCircumvent(mBean);
 						return;
 					}
@@ -1528,8 +1531,7 @@ public class APIRemote {
 
 					if (isCancelTask) {
 						// A cancelled request reaches the handler as a bare message with what -10,
-						// with no bundle, state or data. It also leaves recprefer and analyze as
-						// they were.
+						// with no bundle, state or data.
 						handler.sendEmptyMessage(-10);
 					} else {
 						Message msg = handler.obtainMessage();
@@ -1546,9 +1548,6 @@ public class APIRemote {
 						msg.obj = getObject();
 
 						msg.setData(bundle);
-						// recprefer和analyze只对本次请求有效，用完即置空
-						APIRemote.this.setApiRecprefer("");
-						APIRemote.this.setApiAnalyze("");
 
 						// doInBackground runs first on this worker thread so it can prepare the
 						// message. sendMessage then posts it to the handler's own looper.
