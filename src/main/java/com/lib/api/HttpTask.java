@@ -369,7 +369,7 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
 				host = host.substring(7);
 			}
 			String requestPath = "";
-			int nPathBeginIndex = host.lastIndexOf('/');
+			int nPathBeginIndex = host.indexOf('/');
 			if (nPathBeginIndex != -1) {
 				requestPath = host.substring(nPathBeginIndex);
 				host = host.substring(0, nPathBeginIndex);
@@ -409,6 +409,7 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
 			synchronized (mLock) {
 				if(mCancelTask && httpRequest != null){
 					httpRequest.abort();
+					httpClient.getConnectionManager().shutdown();
 					result = CANCEL_TASK_RESULT;
 					context = null;
 					mCancelTask = false;
@@ -508,9 +509,13 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
 				break;
 			} else {
 				Thread.sleep(200);
-				httpRequest.abort(); // 丢弃请求，重新请求
+				if (response != null && response.getEntity() != null) { // 丢弃响应，重新请求
+					response.getEntity().consumeContent();
+					response = null;
+				}
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		context = null;
 		return result;
 	}
