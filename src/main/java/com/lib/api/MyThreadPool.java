@@ -93,7 +93,7 @@ class MyThreadPool {
 		synchronized (mLack){
 			mActive = false;
 			mExecuteQueue.clear();
-			mLack.notify();
+			mLack.notifyAll();
 		}
 	}
 	
@@ -138,7 +138,7 @@ class MyThreadPool {
 							task = null;
 						}
 					}else{
-						if(tage > mMinThreadSize){
+						if(tage > mMinThreadSize && tage == mTage - 1){
 							mTage--;
 							return;
 						}
@@ -149,10 +149,17 @@ class MyThreadPool {
 						}
 					}
 				}
-				if(task != null){task.run();}
+				if(task != null){
+					try {
+						task.run();
+					} catch (RuntimeException e) {
+					}
+				}
 				if(taskKey != null){
 					synchronized (mLack){
-						mExecuteQueue.remove(taskKey);
+						if(mExecuteQueue.get(taskKey) == task){
+							mExecuteQueue.remove(taskKey);
+						}
 						taskKey = null;
 					}
 				} 
