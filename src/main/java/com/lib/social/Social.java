@@ -213,7 +213,9 @@ public final class Social {
 		// Forces 150x150 whatever the aspect ratio; the source is recycled at once and the
 		// thumbnail is recycled by bmpToByteArray.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-		bmp.recycle();
+		if (thumbBmp != bmp) {
+			bmp.recycle();
+		}
 		msg.thumbData = bmpToByteArray(thumbBmp, true);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -506,7 +508,9 @@ public final class Social {
 			try {
 				result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
 				// Only the intermediate bitmap is recycled; the caller's input is left intact.
-				scaledBitmap.recycle();
+				if (result != scaledBitmap) {
+					scaledBitmap.recycle();
+				}
 			} catch (Exception e) {
 				return null;
 			}
