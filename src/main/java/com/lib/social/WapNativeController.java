@@ -83,6 +83,8 @@ public enum WapNativeController {
 
     public boolean judgeUrlIsExist(String url){
         String mFileName = buildFileName(url);
+        if(mFileName == null)
+            return false;
         String mFilePath = buildFilePath(url);
         File cacheFile =  new File( mFilePath+mFileName);
         boolean b = false;
@@ -135,7 +137,7 @@ public enum WapNativeController {
             mFileName = ".jpg";
         else if(url.contains(".css"))
             mFileName = ".css";
-        else if(url.contains(".js"))
+        else if(url.matches("(?s).*\\.js(?!\\w).*"))
             mFileName = ".js";
         else if(url.contains(".gif"))
             mFileName = ".gif";
