@@ -12,13 +12,15 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class WebViewInterruptUtils {
-	private static WebViewInterruptUtils mInstance;
+	private static volatile WebViewInterruptUtils mInstance;
 	private ArrayList<String> mUrlList;
 
 	public static WebViewInterruptUtils getInstance() {
 		if (mInstance == null) {
 			synchronized (WebViewInterruptUtils.class) {
-				mInstance = new WebViewInterruptUtils();
+				if (mInstance == null) {
+					mInstance = new WebViewInterruptUtils();
+				}
 			}
 		}
 		return mInstance;
