@@ -101,9 +101,10 @@ public class DownLoadFile {
 
 	public long getURLTotalSize() {
 		long sise = 0;
+		HttpURLConnection httpConn = null;
 		try {
 			URL url = new URL(this.url);
-			HttpURLConnection httpConn = (HttpURLConnection) url
+			httpConn = (HttpURLConnection) url
 					.openConnection();
 			httpConn.setRequestMethod("GET");
 			// Any other status or any exception leaves the size at 0; getContentLength returns -1
@@ -113,6 +114,10 @@ public class DownLoadFile {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		return sise;
 	}
@@ -129,8 +134,8 @@ public class DownLoadFile {
 			long urlTotalSize = this.getURLTotalSize();
 			// Each thread gets ceil(total / threads) bytes; for 1000 bytes and 3 threads the span
 			// is 334, giving ranges 0-333, 334-667 and 668-999.
-			long spanSize = (long) Math.ceil((float) urlTotalSize
-					/ (float) threadNumTotal); // 每个线程要读取的数据量
+			long spanSize = (urlTotalSize + threadNumTotal - 1)
+					/ threadNumTotal; // 每个线程要读取的数据量
 			this.setStartPos((int) ((currentThread - 1) * spanSize));
 			int ends = (int) (currentThread * spanSize - 1);
 			// Only the last range can run past the end; clamping sets endPos to the last byte
@@ -151,6 +156,13 @@ public class DownLoadFile {
 			// HTTP range ends are inclusive, which is why endPos is the span end minus one.
 			httpConn.setRequestProperty("Range", "bytes=" + this.getStartPos()
 					+ "-" + this.getEndPos());
+			// A server without range support sends the whole file: only the range that starts at
+			// 0 takes it and writes it all.
+			if (httpConn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL
+					&& this.getStartPos() != 0) {
+				httpConn.disconnect();
+				return is;
+			}
 			is = new BufferedInputStream(httpConn.getInputStream(), BUFFER_SIZE);
 		} catch (Exception ex) {
 			ex.printStackTrace();
