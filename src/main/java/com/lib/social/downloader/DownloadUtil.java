@@ -115,8 +115,9 @@ public class DownloadUtil {
 
 		@Override
 		public void run() {
+			InputStream is = null;
 			try {
-				InputStream is = this.downloadFile.getInputStreamByThreadNum();
+				is = this.downloadFile.getInputStreamByThreadNum();
 				// startPos is set by getInputStreamByThreadNum, so that call must come before this
 				// seek.
 				this.randomFile.seek(this.downloadFile.getStartPos());
@@ -130,6 +131,18 @@ public class DownloadUtil {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				try {
+					this.randomFile.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 				// 每完成一个线程计数器减一
 				countDownLatch.countDown();
 			}
