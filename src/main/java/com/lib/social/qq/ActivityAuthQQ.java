@@ -349,11 +349,14 @@ public class ActivityAuthQQ extends Activity implements View.OnClickListener {
 				mToken.setUId(openid);
 				mToken.setToken(access_token);
 				mToken.setExpiresIn(expires_in);
+				TencentAccessToken.saveAccessToken(mToken, ActivityAuthQQ.this, SHARED_KEY_QQ);
 
 				mTencent.setOpenId(openid);
 				mTencent.setAccessToken(access_token, expires_in);
 				view.stopLoading();
 				getUserBaseInfo();
+				setResult(mSucceedCode);
+				finish();
 
 				// Returning true keeps the WebView from trying to load the auth: scheme itself.
 				return true;
