@@ -308,7 +308,7 @@ public class ActivityAuth extends Activity implements OnClickListener, WebClient
             if (obj.has("gender")) {
                 String gender = obj.getString("gender");
                 if (gender.equals("m")) {
-                    mAccessToken.setSex(2);
+                    mAccessToken.setSex(1);
                 } else if (gender.equals("f")) {
                     mAccessToken.setSex(2);
                 }
