@@ -368,6 +368,20 @@ public class LoginTChat {
 	}
 
 	private int addressflag = 0;
+
+	private static synchronized boolean addIfNewMsg(String msgid, ChatMsgEntity entity) {
+		if (ndb.checkNewMsg(msgid)) {
+			ndb.addMsg(entity);
+			return true;
+		}
+		return false;
+	}
+
+	private static synchronized int addOneUnReadMsg(String settingid, String customerid) {
+		int num = ndb.selectUnReadMsgNum(settingid, customerid);
+		ndb.updateG(settingid, customerid, String.valueOf(num + 1));
+		return num;
+	}
 	/**
 	 * Turns each queued message array into a ChatMsgEntity and stores it. Live entries start with
 	 * "remoteSendMessage" and keep their fields at indexes 1, 3 and 4. History entries keep theirs
@@ -380,8 +394,8 @@ public class LoginTChat {
 				JSONObject userinfojsonObject = null;
 				JSONObject msgjsonObject = null;
 				String gettimejsonString = "";
-				try {
-					for (Map.Entry<String, JSONArray> memberMsg : mset) {
+				for (Map.Entry<String, JSONArray> memberMsg : mset) {
+					try {
 						JSONArray jValue = memberMsg.getValue();
 						String value = jValue.toString();
 						if (value.startsWith("[\"remoteSendMessage")) {
@@ -541,8 +555,7 @@ public class LoginTChat {
 								if (!String.valueOf(5).equals(entity.getMsgtype())&& !String.valueOf(4).equals(entity.getMsgtype())) {
 									if (settingid2 != null) {
 										//在这里获取未读消息，将新的消息插入到数据库中
-										if (ndb.checkNewMsg(msgid)) {
-											ndb.addMsg(entity);
+										if (addIfNewMsg(msgid, entity)) {
 											XNLog.i("消息去重", "msgid:" + msgid);
 											if (userid.contains("_T2D_")) {
 												XNLog.i("客服头像", "usericon，tchat："+ currentUsericon);
@@ -561,8 +574,7 @@ public class LoginTChat {
 											// goes up by one. When it is shown, the count is reset
 											// to 0 and the messages are redrawn.
 											if (!XNMethod.chatwindowsing) {
-												int num = ndb.selectUnReadMsgNum(settingid,XNMethod.runXNInfoEntity.getCustomerId());
-												ndb.updateG(settingid,XNMethod.runXNInfoEntity.getCustomerId(),String.valueOf(num + 1));
+												int num = addOneUnReadMsg(settingid,XNMethod.runXNInfoEntity.getCustomerId());
 												// settingid must contain "link_" and, after it,
 												// "_icon". The text between them is broadcast, so
 												// "x_link_42_icon" gives "42".
@@ -604,6 +616,8 @@ public class LoginTChat {
 								}
 							};
 						}.start();
+						} catch (JSONException e) {
+						}
 						XNLog.i("清空消息","hstMsghandled,JsonpToJson.historyMsgMapForKaliveReturnJson.size():"+hstMsghandled+","+ JsonpToJson.historyMsgMapForKaliveReturnJson.size());
 						// The history map is emptied only when the counter equals its size, and
 						// the counter then starts again at 0.
@@ -612,8 +626,6 @@ public class LoginTChat {
 							hstMsghandled = 0;
 						}
 					}
-				} catch (JSONException e) {
-				}
 			}
 		}
 	}catch(Exception e){
