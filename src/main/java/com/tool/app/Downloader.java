@@ -3,6 +3,7 @@ package com.tool.app;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -130,6 +131,9 @@ public final class Downloader implements Runnable {
     
     private void tryDownload(Node node) {
         if(node == null) return;
+        HttpURLConnection  conn = null;
+        InputStream        is   = null;
+        FileOutputStream   fs   = null;
         try {
             node.file = (node.path.endsWith(File.separator) ? node.path : node.path + File.separator )
                     + URLEncoder.encode(node.url);
@@ -140,17 +144,17 @@ public final class Downloader implements Runnable {
             f.createNewFile();
             
             URL                url  = new URL(node.url);
-            HttpURLConnection  conn = (HttpURLConnection)url.openConnection();
+                               conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
-            InputStream        is   = conn.getInputStream();
-            FileOutputStream   fs   = new FileOutputStream(f);
+                               is   = conn.getInputStream();
+                               fs   = new FileOutputStream(f);
             byte[]             buf  = new byte[8192];
             int                len  = -1, sum = 0;
             startDownload(node);
-            // wait until the size of the content is known
+            // if the size of the content is unknown, use what is available now
             int total = conn.getContentLength();
-            while(total < 1) {
+            if(total < 1) {
                 total = is.available(); 
             }
             while((len = is.read(buf)) != -1) {
@@ -183,7 +187,19 @@ public final class Downloader implements Runnable {
         } catch (IOException e) {
             downloadFailed(node);
             e.printStackTrace();
-        } catch (InterruptedException e) {e.printStackTrace();}
+        } catch (InterruptedException e) {e.printStackTrace();
+        } finally {
+            closeQuietly(fs);
+            closeQuietly(is);
+            if(conn != null) conn.disconnect();
+        }
+    }
+    
+    private void closeQuietly(Closeable c) {
+        if(c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignore) {ignore.printStackTrace();}
     }
     
     private void startDownload(Node node) {
@@ -209,6 +225,7 @@ public final class Downloader implements Runnable {
     private void downloadFailed(Node node) {
         File f = new File(node.file);
         if(f.exists()) f.delete();
+        mHandler.removeMessages(WHAT_MESSAGE, node);
         node.succeed = false;
         mHandler.sendMessage(mHandler.obtainMessage(WHAT_MESSAGE, node));
     }
