@@ -36,8 +36,10 @@ public class UintPay implements IPayment {
 		if (setProxyable()) {
 			 Properties prop;  
 			 prop = System.getProperties();  
-		     prop.put("http.proxyHost", Proxy.getDefaultHost());  
-		     prop.put("http.proxyPort", Proxy.getDefaultPort());  
+		     if (Proxy.getDefaultHost() != null) {
+		         prop.put("http.proxyHost", Proxy.getDefaultHost());  
+		         prop.put("http.proxyPort", String.valueOf(Proxy.getDefaultPort()));  
+		     }
 		} 
 	}
 
