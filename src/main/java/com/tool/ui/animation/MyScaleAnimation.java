@@ -26,6 +26,7 @@ public class MyScaleAnimation extends Animation {
 
 	@Override
 	public void initialize(int width, int height, int parentWidth, int parentHeight) {
+		super.initialize(width, height, parentWidth, parentHeight);
 		mViewWidth = width;
 		mViewHeigth = height;
 		// The shift halves and rounds down for odd sizes: 101 -> 50.
@@ -73,8 +74,8 @@ public class MyScaleAnimation extends Animation {
 			setLeft(values[Matrix.MTRANS_X]);
 			setTop(values[Matrix.MTRANS_Y]);
 			setRight(getLeft()+mViewWidth *(values[Matrix.MSCALE_X]));
-			// Uses MSCALE_X, so bottom follows the X scale even when sy differs.
-			setBottom(getTop() + mViewHeigth *(values[Matrix.MSCALE_X]));
+			// Uses MSCALE_Y, so bottom follows the Y scale.
+			setBottom(getTop() + mViewHeigth *(values[Matrix.MSCALE_Y]));
 		}
 
 		public float getLeft() {
