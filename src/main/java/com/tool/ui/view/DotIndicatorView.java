@@ -149,9 +149,11 @@ public class DotIndicatorView extends View {
                 }
                 float dis = Math.abs(tw - y);
                 if (dis < d) {
-                    mPos = i;
-                    // The y passed here is the computed dot position, not the touch y.
-                    mOnDotClickedListener.onDotClicked(mPos, (int) x, tw);
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        mPos = i;
+                        // The y passed here is the computed dot position, not the touch y.
+                        mOnDotClickedListener.onDotClicked(mPos, (int) x, tw);
+                    }
                     return true;
                 }
             }
