@@ -150,9 +150,12 @@ public class DotIndicatorView1 extends View {
                 }
                 float dis = Math.abs(tw - y);
                 if (dis < d) {
-                    mPos = i;
-                    // The y passed here is the computed dot position, not the touch y.
-                    mOnDotClickedListener.onDotClicked(mPos, (int) x, tw);
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        mPos = i;
+                        invalidate();
+                        // The y passed here is the computed dot position, not the touch y.
+                        mOnDotClickedListener.onDotClicked(mPos, (int) x, tw);
+                    }
                     return true;
                 }
             }
