@@ -39,17 +39,17 @@ public class ImageIndicatorView extends View {
 		super(context, attrs, defStyle);
 		mContext = context;
 		Resources resources = context.getResources();
+		mColor = resources.getColor(R.color.ssl_image_gray);
+		mCurrentColor = resources.getColor(R.color.ssl_image_white);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.DotIndicatorView, defStyle, 0);
 		mColor = typedArray.getColor(R.styleable.DotIndicatorView_dotColor,
-				resources.getColor(R.color.ssl_dot_color));
+				mColor);
 		mCurrentColor = typedArray.getColor(
 				R.styleable.DotIndicatorView_currentColor,
-				resources.getColor(R.color.ssl_dot_current_color));
+				mCurrentColor);
 		typedArray.recycle();
 
-		mColor = context.getResources().getColor(R.color.ssl_image_gray);
-		mCurrentColor = context.getResources().getColor(R.color.ssl_image_white);
 		init();
 	}
 
