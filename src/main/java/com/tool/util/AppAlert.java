@@ -88,12 +88,15 @@ public class AppAlert
         {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             
+            if ( intent != null )
+            {
             intent.setPackage(null);
             intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED );
             // NEW_TASK is needed because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
 
             context.startActivity( intent );
+            }
         }
         else if ( !StringUtils.isEmpty(strLink) )
         {
@@ -115,14 +118,14 @@ public class AppAlert
         	// 链接无法打开时转到应用市场
         	if ( !bStarted && !StringUtils.isEmpty(packageName) )
         	{
-        		Uri uri = Uri.parse("market://detail?q=pname:" + packageName);
+        		Uri uri = Uri.parse("market://details?id=" + packageName);
     	        Intent it = new Intent(Intent.ACTION_VIEW, uri);
     			context.startActivity(it);
         	}
         }
         else if ( !StringUtils.isEmpty(packageName) )
         {
-            Uri uri = Uri.parse("market://detail?q=pname:" + packageName);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
 	        Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(it);
         }
@@ -265,7 +268,7 @@ public class AppAlert
             {
                 String[] arrCommand = new String[3];
                 arrCommand[0] = "chmod";
-                arrCommand[1] = "777";
+                arrCommand[1] = "644";
                 arrCommand[2] = strPath;
                 // Widens file permissions so the installer, which runs as another app, can read a
                 // file in this app's cache. A failure is only logged, and the install still goes
