@@ -31,7 +31,7 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		int sample = 1;
-		while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+		while ((width > 0 || height > 0) && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
 			sample *= 2;
 		}
 		options.inJustDecodeBounds = false;
