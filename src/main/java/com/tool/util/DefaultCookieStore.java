@@ -1,8 +1,8 @@
 package com.tool.util;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
@@ -13,7 +13,7 @@ import org.apache.http.cookie.Cookie;
  */
 public class DefaultCookieStore implements CookieStore
 {
-    private static DefaultCookieStore mInstance;
+    private static volatile DefaultCookieStore mInstance;
     private List<Cookie> cookieList;
     
     private DefaultCookieStore()
@@ -23,7 +23,7 @@ public class DefaultCookieStore implements CookieStore
             cookieList.clear();
             cookieList = null;
         }
-        cookieList = new ArrayList<Cookie>();
+        cookieList = new CopyOnWriteArrayList<Cookie>();
     }
     
     public static DefaultCookieStore getInstance()
