@@ -12,8 +12,7 @@ public class DigestUtils {
     public static String md5Hex(File file) {
         // Any failure, such as a missing file, a read error or an unavailable algorithm, yields
         // null instead of an exception.
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             if (digest == null) {
                 return null;
