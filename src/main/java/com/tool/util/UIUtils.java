@@ -104,8 +104,8 @@ public class UIUtils {
 	 */
 	public static float dip2Px(Context context, float dipValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		// Adds 0.5 but keeps the float, so 10dp at density 2.0 gives 20.5, not 20.
-		return dipValue * scale + 0.5f;
+		// Adds 0.5 and truncates, so 10dp at density 2.0 gives 20.
+		return (int) (dipValue * scale + 0.5f);
 	}
 
 	/**
