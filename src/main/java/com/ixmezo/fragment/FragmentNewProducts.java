@@ -369,7 +369,7 @@ public class FragmentNewProducts extends BaseFragment {
 								// When scrolling down and the brand name has moved a full name
 								// height below the threshold, the bar shows the brand of the row
 								// above.
-								if(location_brand[1] >= (height_top + brand_name.getHeight())){
+								if(firstVisibleItem > 0 && location_brand[1] >= (height_top + brand_name.getHeight())){
 									// show the brand of the item above
 									productBean = productBeans.get(firstVisibleItem - 1);
 									((FragmentStroll)getPreviousContext()).updateInfoBar(true, productBean.getNewProductsBrandBean(), false);
