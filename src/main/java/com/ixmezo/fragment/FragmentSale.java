@@ -71,12 +71,22 @@ public class FragmentSale extends BaseFragment {
     public void setArguments(int mPageId, String[] mNames) {
         this.pageId = mPageId;
         this.names = mNames;
+        Bundle args = new Bundle();
+        args.putInt("pageId", mPageId);
+        args.putStringArray("names", mNames);
+        setArguments(args);
         initHandler();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle instanceState) {
         super.onCreateView(inflater, container, instanceState);
+        // A fragment that the system re-creates gets no setArguments call; its arguments keep them.
+        if (httpHandler == null) {
+            pageId = getArguments().getInt("pageId");
+            names = getArguments().getStringArray("names");
+            initHandler();
+        }
         View layout = inflater.inflate(R.layout.fragment_sale, container, false);
 
         content_layout = (RelativeLayout) layout.findViewById(R.id.content_layout);
