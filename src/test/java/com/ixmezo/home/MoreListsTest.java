@@ -17,6 +17,8 @@ import com.ixmezo.activity.ActivityMoreSales;
 import com.ixmezo.activity.ActivityMoreThemes;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The "more" lists of the home page: sales open on today's tab and switch days; releases and themes open with the
@@ -64,6 +66,17 @@ public class MoreListsTest extends HomeSupport {
 		assertTrue(screens.settleUntil(() -> saleList(pager, 1) != null && rows(saleList(pager, 1)) == 2, 10000));
 		assertEquals(activity.getResources().getColor(R.color.ms_tab_txt_selected_color),
 				((android.widget.TextView) activity.findViewById(R.id.tab_name2)).getCurrentTextColor());
+	}
+
+	@Test
+	public void theSalesScreenTurnedShowsTodaysSalesAgain() {
+		ActivityController<ActivityMoreSales> sales = Robolectric.buildActivity(ActivityMoreSales.class).setup();
+		final ViewPager pager = (ViewPager) sales.get().findViewById(R.id.pager);
+		assertTrue(screens.settleUntil(() -> saleList(pager, 0) != null && rows(saleList(pager, 0)) == 3, 10000));
+		// turning the device makes the activity anew, and the system makes its pages anew
+		sales.recreate();
+		final Activity turned = sales.get();
+		assertTrue(screens.settleUntil(() -> rows((ListView) turned.findViewById(R.id.sale_list)) == 3, 10000));
 	}
 
 	@Test
