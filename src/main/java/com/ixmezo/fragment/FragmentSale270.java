@@ -21,15 +21,22 @@ public class FragmentSale270 extends BaseFragment implements ViewPager.OnPageCha
 	private String url = "";
 	private WebView top_wap;
 	/**
-	 * Stores the URL only. Called before onCreateView, it is loaded when the view is built;
+	 * Stores the URL only, also in the arguments for a re-created page. Called before onCreateView, it is loaded when the view is built;
 	 * afterwards use updatePageWap so the web view reloads.
 	 */
 	public void setArguments(String mUrl) {
 		this.url = mUrl;
+		if (getArguments() == null) {
+			setArguments(new Bundle());
+		}
+		getArguments().putString("url", mUrl);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			url = getArguments().getString("url");
+		}
 		View layout = inflater.inflate(R.layout.activity_more_sales, container,false);		
 		String[] mTabs = {
 				getString(R.string.ms_tab_today), 
