@@ -96,6 +96,24 @@ public class AfterSaleTest extends OrdersSupport {
 	}
 
 	@Test
+	public void theAppliedListOffersARetryWhenItCannotReloadOnReturn() {
+		login(PHONE_USER);
+		final Activity applied = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityExchangeList.class));
+		assertTrue(screens.settleUntil(() -> shown(applied, R.id.content_empty), 10000));
+		applied.findViewById(R.id.bt_title_right).performClick();
+		screens.follow();
+		assertTrue(screens.top() instanceof ActivityExchangeProduct);
+
+		server.store().refuse(true);
+		screens.back();
+		assertTrue(screens.settleUntil(() -> screens.top() == applied && shown(applied, R.id.ex_layout), 10000));
+
+		server.store().refuse(false);
+		applied.findViewById(R.id.ex_layout).performClick();
+		assertTrue(screens.settleUntil(() -> shown(applied, R.id.content_empty), 10000));
+	}
+
+	@Test
 	public void exchangesAProductForAnotherSize() {
 		login(PHONE_USER);
 		final Order.Line line = order(Order.RECEIVED).lines.get(0);
