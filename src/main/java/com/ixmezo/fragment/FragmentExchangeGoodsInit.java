@@ -167,8 +167,8 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
     private String mAlbumPicturePath = null;
     private boolean isGetCameraPermission;
     /**
-     * These start true so that an empty slot never blocks submit. A slot turns false only when its
-     * reply has a non-"0" or missing code. A JSON parse error leaves the flag as it was.
+     * These start true so that an empty slot never blocks submit. A slot turns false when its
+     * upload fails or its reply is unreadable or has a non-"0" or missing code.
      */
     private boolean isFirstPicUpload = true;
     private boolean isSecondUpLoad = true;// 是否第二张图片上传成功
@@ -184,8 +184,8 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
     private String firstPro, secPro;
     private boolean isDataReturnSuccess = true;
     /**
-     * Each successful upload appends its URL here in the order the replies arrive.
-     * showBigPicPopUpWindow reads it by slot index 0 to 2.
+     * Each successful upload appends its URL here in the order the replies arrive; a deleted
+     * slot's URL is removed.
      */
     private ArrayList<String> picUrls = new ArrayList<>();
 
@@ -421,6 +421,8 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    isFirstPicUpload = false;
+                    mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_LEFT);
                 }
                 break;
             case HANDLER_ACTION_POST_PIC_TWO://美图上传
@@ -453,6 +455,8 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    isSecondUpLoad = false;
+                    mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_CENTER);
                 }
                 break;
             case HANDLER_ACTION_POST_PIC_THREE://美图上传
@@ -485,6 +489,8 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    isThirdUpLoad = false;
+                    mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_RIGHT);
                 }
                 break;
             default:
@@ -498,6 +504,18 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
         switch (action) {
             case HANDLER_SUBMIT_DATA:
                 mHandler.sendEmptyMessage(HANDLER_SUBMIT_DATA_EX);
+                break;
+            case HANDLER_ACTION_POST_PIC_ONE:
+                isFirstPicUpload = false;
+                mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_LEFT);
+                break;
+            case HANDLER_ACTION_POST_PIC_TWO:
+                isSecondUpLoad = false;
+                mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_CENTER);
+                break;
+            case HANDLER_ACTION_POST_PIC_THREE:
+                isThirdUpLoad = false;
+                mHandler.sendEmptyMessage(HANDLER_UPLOADPIC_ERROR_RIGHT);
                 break;
             default:
                 break;
@@ -675,10 +693,11 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
 
     private void showBigPicPopUpWindow(int p) {
         ArrayList<String> bigPic = new ArrayList<>();
-        // The size check is needed because picUrls holds only successful uploads. The preview is
+        // Nothing is shown when the slot has no uploaded picture URL. The preview is
         // screen width by four thirds of it: a 1080 px wide screen asks for 1080 x 1440.
-        if (picUrls != null && picUrls.size() > p) {
-            bigPic.add(Dao.getInstance().newBuildImageURL(picUrls.get(p), getResources().getDisplayMetrics().
+        uploadPicBean bean = map.get(p + 1);
+        if (bean != null && !TextUtils.isEmpty(bean.getPicUrl())) {
+            bigPic.add(Dao.getInstance().newBuildImageURL(bean.getPicUrl(), getResources().getDisplayMetrics().
                     widthPixels, getResources().getDisplayMetrics().widthPixels * 4 / 3));
             BigPicPopWindow mpopWindow = new BigPicPopWindow(getActivityArgument(),
                     bigPic, 0);
@@ -857,11 +876,17 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
      * visible only after the slot holds a picture, so the list is non-empty here.
      */
     private void deletePicFirst() {
-        map.remove(0);
+        removeSlotBean(1);
         mBitmapList.remove(0);
-        if (picUrls != null && !picUrls.isEmpty()) {
-            picUrls.remove(0);
-        }
+        isFirstPicUpload = isSecondUpLoad;
+        isSecondUpLoad = isThirdUpLoad;
+        isThirdUpLoad = true;
+        picPath1 = moveSlotFile(picPath2, 1);
+        picPath2 = moveSlotFile(picPath3, 2);
+        picPath3 = null;
+        iv_error_left.setVisibility(iv_error_center.getVisibility());
+        iv_error_center.setVisibility(iv_error_right.getVisibility());
+        iv_error_right.setVisibility(View.GONE);
         switch (mBitmapList.size()) {
             case 0:
                 isFirstPicShow = false;
@@ -902,11 +927,14 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
      * The third picture, if there is one, moves into slot 2, and slot 3 resets to the add icon.
      */
     private void deletePicSecond() {
-        map.remove(1);
+        removeSlotBean(2);
         mBitmapList.remove(1);
-        if (picUrls != null && picUrls.size() > 1) {
-            picUrls.remove(1);
-        }
+        isSecondUpLoad = isThirdUpLoad;
+        isThirdUpLoad = true;
+        picPath2 = moveSlotFile(picPath3, 2);
+        picPath3 = null;
+        iv_error_center.setVisibility(iv_error_right.getVisibility());
+        iv_error_right.setVisibility(View.GONE);
         switch (mBitmapList.size()) {
             case 1:
                 isFirstPicShow = true;
@@ -937,11 +965,11 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
      * Only slot 3 is cleared; slots 1 and 2 keep their pictures.
      */
     private void deletePicThird() {
-        map.remove(2);
+        removeSlotBean(3);
         mBitmapList.remove(2);
-        if (picUrls != null && picUrls.size() > 2) {
-            picUrls.remove(2);
-        }
+        isThirdUpLoad = true;
+        picPath3 = null;
+        iv_error_right.setVisibility(View.GONE);
         if (mBitmapList.size() == 2) {
             isFirstPicShow = true;
             isSecondPicShow = true;
@@ -952,6 +980,31 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
         }
     }
 
+    /**
+     * Removes the bean of a deleted 1-based slot and moves the beans of later slots down by one.
+     */
+    private void removeSlotBean(int slot) {
+        uploadPicBean removed = map.remove(slot);
+        if (removed != null) {
+            picUrls.remove(removed.getPicUrl());
+        }
+        for (int i = slot; i < 3; i++) {
+            if (map.containsKey(i + 1)) {
+                map.put(i, map.remove(i + 1));
+            }
+        }
+    }
+
+    /**
+     * Renames a slot's cached picture to the file of the slot it moves into.
+     */
+    private String moveSlotFile(String path, int slot) {
+        if (TextUtils.isEmpty(path)) {
+            return path;
+        }
+        File target = new File(Dao.getInstance().getImageCacheDir() + slot + ".jpg");
+        return new File(path).renameTo(target) ? target.getPath() : path;
+    }
 
 
 
@@ -974,7 +1027,7 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
                 return;
             }
             // A slot whose last reply failed blocks submission. Only a later successful reply for
-            // that slot sets its flag back to true.
+            // that slot, or deleting its picture, sets its flag back to true.
             if (!isFirstPicUpload || !isSecondUpLoad || !isThirdUpLoad) {//美图上传错误
                 UIUtils.displayToast(getActivityArgument(), R.string.exchange_submit_hint_7);
                 return;
