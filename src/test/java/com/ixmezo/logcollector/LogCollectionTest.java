@@ -119,4 +119,25 @@ public class LogCollectionTest extends ShopTestBase {
         assertTrue("upload received", Idle.until(() -> !uploads().isEmpty(), 10000));
         assertTrue(unzip(uploads().get(0).data).contains("|kept_10"));
     }
+
+    @Test
+    public void newRecordsJoinAKeptFailedUploadAndBothAreSent() throws Exception {
+        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile());
+        for (int i = 0; i <= 10; i++) {
+            log.recordLog("kept_" + i);
+        }
+        SendLog2RemoteKit refused = new SendLog2RemoteKit(app, IKey.API_URL_270 + "apiv2/noSuchUpload", Dao.getInstance().getActionLogFile());
+        refused.sendLogAction();
+        Thread.sleep(1000);
+        assertTrue("send file kept", sendFile().exists());
+
+        // new records come in before the next send
+        for (int i = 0; i <= 10; i++) {
+            log.recordLog("new_" + i);
+        }
+        log.sendLogAction();
+        assertTrue("upload received", Idle.until(() -> !uploads().isEmpty(), 10000));
+        String text = unzip(uploads().get(0).data);
+        assertTrue(text, text.contains("|kept_10") && text.contains("|new_10"));
+    }
 }
