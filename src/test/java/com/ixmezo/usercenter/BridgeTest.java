@@ -16,6 +16,7 @@ import com.ixmezo.activity.member.SPMyFans;
 import com.ixmezo.activity.product.ActivityVideo;
 import com.ixmezo.activity.search.SPSearchFunctionPage;
 import com.ixmezo.activity.trade.SPPayFailedPage;
+import com.ixmezo.activity.trade.SPPaySucceedPage;
 import com.ixmezo.bean.productlist.SerializableMap;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.testing.JsSide;
@@ -166,5 +167,33 @@ public class BridgeTest extends ShopTestBase {
 				"http://m.shop.example/p/1"), "");
 		assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
 		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aMemberCardPaidInFullLeavesTheNextOrdersResultToTheOrderPages() {
+		login(PHONE_USER);
+		List<Order> orders = server.store().orders(Dao.getInstance().getUser().getUserid());
+		Order card = orders.get(0);
+		Order order = orders.get(1);
+		card.status = Order.UNPAID;
+		order.status = Order.UNPAID;
+		// the gift-card balance pays the whole card: nothing is left to pay online
+		card.giftCardAmount = card.goodsAmount + card.carriage - card.couponAmount;
+
+		SPRNUtils bridge = openPage("SubmitOrderPage");
+		bridge.fetch(new JsSide.JsMap().put("requestType", "POST"), "apiv2/payOrderV3",
+				new JsSide.JsMap().put("userId", Dao.getInstance().getUser().getUserid()).put("mainOrderId", card.id), "301",
+				js.promise("301"));
+		assertTrue(screens.settleUntil(() -> js.promises.containsKey("301"), 10000));
+		bridge.startPayVip((String) js.answer("301").get("data"), "1");
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof SPPaySucceedPage, 10000));
+
+		bridge = openPage("SubmitOrderPage");
+		bridge.fetch(new JsSide.JsMap().put("requestType", "POST"), "apiv2/payOrderV3",
+				new JsSide.JsMap().put("userId", Dao.getInstance().getUser().getUserid()).put("mainOrderId", order.id), "302",
+				js.promise("302"));
+		assertTrue(screens.settleUntil(() -> js.promises.containsKey("302"), 10000));
+		bridge.startPay((String) js.answer("302").get("data"));
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof SPPayFailedPage, 10000));
 	}
 }
