@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopapi.AfterSale;
 import shopapi.Order;
+import shopapi.Product;
 
 /**
  * Returns and exchanges, from the user center's entry: the applied list, the products that can be returned, a return
@@ -132,5 +136,40 @@ public class AfterSaleTest extends OrdersSupport {
 		assertEquals("2", e.type);
 		assertEquals(line.detailNo, e.orderDetailNo);
 		assertTrue(!e.newSkuId.isEmpty());
+	}
+
+	/** Drags a picker wheel up as far as it goes, to its last item. */
+	private static void turnToLast(View wheel) {
+		long t = SystemClock.uptimeMillis();
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
+	}
+
+	@Test
+	public void exchangeTakesTheSizeShownAfterTheColourIsChanged() {
+		login(PHONE_USER);
+		final Order.Line line = order(Order.RECEIVED).lines.get(0);
+		Product p = server.store().product(line.skuId);
+		String lastColour = null;
+		for (String c : p.colours.keySet()) {
+			lastColour = c;
+		}
+		final Activity init = openApplication(line);
+		init.findViewById(R.id.tab_name2).performClick();
+		screens.settle(100);
+		pickReason(init.findViewById(R.id.rl_exchange_reason));
+		init.findViewById(R.id.rl_exchange_choice).performClick();
+		screens.settle(100);
+		Dialog sizes = ShadowDialog.getLatestDialog();
+		// the last size of the first colour, then the last colour: its size wheel is back on the first size
+		turnToLast(sizes.findViewById(R.id.wv_secondwheelview));
+		turnToLast(sizes.findViewById(R.id.wv_firstwheelview));
+		sizes.findViewById(R.id.confirm).performClick();
+		View exchangePage = (View) init.findViewById(R.id.rl_exchange_choice).getParent();
+		exchangePage.findViewById(R.id.iv_select).performClick();
+		exchangePage.findViewById(R.id.submit_application).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityExchangeFinish, 10000));
+		assertEquals(p.skuId(lastColour, p.sizes.get(0)), server.store().afterSales().get(0).newSkuId);
 	}
 }
