@@ -195,7 +195,7 @@ public class ActivitySearch extends BaseLoadingActivity implements
 			this.mSearchAutoAdapter.initSearchHistory();
 			UIUtils.displayToast(getContext(), R.string.search_data_not_null);
 		}else{
-			MobclickAgent.onError(this, "seach_lishijilu");
+			MobclickAgent.onEvent(this, "seach_lishijilu");
 			Intent i = new Intent(this,ActivitySpecialProductList.class);
 			i.putExtra("type", 9);
 			i.putExtra("keyWords", mSearchKey);
