@@ -151,6 +151,7 @@ public class DotIndicatorView extends View {
                 if (dis < d) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         mPos = i;
+                        invalidate();
                         // The y passed here is the computed dot position, not the touch y.
                         mOnDotClickedListener.onDotClicked(mPos, (int) x, tw);
                     }
