@@ -122,6 +122,15 @@ public class ChatLoginTest extends ShopTestBase {
     }
 
     @Test
+    public void agentMessagesAfterOneWithoutAUserNameStillShow() throws Exception {
+        // Both come in one keep-alive reply; the first carries no user name.
+        ChatServer.queueAgentMessage("agent_T2D_1", null, "请稍等");
+        ChatServer.queueAgentMessage("agent_T2D_1", "客服小李", "您好，请问有什么可以帮您？");
+        ChatActivity chat = openChatFromBridge();
+        assertTrue("message shown", Idle.until(() -> Views.shows(chat, "客服小李：您好，请问有什么可以帮您？"), 10000));
+    }
+
+    @Test
     public void chatFromTheBridgeLogsInTheUser() throws Exception {
         ChatActivity chat = openChatFromBridge();
         Map<String, String> login = awaitLogin();
