@@ -196,9 +196,8 @@ public class ActivityMessage extends BaseLoadingActivity implements
 					HttpRequest.getMessageNotice(httpHandler,pageIndex,pageSize);
 					break;
 				case HANDLER_ACTION_REFRESH:// 刷新数据
-					pageIndex = 1;//重置页数索引
 					httpHandler.setTage(HANDLER_ACTION_REFRESH);//刷新消息列表
-					HttpRequest.getMessageNotice(httpHandler,pageIndex,pageSize);
+					HttpRequest.getMessageNotice(httpHandler,1,pageSize);
 					break;
 				case HANDLER_ACTION_DATA_EX:// 无数据
 					messageListView.stopLoadMore();
@@ -262,7 +261,7 @@ public class ActivityMessage extends BaseLoadingActivity implements
 					}
 					content_empty.setVisibility(emptyRes ? View.VISIBLE
 							: View.GONE);
-					pageIndex++;
+					pageIndex = 2;
 					isLoading = false;
 
 					break;
