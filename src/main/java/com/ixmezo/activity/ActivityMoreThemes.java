@@ -186,10 +186,9 @@ public class ActivityMoreThemes extends BaseLoadingActivity {
                         isLoading = false;
                         break;
                     case HANDLER_ACTION_REFRESH:
-                        pageIndex = 1;
                         theme_list.setPullLoadEnable(true);
                         httpHandler.setTage(HANDLER_ACTION_REFRESH);
-                        HttpRequest.getMoreThemes(httpHandler, pageIndex);
+                        HttpRequest.getMoreThemes(httpHandler, 1);
                         break;
                     case HANDLER_ACTION_REFRESH_RETURN:
                         adapterThemes.updateDataSet(temp);
@@ -201,7 +200,7 @@ public class ActivityMoreThemes extends BaseLoadingActivity {
                             theme_list.setPullLoadEnable(false);
                         }
                         content_empty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-                        pageIndex++;
+                        pageIndex = 2;
                         isLoading = false;
                         break;
                 }
