@@ -540,10 +540,9 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 					HttpRequest.getBrandShop(httpHandler, dynamicFilters, pageIndex, 40, 30000, order, originalFilters);
 					break;
 				case HANDLER_ACTION_REFRESH:
-					pageIndex = 1;
 					product_list.setPullLoadEnable(true);
 					httpHandler.setTage(HANDLER_ACTION_REFRESH);
-					HttpRequest.getBrandShop(httpHandler, dynamicFilters, pageIndex, 40, 30000, order, originalFilters);
+					HttpRequest.getBrandShop(httpHandler, dynamicFilters, 1, 40, 30000, order, originalFilters);
 					break;
 				case HANDLER_ACTION_LIST_DATA:
 					httpHandler.setTage(HANDLER_ACTION_LIST_DATA);
@@ -625,7 +624,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 						galleryBeanHashCode = galleryBeanRefreshHashCode ;
 						adapter.setRefresh(true);
 					}
-					tv_current_page.setText(pageIndex + "") ;
+					tv_current_page.setText("1") ;
 					if(null != mBaseListBean && !TextUtils.isEmpty(mBaseListBean.getResult().getCount())){
 						int total;
 						if (Integer.parseInt(mBaseListBean.getResult().getCount()) % 40 == 0) {
@@ -659,7 +658,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 					}
 					content_empty.setVisibility(isEmptyRef ? View.VISIBLE : View.GONE);
 					mLoadingLayout.setVisibility(View.GONE);
-					pageIndex++;
+					pageIndex = 2;
 					isLoading = false;
 					break;
 				case HANDLER_ACTION_LISTD_RETURN:
