@@ -390,10 +390,9 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, String.valueOf(postArea));
 					break;
 				case HANDLER_ACTION_REFRESH:
-					pageIndex = 1;
 					product_list.setPullLoadEnable(true);
 					httpHandler.setTage(HANDLER_ACTION_REFRESH);
-					HttpRequest.getBrandShop(httpHandler, filters(), pageIndex, 40, 40000, order, String.valueOf(postArea));
+					HttpRequest.getBrandShop(httpHandler, filters(), 1, 40, 40000, order, String.valueOf(postArea));
 					break;
 				case HANDLER_ACTION_LIST_DATA:
 					httpHandler.setTage(HANDLER_ACTION_LIST_DATA);
@@ -473,7 +472,7 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 					page_loading.setVisibility(View.GONE);
 					ex_layout.setVisibility(View.GONE);
 					// pageIndex always points at the next page to fetch. Every successful load
-					// increments it, and every refresh resets it to 1 before sending the request.
+					// increments it, and a successful refresh sets it to 2.
 					pageIndex++;
 					isLoading = false;
 					break;
@@ -490,7 +489,7 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 					
 					content_empty.setVisibility(isEmptyRef ? View.VISIBLE : View.GONE);
 					mLoadingLayout.setVisibility(View.GONE);
-					pageIndex++;
+					pageIndex = 2;
 					isLoading = false;
 					break;
 				case HANDLER_ACTION_LISTD_RETURN:
