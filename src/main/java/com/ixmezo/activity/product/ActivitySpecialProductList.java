@@ -212,6 +212,7 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 		isLoading = false;
 		switch (tage) {
 		case HANDLER_ACTION_REFRESH:
+			PAGE_INDEX = 1;
 			loadFinished();
 			mAdapter.updateDataSet(mList);
 			listViewReset();
@@ -576,9 +577,11 @@ public class ActivitySpecialProductList extends BaseLoadingActivity implements O
 		// response is handled.
 		if (!isLoading) {
 			isLoading = true;
+			int page = PAGE_INDEX;
 			PAGE_INDEX = 1;
 			mHandler.setTage(HANDLER_ACTION_REFRESH);
 			load();
+			PAGE_INDEX = page;
 		}
 	}
 
