@@ -169,10 +169,9 @@ public class FragmentNewProducts extends BaseFragment {
 						HttpRequest.getNewProductsContent(httpHandler, pageIndex);
 					break;
 					case HANDLER_ACTION_REFRESH:
-						pageIndex = 1;
 						new_products_list.setPullLoadEnable(true);
 						httpHandler.setTage(HANDLER_ACTION_REFRESH);
-						HttpRequest.getNewProductsContent(httpHandler, pageIndex);
+						HttpRequest.getNewProductsContent(httpHandler, 1);
 					break;
 					case HANDLER_ACTION_DATA_EX:
 						{
@@ -235,7 +234,7 @@ public class FragmentNewProducts extends BaseFragment {
 							boolean content_empty_flag = temp.size() > 0 ? false: true;
 							new_products_list.setPullLoadEnable(content_empty_flag ? false: true);
 							content_empty.setVisibility(content_empty_flag ? View.VISIBLE : View.GONE);
-							pageIndex ++;
+							pageIndex = 2;
 							
 							isLoading = false;
 						}
