@@ -174,8 +174,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
                         request("apiv2/saleAfterAppliedList", RequestUtils.INSTANCE.getRefundProListParam(PAGE_INDEX, PAGE_SIZE), HANDLER_ACTION_GET_DATA, false);
                         break;
                     case HANDLER_ACTION_REFRESH:
-                        PAGE_INDEX = 1;
-                        request("apiv2/saleAfterAppliedList", RequestUtils.INSTANCE.getRefundProListParam(PAGE_INDEX, PAGE_SIZE), HANDLER_ACTION_REFRESH, false);
+                        request("apiv2/saleAfterAppliedList", RequestUtils.INSTANCE.getRefundProListParam(1, PAGE_SIZE), HANDLER_ACTION_REFRESH, false);
                         break;
                     case HANDLER_ACTION_CANCWL_RETURNS:
                         request("apiv2/cancelReturns", RequestUtils.INSTANCE.getCancelRefundParam(FragmentSaleAfterAppliedGoods.this.returnId), HANDLER_ACTION_CANCWL_RETURNS, false);
@@ -276,7 +275,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
                         content_empty.setVisibility(isListNull2 ? View.VISIBLE : View.GONE);
 
                         // Refresh requested page 1, so the next load-more asks for page 2.
-                        PAGE_INDEX++;
+                        PAGE_INDEX = 2;
                         isLoading = false;
                         break;
                     case HANDLER_ACTION_CANCEL_RETURNS_RETURN:
