@@ -810,7 +810,7 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                         break;
                     case HANDLER_ACTION_REFRESH_SECOND_DATA:
                         httpHandler.setTage(HANDLER_ACTION_REFRESH_SECOND_DATA);
-                        HttpRequest.getRecommendProduct(httpHandler, 30000, pageIndex + "",
+                        HttpRequest.getRecommendProduct(httpHandler, 30000, "1",
                                 pageSize + "", "3");
                         break;
                     case HANDLER_ACTION_DATA_EX:
@@ -870,6 +870,7 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                             currentBannerPosition = 0;
                         }
                         refreshMainView();
+                        pageIndex = 1;
                         isRefresh = false;
                         isLoading = false;
                         if (indexSecondBean != null && indexSecondBean.getList() != null
@@ -1364,8 +1365,6 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
         if (!isLoading && !isLoadMore) {
             isLoading = true;
             isRefresh = true;
-            // A refresh always restarts paging from page 1.
-            pageIndex = 1;
             SPAnalyticTool.INSTANCE.addEvent("RefreshHome", "", "", getContextArgument().getResources()
                     .getString(R.string.the_new));
             httpHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_FRIST_DATA);
