@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +21,7 @@ import com.ixmezo.activity.ActivityMoreThemes;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The "more" lists of the home page: sales open on today's tab and switch days; releases and themes open with the
@@ -46,6 +49,34 @@ public class MoreListsTest extends HomeSupport {
 	@Test
 	public void moreThemesOpenAndLoadMore() {
 		opensAndLoadsMore(ActivityMoreThemes.class, "theme", R.id.theme_list);
+	}
+
+	@Test
+	public void aFailedRefreshOfTheThemesLetsTheNextLoadMoreAddNoThemeTwice() {
+		addSections("theme", 23);
+		Activity activity = open(ActivityMoreThemes.class);
+		final ListView list = (ListView) activity.findViewById(R.id.theme_list);
+		assertTrue(screens.settleUntil(() -> rows(list) == 20, 10000));
+		tapLoadMore(list);
+		assertTrue(screens.settleUntil(() -> rows(list) == 25, 10000));
+		// the user pulls the list down while the server refuses: the 25 themes stay
+		server.store().refuse(true);
+		list.setSelection(0);
+		long down = SystemClock.uptimeMillis();
+		for (int y = 10; y <= 500; y += 10) {
+			MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), y == 10 ? MotionEvent.ACTION_DOWN
+					: y == 500 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0);
+			list.dispatchTouchEvent(e);
+			e.recycle();
+			screens.settle(10);
+		}
+		assertTrue(screens.settleUntil(() -> ShadowToast.showedToast(activity.getString(R.string.not_network)), 10000));
+		server.store().refuse(false);
+		assertEquals(25, rows(list));
+		tapLoadMore(list);
+		// the next page after the 25 is empty: no theme shows twice
+		screens.settle(3000);
+		assertEquals(25, rows(list));
 	}
 
 	/** The sale list on a day's page of the sales screen. */
