@@ -179,6 +179,14 @@ public class FragmentDetail extends BaseFragment{
 		position = mPosition;
 		productBean = mProductBean;
 		enableSmoothScroll = mEnableSmoothScroll;
+		Bundle args = new Bundle();
+		args.putIntArray("wh", mWH);
+		args.putString("productType", mProductType);
+		args.putString("activityId", mActivityId);
+		args.putInt("position", mPosition);
+		args.putSerializable("productBean", mProductBean);
+		args.putBoolean("enableSmoothScroll", mEnableSmoothScroll);
+		setArguments(args);
 
 	};
 	/*
@@ -190,6 +198,15 @@ public class FragmentDetail extends BaseFragment{
 			Bundle instanceState) {
 		super.onCreateView(inflater, container, instanceState);
 		isDestroy = false;
+		// A page that the system re-creates gets no setArguments call; its arguments keep them.
+		if (productBean == null) {
+			wh = getArguments().getIntArray("wh");
+			productType = getArguments().getString("productType");
+			activityId = getArguments().getString("activityId");
+			position = getArguments().getInt("position");
+			productBean = (ListProductBean) getArguments().getSerializable("productBean");
+			enableSmoothScroll = getArguments().getBoolean("enableSmoothScroll");
+		}
 		// While the activity is still initialising, only the fragment at the current position gets
 		// the product id, and the others keep goodsId as "". After that, every fragment takes the
 		// activity's current product id.
