@@ -22,6 +22,9 @@ import com.ixmezo.activity.server.ActivityShare;
 import com.lib.social.weibo.ActivityAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,20 @@ public class ProductDetailTest extends ProductSupport {
 		detail.findViewById(R.id.collect_layout).performClick();
 		final Account me = server.store().accountByName(PHONE_USER);
 		assertTrue(screens.settleUntil(() -> me.collectedProducts.contains(DRESS), 10000));
+	}
+
+	@Test
+	public void theDetailTurnedShowsTheProductAgain() {
+		ActivityController<ActivityNewProductDetails> details = Robolectric.buildActivity(ActivityNewProductDetails.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityNewProductDetails.class).putExtra("productId", DRESS)).setup();
+		assertTrue(screens.settleUntil(() -> price(details.get()) != null && "¥800".equals(price(details.get()).getText().toString()), 10000));
+		// turning the device makes the activity anew, and the system makes its product page anew
+		details.recreate();
+		assertTrue(screens.settleUntil(() -> price(details.get()) != null && "¥800".equals(price(details.get()).getText().toString()), 10000));
+	}
+
+	private static TextView price(Activity detail) {
+		return (TextView) detail.findViewById(R.id.product_price);
 	}
 
 	@Test
