@@ -112,12 +112,16 @@ public class FragmentCart extends BaseFragment {
 	 */
 	public void setArguments(boolean showBackBtn) {
 		this.showBackBtn = showBackBtn;
+		Bundle args = new Bundle();
+		args.putBoolean("showBackBtn", showBackBtn);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		showBackBtn = getArguments() != null && getArguments().getBoolean("showBackBtn");
 
 		View view = inflater.inflate(R.layout.fragment_cart_native_new, container, false);
 
