@@ -120,11 +120,15 @@ public class FragmentCartNative extends BaseFragment {
 	 */
 	public void setArguments(boolean mShowBackBtn) {
 		this.showBackBtn = mShowBackBtn;
+		Bundle args = new Bundle();
+		args.putBoolean("showBackBtn", mShowBackBtn);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle instanceState) {
 		super.onCreateView(inflater, container, instanceState);
+		showBackBtn = getArguments() != null && getArguments().getBoolean("showBackBtn");
 		View view = inflater.inflate(R.layout.fragment_cart_native, container, false);
 		ex_layout = (LinearLayout) view.findViewById(R.id.ex_layout);
 		ex_layout.setOnClickListener(clickListener);
