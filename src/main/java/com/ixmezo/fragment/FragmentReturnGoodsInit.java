@@ -822,10 +822,13 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Runs from onCreateView, so setReturnData must be called before the view is created,
-     * otherwise mReturnGoodsInitBean is null here.
+     * Runs from onCreateView, so setReturnData must be called before the view is created. A page
+     * that the system re-creates has no data and stays loading until the activity replaces it.
      */
     public void refreshView() {
+        if (mReturnGoodsInitBean == null) {
+            return;
+        }
         mLoadingView.setVisibility(View.GONE);
         mExLayout.setVisibility(View.GONE);
         mBodyView.setVisibility(View.VISIBLE);
