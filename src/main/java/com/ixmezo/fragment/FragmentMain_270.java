@@ -635,7 +635,7 @@ public class FragmentMain_270 extends BaseFragment implements
                         httpHandler
                                 .setTage(HANDLER_ACTION_REFRESH_SECOND_DATA);
                         HttpRequest.getRecommendProduct(httpHandler,
-                                20000, pageIndex + "",
+                                20000, "1",
                                 pageSize + "", "3");
                         break;
                     // 首页异常处理
@@ -732,6 +732,7 @@ public class FragmentMain_270 extends BaseFragment implements
                         }
                         isRefresh = false;
                         isLoading = false;
+                        pageIndex = 1;
                         refreshMainView();
                         refreshWaterFallView();
                         main_list.setPullLoadEnable(true);
@@ -951,12 +952,11 @@ public class FragmentMain_270 extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        // isLoading makes refresh and load more exclude each other. pageIndex goes back to 1 so
-        // the chained REFRESH_SECOND_DATA fetches the first page.
+        // isLoading makes refresh and load more exclude each other. The chained
+        // REFRESH_SECOND_DATA fetches the first page; pageIndex goes back to 1 when it returns.
         if (!isLoading && !isLoadMore) {
             isLoading = true;
             isRefresh = true;
-            pageIndex = 1;
 
             // 埋点(刷新首页)
             SPAnalyticTool.INSTANCE.addEvent(
