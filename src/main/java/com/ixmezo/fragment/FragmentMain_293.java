@@ -810,7 +810,7 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                         break;
                     case HANDLER_ACTION_REFRESH_SECOND_DATA:
                         httpHandler.setTage(HANDLER_ACTION_REFRESH_SECOND_DATA);
-                        HttpRequest.getRecommendProduct(httpHandler, 30000, pageIndex + "",
+                        HttpRequest.getRecommendProduct(httpHandler, 30000, "1",
                                 pageSize + "", "3");
                         break;
                     case HANDLER_ACTION_DATA_EX:
@@ -839,6 +839,7 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                         break;
                     case HANDLER_ACTION_LOADMORE_RETURN_EX:
                         isLoading = false;
+                        isLoadMore = false;
                         if (!NetworkUtils.isNetworkAvailable(mContext)) {
                             Toast.makeText(mContext, mContext.getString(R.string.not_network), Toast.LENGTH_SHORT).show();
                         }
@@ -847,8 +848,8 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                     case HANDLER_ACTION_DATA_RETURN:
                         isLoading = false;
                         refreshMainView();
-                        // A first page with no products turns off pull-to-load for the rest of
-                        // this list.
+                        // A first page with no products turns off pull-to-load until a pull
+                        // refresh brings products.
                         if (indexSecondBean != null && indexSecondBean.getList() != null
                                 && !indexSecondBean.getList().isEmpty()) {
                             main_list.stopLoadMore();
@@ -869,16 +870,21 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
                             currentBannerPosition = 0;
                         }
                         refreshMainView();
+                        pageIndex = 1;
                         isRefresh = false;
                         isLoading = false;
+                        if (indexSecondBean != null && indexSecondBean.getList() != null
+                                && !indexSecondBean.getList().isEmpty()) {
+                            main_list.setPullLoadEnable(true);
+                        }
                         listViewReset();
                         content_empty.setVisibility(View.GONE);
 
                         break;
                     case HANDLER_ACTION_LOADMORE_RETURN:
                         isLoading = false;
-                        // isLoadMore is cleared only here; onRefresh is refused while it is still
-                        // set.
+                        // isLoadMore is cleared here and on a failed load-more; onRefresh is
+                        // refused while it is still set.
                         isLoadMore = false;
                         adapterMainHeader.updateDataSet(mList);
                         // An empty page turns pull-to-load off; a missing list leaves it on.
@@ -1359,8 +1365,6 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
         if (!isLoading && !isLoadMore) {
             isLoading = true;
             isRefresh = true;
-            // A refresh always restarts paging from page 1.
-            pageIndex = 1;
             SPAnalyticTool.INSTANCE.addEvent("RefreshHome", "", "", getContextArgument().getResources()
                     .getString(R.string.the_new));
             httpHandler.sendEmptyMessage(HANDLER_ACTION_REFRESH_FRIST_DATA);

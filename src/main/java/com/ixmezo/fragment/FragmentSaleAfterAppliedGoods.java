@@ -116,6 +116,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
         ex_layout.setVisibility(View.GONE);
         page_loading.setVisibility(View.VISIBLE);
         PAGE_INDEX = 1;
+        mNativeList = null;
         mAdapter.clearDataSet();
         mListView.setSelection(0);
         mHandler.sendEmptyMessage(HANDLER_ACTION_GET_DATA);
@@ -173,8 +174,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
                         request("apiv2/saleAfterAppliedList", RequestUtils.INSTANCE.getRefundProListParam(PAGE_INDEX, PAGE_SIZE), HANDLER_ACTION_GET_DATA, false);
                         break;
                     case HANDLER_ACTION_REFRESH:
-                        PAGE_INDEX = 1;
-                        request("apiv2/saleAfterAppliedList", RequestUtils.INSTANCE.getRefundProListParam(PAGE_INDEX, PAGE_SIZE), HANDLER_ACTION_REFRESH, false);
+                        request("apiv2/saleAfterAppliedList", RequestUtils.INSTANCE.getRefundProListParam(1, PAGE_SIZE), HANDLER_ACTION_REFRESH, false);
                         break;
                     case HANDLER_ACTION_CANCWL_RETURNS:
                         request("apiv2/cancelReturns", RequestUtils.INSTANCE.getCancelRefundParam(FragmentSaleAfterAppliedGoods.this.returnId), HANDLER_ACTION_CANCWL_RETURNS, false);
@@ -275,7 +275,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
                         content_empty.setVisibility(isListNull2 ? View.VISIBLE : View.GONE);
 
                         // Refresh requested page 1, so the next load-more asks for page 2.
-                        PAGE_INDEX++;
+                        PAGE_INDEX = 2;
                         isLoading = false;
                         break;
                     case HANDLER_ACTION_CANCEL_RETURNS_RETURN:
@@ -444,7 +444,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
 
     /**
      * Flattens each applied entry in mList into one row per product for the adapter, and appends
-     * the rows to mNativeList (cleared first when isReset). A one-product entry gets a full row
+     * the rows to mNativeList (cleared first when isReset or after a cancel). A one-product entry gets a full row
      * with status, action flags, ids and a cut line. In a multi-product entry, the first row
      * carries the status and ids, the last row carries the action flags and the cut line, and
      * middle rows carry only the ids. So an entry with 3 products becomes 3 rows with one header
@@ -508,7 +508,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
         if (mNativeList == null) {
             mNativeList = new ArrayList<ReturnOrderListBean>();
         }
-        if (isReset) {
+        if (isReset || isCancelReturn) {
             // Removing the list from itself empties it, so a refresh starts mNativeList from the
             // new first page only.
             mNativeList.removeAll(mNativeList);
