@@ -876,13 +876,13 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
      * visible only after the slot holds a picture, so the list is non-empty here.
      */
     private void deletePicFirst() {
-        removeSlotBean(1);
+        FragmentReturnGoodsInit.removeSlotBean(map, picUrls, 1);
         mBitmapList.remove(0);
         isFirstPicUpload = isSecondUpLoad;
         isSecondUpLoad = isThirdUpLoad;
         isThirdUpLoad = true;
-        picPath1 = moveSlotFile(picPath2, 1);
-        picPath2 = moveSlotFile(picPath3, 2);
+        picPath1 = FragmentReturnGoodsInit.moveSlotFile(picPath2, 1);
+        picPath2 = FragmentReturnGoodsInit.moveSlotFile(picPath3, 2);
         picPath3 = null;
         iv_error_left.setVisibility(iv_error_center.getVisibility());
         iv_error_center.setVisibility(iv_error_right.getVisibility());
@@ -927,11 +927,11 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
      * The third picture, if there is one, moves into slot 2, and slot 3 resets to the add icon.
      */
     private void deletePicSecond() {
-        removeSlotBean(2);
+        FragmentReturnGoodsInit.removeSlotBean(map, picUrls, 2);
         mBitmapList.remove(1);
         isSecondUpLoad = isThirdUpLoad;
         isThirdUpLoad = true;
-        picPath2 = moveSlotFile(picPath3, 2);
+        picPath2 = FragmentReturnGoodsInit.moveSlotFile(picPath3, 2);
         picPath3 = null;
         iv_error_center.setVisibility(iv_error_right.getVisibility());
         iv_error_right.setVisibility(View.GONE);
@@ -965,7 +965,7 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
      * Only slot 3 is cleared; slots 1 and 2 keep their pictures.
      */
     private void deletePicThird() {
-        removeSlotBean(3);
+        FragmentReturnGoodsInit.removeSlotBean(map, picUrls, 3);
         mBitmapList.remove(2);
         isThirdUpLoad = true;
         picPath3 = null;
@@ -979,34 +979,6 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
             rl_right.setVisibility(View.VISIBLE);
         }
     }
-
-    /**
-     * Removes the bean of a deleted 1-based slot and moves the beans of later slots down by one.
-     */
-    private void removeSlotBean(int slot) {
-        uploadPicBean removed = map.remove(slot);
-        if (removed != null) {
-            picUrls.remove(removed.getPicUrl());
-        }
-        for (int i = slot; i < 3; i++) {
-            if (map.containsKey(i + 1)) {
-                map.put(i, map.remove(i + 1));
-            }
-        }
-    }
-
-    /**
-     * Renames a slot's cached picture to the file of the slot it moves into.
-     */
-    private String moveSlotFile(String path, int slot) {
-        if (TextUtils.isEmpty(path)) {
-            return path;
-        }
-        File target = new File(Dao.getInstance().getImageCacheDir() + slot + ".jpg");
-        return new File(path).renameTo(target) ? target.getPath() : path;
-    }
-
-
 
     /**
      * 检查申请提交是否有效

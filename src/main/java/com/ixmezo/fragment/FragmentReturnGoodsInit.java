@@ -1218,7 +1218,7 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     }
 
     private void deletePicFirst() {
-        removeSlotBean(1);
+        removeSlotBean(map, picUrls, 1);
         mBitmapList.remove(0);
         isFirstPicUpload = isSecondUpLoad;
         isSecondUpLoad = isThirdUpLoad;
@@ -1270,7 +1270,7 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     }
 
     private void deletePicSecond() {
-        removeSlotBean(2);
+        removeSlotBean(map, picUrls, 2);
         mBitmapList.remove(1);
         isSecondUpLoad = isThirdUpLoad;
         isThirdUpLoad = true;
@@ -1305,7 +1305,7 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     }
 
     private void deletePicThird() {
-        removeSlotBean(3);
+        removeSlotBean(map, picUrls, 3);
         mBitmapList.remove(2);
         isThirdUpLoad = true;
         picPath3 = null;
@@ -1323,8 +1323,9 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
 
     /**
      * Removes the bean of a deleted 1-based slot and moves the beans of later slots down by one.
+     * FragmentExchangeGoodsInit's slots use it too.
      */
-    private void removeSlotBean(int slot) {
+    static void removeSlotBean(Map<Integer, uploadPicBean> map, ArrayList<String> picUrls, int slot) {
         uploadPicBean removed = map.remove(slot);
         if (removed != null) {
             picUrls.remove(removed.getPicUrl());
@@ -1339,7 +1340,7 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
     /**
      * Renames a slot's cached picture to the file of the slot it moves into.
      */
-    private String moveSlotFile(String path, int slot) {
+    static String moveSlotFile(String path, int slot) {
         if (TextUtils.isEmpty(path)) {
             return path;
         }
