@@ -102,7 +102,7 @@ public class LogCollectionTest extends ShopTestBase {
     }
 
     @Test
-    public void failedUploadIsKeptAndSentAgain() throws Exception {
+    public void failedUploadIsKeptAndSentAgainWithTheNewRecords() throws Exception {
         SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile());
         for (int i = 0; i <= 10; i++) {
             log.recordLog("kept_" + i);
@@ -115,23 +115,7 @@ public class LogCollectionTest extends ShopTestBase {
         assertFalse(new File(Dao.getInstance().getDataCacheDir() + Dao.getInstance().getActionLogFile()).exists());
         assertTrue(uploads().isEmpty());
 
-        log.sendLogAction();
-        assertTrue("upload received", Idle.until(() -> !uploads().isEmpty(), 10000));
-        assertTrue(unzip(uploads().get(0).data).contains("|kept_10"));
-    }
-
-    @Test
-    public void newRecordsJoinAKeptFailedUploadAndBothAreSent() throws Exception {
-        SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile());
-        for (int i = 0; i <= 10; i++) {
-            log.recordLog("kept_" + i);
-        }
-        SendLog2RemoteKit refused = new SendLog2RemoteKit(app, IKey.API_URL_270 + "apiv2/noSuchUpload", Dao.getInstance().getActionLogFile());
-        refused.sendLogAction();
-        Thread.sleep(1000);
-        assertTrue("send file kept", sendFile().exists());
-
-        // new records come in before the next send
+        // new records come in before the next send, and join the kept ones
         for (int i = 0; i <= 10; i++) {
             log.recordLog("new_" + i);
         }

@@ -121,35 +121,6 @@ public class AfterSaleTest extends OrdersSupport {
 	public void exchangesAProductForAnotherSize() {
 		login(PHONE_USER);
 		final Order.Line line = order(Order.RECEIVED).lines.get(0);
-		final Activity init = openApplication(line);
-		init.findViewById(R.id.tab_name2).performClick();
-		screens.settle(100);
-		pickReason(init.findViewById(R.id.rl_exchange_reason));
-		init.findViewById(R.id.rl_exchange_choice).performClick();
-		screens.settle(100);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		View exchangePage = (View) init.findViewById(R.id.rl_exchange_choice).getParent();
-		exchangePage.findViewById(R.id.iv_select).performClick();
-		exchangePage.findViewById(R.id.submit_application).performClick();
-		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityExchangeFinish, 10000));
-		AfterSale e = server.store().afterSales().get(0);
-		assertEquals("2", e.type);
-		assertEquals(line.detailNo, e.orderDetailNo);
-		assertTrue(!e.newSkuId.isEmpty());
-	}
-
-	/** Drags a picker wheel up as far as it goes, to its last item. */
-	private static void turnToLast(View wheel) {
-		long t = SystemClock.uptimeMillis();
-		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
-	}
-
-	@Test
-	public void exchangeTakesTheSizeShownAfterTheColourIsChanged() {
-		login(PHONE_USER);
-		final Order.Line line = order(Order.RECEIVED).lines.get(0);
 		Product p = server.store().product(line.skuId);
 		String lastColour = null;
 		for (String c : p.colours.keySet()) {
@@ -170,6 +141,17 @@ public class AfterSaleTest extends OrdersSupport {
 		exchangePage.findViewById(R.id.iv_select).performClick();
 		exchangePage.findViewById(R.id.submit_application).performClick();
 		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivityExchangeFinish, 10000));
-		assertEquals(p.skuId(lastColour, p.sizes.get(0)), server.store().afterSales().get(0).newSkuId);
+		AfterSale e = server.store().afterSales().get(0);
+		assertEquals("2", e.type);
+		assertEquals(line.detailNo, e.orderDetailNo);
+		assertEquals(p.skuId(lastColour, p.sizes.get(0)), e.newSkuId);
+	}
+
+	/** Drags a picker wheel up as far as it goes, to its last item. */
+	private static void turnToLast(View wheel) {
+		long t = SystemClock.uptimeMillis();
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
 	}
 }
