@@ -618,7 +618,7 @@ public class  FragmentAllBrandCategory extends BaseFragment implements
         ArrayList<OperationBean> list = new ArrayList<>();
         if(categoryItemBean != null && categoryItemBean.getOperation() != null){
             for (int i = 0; i < categoryItemBean.getOperation().size(); i++) {
-                OperationBean bean = (OperationBean) categoryItemBean.getOperation().get(i);
+                OperationBean bean = categoryItemBean.getOperation().get(i);
                 if(bean.getList() != null && bean.getList().size() > 0){
                     list.add(bean);
                 }

@@ -1135,12 +1135,12 @@ public class FragmentBrandList extends BaseFragment implements
 				&& !mBaseListBean.getModelOne().getList().isEmpty()) {
 			for (int i = 0; i < mBaseListBean.getModelOne().getList().size(); i++) {
 				if (mBaseListBean.getModelOne().getList().get(i) != null
-						&& ((ModelOneListBean) mBaseListBean.getModelOne()
-								.getList().get(i)).getModel() != null
-						&& !((ModelOneListBean) mBaseListBean.getModelOne()
-								.getList().get(i)).getModel().isEmpty()) {
+						&& mBaseListBean.getModelOne()
+								.getList().get(i).getModel() != null
+						&& !mBaseListBean.getModelOne()
+								.getList().get(i).getModel().isEmpty()) {
 					BrandAllContentBean contentBean = new BrandAllContentBean();
-					ModelOneListBean currentBean = (ModelOneListBean) mBaseListBean
+					ModelOneListBean currentBean = mBaseListBean
 							.getModelOne().getList().get(i);
 					contentBean.setTypeListIndex(i);
 					if (0 == i) {
@@ -1374,7 +1374,7 @@ public class FragmentBrandList extends BaseFragment implements
 						if (bean.getBrandList().get(brandIndex) == null) {
 							continue;
 						}
-						brandList = ((AllBrandBean) bean.getBrandList().get(brandIndex)).getBrands();
+						brandList = bean.getBrandList().get(brandIndex).getBrands();
 						if (brandList == null) {
 							tempListBean.setValue(sublist);
 							continue;
@@ -1432,7 +1432,7 @@ public class FragmentBrandList extends BaseFragment implements
 							if (bean.getTagliaList().get(brandIndex) == null) {
 								continue;
 							}
-							tagliaList = ((FilterTagliaBean) bean.getTagliaList().get(brandIndex))
+							tagliaList = bean.getTagliaList().get(brandIndex)
 									.getList();
 							if (tagliaList == null) {
 								tempListBean.setValue(sublist);
@@ -1884,10 +1884,10 @@ public class FragmentBrandList extends BaseFragment implements
 				if (filterResponBeans.get(filterPosition).getTagliaList() != null) {
 					for (int i = 0; i < filterResponBeans.get(filterPosition)
 							.getTagliaList().size(); i++) {
-						FilterTagliaBean bean = (FilterTagliaBean) filterResponBeans.get(
+						FilterTagliaBean bean = filterResponBeans.get(
 								filterPosition).getTagliaList().get(i);
 						for (int j = 0; j < bean.getList().size(); j++) {
-							FilterTagliaSubBean beanSub = (FilterTagliaSubBean) bean.getList().get(j);
+							FilterTagliaSubBean beanSub = bean.getList().get(j);
 							// Clears every size selection, then reloads the conditions so counts
 							// update. Each item needs at least three type entries, or set throws.
 							beanSub.getType().set(2, "0");
@@ -1910,10 +1910,10 @@ public class FragmentBrandList extends BaseFragment implements
 				if (filterResponBeans.get(filterPosition).getBrandList() != null) {
 					for (int i = 0; i < filterResponBeans.get(filterPosition)
 							.getBrandList().size(); i++) {
-						AllBrandBean bean = (AllBrandBean) filterResponBeans.get(
+						AllBrandBean bean = filterResponBeans.get(
 								filterPosition).getBrandList().get(i);
 						for (int j = 0; j < bean.getBrands().size(); j++) {
-							BrandBean beanSub = (BrandBean) bean.getBrands().get(j);
+							BrandBean beanSub = bean.getBrands().get(j);
 							// Clears every brand selection, then reloads the conditions. Each
 							// brand needs at least three type entries.
 							beanSub.getBrandType().set(2, "0");
@@ -1937,8 +1937,8 @@ public class FragmentBrandList extends BaseFragment implements
 				if (filterResponBeans.get(filterPosition).getBrandList() != null) {
 					if (filterResponBeans.get(filterPosition).getBrandList()
 							.get(bIndex) != null) {
-						BrandBean bean = (BrandBean) ((AllBrandBean) filterResponBeans
-								.get(filterPosition).getBrandList().get(bIndex))
+						BrandBean bean = filterResponBeans
+								.get(filterPosition).getBrandList().get(bIndex)
 								.getBrands().get(subIndex);
 						if (bean != null) {
 							if (bean.getBrandType() != null) {

@@ -536,7 +536,7 @@ public class FragmentCart extends BaseFragment {
 		products = new ArrayList<CartContentActivityProduct>();
 
 		for (int i = 0; i < cartContent.getCartList().size(); i++) {
-			CartContentActivity cca = (CartContentActivity) cartContent.getCartList().get(i);
+			CartContentActivity cca = cartContent.getCartList().get(i);
 
 			boolean isShowGroup = cca.getTitle() != null && !"".equals(cca.getTitle());
 
@@ -555,7 +555,7 @@ public class FragmentCart extends BaseFragment {
 			}
 
 			for (int j = 0; j < cca.getProductList().size(); j++) {
-				CartContentActivityProduct ccp = (CartContentActivityProduct) cca.getProductList().get(j);
+				CartContentActivityProduct ccp = cca.getProductList().get(j);
 
 				// Any valid value other than "0" counts as invalid. These rows cannot be selected,
 				// and checkSelect adds them when deciding whether everything is selected.

@@ -321,10 +321,10 @@ public class FragmentDetail extends BaseFragment{
 
 		high_layout = (RelativeLayout) layout.findViewById(R.id.high_layout);
 		test_text = (TextView) layout.findViewById(R.id.test_text);
-		view_top_high=(View) layout.findViewById(R.id.view_top_high);
+		view_top_high=layout.findViewById(R.id.view_top_high);
 		
-		view_line_high=(View) layout.findViewById(R.id.view_line_high);
-		bottom_img=(View) layout.findViewById(R.id.bottom_img);
+		view_line_high=layout.findViewById(R.id.view_line_high);
+		bottom_img=layout.findViewById(R.id.bottom_img);
 		bottom_img.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
 		// The list data shows at once. The full detail request follows 100 ms later through the

@@ -431,7 +431,7 @@ public class FragmentLableListView extends BaseFragment implements View.OnClickL
 	
 	private void convertData(boolean isRefresh) {
 		if( mProductListBeans == null){			
-			mProductListBeans = (ArrayList<ListProductBean[]>) new ArrayList<ListProductBean[]>();
+			mProductListBeans = new ArrayList<ListProductBean[]>();
 		}
 		
 		if( isRefresh ){

@@ -251,7 +251,7 @@ public class FragmentMainItemOne extends BaseFragment implements MyListView.IMyL
 					// the index click handler). Scrolling down selects an anchor when its start
 					// row is reached; scrolling up selects it when the last row before the next
 					// anchor is reached.
-					MainItemOneIndexBean temp = (MainItemOneIndexBean) adapter.getItem(firstVisibleItem - 1);
+					MainItemOneIndexBean temp = adapter.getItem(firstVisibleItem - 1);
 					if (temp != null) {
 						if (temp.isModeOne()) {
 							if (isScrollDown) {

@@ -359,7 +359,7 @@ public class FragmentUserCenterNew extends BaseFragment implements OnHttpCallbac
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = (int) context.getResources().getDimensionPixelSize(x);
+			statusBarHeight = context.getResources().getDimensionPixelSize(x);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

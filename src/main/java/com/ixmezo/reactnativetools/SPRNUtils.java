@@ -1961,7 +1961,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         if (readableArray == null || readableArray.size() <= 0) return;
         final ArrayList<String> picArray = new ArrayList<String>();
         for (int i = 0; i < readableArray.size(); i++) {
-            String picUrl = (String) readableArray.getString(i);
+            String picUrl = readableArray.getString(i);
             picArray.add(picUrl);
         }
         //重新创建popWin
