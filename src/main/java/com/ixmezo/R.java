@@ -517,7 +517,7 @@ public final class R {
         public static final int xn_white = 0x7f0a0002;
         public static final int xn_username_color = 0x7f0a0011;
 
-			// names that the code uses and the first commit's R lacks
+			// more names that the code uses
 		public static final int c_black = 0x7f0a00fb;
 		public static final int c_fd5d5d = 0x7f0a00fc;
 		public static final int c_white = 0x7f0a00fd;
@@ -2163,7 +2163,7 @@ public final class R {
 		public static final int sp_dl_title_background=0x7f0203aa;
 		public static final int sp_new_background_normal=0x7f0203ab;
 
-			// names that the code uses and the first commit's R lacks
+			// more names that the code uses
 		public static final int buy_prime_selected = 0x7f02041b;
 		public static final int buy_prime_unselect = 0x7f02041c;
 		public static final int ic_account_duanxin = 0x7f02041d;
@@ -2393,7 +2393,7 @@ public final class R {
         public static final int zero_collection = 0x7f0b00ba;
         public static final int zhongjian = 0x7f0b011f;
 
-			// names that the code uses and the first commit's R lacks
+			// more names that the code uses
 		public static final int about_shangpin = 0x7f0b078a;
 		public static final int about_version = 0x7f0b078b;
 		public static final int account = 0x7f0b078c;
@@ -3814,7 +3814,7 @@ public final class R {
         public static final int layout_address_addressinfo = 0x7f0300db;
         public static final int layout_address_user_card_hint = 0x7f0300dc;
 
-			// names that the code uses and the first commit's R lacks
+			// more names that the code uses
 		public static final int activity_check_sms_login = 0x7f0301ef;
 		public static final int activity_email_merge = 0x7f0301f0;
 		public static final int activity_find_password_by_email_success = 0x7f0301f1;
@@ -4037,7 +4037,7 @@ public final class R {
         public static final int zhouyi = 0x7f0803ed;
         public static final int xx_second_reobtain = 0x7f0802bc;
 
-			// names that the code uses and the first commit's R lacks
+			// more names that the code uses
 		public static final int TalkingDataKey = 0x7f08052e;
 		public static final int about_app = 0x7f08052f;
 		public static final int account_hint = 0x7f080530;
@@ -4756,7 +4756,7 @@ public final class R {
         public static final int user_dialog = 0x7f090027;
         public static final int valuationdialog = 0x7f09000f;
 
-			// names that the code uses and the first commit's R lacks
+			// more names that the code uses
 		public static final int popwin_anim_style = 0x7f09006a;
 		public static final int style_dialog_new = 0x7f09006b;
 	}
@@ -5024,7 +5024,7 @@ public final class R {
 	}
 
 	public static final class raw {
-		// names that the code uses and the first commit's R lacks
+		// names that the code uses
 		public static final int about = 0x7f060014;
 		public static final int area = 0x7f064000;
 	}
