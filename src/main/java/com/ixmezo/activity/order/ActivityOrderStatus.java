@@ -24,7 +24,6 @@ import com.ixmezo.bean._260.list.PayResultData;
 import com.ixmezo.bean.order.OrderBean;
 import com.ixmezo.bean.order.OrderManagerBean;
 import com.ixmezo.bean.order.OrderPaymentBean;
-import com.ixmezo.bean.order.OrderProduct;
 import com.ixmezo.bean.pay.OrderPayResult;
 import com.ixmezo.bean.pay.OrderPaymentData;
 import com.ixmezo.bean.pay.PayType;
@@ -348,12 +347,12 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 			// neither order present, the type stays "" and the order goes to third-party payment.
 			String orderType = "";
 			if(mShangpinOrderBean!= null){
-			    orderType = ((OrderProduct) orderBean.getShangPinOrder().getProducts().get(0)).getType();
+			    orderType = orderBean.getShangPinOrder().getProducts().get(0).getType();
 			}
 			
 			OrderBean mAoLaiOrderBean = orderBean.getAoLaiOrder();
 			if (TextUtils.isEmpty(orderType) && mAoLaiOrderBean != null) {
-			    orderType = ((OrderProduct) orderBean.getAoLaiOrder().getProducts().get(0)).getType();
+			    orderType = orderBean.getAoLaiOrder().getProducts().get(0).getType();
 			}
 			
 			if (orderSource != 2 && orderType.equals("0")) { 
@@ -389,17 +388,17 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 			// Same type lookup as in case 37: Shangpin first product, then Aolai.
 			String type="";
 			if(mShangpinOrder!=null){
-				type =((OrderProduct) orderDetail.getShangPinOrder().getProducts().get(0)).getType();
+				type =orderDetail.getShangPinOrder().getProducts().get(0).getType();
 			}
 			if(mAolai!=null){
 				if(TextUtils.isEmpty(type)){
-					type =((OrderProduct) orderDetail.getAoLaiOrder().getProducts().get(0)).getType();
+					type =orderDetail.getAoLaiOrder().getProducts().get(0).getType();
 				}
 			}
 			if(!TextUtils.isEmpty(type) || mAolai==null){
 				intent.putExtra("product_type",type);
 			}else{
-				intent.putExtra("product_type",((OrderProduct) orderDetail.getAoLaiOrder().getProducts().get(0)).getType());
+				intent.putExtra("product_type",orderDetail.getAoLaiOrder().getProducts().get(0).getType());
 			}
 
 			Bundle bundle = new Bundle();

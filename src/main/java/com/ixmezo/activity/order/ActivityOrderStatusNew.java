@@ -29,7 +29,6 @@ import com.ixmezo.bean._290.orderList.LastPayment;
 import com.ixmezo.bean._290.orderList.OrderListBaseBean;
 import com.ixmezo.bean._290.orderList.OrderListDetailBean;
 import com.ixmezo.bean._290.orderList.OrderListMainBean;
-import com.ixmezo.bean._290.orderList.ProductBeanNew;
 import com.ixmezo.bean.order.OrderPaymentBean;
 import com.ixmezo.bean.pay.OrderPayResult;
 import com.ixmezo.bean.pay.OrderPaymentData;
@@ -338,7 +337,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 			orderId = mConfirmBean.getOrderId();
 			// Reads the gift type of the first product in the sub-order. The detail list must not
 			// be empty.
-			isGiftType = ((ProductBeanNew) mConfirmBean.getDetail().get(0)).getGiftType();
+			isGiftType = mConfirmBean.getDetail().get(0).getGiftType();
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
 			mHandler.setTage(TAGE_CONFIRM_ORDER);
@@ -349,9 +348,9 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 			// orderType must be a numeric string, and the first sub-order must have at least one
 			// product.
 			int orderSource = Integer.valueOf(mMainBean.getOrderType());
-			OrderListDetailBean detailBean = (OrderListDetailBean) mMainBean
+			OrderListDetailBean detailBean = mMainBean
 					.getOrderList().get(0);
-			String productType = ((ProductBeanNew) detailBean.getDetail().get(0)).getGiftType();
+			String productType = detailBean.getDetail().get(0).getGiftType();
 			// Orders of type 2 and non-physical products (gift type not "0") always go to
 			// third-party payment. Physical orders try the gift card screen only when the server
 			// flags it as usable ("1").
@@ -431,7 +430,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 				case HANDLER_LOAD_INFO_WAIT_RECEIVE: // 待收货
 					if (mBaseDataBean != null) {
 						if (mOrderList != null && mOrderList.size() > 0) {
-							mAdapter.updateDataSet((List<OrderListMainBean>) mOrderList);
+							mAdapter.updateDataSet(mOrderList);
 							listViewReset();
 						} else {
 							mExLayout.setVisibility(View.VISIBLE);
@@ -451,7 +450,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 				case HANDLER_LOAD_INFO_WAIT_PAY: // 待付款
 					if (mBaseDataBean != null) {
 						if (mOrderList != null && mOrderList.size() > 0) {
-							mAdapter.updateDataSet((List<OrderListMainBean>) mOrderList);
+							mAdapter.updateDataSet(mOrderList);
 							listViewReset();
 							// The wait-pay and all tabs clear the cancel guard once a non-empty
 							// list reloads after a cancel.
@@ -474,7 +473,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 				case HANDLER_LOAD_INFO_WAIT_SEND: // 待发货
 					if (mBaseDataBean != null) {
 						if (mOrderList != null && mOrderList.size() > 0) {
-							mAdapter.updateDataSet((List<OrderListMainBean>) mOrderList);
+							mAdapter.updateDataSet(mOrderList);
 							listViewReset();
 						} else {
 							mExLayout.setVisibility(View.VISIBLE);
@@ -494,7 +493,7 @@ public class ActivityOrderStatusNew extends BaseLoadingActivity implements
 				case HANDLER_LOAD_INFO_ALL_ORDER:
 					if (mBaseDataBean != null) {
 						if (mOrderList != null && mOrderList.size() > 0) {
-							mAdapter.updateDataSet((List<OrderListMainBean>) mOrderList);
+							mAdapter.updateDataSet(mOrderList);
 							listViewReset();
 							isCanceling = false;
 						} else {

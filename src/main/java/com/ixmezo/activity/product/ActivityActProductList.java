@@ -822,9 +822,9 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 			for(int i =0 ;i< mAttributes.size() ;i++){
 				AttributeBean tempBean = mAttributes.get(i);
 				for(int j =0;j<tempBean.getGroup().size();j++){
-					FilterGroupBean groupBean = (FilterGroupBean) tempBean.getGroup().get(j);
+					FilterGroupBean groupBean = tempBean.getGroup().get(j);
 					for(int m=0;m<groupBean.getValue().size() ;m++){
-						AttributeValueBean groupValueBean = (AttributeValueBean) groupBean.getValue().get(m);
+						AttributeValueBean groupValueBean = groupBean.getValue().get(m);
 						if("1".equals(groupValueBean.getIsChecked())){
 							tempBean.setSelectedName(groupValueBean.getName());
 							groupValueBean.setDynamicName(tempBean.getDynamicName());
@@ -1748,9 +1748,9 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 		// selection is stored, but the list is still reloaded.
 		if(filterWordsSelectPosition != -1){
 			mTempAttributes.get(filterWordsSelectPosition).setSelecting(false);
-			mTempAttributes.get(filterWordsSelectPosition).setSelectedName(((AttributeValueBean) ((FilterGroupBean) mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition)).getValue().get(position)).getName());
+			mTempAttributes.get(filterWordsSelectPosition).setSelectedName(mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition).getValue().get(position).getName());
 			refreshFilterScrollView();
-			AttributeValueBean attributeValueBean = (AttributeValueBean) ((FilterGroupBean) mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition)).getValue().get(position);
+			AttributeValueBean attributeValueBean = mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition).getValue().get(position);
 			attributeValueBean.setDynamicName(mTempAttributes.get(filterWordsSelectPosition).getDynamicName());
 			// Same key scheme as convertAttributsList: one selected value per chip position, and a
 			// new choice replaces the old one.

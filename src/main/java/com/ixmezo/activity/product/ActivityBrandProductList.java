@@ -870,7 +870,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 						&& mBaseListBean.getOperat().getModelOne().getList().get(i).getModel() != null
 						&& !mBaseListBean.getOperat().getModelOne().getList().get(i).getModel().isEmpty()) {
 					BrandAllContentBean modelBean = new BrandAllContentBean();
-					ModelOneListBean modelOneListBean = (ModelOneListBean) mBaseListBean.getOperat().getModelOne().getList().get(i);
+					ModelOneListBean modelOneListBean = mBaseListBean.getOperat().getModelOne().getList().get(i);
 
 					modelBean.setTypeListIndex(i);
 					
@@ -958,9 +958,9 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 			// product.
 			for (int i = 0; i < productBeans.size(); i += 2) {
 				BrandAllContentBean contentBean = new BrandAllContentBean();
-				contentBean.setProduct1((ListProductBean) productBeans.get(i));
+				contentBean.setProduct1(productBeans.get(i));
 				if (i + 1 < productBeans.size()) {
-					contentBean.setProduct2((ListProductBean) productBeans.get(i + 1));
+					contentBean.setProduct2(productBeans.get(i + 1));
 				}
 				contentBean.setProduct(true);
 				// When a page has two or fewer products, every row is marked to show a blank

@@ -1166,7 +1166,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		
 		// The divider used as the anchor for the sort popup depends on which filter header is in
 		// use.
-		mFilterDeviderLine = (View) findViewById(showFAC ? R.id.view_line_product_header : R.id.line_divider_filter);
+		mFilterDeviderLine = findViewById(showFAC ? R.id.view_line_product_header : R.id.line_divider_filter);
 
 		if (!showFAC) {
 			ll_out_filter_header.setVisibility(View.VISIBLE);

@@ -20,7 +20,6 @@ import com.ixmezo.activity.common.ActivityWebView;
 import com.ixmezo.adapter.AdapterNewProductList;
 import com.ixmezo.bean.detail.ProductDetail;
 import com.ixmezo.bean.product.ProductNewBaseBean;
-import com.ixmezo.bean.product.ProductNewBean;
 import com.ixmezo.bean.product.ProductNewItemDoubleBean;
 import com.ixmezo.bean.product.ProductNewListBean;
 import com.ixmezo.dao.Dao;
@@ -267,21 +266,21 @@ public class ActivityNewProductList extends BaseLoadingActivity implements OnHtt
         mList = new ArrayList<ProductNewItemDoubleBean>();
         for (int j = 0; j < mLastList.size(); j++) {
             mBaseBean = mLastList.get(j);
-            ((ProductNewBean) mBaseBean.getmList().get(0)).setGroup(true); // 设置分组的条目
-            ((ProductNewBean) mBaseBean.getmList().get(0)).setGroupTxt(mBaseBean.getTimeDesc());
+            mBaseBean.getmList().get(0).setGroup(true); // 设置分组的条目
+            mBaseBean.getmList().get(0).setGroupTxt(mBaseBean.getTimeDesc());
 
             for (int i = 0; i < mBaseBean.getmList().size(); i += 2) {
                 mDoubleBean = new ProductNewItemDoubleBean();
 
-                if (i == 0 && ((ProductNewBean) mBaseBean.getmList().get(0)).isGroup()) {
+                if (i == 0 && mBaseBean.getmList().get(0).isGroup()) {
                     mDoubleBean.setGroup(true);
-                    mDoubleBean.setGroupImgId(((ProductNewBean) mBaseBean.getmList().get(i)).getGroupImgId());
-                    mDoubleBean.setGroupTxt(((ProductNewBean) mBaseBean.getmList().get(i)).getGroupTxt());
+                    mDoubleBean.setGroupImgId(mBaseBean.getmList().get(i).getGroupImgId());
+                    mDoubleBean.setGroupTxt(mBaseBean.getmList().get(i).getGroupTxt());
                 }
-                mDoubleBean.setmItemBean_1(((ProductNewBean) mBaseBean.getmList().get(i)));
+                mDoubleBean.setmItemBean_1(mBaseBean.getmList().get(i));
 
                 if (i + 1 < mBaseBean.getmList().size()) {
-                    mDoubleBean.setmItemBean_2(((ProductNewBean) mBaseBean.getmList().get(i + 1)));
+                    mDoubleBean.setmItemBean_2(mBaseBean.getmList().get(i + 1));
                 }
                 mList.add(mDoubleBean);
             }

@@ -317,8 +317,8 @@ public class ActivityProductDetails extends BaseLoadingActivity implements
 		mDotIndicator = (DotIndicatorView) this
 				.findViewById(R.id.dot_indicator);
 
-		mHeight_1 = (int) (findViewById(R.id.layout_product_picture)
-				.getHeight());
+		mHeight_1 = findViewById(R.id.layout_product_picture)
+				.getHeight();
 		mHeight_2 = findViewById(R.id.layout_product_details).getHeight();
 
 		mProductName = (TextView) this.findViewById(R.id.product_name);
@@ -923,8 +923,8 @@ public class ActivityProductDetails extends BaseLoadingActivity implements
 		// Heights are measured again here because the values taken in initView were read before
 		// layout, when getHeight is still 0. The scroll stops just past the picture and details
 		// blocks.
-		mHeight_1 = (int) (findViewById(R.id.layout_product_picture)
-				.getHeight());
+		mHeight_1 = findViewById(R.id.layout_product_picture)
+				.getHeight();
 		mHeight_2 = findViewById(R.id.layout_product_details).getHeight();
 		mScrollView.smoothScrollTo(0, mHeight_1 + mHeight_2);
 	}

@@ -134,7 +134,7 @@ public class FragmentMainFilterAllBrand extends BaseFragment implements OnTouchi
 				if(list.get(i)!=null && list.get(i).getBrands()!=null){
 					for(int j=0;j<list.get(i).getBrands().size();j++){
 						//品牌数据
-						BrandBean bean=(BrandBean) list.get(i).getBrands().get(j);
+						BrandBean bean=list.get(i).getBrands().get(j);
 						BrandBeanItem item=new BrandBeanItem();
 						item.setALLbrand(true);
 						// A null bean still adds a row, holding only the flags and the capital set

@@ -355,11 +355,11 @@ public class ActivityComfirmOrder extends BaseLoadingActivity implements
 		width = (int) getResources().getDimension(R.dimen.ui_90_dip);
 		height = (int) getResources().getDimension(R.dimen.ui_65_dip);
 
-		mLoadingView_1 = (View) findViewById(R.id.page_loading);
+		mLoadingView_1 = findViewById(R.id.page_loading);
 		mLoadingView_1.setBackgroundResource(R.color.new_text_while);
 		mLoadingView_1.setVisibility(View.VISIBLE);
 
-		mLoadingView_2 = (View) findViewById(R.id.loading_layout);
+		mLoadingView_2 = findViewById(R.id.loading_layout);
 		mLoadingView_2.setOnClickListener(this);
 		mExLayout = (LinearLayout) findViewById(R.id.ex_layout);
 		mExLayout.setOnClickListener(this);
@@ -375,7 +375,7 @@ public class ActivityComfirmOrder extends BaseLoadingActivity implements
 		mLayoutSelectAddress.setOnClickListener(this);
 		mLayoutAddress = layout.findViewById(R.id.layout_address);
 		mLayoutAddress.setOnClickListener(this);
-		mElectronGiftCardView = (View) layout
+		mElectronGiftCardView = layout
 				.findViewById(R.id.electron_giftcard_layout);
 		mName = (TextView) mLayoutAddress.findViewById(R.id.receive_name);
 		mPhone = (TextView) mLayoutAddress.findViewById(R.id.receive_phone);
@@ -441,7 +441,7 @@ public class ActivityComfirmOrder extends BaseLoadingActivity implements
 
 		findViewById(R.id.icon_right_1).setSelected(true);
 		findViewById(R.id.more_pay).setOnClickListener(this);
-		mMorePaylayout = (View) findViewById(R.id.layout_pay_more);
+		mMorePaylayout = findViewById(R.id.layout_pay_more);
 		mMoreTv = (TextView) mMorePaylayout.findViewById(R.id.txt_left_1);
 		mPriceShowView = (LinearLayout) findViewById(R.id.order_price_show);
 
@@ -1213,7 +1213,7 @@ public class ActivityComfirmOrder extends BaseLoadingActivity implements
 					.findViewById(R.id.product_secondproperty);
 			holder.price = (TextView) child.findViewById(R.id.product_price);
 			holder.count = (TextView) child.findViewById(R.id.product_count);
-			holder.line = (View) child.findViewById(R.id.line);
+			holder.line = child.findViewById(R.id.line);
 			child.setTag(holder);
 			mLayoutProduct.addView(child);
 		}
