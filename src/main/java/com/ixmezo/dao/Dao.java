@@ -833,8 +833,7 @@ public final class Dao {
         SecretKeySpec k = new SecretKeySpec(key, KEY_ALGORITHM);
         Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, k);
-        String strTxt = new String(cipher.doFinal(data), "UTF-8");
-        return strTxt;
+        return new String(cipher.doFinal(data), "UTF-8");
     }
 
     /**

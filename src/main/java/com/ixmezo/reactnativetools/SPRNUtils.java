@@ -224,8 +224,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
     @Override
     public Map<String, Object> getConstants() {
 
-        Map<String, Object> constants = new HashMap<>();
-        return constants;
+        return new HashMap<>();
     }
 
     @ReactMethod

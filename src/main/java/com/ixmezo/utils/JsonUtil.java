@@ -1156,8 +1156,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<UserBuyInfo>() {}.getType();
-                UserBuyInfo buyinfo = new Gson().fromJson(jsonObject.toString(), type);
-                return buyinfo;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1176,8 +1175,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<ArrayList<MySizeInfo>>() {
                 }.getType();
-                ArrayList<MySizeInfo> sizes = new Gson().fromJson(jsonObject.getString("list"), type);
-                return sizes;
+                return new Gson().fromJson(jsonObject.getString("list"), type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1191,8 +1189,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<UserMessageMenuBaseBean>() {}.getType();
-                UserMessageMenuBaseBean bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1206,8 +1203,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<UserNoticeCount>() {}.getType();
-                UserNoticeCount bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1221,8 +1217,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<UserNoticeBaseBean>() {}.getType();
-                UserNoticeBaseBean bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1237,8 +1232,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<RefundAmount>() {}.getType();
-                RefundAmount amount = new Gson().fromJson(jsonObject.toString(), type);
-                return amount;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1253,8 +1247,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<OrderCommitBean>() {
                 }.getType();
-                OrderCommitBean bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1272,8 +1265,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<CheckUserBean>() {
                 }.getType();
-                CheckUserBean bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         } catch (Exception e) {
             return null;
@@ -1292,8 +1284,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<SendPhoneCodeBean>() {
                 }.getType();
-                SendPhoneCodeBean bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         } catch (Exception e) {
             return null;
@@ -1307,8 +1298,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<OrderSubmitBean>() {}.getType();
-                OrderSubmitBean orderSubmitBean = new Gson().fromJson(jsonObject.toString(), type);
-                return orderSubmitBean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1322,8 +1312,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<OrderPayData>() {}.getType();
-                OrderPayData orderPayData = new Gson().fromJson(jsonObject.toString(), type);
-                return orderPayData;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1341,8 +1330,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 String list = jsonObject.getString("list");
                 Type type = new TypeToken<ArrayList<AllBrandBean>>() {}.getType();
-                ArrayList<AllBrandBean> brands = new Gson().fromJson(list, type);
-                return brands;
+                return new Gson().fromJson(list, type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1360,8 +1348,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 String list = jsonObject.getString("allBrand");
                 Type type = new TypeToken<FilterBrandCollectionBean>() {}.getType();
-                FilterBrandCollectionBean brands = new Gson().fromJson(list, type);
-                return brands;
+                return new Gson().fromJson(list, type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1375,8 +1362,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<ProductDetail>() {}.getType();
-                ProductDetail product = new Gson().fromJson(jsonObject.toString(), type);
-                return product;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1394,8 +1380,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 String list = jsonObject.getString("list");
                 Type type = new TypeToken<ArrayList<BrandBean>>() {}.getType();
-                ArrayList<BrandBean> brands = new Gson().fromJson(list, type);
-                return brands;
+                return new Gson().fromJson(list, type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1410,8 +1395,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 String list = jsonObject.getString("list");
                 Type type = new TypeToken<ArrayList<CategoryContent>>() {}.getType();
-                ArrayList<CategoryContent> categories = new Gson().fromJson(list, type);
-                return categories;
+                return new Gson().fromJson(list, type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1426,8 +1410,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 String list = jsonObject.getString("list");
                 Type type = new TypeToken<ArrayList<CategoryItem>>() {}.getType();
-                ArrayList<CategoryItem> categories = new Gson().fromJson(list, type);
-                return categories;
+                return new Gson().fromJson(list, type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1441,8 +1424,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<WishListContent>() {}.getType();
-                WishListContent wishContent = new Gson().fromJson(jsonObject.toString(), type);
-                return wishContent;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1457,8 +1439,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 String list = jsonObject.getString("list");
                 Type type = new TypeToken<ArrayList<ActBaseBean>>() {}.getType();
-                ArrayList<ActBaseBean> actBeans = new Gson().fromJson(list, type);
-                return actBeans;
+                return new Gson().fromJson(list, type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1509,8 +1490,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 String list = jsonObject.getString("list");
                 Type type = new TypeToken<ArrayList<CollectionProductBean>>() {}.getType();
-                ArrayList<CollectionProductBean> products = new Gson().fromJson(list, type);
-                return products;
+                return new Gson().fromJson(list, type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1524,8 +1504,7 @@ public enum JsonUtil {
                 JSONObject jsonObject = new  JSONObject(json);
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<OrderDetailBaseBean>() {}.getType();
-                OrderDetailBaseBean order = new Gson().fromJson(jsonObject.toString(), type);
-                return order;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -1629,8 +1608,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<OrderRedPacket>() {
                 }.getType();
-                OrderRedPacket orderPayData = new Gson().fromJson(jsonObject.toString(), type);
-                return orderPayData;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1649,8 +1627,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("share");
                 Type type = new TypeToken<DetailContentProductShare>() {
                 }.getType();
-                DetailContentProductShare shareinfo = new Gson().fromJson(jsonObject.toString(), type);
-                return shareinfo;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1664,8 +1641,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<SaleAfterInitBean>() {
                 }.getType();
-                SaleAfterInitBean bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1698,8 +1674,7 @@ public enum JsonUtil {
                 jsonObject = jsonObject.getJSONObject("content");
                 Type type = new TypeToken<UpdateBean>() {
                 }.getType();
-                UpdateBean bean = new Gson().fromJson(jsonObject.toString(), type);
-                return bean;
+                return new Gson().fromJson(jsonObject.toString(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1720,8 +1695,7 @@ public enum JsonUtil {
             jsonObject = jsonObject.getJSONObject("content");
             Type type = new TypeToken<ShopBaseOrderBean>() {
             }.getType();
-            ShopBaseOrderBean shopBaseOrderBean = new Gson().fromJson(jsonObject.toString(), type);
-            return shopBaseOrderBean;
+            return new Gson().fromJson(jsonObject.toString(), type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1740,8 +1714,7 @@ public enum JsonUtil {
             jsonObject = jsonObject.getJSONObject("content");
             Type type = new TypeToken<ChildMainTabBean>() {
             }.getType();
-            ChildMainTabBean beans = new Gson().fromJson(jsonObject.toString(), type);
-            return beans;
+            return new Gson().fromJson(jsonObject.toString(), type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
