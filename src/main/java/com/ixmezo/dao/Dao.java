@@ -789,7 +789,7 @@ public final class Dao {
     private static final String KEY_SECURITY = "YOUR_AES_KEY_16B";
 
     public String encrypt(String strText) throws Exception {
-        return Base64.encodeToString(encrypt(strText.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8")), 2);
+        return Base64.encodeToString(encrypt(strText.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8")), Base64.NO_WRAP);
     }
 
     public String deEncrypt(String strText) throws Exception {
@@ -802,7 +802,7 @@ public final class Dao {
         String strDecrypt = null;
         try {
             byte[] bytDecrypt = encrypt(strTxt.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8"));
-            String reqTxt = Base64.encodeToString(bytDecrypt, 2);
+            String reqTxt = Base64.encodeToString(bytDecrypt, Base64.NO_WRAP);
             strDecrypt = gzip(reqTxt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -815,7 +815,7 @@ public final class Dao {
     }
 
     public String deEncrypt(String strText, byte[] key) throws Exception {
-        return decrypt(Base64.decode(strText, 2), key);
+        return decrypt(Base64.decode(strText, Base64.NO_WRAP), key);
     }
 
     public byte[] encrypt(byte[] data, byte[] key) throws Exception {
@@ -916,7 +916,7 @@ public final class Dao {
             }
         }
 
-        strOut = Base64.encodeToString(byteOut.toByteArray(), 2);
+        strOut = Base64.encodeToString(byteOut.toByteArray(), Base64.NO_WRAP);
 
         return strOut;
     }

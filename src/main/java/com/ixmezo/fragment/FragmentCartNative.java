@@ -146,7 +146,7 @@ public class FragmentCartNative extends BaseFragment {
 		adapterCartNative = new AdapterCartNative(getContextArgument(), getActivityArgument());
 		adapterCartNative.setPreviousContext(this);
 		cart_products = (SwipeMenuListView) view.findViewById(R.id.cart_products);
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			cart_products.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		cart_products.setFooterBottomVisibility(View.GONE);

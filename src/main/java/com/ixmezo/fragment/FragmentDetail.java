@@ -224,7 +224,7 @@ public class FragmentDetail extends BaseFragment{
 		View layout = inflater.inflate(R.layout.fragment_new_detail, container, false);
 
 		scroll_view = (MyScrollView) layout.findViewById(R.id.scroll_view);	
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			scroll_view.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
@@ -314,7 +314,7 @@ public class FragmentDetail extends BaseFragment{
 		tabs_content = (MyViewPager) layout.findViewById(R.id.tabs_content);
 		// Swiping between tab pages is off, so pages change only through the tab row.
 		tabs_content.setCanScroll(false);
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			tabs_content.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}

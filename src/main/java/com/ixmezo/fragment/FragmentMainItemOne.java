@@ -271,7 +271,7 @@ public class FragmentMainItemOne extends BaseFragment implements MyListView.IMyL
 			}
 		});
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			lv_main_item.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		lv_main_item.setPullRefreshEnable(true);

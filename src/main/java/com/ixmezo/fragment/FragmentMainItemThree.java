@@ -277,7 +277,7 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                 if (newProgress == 100) {
                     // setScrollY exists from API 14, hence the guard around the one-pixel scroll
                     // at full progress.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         view.setScrollY(1);
                     }
                 }

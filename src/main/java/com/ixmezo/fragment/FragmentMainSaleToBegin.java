@@ -140,7 +140,7 @@ public class FragmentMainSaleToBegin extends BaseFragment implements MyListView.
      */
     private void initListView(View view) {
         lv_saLe_toBegin = (MyListView) view.findViewById(R.id.lv_saLe_toBegin);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             lv_saLe_toBegin.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         lv_saLe_toBegin.setPullRefreshEnable(true);

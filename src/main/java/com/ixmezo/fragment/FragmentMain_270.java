@@ -230,7 +230,7 @@ public class FragmentMain_270 extends BaseFragment implements
     private void initListView(View layout) {
         main_list = (BA_WaterfallView) layout.findViewById(R.id.main_list);
         // 设置滚动条无渐变效果(in and out)
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             main_list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         main_list.setPullRefreshEnable(true);

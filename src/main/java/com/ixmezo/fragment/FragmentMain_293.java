@@ -263,7 +263,7 @@ public class FragmentMain_293 extends BaseFragment implements AdapterView.OnItem
     private void initListView(View view) {
         main_list = (MyListView) view.findViewById(R.id.main_list);
         // 这个是overScroll模式的设置
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             main_list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         main_list.setPullRefreshEnable(true);

@@ -616,16 +616,15 @@ public class FragmentReturnGoodsInit extends BaseFragment implements View.OnClic
                                 HANDLER_SUBMIT_DATA, false);
                         break;
                     // 图片上传失败
-                    case 107:
-                        // Cases 107, 108 and 109 equal HANDLER_UPLOADPIC_ERROR_LEFT, _CENTER and
-                        // _RIGHT. The icon stays until tapped, and the tap re-uploads that slot's
-                        // saved path.
+                    case HANDLER_UPLOADPIC_ERROR_LEFT:
+                        // The icon stays until tapped, and the tap re-uploads that slot's saved
+                        // path.
                         iv_error_left.setVisibility(View.VISIBLE);
                         break;
-                    case 108:
+                    case HANDLER_UPLOADPIC_ERROR_CENTER:
                         iv_error_center.setVisibility(View.VISIBLE);
                         break;
-                    case 109:
+                    case HANDLER_UPLOADPIC_ERROR_RIGHT:
                         iv_error_right.setVisibility(View.VISIBLE);
                         break;
                 }

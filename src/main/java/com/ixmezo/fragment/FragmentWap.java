@@ -45,7 +45,7 @@ public class FragmentWap extends BaseFragment {
 				R.layout.fragment_wap, container, false);
 		webView =(WebView) view.findViewById(R.id.detail_info);
 		webView.getSettings().setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT>=14) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		

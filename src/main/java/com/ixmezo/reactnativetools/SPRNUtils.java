@@ -2170,7 +2170,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
         InputStream inputStream = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return readStream(inputStream);
         }
         return null;
