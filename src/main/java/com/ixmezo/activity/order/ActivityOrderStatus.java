@@ -813,9 +813,9 @@ public class ActivityOrderStatus extends BaseLoadingActivity implements View.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. This runs only when a source was passed in, and super still
+		// This runs only when a source was passed in, and super still
 		// handles the key afterwards, except when the "1001" question is shown.
-		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && !TextUtils.isEmpty(orderSource)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !TextUtils.isEmpty(orderSource)) {
 			if (orderSource.equals("1001")) {
 				showUnPayOrderDialog();
 				return true;

@@ -741,14 +741,14 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 			// (order 1). nextPriceAsc is set so the next tab tap goes the other way.
 			if (mode == 3) {
 				nextPriceAsc = false;
-				order = 2;
+				order = FILTER_BY_PRICE_AESC;
 				isByPriceUp = true;	
 				isByPriceDown =false;
 				mByPriceUpIV1.setImageResource(R.drawable.ic_260_red_point_up);
 				mByPriceDownIV1.setImageResource(R.drawable.ic_down_gray_arrow_product);
 			}else{
 				nextPriceAsc = true;
-				order = 1;
+				order = FILTER_BY_PRICE_DESC;
 				isByPriceDown = true;
 				isByPriceUp = false;
 				mByPriceUpIV1.setImageResource(R.drawable.ic_up_gray_arrow_product);

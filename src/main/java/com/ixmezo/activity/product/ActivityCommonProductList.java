@@ -514,26 +514,26 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		// brandId and activityId are present, the activity setup runs last and its values win.
 		switch (getIntent().getIntExtra("type", -1)) {
 		
-		case 6:
+		case Constant.TYPE_FROM_BRAND:
 			initBrandIntent();
 			break;
-		case 10:
+		case Constant.TYPE_FROM_ACTIVITY:
 			initActivityIntent();
 			break;
-		case 5:
+		case Constant.TYPE_FROM_CATEGORY:
 			initCategoryIntent();
 			break;
-		case 13:
+		case Constant.TYPE_FROM_LAB:
 			initLabIntent();
 			break;
-		case 14:
+		case Constant.TYPE_FROM_CUSTOM:
 			initCustomIntent();
 			break;
-		case 9:
+		case Constant.TYPE_FROM_SEARCH:
 			initSearchIntent();
 			break;
 
-		case 15:
+		case Constant.TYPE_FROM_COLLECTION:
 			initCollectionIntent();
 			break; 
 		default:
@@ -567,7 +567,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		// fromType 12 opens the list sorted by newest (type 3) and scrolls to the filter row once
 		// after the first load, using initBaseFac.
 		if (12 == intentFromType) {
-			curType = 3;
+			curType = FILTER_BY_NEW;
 			order = "" + curType;
 			initBaseFac = true;
 		}
@@ -1351,7 +1351,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 			}
 
 			// 按销量排序时，前五行手动添加排名标签
-			if (5 == curType) {
+			if (FILTER_BY_HOT == curType) {
 				for (int i = 0; i < contentResultBeans.size(); i++) {
 					if (i > 4)
 						return;
@@ -1811,15 +1811,15 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		switch (position) {
 		case 0://默认
 			hideSortPopupWindow();
-			 refreshViewByNew(0);
+			 refreshViewByNew(FILTER_BY_DEF);
 			break;
 		case 1://最新
 			hideSortPopupWindow();
-			 refreshViewByNew(3);
+			 refreshViewByNew(FILTER_BY_NEW);
 			break;
 		case 2://销量
 			hideSortPopupWindow();
-			 refreshViewByNew(5);
+			 refreshViewByNew(FILTER_BY_HOT);
 			break;
 		case 3://价格由高到低
 			// Setting isAESC false here makes priceClick request high-to-low (type 1).
@@ -1848,9 +1848,9 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		curType = type;
 		// curType -1 sends a null order, 0 sends "0", and any other type is sent as its own
 		// number, matching the FILTER_BY_ constants.
-		if(-1==curType){
+		if(FILTER_BY_OVE==curType){
 			order = null;
-		}else if(curType == 0){
+		}else if(curType == FILTER_BY_DEF){
 			order = "0";
 		}else{
 			order = ""+curType;
@@ -1882,10 +1882,10 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		// Ascending maps to type 2 and descending to type 1. The flag then flips, so a later call
 		// without setting isAESC reverses the direction. OnProductSortClick always sets it first.
 		if(isAESC){
-			refreshViewByNew(2);
+			refreshViewByNew(FILTER_BY_PRICE_AESC);
 			isAESC = false;
 		}else{
-			refreshViewByNew(1);
+			refreshViewByNew(FILTER_BY_PRICE_DESC);
 			isAESC = true;
 		}
 		
