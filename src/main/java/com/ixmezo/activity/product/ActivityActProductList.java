@@ -447,8 +447,7 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 							mAdapter.setCurrentX(filterScorllViewX);
 						} else {
 							handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scroller), 50);
-							int scrollX = scroller.getScrollX();
-							lastX = scrollX;
+							lastX = scroller.getScrollX();
 						}
 					}
 				}

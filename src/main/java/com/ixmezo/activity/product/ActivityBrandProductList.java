@@ -415,8 +415,7 @@ public class ActivityBrandProductList extends BaseLoadingActivity implements Fil
 							adapter.setCurrentX(filterScorllViewX);
 						} else {
 							handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scroller), 50);
-							int scrollX =scroller.getScrollX();
-							lastX = scrollX ;
+							lastX = scroller.getScrollX() ;
 						}
 					}
 				}

@@ -1364,8 +1364,7 @@ public class ActivityBrandProductList2 extends BaseLoadingActivity implements Fi
 			// while a load is running or when there are no categories.
 			if (mPopupView == null) {
 				mPopupView = new FilterPopupView(this, this);
-				String value = brandId;
-				mPopupView.initFilter(mFilterCategoryList, 6, value);
+				mPopupView.initFilter(mFilterCategoryList, 6, brandId);
 			}
 			mPopupView.show(v);
 		}

@@ -920,8 +920,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		ArrayList<RequestListBean> list = JsonUtil.INSTANCE.getProductRequest(selectedFilters);
 		requestBean.setList(list);
 		Gson gson = new GsonBuilder().setExclusionStrategies(new FooAnnotationExclusionStrategy()).create(); 
-		String json = gson.toJson(requestBean);
-		return json;
+		return gson.toJson(requestBean);
 	}
 
 	
@@ -932,8 +931,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 	 */
 	private String convertRequestJson() {
 		Gson gson = new GsonBuilder().setExclusionStrategies(new FooAnnotationExclusionStrategy()).create(); 
-		String json = gson.toJson(requestBean);
-		return json;
+		return gson.toJson(requestBean);
 	}
 
 	@SuppressLint("NewApi")

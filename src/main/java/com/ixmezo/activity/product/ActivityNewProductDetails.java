@@ -1114,12 +1114,11 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 	 * one picture.
 	 */
 	private String buildItemParam() {
-		String itemparam = "{\"appgoodsinfo_type\":\"3\",\"clientgoodsinfo_type\":\"1\",\"goods_id\":\""
+		return "{\"appgoodsinfo_type\":\"3\",\"clientgoodsinfo_type\":\"1\",\"goods_id\":\""
 				+ detailContent.getProduct().getBasic().getFirstProps()	.get(0).getSecondProps().get(0).getSku()
 				+ "\",\"goods_name\":" + JSONObject.quote(detailContent.getProduct().getBasic().getProductName())
 				+ ",\"goods_price\":\"\",\"goods_image\":\""	+ detailContent.getProduct().getBasic().getAllPics().get(0)
 				+ "\",\"goods_url\":\"\",\"goods_showurl\":\"\"}";
-		return itemparam;
 	}
 
 	/**

@@ -829,8 +829,7 @@ public class ActivitySearchProductList extends BaseLoadingActivity implements
 		}
 
 		if (list.isEmpty()) {
-			List<ListProductBean[]> dataSet = new ArrayList<ListProductBean[]>(1);
-			return dataSet;
+			return new ArrayList<ListProductBean[]>(1);
 		}
 
 		int size = list.size();
