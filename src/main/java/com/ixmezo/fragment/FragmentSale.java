@@ -247,10 +247,10 @@ public class FragmentSale extends BaseFragment {
                         // True when nothing has loaded yet: the error layout takes the screen.
                         // With earlier data, the old content stays visible and only the tip is
                         // shown.
-                        boolean notEmptyGet1 = beans == null ? true : false;
+                        boolean isEmptyGet1 = beans == null ? true : false;
                         content_empty.setVisibility(View.GONE);
                         page_loading.setVisibility(View.GONE);
-                        content_layout.setVisibility(notEmptyGet1 ? View.GONE : View.VISIBLE);
+                        content_layout.setVisibility(isEmptyGet1 ? View.GONE : View.VISIBLE);
                         if (GlobalUtils.checkNetwork(getContextArgument())) {
                             ((ImageView) ex_layout.findViewById(R.id.ex_img_icon))
                                     .setImageResource(R.drawable.ic_attention);
@@ -261,7 +261,7 @@ public class FragmentSale extends BaseFragment {
                             ((TextView) ex_layout.findViewById(R.id.ex_txt_1)).setText(R.string.no_network);
                         }
 
-                        ex_layout.setVisibility(notEmptyGet1 ? View.VISIBLE : View.GONE);
+                        ex_layout.setVisibility(isEmptyGet1 ? View.VISIBLE : View.GONE);
                         GlobalUtils.networkExceptionTips(getContextArgument(), R.string.not_network);
                         // Cleared on every outcome so the next pull refresh is accepted.
                         isLoading = false;
@@ -278,8 +278,8 @@ public class FragmentSale extends BaseFragment {
                     case HANDLER_ACTION_DATA_RETURN:
                         // The first load goes through addDataSet, a refresh through updateDataSet.
                         adapterSales.addDataSet(beans);
-                        boolean notEmptyGet = beans.size() > 0 ? false : true;
-                        content_empty.setVisibility(notEmptyGet ? View.VISIBLE : View.GONE);
+                        boolean isEmptyGet = beans.size() > 0 ? false : true;
+                        content_empty.setVisibility(isEmptyGet ? View.VISIBLE : View.GONE);
                         content_layout.setVisibility(View.VISIBLE);
                         page_loading.setVisibility(View.GONE);
                         ex_layout.setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class FragmentSale extends BaseFragment {
                         listViewReset();
                         // A refresh leaves the loading and error views as they are, since the
                         // content is already visible.
-                        boolean notEmptyGet2 = beans.size() > 0 ? false : true;
-                        content_empty.setVisibility(notEmptyGet2 ? View.VISIBLE : View.GONE);
+                        boolean isEmptyGet2 = beans.size() > 0 ? false : true;
+                        content_empty.setVisibility(isEmptyGet2 ? View.VISIBLE : View.GONE);
                         isLoading = false;
                         break;
                     default:
