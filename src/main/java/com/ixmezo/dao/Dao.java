@@ -799,15 +799,15 @@ public final class Dao {
 
     //接口数据加密
     public String encryptInterface(String strTxt) {
-        String strDecrypt = null;
+        String strEncrypt = null;
         try {
-            byte[] bytDecrypt = encrypt(strTxt.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8"));
-            String reqTxt = Base64.encodeToString(bytDecrypt, Base64.NO_WRAP);
-            strDecrypt = gzip(reqTxt);
+            byte[] bytEncrypt = encrypt(strTxt.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8"));
+            String reqTxt = Base64.encodeToString(bytEncrypt, Base64.NO_WRAP);
+            strEncrypt = gzip(reqTxt);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strDecrypt;
+        return strEncrypt;
     }
 
     public String getActionLogFile() {
