@@ -597,7 +597,7 @@ public class FragmentSaleAfterAppliedGoods extends BaseFragment implements View.
     }
 
     @Override
-    public void onScrollChanged(float l, float ll, float oo, float t) {
+    public void onScrollChanged(float l, float t, float oldl, float oldt) {
 
     }
 
