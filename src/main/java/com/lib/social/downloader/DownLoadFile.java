@@ -143,7 +143,7 @@ public class DownLoadFile {
 			if (ends > urlTotalSize) {
 				this.setEndPos((int) urlTotalSize - 1);
 			} else {
-				this.setEndPos((int) ends);
+				this.setEndPos(ends);
 			}
 			URL url = new URL(this.url);
 			HttpURLConnection httpConn = (HttpURLConnection) url
