@@ -20,7 +20,7 @@ import com.ixmezo.testing.ShopTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start job: launcher, splash (plain or with the stored launch picture), main screen with its tabs; coming back to it. */
+/** Starting the app: launcher, splash (plain or with the stored launch picture), main screen with its tabs; coming back to it. */
 public class StartTest extends ShopTestBase {
 
 	@Test

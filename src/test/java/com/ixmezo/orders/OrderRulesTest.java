@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import shopapi.Order;
 
 /**
- * The rules the order jobs rest on: a user without orders sees the empty tip, a cancel the server refuses shows
+ * The rules the order flows rest on: a user without orders sees the empty tip, a cancel the server refuses shows
  * its reason and leaves the order, an unpaid order's detail offers pay and cancel, an order without logistics
  * shows the server's answer.
  */

@@ -38,7 +38,7 @@ import shopapi.Account;
 import statsreceiver.StatsReceiver;
 
 /**
- * The account jobs, each from the screen where its user starts, against the shop API stand-in:
+ * The account flows, each from the screen where its user starts, against the shop API stand-in:
  * log in by password and by SMS code, register by phone and by email, find the password by phone
  * and by email, bind and change the email, change the phone, the nickname and the user data; the
  * third-party logins answer as when the user cancels (the Weibo share: SettingsTest).
@@ -89,7 +89,7 @@ public class AccountJobsTest extends ShopTestBase {
 		}, 10000));
 	}
 
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- flows
 
 	@Test
 	public void passwordLoginKeepsTheUserAndReportsTheLogin() {

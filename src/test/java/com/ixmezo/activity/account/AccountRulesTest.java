@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import shopapi.Account;
 
 /**
- * The rules the account jobs rest on: what the screens refuse before asking the server, and how
+ * The rules the account flows rest on: what the screens refuse before asking the server, and how
  * they show the server's refusals (wrong password, wrong code, a name already taken).
  */
 public class AccountRulesTest extends ShopTestBase {

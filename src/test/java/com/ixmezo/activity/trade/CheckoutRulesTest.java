@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopapi.CartItem;
 
 /**
- * The rules the cart and checkout jobs rest on: the count limit, an address before submitting, an ID card
+ * The rules the cart and checkout flows rest on: the count limit, an address before submitting, an ID card
  * for an order shipped from abroad, coupon codes checked on the phone and at the server, and a cart the
  * server refuses.
  */
