@@ -147,8 +147,7 @@ public final class Social {
 	 * @return
 	 */
 	public static boolean isWeixinInstalled(Context context, String APP_ID) {
-		final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, APP_ID, true);
-		return msgApi.isWXAppInstalled();
+		return WXAPIFactory.createWXAPI(context, APP_ID, true).isWXAppInstalled();
 	}
 
 	/***

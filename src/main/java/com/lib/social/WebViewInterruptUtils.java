@@ -76,8 +76,7 @@ public class WebViewInterruptUtils {
 	 * @return
 	 */
 	public static boolean isFileExist(String name) {
-		File file = new File(name);
-		return file.exists();
+		return new File(name).exists();
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class WebViewInterruptUtils {
 	 * @return
 	 */
 	public static String getSDCardPath() {
-		File sdcardDir = Environment.getExternalStorageDirectory();
-		return sdcardDir.getAbsolutePath() + File.separator;
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 
 	}
 

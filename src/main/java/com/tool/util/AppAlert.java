@@ -243,8 +243,7 @@ public class AppAlert
 		String strPackage = context.getPackageName();
 		try
 		{
-			PackageInfo info = context.getPackageManager().getPackageInfo(strPackage, 0);
-			return info.versionCode;
+			return context.getPackageManager().getPackageInfo(strPackage, 0).versionCode;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{

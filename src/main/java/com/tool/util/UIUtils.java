@@ -126,7 +126,6 @@ public class UIUtils {
 	public static float getDensityScale(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// Multiplying by 1f forces float division, so 240dpi gives 1.5 rather than 1.
-		float density = dm.densityDpi * 1f / 160f;
-		return density;
+		return dm.densityDpi * 1f / 160f;
 	}
 }

@@ -93,8 +93,7 @@ public class EventReporter {
 			e.printStackTrace();
 		}
 		if (orderInfo.toString().length() > 0) {
-			int index = orderInfo.lastIndexOf("|");
-			return orderInfo.substring(0, index);
+			return orderInfo.substring(0, orderInfo.lastIndexOf("|"));
 		}
 		return null;
 	}
@@ -114,9 +113,7 @@ public class EventReporter {
 			UrlEncoder.encode((String) entry.getValue()));
 			query.append("&");
 		}
-		int lastIndex = query.lastIndexOf("&");
-		String result = query.substring(0, lastIndex);
-		return result;
+		return query.substring(0, query.lastIndexOf("&"));
 	}
 
 	/**

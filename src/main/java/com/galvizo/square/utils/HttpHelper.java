@@ -391,8 +391,7 @@ public class HttpHelper {
 		params.setParameter("http.protocol.handle-redirects", Boolean.FALSE);
 		params.setParameter("http.protocol.content-charset", "UTF-8");
 		
-		DefaultHttpClient httpClient= new DefaultHttpClient(cm, params);
-		return httpClient;
+		return new DefaultHttpClient(cm, params);
 	}
 
     /**

@@ -60,8 +60,7 @@ public class SharedPrefs {
      */
     public static long getLong(Context context, String prefsName, String key) {
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-            return prefs.getLong(key, 0);
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, 0);
         }
         
         return 0;

@@ -161,8 +161,7 @@ public class AlipayDataTunnelUtil {
     public static long getTime(String dateTime) {
 
         try {
-            final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            return format.parse(dateTime).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime).getTime();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "解析时间异常，就用当前时间！");
@@ -173,8 +172,7 @@ public class AlipayDataTunnelUtil {
     public static Date getDate(String dateTime) {
 
         try {
-            final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            return format.parse(dateTime);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "解析时间异常，就用当前时间！");

@@ -244,8 +244,7 @@ public class ResMgr {
 	 * throws, which makes handleDownloadMetaResponse return null.
 	 */
 	private String getWhenPop(String whenPop) {
-		String whenPopResult = whenPop.substring(0, whenPop.indexOf("|"));
-		return whenPopResult;
+		return whenPop.substring(0, whenPop.indexOf("|"));
 	}
 
 	/**
