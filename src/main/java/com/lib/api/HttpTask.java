@@ -422,7 +422,7 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
 					response.getEntity().consumeContent();
 				}
 				response = httpClient.execute(httpRequest);
-				if(response.getStatusLine().getStatusCode() == 200){
+				if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 					getCookie(httpClient);
 				}
 				Header contenttypeHeader = response.getEntity().getContentType();
@@ -448,9 +448,9 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
 								response = null;
 							}
 							break;
-						case 301:
-						case 302:
-						case 307:
+						case HttpStatus.SC_MOVED_PERMANENTLY:
+						case HttpStatus.SC_MOVED_TEMPORARILY:
+						case HttpStatus.SC_TEMPORARY_REDIRECT:
 							needRetry = true;
 							// 尝试从header集合中取出fowardUrl
 							if (response.containsHeader("location")) {

@@ -76,7 +76,7 @@ public class LoginTChat {
 			public void handleMessage(Message msg) {
 				boolean loginResult;
 				switch (msg.what) {
-				case 10:
+				case XNRunnable.MSG_REPLY:
 					if (msg.obj.toString().length() == 0) {
 					} else {
 						// Only callback-wrapped replies are parsed. Any other reply leaves the
@@ -88,7 +88,7 @@ public class LoginTChat {
 										.getRoomConnectionJson(msg.obj
 												.toString());
 								// A reply that cannot be unpacked counts as a failed login. The
-								// break skips the rest of case 10.
+								// break skips the rest of case MSG_REPLY.
 								if (rc == null) {
 									ChatActivity.changeCometlight(100);
 									ListAllServers.getInstance().connectTChat = false;
@@ -177,7 +177,7 @@ public class LoginTChat {
 						}
 					}
 					break;
-				case 20:
+				case XNRunnable.MSG_NO_REPLY:
 					ChatActivity.changeCometlight(100);
 					ListAllServers.getInstance().connectTChat = false;
 					ListAllServers.getInstance().connectKeepAlive = false;
@@ -212,7 +212,7 @@ public class LoginTChat {
 		Handler mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 10:
+				case XNRunnable.MSG_REPLY:
 					if (msg.obj.toString().length() == 0) {
 					} else if (msg.obj.toString().startsWith(
 							"try{__NTKF_TCHAT__cometd_onSuccess(")) {
@@ -322,7 +322,7 @@ public class LoginTChat {
 						}
 					}
 					break;
-				case 30:
+				case XNRunnable.MSG_ERROR_REPLY:
 					ChatActivity.changeCometlight(100);
 					ListAllServers.getInstance().connectKeepAlive = false;
 					break;

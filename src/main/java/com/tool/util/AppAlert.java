@@ -283,7 +283,7 @@ public class AppAlert
             Intent intent = new Intent(Intent.ACTION_VIEW );
             intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
-            if(Build.VERSION.SDK_INT >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
                 Uri apkUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(strPath) );
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件

@@ -18,6 +18,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -149,7 +150,7 @@ public class HttpHelper {
     	try {
 			HttpResponse responseMap = httpClient.execute(request);
 			HttpEntity entity = responseMap.getEntity();
-			if (entity != null && responseMap.getStatusLine().getStatusCode() == 200) {
+			if (entity != null && responseMap.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				is = entity.getContent();
 				if (is != null) {
 					File thefile = new File(outFilePath);
@@ -413,7 +414,7 @@ public class HttpHelper {
 			HttpGet get = new HttpGet(url);
 			HttpResponse responseMap = httpClient.execute(get);
 			if (responseMap != null && responseMap.getStatusLine() != null) {
-				if (responseMap.getStatusLine().getStatusCode() == 200) {
+				if (responseMap.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity httpEntity = responseMap.getEntity();
 					if (httpEntity != null) {
 						return httpEntity.getContent();

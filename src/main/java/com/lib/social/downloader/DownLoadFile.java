@@ -109,7 +109,7 @@ public class DownLoadFile {
 			httpConn.setRequestMethod("GET");
 			// Any other status or any exception leaves the size at 0; getContentLength returns -1
 			// when the response has no length.
-			if (httpConn.getResponseCode() == 200) {
+			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				sise = httpConn.getContentLength();
 			}
 		} catch (Exception ex) {
