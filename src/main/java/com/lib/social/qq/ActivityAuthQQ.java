@@ -164,12 +164,12 @@ public class ActivityAuthQQ extends Activity implements View.OnClickListener {
 	private void loginAndObtainAccessToken() {
 		// The current time in milliseconds is sent as "time" and its MD5 as "sign", so both values
 		// change on every load.
-		String sig = String.valueOf(System.currentTimeMillis());
-		String sign = md5(sig);
+		String time = String.valueOf(System.currentTimeMillis());
+		String sign = md5(time);
 		// This is an empty string when no non-loopback address is found.
 		String localIP = getLoaclIP();
 		String url = MOTHED_USER_INFO + "&status_userip=" + localIP
-				+ "&client_id=" + APP_KEY + "&sign=" + sign + "&time=" + sig;
+				+ "&client_id=" + APP_KEY + "&sign=" + sign + "&time=" + time;
 		mWebView.loadUrl(url);
 		// 显示Dialog
 		mProgressDialog = new ProgressDialog(this);
