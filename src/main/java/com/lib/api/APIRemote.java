@@ -1461,8 +1461,7 @@ public class APIRemote {
 		// bundle carries only "tage", with no "state" or "data", and recprefer and analyze are
 		// cleared as if it had been queued.
 		if (mListener != null) {
-			boolean interrupt = mListener.interrupt();
-			if (interrupt) {
+			if (mListener.interrupt()) {
 				Message msg = handler.obtainMessage();
 				Bundle bundle = msg.getData();
 				bundle.putInt("tage", handler.getTage());

@@ -148,9 +148,7 @@ public class LoginTChat {
 											// Goods and ERP info are sent on their own thread so
 											// this handler is not blocked by the sleep in
 											// MyRunnable.
-											MyRunnable mMyre = new MyRunnable(context);
-											Thread td = new Thread(mMyre);
-											td.start();
+											new Thread(new MyRunnable(context)).start();
 											
 											ChatActivity.dismissTip();
 											ChatActivity.changeCometlight(0);
@@ -288,8 +286,7 @@ public class LoginTChat {
 								.get("remoteRequestEvalute");
 							  if (jArrayREInfo != null) {
 								//在这里接收对应的json数据，进行评价弹框的弹出操作
-								Intent i2evaluate = new Intent(context, ValuationActivity.class);
-								context.startActivity(i2evaluate);
+								context.startActivity(new Intent(context, ValuationActivity.class));
 								}
 								JSONArray jhello = JsonpToJson.infoMapForKaliveReturnJson
 										.get("remoteNotifyUserEnter");

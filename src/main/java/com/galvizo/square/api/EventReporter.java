@@ -219,8 +219,7 @@ public class EventReporter {
 	 */
 	public static void sendEvent(final Context context, String json,
 			CustomEvent eventName, final String dt_v, final RequestCallback callback) {
-		boolean connected = NetworkUtil.isConnected(context);
-		if (connected) {
+		if (NetworkUtil.isConnected(context)) {
 			new RequestThread(json, eventName, context, dt_v, callback).start();
 		} else {
 			Logger.log("network connected is failed!");
