@@ -625,11 +625,11 @@ abstract class HttpTask implements MyThreadPool.TaskRunnable{
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < byteArray.length; i++)
 		{
-			byte byte0 = byteArray[i];
+			byte b = byteArray[i];
 			// 转换为高位值
-			builder.append(hexDigits[byte0 >>> 4 & 0x0f]);
+			builder.append(hexDigits[b >>> 4 & 0x0f]);
 			// 转换为低位值
-			builder.append(hexDigits[byte0 & 0x0f]);
+			builder.append(hexDigits[b & 0x0f]);
 		}
 
 		return builder.toString();
