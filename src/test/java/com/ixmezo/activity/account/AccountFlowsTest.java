@@ -43,7 +43,7 @@ import statsreceiver.StatsReceiver;
  * and by email, bind and change the email, change the phone, the nickname and the user data; the
  * third-party logins answer as when the user cancels (the Weibo share: SettingsTest).
  */
-public class AccountJobsTest extends ShopTestBase {
+public class AccountFlowsTest extends ShopTestBase {
 	static final String PHONE = PHONE_USER;
 	static final String EMAIL = MAIL_USER;
 
