@@ -117,7 +117,7 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
 
         // The picture-code views inside the layout; the whole block stays hidden until a server
         // reply makes it visible.
-        timeView = (View) findViewById(R.id.graph_layout_verify_code);
+        timeView = findViewById(R.id.graph_layout_verify_code);
         mVerifyImage = (ImageView) timeView
                 .findViewById(R.id.graph_query_verify_code);
         mVerifyImage.setOnClickListener(this);

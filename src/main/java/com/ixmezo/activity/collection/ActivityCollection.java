@@ -125,7 +125,7 @@ public class ActivityCollection extends BaseLoadingActivity implements View.OnCl
 		// tab that the radio group selects by default.
 		mAction = ACTION_QUERY_PRODUCTS;
 		mGallery = (HorizontalListView)this.findViewById(R.id.recomgallery);
-		mRecommednview = (View)this.findViewById(R.id.recomendvieible);
+		mRecommednview = this.findViewById(R.id.recomendvieible);
 
 		adapterRecommedProduct = new AdapterRecommedProduct(this);
 	}
@@ -578,7 +578,7 @@ public class ActivityCollection extends BaseLoadingActivity implements View.OnCl
 		mLayoutBrand = listview;
 
 		network = findViewById(R.id.notnetwork_collection);
-		mEmptyView = (View) findViewById(R.id.zero_collection);
+		mEmptyView = findViewById(R.id.zero_collection);
 		mCollection_zero = (TextView) findViewById(R.id.collection_text_zero);
 		network.setOnClickListener(networkclick);
 	}

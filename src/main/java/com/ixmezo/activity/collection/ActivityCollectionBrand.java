@@ -607,7 +607,7 @@ public class ActivityCollectionBrand extends BaseLoadingActivity implements View
 		ListView listview = (ListView) findViewById(R.id.brand_list);
 		mAdapterBrandList = new AdapterBrandList(getContext(),listview,mHttpHandler );
 		listview.setAdapter(mAdapterBrandList);
-		mLayoutBrand = (ListView) listview;
+		mLayoutBrand = listview;
 		//无网络
 		network=findViewById(R.id.notnetwork_collection);
 		//收藏为空页面

@@ -145,7 +145,7 @@ public class ActivityCollectionProduct extends BaseLoadingActivity implements Vi
 		initView();
 		mAction = ACTION_QUERY_PRODUCTS;
 		mGallery=(HorizontalListView) findViewById(R.id.recomgallery);
-		mRecommednview=(View) findViewById(R.id.recomendvieible);
+		mRecommednview=findViewById(R.id.recomendvieible);
 		adapterRecommedProduct=new AdapterRecommedProduct(this);
 	}
 

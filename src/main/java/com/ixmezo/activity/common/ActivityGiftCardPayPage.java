@@ -451,7 +451,7 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 		@Override
 		public void onPaySucceed(OrderPayResultBean orderPayResultBean) {
 			Intent intent = new Intent(getContext(), SPPaySucceedPage.class);
-			intent.putExtra("resultData", (java.util.HashMap<java.lang.String,java.lang.Object>)mDataMap);
+			intent.putExtra("resultData", mDataMap);
 			startActivity(intent);
 			finish();
 		}
@@ -459,7 +459,7 @@ public class ActivityGiftCardPayPage extends BaseRNActivity implements CompoundB
 		@Override
 		public void onPayFailed(OrderPayResultBean orderPayResultBean, String message) {
 			Intent intent = new Intent(getContext(), SPPayFailedPage.class);
-			intent.putExtra("resultData", (java.util.HashMap<java.lang.String,java.lang.Object>)mDataMap);
+			intent.putExtra("resultData", mDataMap);
 			startActivity(intent);
 			finish();
 		}

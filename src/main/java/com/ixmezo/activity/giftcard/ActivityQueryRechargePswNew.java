@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.bean._270.giftcard.GiftCardCommonInfoNew;
-import com.ixmezo.bean._270.giftcard.GiftCardCommonInfoNewList;
 import com.ixmezo.dao.Dao;
 import com.tool.util.StringUtils;
 
@@ -47,14 +46,14 @@ public class ActivityQueryRechargePswNew extends BaseLoadingActivity implements
 				transPassword = transPassword.substring(0, 16);
 			}
 			try {
-				keyt = Dao.getInstance().deEncrypt(((GiftCardCommonInfoNewList) mCardPswInfo.getList().get(i)).getKeyt(), transPassword.getBytes());
+				keyt = Dao.getInstance().deEncrypt(mCardPswInfo.getList().get(i).getKeyt(), transPassword.getBytes());
 			} catch (Exception e) {
 				e.printStackTrace();
 				keyt = getString(R.string.giftcard_query_psw_failed);
 			}
 			mLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_query_recharge_psw_new_item, null);
 			descText = (TextView) mLinearLayout.findViewById(R.id.desc);
-			descText.setText(((GiftCardCommonInfoNewList) mCardPswInfo.getList().get(i)).getDesc());
+			descText.setText(mCardPswInfo.getList().get(i).getDesc());
 			keytText = (TextView) mLinearLayout.findViewById(R.id.keyt);
 			keytText.setText(keyt);
 			linearLayout.addView(mLinearLayout);
