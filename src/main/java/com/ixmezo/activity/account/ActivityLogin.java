@@ -30,6 +30,7 @@ import com.lib.social.ITokenBean;
 import com.lib.social.Social;
 import com.lib.social.qq.TencentAccessToken;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterPropose;
@@ -81,7 +82,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	private String mLoginAccount;
 
 	private boolean mIsAccountInput, mIsPasswordInput;
-	private int mType = 0;
+	private int mType = Constant.LOGIN_TYPE_SHANGPIN;
 	private String account, password;
 
 	private Intent mIntent;
@@ -183,7 +184,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 		mAccount.requestFocus();
 		initThirdLoginSdk();
 		if (intent.hasExtra("flag") && intent.getStringExtra("flag").equals("third_login")) {
-			mType = intent.getIntExtra("type", 1);
+			mType = intent.getIntExtra("type", Constant.LOGIN_TYPE_WEIBO);
 			loginThirdAccount();
 		}
 
@@ -361,7 +362,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	 */
 	private void loginThirdAccount() {
 		switch (mType) {
-			case 1: //微博
+			case Constant.LOGIN_TYPE_WEIBO: //微博
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					mSsoHandler.authorize(new AuthListener());
 					AppShangpin.getLogAPI().recordLog("third_sign_in");
@@ -370,7 +371,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 					UIUtils.displayToast(this, getString(R.string.not_network));
 				}
 				break;
-			case 2: //QQ
+			case Constant.LOGIN_TYPE_QQ: //QQ
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					mLoginListener = new IUiListener() {
 						@Override
@@ -397,7 +398,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 					UIUtils.displayToast(this, getString(R.string.not_network));
 				}
 				break;
-			case 4://支付宝
+			case Constant.LOGIN_TYPE_ALIPAY://支付宝
 
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_processing));
@@ -409,7 +410,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				}
 
 				break;
-			case 5: //微信
+			case Constant.LOGIN_TYPE_WEIXIN: //微信
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					loginWithWeixin();
 					mPassword.setText("");
@@ -493,10 +494,10 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				UIUtils.displayToast(this, R.string.error_login_account_is_invalide);
 			} else if (TextUtils.isEmpty(password)) {
 				UIUtils.displayToast(this, R.string.error_login_password_is_empty);
-			} else if (password.length() < 6) {
+			} else if (password.length() < Constant.MIN_LOGIN_PASSWORD_LENGTH) {
 				UIUtils.displayToast(this, R.string.error_login_password_is_invalide);
 			} else {
-				mType = 0;
+				mType = Constant.LOGIN_TYPE_SHANGPIN;
 				load();
 			}
 		}
@@ -576,7 +577,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				ConvMobiSDK.doLoginEvent(Dao.getInstance().getUser().getUserid(), 0);
 			}
 
-			if(mType == 0){ //商品账号登录
+			if(mType == Constant.LOGIN_TYPE_SHANGPIN){ //商品账号登录
 				setResult(16, getIntent());
 			}else{     //第三方账号登陆，判断用户是否绑定手机
 				if("0".equals(user.getBindPhone())){ //没有绑定手机去绑定页
@@ -592,7 +593,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 			finish();
 
 		} else {
-			if (mType == 1) {
+			if (mType == Constant.LOGIN_TYPE_WEIBO) {
 				WeiboAccessToken.clear(this);
 			}
 			String msgString = getString(R.string.error_login_failed);
@@ -612,21 +613,21 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 		ITokenBean value;
 		boolean isWomen;
 		switch (mType) {
-			case 0:
+			case Constant.LOGIN_TYPE_SHANGPIN:
 				AppShangpin.getAPI().login(mHandler, 30000, account, password);
 				break;
-			case 1:   // sina weibo
+			case Constant.LOGIN_TYPE_WEIBO:   // sina weibo
 				// login
 				value = WeiboAccessToken.readAccessToken(this);
 				isWomen = value.getSex() == 1;
 				thirdLogin("weibo", value.getUId(), isWomen ? 1 : 0 , value.getName(), value.getNick(), value.getFace());
 				break;
-			case 2:      // qq
+			case Constant.LOGIN_TYPE_QQ:      // qq
 				value = TencentAccessToken.readAccessToken(this, 1);
 				isWomen = value.getSex() == 1;
 				thirdLogin("qq", value.getUId(), isWomen ? 1 : 0, value.getName(), value.getNick(), value.getFace());
 				break;
-			case 5:  //wechat
+			case Constant.LOGIN_TYPE_WEIXIN:  //wechat
 				value = TencentAccessToken.readAccessToken(this, 3);
 				isWomen = value.getSex() == 1;
 				thirdLogin("weixin", value.getUId(), isWomen ? 1 : 0, value.getName(), value.getNick(), value.getFace());
@@ -682,7 +683,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				break;
 			case R.id.login_weibo:// 微博
 				SPAnalyticTool.INSTANCE.addEvent("Login_Weibo","","","");
-				mType = 1;
+				mType = Constant.LOGIN_TYPE_WEIBO;
 				isThirdLogin=true;
 				AppShangpin.keyborad(v, false);
 				loginThirdAccount();
@@ -694,13 +695,13 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				break;
 			case R.id.login_qq:// qq
 				SPAnalyticTool.INSTANCE.addEvent("Login_QQ","","","");
-				mType = 2;
+				mType = Constant.LOGIN_TYPE_QQ;
 				isThirdLogin=true;
 				AppShangpin.keyborad(v, false);
 				loginThirdAccount();
 				break;
 			case R.id.login_zhifubao:
-				mType = 4;
+				mType = Constant.LOGIN_TYPE_ALIPAY;
 				AppShangpin.keyborad(v, false);
 				loginThirdAccount();
 				break;
@@ -821,7 +822,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 			if (bundle.containsKey("data")) {
 				DialogUtils.getInstance().cancelProgressBar();
 				String result = bundle.getString("data");
-				if (bundle.getInt("tage") == 4 && !AliWallet.getInstance().isAuthed()) { // 第一次支付宝请求
+				if (bundle.getInt("tage") == Constant.LOGIN_TYPE_ALIPAY && !AliWallet.getInstance().isAuthed()) { // 第一次支付宝请求
 					String aliLogin = getAliLogData(result);
 					if (TextUtils.isEmpty(aliLogin)) {
 						String toast = Parser.getMessage(result);
@@ -874,7 +875,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	 */
 	private void loginWithWeixin(){
 		initWeixin();//注册
-		mType = 5;
+		mType = Constant.LOGIN_TYPE_WEIXIN;
 		if (Social.isWeixinInstalled(this, AppShangpin.APP_ID)) {
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";

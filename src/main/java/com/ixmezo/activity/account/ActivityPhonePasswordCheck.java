@@ -324,7 +324,7 @@ public class ActivityPhonePasswordCheck extends BaseActivity implements
             UIUtils.displayToast(this, R.string.error_login_password_is_empty);
             return;
         }
-        if (password.length() < 6) {
+        if (password.length() < Constant.MIN_LOGIN_PASSWORD_LENGTH) {
             UIUtils.displayToast(this, R.string.error_login_password_is_invalide);
             return;
         }
