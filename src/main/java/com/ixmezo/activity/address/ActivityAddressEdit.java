@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.Constant;
 import com.ixmezo.RequestUtils;
 import com.ixmezo.activity.BaseActivity;
 import com.ixmezo.adapter.AdapterHttpAddresses;
@@ -377,19 +378,19 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
         // level. When offline nothing is sent and no progress bar is shown.
         switch (level) {
 
-            case 1://城市
+            case Constant.ACTION_ADDRESSES_CITYS://城市
 
                 DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_data_is_loading));
-                request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("" + pid), 1, false);
+                request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("" + pid), Constant.ACTION_ADDRESSES_CITYS, false);
                 break;
-            case 2://地区
+            case Constant.ACTION_ADDRESSES_AREA://地区
                 DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_data_is_loading));
-                request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("" + pid), 2, false);
+                request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("" + pid), Constant.ACTION_ADDRESSES_AREA, false);
                 break;
 
-            case 3://城镇
+            case Constant.ACTION_ADDRESSES_TOWN://城镇
                 DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_data_is_loading));
-                request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("" + pid), 3, false);
+                request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("" + pid), Constant.ACTION_ADDRESSES_TOWN, false);
                 break;
 
         }
@@ -407,7 +408,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
 
         // Parent id "1" asks for the province list, and code 4 routes the reply to the province
         // case. No progress bar is shown for this load.
-        request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("1"), 4, false);
+        request("apiv2/cascadeAddr", RequestUtils.INSTANCE.getAddressesAboutCitysParam("1"), Constant.ACTION_ADDRESSES_PROVONCE, false);
 
     }
 
@@ -453,7 +454,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                         mAddressData.getAddress(),
                         mAddressData.getPostCode(),
                         mAddressData.getPhone(),
-                        mAddressData.isDefualt()), 5, false);
+                        mAddressData.isDefualt()), Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG, false);
 
                 break;
             case 23:
@@ -468,7 +469,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                         mAddressData.getAddress(),
                         mAddressData.getPostCode(),
                         mAddressData.getPhone(),
-                        mAddressData.isDefualt()), 6, false);
+                        mAddressData.isDefualt()), Constant.ACTION_ADDRESSES_ADD_LOAD_TAG, false);
                 break;
         }
     }
@@ -484,7 +485,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
      */
     private void getHttpAddress(String json, int level) {
         switch (level) {
-            case 1:
+            case Constant.ACTION_ADDRESSES_CITYS:
                 isHttpAddress = JsonUtil.INSTANCE.isSucceed(json);
                 if (isHttpAddress) {
                     // getAddresses is given a depth one more than the request code: 2 for cities,
@@ -495,26 +496,26 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     AddressDatabaseBean.INSTANCE.setCities(pAddressList.get(index).getId(), cAddressList);
                 }
 
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(Constant.ACTION_ADDRESSES_CITYS);
                 break;
-            case 2:
+            case Constant.ACTION_ADDRESSES_AREA:
 
                 isHttpAddress = JsonUtil.INSTANCE.isSucceed(json);
                 if (isHttpAddress) {
                     aAddressList = JsonUtil.INSTANCE.getAddresses(json, 3);
                     AddressDatabaseBean.INSTANCE.setAreas(cAddressList.get(index).getId(), aAddressList);
                 }
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(Constant.ACTION_ADDRESSES_AREA);
                 break;
-            case 3:
+            case Constant.ACTION_ADDRESSES_TOWN:
                 isHttpAddress = JsonUtil.INSTANCE.isSucceed(json);
                 if (isHttpAddress) {
                     tAddressList = JsonUtil.INSTANCE.getAddresses(json, 4);
                     AddressDatabaseBean.INSTANCE.setTowns(aAddressList.get(index).getId(), tAddressList);
                 }
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(Constant.ACTION_ADDRESSES_TOWN);
                 break;
-            case 4: {
+            case Constant.ACTION_ADDRESSES_PROVONCE: {
 
                 isHttpAddress = JsonUtil.INSTANCE.isSucceed(json);
                 if (isHttpAddress) {
@@ -565,8 +566,8 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     case -2:
                         DialogUtils.getInstance().cancelProgressBar();
                         break;
-                    case 5:
-                    case 6:
+                    case Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG:
+                    case Constant.ACTION_ADDRESSES_ADD_LOAD_TAG:
 
                         // A successful edit or add finishes the screen from handleResult. Only
                         // failures are shown here, with the server message when there is one.
@@ -648,14 +649,14 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
         errorMsg = JsonUtil.INSTANCE.getMessage(json);
 
         switch (requestCode) {
-            case 5://编辑地址
+            case Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG://编辑地址
 
                 isSaved = JsonUtil.INSTANCE.isSucceed(json);
 
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG);
 
                 break;
-            case 6://新建地址
+            case Constant.ACTION_ADDRESSES_ADD_LOAD_TAG://新建地址
 
                 isSaved = JsonUtil.INSTANCE.isSucceed(json);
                 if (isSaved) {
@@ -664,7 +665,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                         mAddressData = temp.get(0);//设置返回的地址
                     }
                 }
-                mHandler.sendEmptyMessage(6);
+                mHandler.sendEmptyMessage(Constant.ACTION_ADDRESSES_ADD_LOAD_TAG);
                 break;
             default:
                 // Codes 1 to 4 are address-list replies, and each code equals the depth that was
@@ -682,7 +683,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
 
     private void refreshData(android.os.Message msg) {
         switch (msg.what) {
-            case 1:
+            case Constant.ACTION_ADDRESSES_CITYS:
 
                 if (isHttpAddress) {
 
@@ -692,7 +693,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                 }
 
                 break;
-            case 2:
+            case Constant.ACTION_ADDRESSES_AREA:
                 if (isHttpAddress) {
                     refreshAreaView(index);
                 } else {
@@ -700,7 +701,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                 }
 
                 break;
-            case 3:
+            case Constant.ACTION_ADDRESSES_TOWN:
                 if (isHttpAddress) {
                     refreshTownView(index);
                 } else {
@@ -875,7 +876,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     // reply calls refreshCityView again.
                     if (cAddressList == null || cAddressList.isEmpty()) {
                         //发请求获取地址
-                        loadAddresses(1, Integer.parseInt(pAddressList.get(position).getId()));
+                        loadAddresses(Constant.ACTION_ADDRESSES_CITYS, Integer.parseInt(pAddressList.get(position).getId()));
                     }
 
                 }
@@ -892,7 +893,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     refreshAreaView(position);//刷新当前选中
                     if (aAddressList == null || aAddressList.isEmpty()) {
                         //发请求获取地址
-                        loadAddresses(2, Integer.parseInt(cAddressList.get(position).getId()));
+                        loadAddresses(Constant.ACTION_ADDRESSES_AREA, Integer.parseInt(cAddressList.get(position).getId()));
                     }
                 }
                 mSelectInfo.setText(R.string.area);
@@ -906,7 +907,7 @@ public class ActivityAddressEdit extends BaseActivity implements View.OnClickLis
                     refreshTownView(position);//刷新当前选中
                     if (tAddressList == null || tAddressList.isEmpty()) {
                         //发请求获取地址
-                        loadAddresses(3, Integer.parseInt(aAddressList.get(position).getId()));
+                        loadAddresses(Constant.ACTION_ADDRESSES_TOWN, Integer.parseInt(aAddressList.get(position).getId()));
                     }
 
 

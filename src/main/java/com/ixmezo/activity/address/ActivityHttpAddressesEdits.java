@@ -20,6 +20,7 @@ import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.lib.api.http.Parser;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterHttpAddresses;
@@ -53,7 +54,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 	 */
 	private int level = 0;
 	/** 地址类型（新增还是编辑） */
-	protected int modifyType = 22;
+	protected int modifyType = ADDRESS_EDIT;
 	/** 新地址 */
 	protected static final int ADDRESS_NEW = 23;
 	/** 编辑地址 */
@@ -383,22 +384,22 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		// Tags 1 to 3 mark city, area and town replies. refreshData and getHttpAddress switch on
 		// the same values.
 		switch (mAction) {
-		case 1:
+		case Constant.ACTION_ADDRESSES_CITYS:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
-			mHandler.setTage(1);
+			mHandler.setTage(Constant.ACTION_ADDRESSES_CITYS);
 			HttpRequest.getAddressesAboutCitys(mHandler, 30000, mAction, id);
 			break;
-		case 2:
+		case Constant.ACTION_ADDRESSES_AREA:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
-			mHandler.setTage(2);
+			mHandler.setTage(Constant.ACTION_ADDRESSES_AREA);
 			HttpRequest.getAddressesAboutCitys(mHandler, 30000, mAction, id);
 			break;
-		case 3:
+		case Constant.ACTION_ADDRESSES_TOWN:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
-			mHandler.setTage(3);
+			mHandler.setTage(Constant.ACTION_ADDRESSES_TOWN);
 			HttpRequest.getAddressesAboutCitys(mHandler, 30000, mAction, id);
 			break;
 		}
@@ -415,7 +416,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		}
 		mHandler = new HttpHandler(this, this);
 		// Tag 4 marks the province reply.
-		mHandler.setTage(4);
+		mHandler.setTage(Constant.ACTION_ADDRESSES_PROVONCE);
 		HttpRequest.getAddressesAboutCitys(mHandler, 30000,
 				100, 0);
 
@@ -455,7 +456,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		// Tag 5 is edit and tag 6 is add. doInBackground and onPostExecute branch on these.
 		switch (modifyType) {
 		case ADDRESS_EDIT:
-			mHandler.setTage(5);
+			mHandler.setTage(Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG);
 			AppShangpin.getAPI().editAddress(mHandler, 30000,
 					Dao.getInstance().getUser().getUserid(),
 					Dao.getInstance().getUser().getSessionid(),
@@ -468,7 +469,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 					mAddressData.isDefualt(), isInvoiceAddress);
 			break;
 		case ADDRESS_NEW:
-			mHandler.setTage(6);
+			mHandler.setTage(Constant.ACTION_ADDRESSES_ADD_LOAD_TAG);
 			AppShangpin.getAPI().addAddress(mHandler, 30000,
 					Dao.getInstance().getUser().getUserid(),
 					Dao.getInstance().getUser().getSessionid(),
@@ -528,11 +529,11 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 
 			switch (tag) {
 			// 编辑
-			case 5:
+			case Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG:
 				isSaved = Parser.isSucceed(json);
 				break;
 			// 新增
-			case 6:
+			case Constant.ACTION_ADDRESSES_ADD_LOAD_TAG:
 				isSaved = Parser.isSucceed(json);
 				if (isSaved) {
 					List<AddressBean> list = Parser.parseAddresses(json);
@@ -566,7 +567,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 	private void getHttpAddress(Message msg, String json, int tag) {
 		switch (tag) {
 		// 城市
-		case 1:
+		case Constant.ACTION_ADDRESSES_CITYS:
 			isHttpAddress = Parser.isSucceed(json);
 			if (isHttpAddress) {
 				cAddressList = JsonUtil.INSTANCE.getAddresses(json, 2);
@@ -578,7 +579,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			}
 			break;
 		// 区
-		case 2:
+		case Constant.ACTION_ADDRESSES_AREA:
 			isHttpAddress = Parser.isSucceed(json);
 			if (isHttpAddress) {
 				aAddressList = JsonUtil.INSTANCE.getAddresses(json, 3);
@@ -587,7 +588,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			}
 			break;
 		// 镇
-		case 3:
+		case Constant.ACTION_ADDRESSES_TOWN:
 			isHttpAddress = Parser.isSucceed(json);
 			if (isHttpAddress) {
 				tAddressList = JsonUtil.INSTANCE.getAddresses(json, 4);
@@ -596,7 +597,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			}
 			break;
 		// 省
-		case 4:
+		case Constant.ACTION_ADDRESSES_PROVONCE:
 			isHttpAddress = Parser.isSucceed(json);
 			if (isHttpAddress) {
 				pAddressList = JsonUtil.INSTANCE.getAddresses(json, 1);
@@ -637,9 +638,9 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			int tag = data.getInt("tage");
 			switch (tag) {
 			// 编辑
-			case 5:
+			case Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG:
 				// 新增
-			case 6:
+			case Constant.ACTION_ADDRESSES_ADD_LOAD_TAG:
 				// A failed save shows the server message. If the server gave none, a generic hint
 				// is shown instead.
 				if (!isSaved) {
@@ -665,7 +666,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		int tag = msg.getData().getInt("tage");
 		switch (tag) {
 		// 城市
-		case 1:
+		case Constant.ACTION_ADDRESSES_CITYS:
 			if (isHttpAddress) {
 				refreshCityView(index);
 			} else
@@ -673,7 +674,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 						getString(R.string.request_address_data_failed));
 			break;
 		// 区
-		case 2:
+		case Constant.ACTION_ADDRESSES_AREA:
 			if (isHttpAddress) {
 				refreshAreaView(index);
 			} else
@@ -681,7 +682,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 						getString(R.string.request_address_data_failed));
 			break;
 		// 镇
-		case 3:
+		case Constant.ACTION_ADDRESSES_TOWN:
 			if (isHttpAddress) {
 				refreshTownView(index);
 			} else
@@ -838,7 +839,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 						.getCities(pAddressList.get(position).getId());
 				refreshCityView(position);
 				if (cAddressList == null || cAddressList.isEmpty()) {
-					loadAddresses(1,
+					loadAddresses(Constant.ACTION_ADDRESSES_CITYS,
 							Integer.parseInt(pAddressList.get(position).getId()));
 				}
 			}
@@ -858,7 +859,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 				refreshAreaView(position);
 				if (aAddressList == null || aAddressList.isEmpty()) {
 
-					loadAddresses(2,
+					loadAddresses(Constant.ACTION_ADDRESSES_AREA,
 							Integer.parseInt(cAddressList.get(position).getId()));
 				}
 			}
@@ -875,7 +876,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 				refreshTownView(position);
 				if (tAddressList == null || tAddressList.isEmpty()) {
 
-					loadAddresses(3,
+					loadAddresses(Constant.ACTION_ADDRESSES_TOWN,
 							Integer.parseInt(aAddressList.get(position).getId()));
 				}
 			}
