@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.bean.User;
@@ -101,7 +102,7 @@ public class ActivityBindPhoneForUser extends BaseLoadingActivity implements Vie
 					mButtonHelper.start();
 					mHandler.setTage(TAG_SEND_SMS_CODE);
 					User user = Dao.getInstance().getUser();
-					HttpRequest.sendSmsCode(mHandler, user.getUserid(), 30000, user.getSessionid(), mPhoneNo, 1, 2);
+					HttpRequest.sendSmsCode(mHandler, user.getUserid(), Constant.HTTP_TIME_OUT, user.getSessionid(), mPhoneNo, 1, 2);
 				}
 				break;
 			case R.id.next_step:
@@ -113,7 +114,7 @@ public class ActivityBindPhoneForUser extends BaseLoadingActivity implements Vie
 					} else {
 						DialogUtils.getInstance().showProgressBar(this, R.string.tip_data_is_loading);
 						mHandler.setTage(TAG_BIND_PHONE);
-						HttpRequest.bindPhoneWithAccount(mHandler, 30000, mPhoneNo, smsCode);
+						HttpRequest.bindPhoneWithAccount(mHandler, Constant.HTTP_TIME_OUT, mPhoneNo, smsCode);
 					}
 				}
 				break;

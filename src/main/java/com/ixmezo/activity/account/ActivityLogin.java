@@ -403,7 +403,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_processing));
 					mHandler.setTage(mType);
-					AppShangpin.getAPI().queryAlipayLogindata(mHandler, 30000, AliWallet.getInstance().getAliPayUserId());
+					AppShangpin.getAPI().queryAlipayLogindata(mHandler, Constant.HTTP_TIME_OUT, AliWallet.getInstance().getAliPayUserId());
 					mPassword.setText("");
 				}else{
 					UIUtils.displayToast(this, getString(R.string.not_network));
@@ -426,7 +426,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	 */
 	private void thirdLogin(String type, String uid, int sex, String name, String nick, String face){
 		try {
-			AppShangpin.getAPI().loginThirdAccount(mHandler, 30000, type, uid, sex, name, nick, "", face);
+			AppShangpin.getAPI().loginThirdAccount(mHandler, Constant.HTTP_TIME_OUT, type, uid, sex, name, nick, "", face);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -614,7 +614,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 		boolean isWomen;
 		switch (mType) {
 			case Constant.LOGIN_TYPE_SHANGPIN:
-				AppShangpin.getAPI().login(mHandler, 30000, account, password);
+				AppShangpin.getAPI().login(mHandler, Constant.HTTP_TIME_OUT, account, password);
 				break;
 			case Constant.LOGIN_TYPE_WEIBO:   // sina weibo
 				// login
@@ -792,7 +792,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				aliWallet.save(this);
 				DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_processing));
 				mHandler.setTage(4);
-				AppShangpin.getAPI().loginThirdAccount(mHandler, 30000, "zhifubao", aliWallet.getAliPayUserId(), 1, "", "", "login", "");
+				AppShangpin.getAPI().loginThirdAccount(mHandler, Constant.HTTP_TIME_OUT, "zhifubao", aliWallet.getAliPayUserId(), 1, "", "", "login", "");
 			} catch (Exception e) {
 				e.printStackTrace();
 				DialogUtils.getInstance().cancelProgressBar();

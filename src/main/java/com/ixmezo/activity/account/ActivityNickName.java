@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixmezo.Constant;
 import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.Parser;
@@ -134,7 +135,7 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
                         mHandler.setTage(HANDLER_SUBMIT_NICK_NAME);
                         // Gender and birthday are sent back unchanged from the user loaded at
                         // start; only the nickname changes.
-                        HttpRequest.checkUserData(mHandler, 30000, nickName, userOld.getSex(), userOld.getBirthday());
+                        HttpRequest.checkUserData(mHandler, Constant.HTTP_TIME_OUT, nickName, userOld.getSex(), userOld.getBirthday());
                         break;
                     }
                     case HANDLE_SUBMIT_NICK_NAME_EX: {

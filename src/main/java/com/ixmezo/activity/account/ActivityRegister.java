@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.http.HttpRequest;
@@ -107,7 +108,7 @@ public class ActivityRegister extends BaseLoadingActivity implements View.OnClic
 		} else {
 			DialogUtils.getInstance().showProgressBar(this, R.string.tip_data_is_loading);
 			mHandler.setTage(TAG_CHECK_USER);
-			HttpRequest.checkUser(mHandler, mPhoneNo, 30000);
+			HttpRequest.checkUser(mHandler, mPhoneNo, Constant.HTTP_TIME_OUT);
 		}
 	}
 

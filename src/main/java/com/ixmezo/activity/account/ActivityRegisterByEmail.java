@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.galvizo.square.api.ConvMobiSDK;
+import com.ixmezo.Constant;
 import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
@@ -180,7 +181,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
             if (!mIsQueryVerifyCode) {
                 mIsQueryVerifyCode = true;
                 mHandler.setTage(QUERY_VERIFY);
-                AppShangpin.getAPI().queryVerifyCode(mHandler, 30000);
+                AppShangpin.getAPI().queryVerifyCode(mHandler, Constant.HTTP_TIME_OUT);
             }
         }
     }
@@ -294,7 +295,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
                         // The shared handler's tag must be set before the request, so
                         // onPostExecute treats the reply as a registration.
                         mHandler.setTage(REGISTER);
-                        HttpRequest.Register(mHandler, 30000, account, mPswd, sex, "123",
+                        HttpRequest.Register(mHandler, Constant.HTTP_TIME_OUT, account, mPswd, sex, "123",
                                 0, smsCode);
                     }
                 }

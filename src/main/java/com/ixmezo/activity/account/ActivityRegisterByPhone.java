@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.galvizo.square.api.ConvMobiSDK;
+import com.ixmezo.Constant;
 import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
@@ -272,7 +273,7 @@ public class ActivityRegisterByPhone extends BaseLoadingActivity implements View
 			// can tell this reply apart.
 			mHandler.setTage(TAG_SEND_SMS_CODE);
 			
-			HttpRequest.sendSmsCode(mHandler, mAccount, 30 * 1000, "", mAccount, 0, 1);
+			HttpRequest.sendSmsCode(mHandler, mAccount, Constant.HTTP_TIME_OUT, "", mAccount, 0, 1);
 		}
 	}
 	
@@ -479,7 +480,7 @@ public class ActivityRegisterByPhone extends BaseLoadingActivity implements View
 			// As with the SMS request, the tag must be set before Register is called so the reply
 			// reaches the TAG_REGITER branch.
 			mHandler.setTage(TAG_REGITER);
-			HttpRequest.Register(mHandler, 30*1000, mAccount, mPswd, mSex, smsCode, 1, "");
+			HttpRequest.Register(mHandler, Constant.HTTP_TIME_OUT, mAccount, mPswd, mSex, smsCode, 1, "");
 		}
 		
 		/**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.common.ActivityResetPassword;
@@ -166,7 +167,7 @@ public class ActivityResetLoginPassword extends BaseLoadingActivity implements
 		DialogUtils.getInstance().showProgressBar(ActivityResetLoginPassword.this,
 				R.string.tip_data_is_loading);
 		AppShangpin.getAPI()
-				.resetUserPassword(mHandler, 30 * 1000,
+				.resetUserPassword(mHandler, Constant.HTTP_TIME_OUT,
 						mAccount, pswd);
 	}
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvizo.square.api.ConvMobiSDK;
+import com.ixmezo.Constant;
 import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
@@ -364,7 +365,7 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
                             R.string.hint_input_image_first);
                 } else {
                     mHandler.setTage(GRAPH_QUERY_VERIFY);
-                    HttpRequest.queryGraphVerifyCode(mHandler, graphVerify, 30000);
+                    HttpRequest.queryGraphVerifyCode(mHandler, graphVerify, Constant.HTTP_TIME_OUT);
                     // mIsGraphVerify is only set when a GRAPH_QUERY_VERIFY reply arrives. So this
                     // reads the result of an earlier check, not the request just sent.
                     if (mIsGraphVerify) {
@@ -398,7 +399,7 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
             // The tag must be set before the request; its reply carries it back as "tage" for the
             // switch in onPostExecute.
             mHandler.setTage(HANDLER_GET_SMS_CODE);
-            HttpRequest.getSmsCode(mHandler, phoneNo, "1", 30000);
+            HttpRequest.getSmsCode(mHandler, phoneNo, "1", Constant.HTTP_TIME_OUT);
         }
     }
 
@@ -446,7 +447,7 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
                     getString(R.string.tip_login_message));
             mHandler.setTage(REGISTER);
             // graphVerify stays null if no picture code was ever typed or checked.
-            HttpRequest.shortcutLogin(mHandler, 30000, phoneNo, smsCode, graphVerify);
+            HttpRequest.shortcutLogin(mHandler, Constant.HTTP_TIME_OUT, phoneNo, smsCode, graphVerify);
         }
     }
 
@@ -664,7 +665,7 @@ public class ActivityShortcutRegisterByPhone extends BaseLoadingActivity
             if (!mIsQueryVerifyCode) {
                 mIsQueryVerifyCode = true;
                 mHandler.setTage(QUERY_VERIFY);
-                AppShangpin.getAPI().queryVerifyCodeNew(mHandler, 30000);
+                AppShangpin.getAPI().queryVerifyCodeNew(mHandler, Constant.HTTP_TIME_OUT);
             }
         }
     }

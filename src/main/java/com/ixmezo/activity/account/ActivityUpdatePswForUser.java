@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.common.ActivityResetPassword;
@@ -65,7 +66,7 @@ public class ActivityUpdatePswForUser extends BaseLoadingActivity implements Vie
 			UIUtils.displayToast(this, R.string.tip_password_not_same);
 		} else {
 			DialogUtils.getInstance().showProgressBar(this, R.string.tip_data_is_loading);
-			HttpRequest.ModifyPassword(mHandler, 30000, mType, now, next, confirm);
+			HttpRequest.ModifyPassword(mHandler, Constant.HTTP_TIME_OUT, mType, now, next, confirm);
 		}
 	}
 

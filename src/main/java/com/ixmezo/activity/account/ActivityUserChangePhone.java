@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.Parser;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.dao.Dao;
@@ -159,11 +160,11 @@ public class ActivityUserChangePhone extends BaseLoadingActivity implements  Vie
 				case HANDLER_GET_SMS_CODE:
 					mHandler.setTage(HANDLER_GET_SMS_CODE);
 					HttpRequest.sendSmsCode(mHandler,Dao.getInstance().getUser().getUserid(),
-							30000, "",mPhoneNo, 1, 3);
+							Constant.HTTP_TIME_OUT, "",mPhoneNo, 1, 3);
 					break;					
 				case HANDLER_BIND_PHONE:
 					mHandler.setTage(HANDLER_BIND_PHONE);
-					AppShangpin.getAPI().bindPhone(mHandler, 30000, 
+					AppShangpin.getAPI().bindPhone(mHandler, Constant.HTTP_TIME_OUT, 
 							Dao.getInstance().getUser().getUserid(),
 							Dao.getInstance().getUser().getSessionid(),
 							mPhoneNo, smsCode, "1", 1);

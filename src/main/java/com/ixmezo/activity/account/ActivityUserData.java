@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixmezo.Constant;
 import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -669,7 +670,7 @@ public class ActivityUserData extends BaseLoadingActivity implements
 					mHandler.setTage(HANDLER_SUBMIT_BIRTHDAY);
 					// Only the birthday changes here; the stored nick name and gender are sent
 					// unchanged.
-					HttpRequest.checkUserData(mHandler, 30000,
+					HttpRequest.checkUserData(mHandler, Constant.HTTP_TIME_OUT,
 							userOld.getNickName(), Dao.getInstance().getUser().getSex(),
 							birthday + "");
 					break;
@@ -698,7 +699,7 @@ public class ActivityUserData extends BaseLoadingActivity implements
 					mHandler.setTage(HANDLER_SUBMIT_SEX);
 					// Only the gender changes here; the stored nick name and birthday are sent
 					// unchanged.
-					HttpRequest.checkUserData(mHandler, 30000,
+					HttpRequest.checkUserData(mHandler, Constant.HTTP_TIME_OUT,
 							userOld.getNickName(), sex, Dao.getInstance().getUser().getBirthday());
 					break;
 				case HANDLER_SUBMIT_SEX_EX:

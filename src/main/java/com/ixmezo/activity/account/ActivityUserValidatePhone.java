@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.Parser;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.dao.Dao;
@@ -134,7 +135,7 @@ public class ActivityUserValidatePhone extends BaseLoadingActivity implements Vi
 				case HANDLER_GET_SMS_CODE:
 					mHandler.setTage(HANDLER_GET_SMS_CODE);
 					HttpRequest.sendSmsCode(mHandler,Dao.getInstance().getUser().getUserid(),
-							30000, "",mPhoneNo, 1, 1);
+							Constant.HTTP_TIME_OUT, "",mPhoneNo, 1, 1);
 					break;
 					
 					
@@ -143,7 +144,7 @@ public class ActivityUserValidatePhone extends BaseLoadingActivity implements Vi
 				 */		
 				case HANDLER_CONFIRM_PHONE:
 					mHandler.setTage(HANDLER_CONFIRM_PHONE);
-					HttpRequest.verifyPhoneCode(mHandler, 30000, mPhoneNo, verifySmsCode);
+					HttpRequest.verifyPhoneCode(mHandler, Constant.HTTP_TIME_OUT, mPhoneNo, verifySmsCode);
 					break;
 				}
 			}

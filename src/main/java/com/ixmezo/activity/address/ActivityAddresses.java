@@ -15,6 +15,7 @@ import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.lib.api.http.Parser;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterAddress;
@@ -221,7 +222,7 @@ public class ActivityAddresses extends BaseLoadingActivity implements View.OnCli
             isDeleteAddress = true;
             address = mAdapter.getItem(editIndex);
             AppShangpin.getAPI().deleteAddress(mHandler,
-                    30000,
+                    Constant.HTTP_TIME_OUT,
                     Dao.getInstance().getUser().getUserid(),
                     Dao.getInstance().getUser().getSessionid(),
                     mAdapter.getItem(editIndex).getId(),false);//删除收货地址
@@ -339,7 +340,7 @@ public class ActivityAddresses extends BaseLoadingActivity implements View.OnCli
         // Queries only an empty list. A search started while entries exist sends no request.
         if (mAddressList.isEmpty()) {
             AppShangpin.getAPI().queryAddresses(mHandler,
-                    30000,
+                    Constant.HTTP_TIME_OUT,
                     Dao.getInstance().getUser().getUserid(),
                     Dao.getInstance().getUser().getSessionid(), isInvoice);
         }

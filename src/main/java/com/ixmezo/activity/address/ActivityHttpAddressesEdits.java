@@ -388,19 +388,19 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
 			mHandler.setTage(Constant.ACTION_ADDRESSES_CITYS);
-			HttpRequest.getAddressesAboutCitys(mHandler, 30000, mAction, id);
+			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, mAction, id);
 			break;
 		case Constant.ACTION_ADDRESSES_AREA:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
 			mHandler.setTage(Constant.ACTION_ADDRESSES_AREA);
-			HttpRequest.getAddressesAboutCitys(mHandler, 30000, mAction, id);
+			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, mAction, id);
 			break;
 		case Constant.ACTION_ADDRESSES_TOWN:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
 			mHandler.setTage(Constant.ACTION_ADDRESSES_TOWN);
-			HttpRequest.getAddressesAboutCitys(mHandler, 30000, mAction, id);
+			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, mAction, id);
 			break;
 		}
 
@@ -417,7 +417,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		mHandler = new HttpHandler(this, this);
 		// Tag 4 marks the province reply.
 		mHandler.setTage(Constant.ACTION_ADDRESSES_PROVONCE);
-		HttpRequest.getAddressesAboutCitys(mHandler, 30000,
+		HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT,
 				100, 0);
 
 	}
@@ -457,7 +457,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		switch (modifyType) {
 		case ADDRESS_EDIT:
 			mHandler.setTage(Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG);
-			AppShangpin.getAPI().editAddress(mHandler, 30000,
+			AppShangpin.getAPI().editAddress(mHandler, Constant.HTTP_TIME_OUT,
 					Dao.getInstance().getUser().getUserid(),
 					Dao.getInstance().getUser().getSessionid(),
 					mAddressData.getName(), mAddressData.getId(),
@@ -470,7 +470,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			break;
 		case ADDRESS_NEW:
 			mHandler.setTage(Constant.ACTION_ADDRESSES_ADD_LOAD_TAG);
-			AppShangpin.getAPI().addAddress(mHandler, 30000,
+			AppShangpin.getAPI().addAddress(mHandler, Constant.HTTP_TIME_OUT,
 					Dao.getInstance().getUser().getUserid(),
 					Dao.getInstance().getUser().getSessionid(),
 					mAddressData.getName(),
@@ -626,7 +626,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 			isDeleteAddress = true;
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
-			AppShangpin.getAPI().deleteAddress(mHandler, 30000,
+			AppShangpin.getAPI().deleteAddress(mHandler, Constant.HTTP_TIME_OUT,
 					Dao.getInstance().getUser().getUserid(),
 					Dao.getInstance().getUser().getSessionid(),
 					mAddressData.getId(), false);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterBrandCategory;
@@ -73,7 +74,7 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 		// The tag comes back as "tage" in the response bundle, and doInBackground routes on it.
 		handler.setTage(ALLBRAND);
 		HttpRequest.getAllBrandInfo(handler, Dao.getInstance().getUser()
-				.getUserid(), "0",  30000);
+				.getUserid(), "0",  Constant.HTTP_TIME_OUT);
 	}
 
 	private void initHanlder() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterCategory;
@@ -66,7 +67,7 @@ public class ActivityAllCategory extends BaseLoadingActivity implements View.OnC
         // The tag is set before each request so that the reply's "tage" matches ALLCATEGORY in
         // doInBackground.
         handler.setTage(ALLCATEGORY);
-        HttpRequest.getAllCategoryInfo(handler, Dao.getInstance().getUser().getUserid(), id, 30000);
+        HttpRequest.getAllCategoryInfo(handler, Dao.getInstance().getUser().getUserid(), id, Constant.HTTP_TIME_OUT);
     }
 
     private void initHandler() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.product.ActivityNewProductDetails;
@@ -513,7 +514,7 @@ public class ActivityCollection extends BaseLoadingActivity implements View.OnCl
 			mHttpHandler.setTage(ACTION_QUERY_PRODUCTS);
 			// Only the first page, with size 100, is requested; no later page is ever fetched
 			// here.
-			HttpRequest.getShowGoodsList(mHttpHandler, 30000, PAGE_INDEX1, PAGE_SIZE, 1);
+			HttpRequest.getShowGoodsList(mHttpHandler, Constant.HTTP_TIME_OUT, PAGE_INDEX1, PAGE_SIZE, 1);
 		}
 	}
 
@@ -525,7 +526,7 @@ public class ActivityCollection extends BaseLoadingActivity implements View.OnCl
 			isLoadBrand = true;
 			startLoad();
 			mHttpHandler.setTage(ACTION_QUERY_BRANDS);
-			HttpRequest.getShowCollectionBrand(mHttpHandler, 30000, PAGE_INDEX1, PAGE_SIZE);
+			HttpRequest.getShowCollectionBrand(mHttpHandler, Constant.HTTP_TIME_OUT, PAGE_INDEX1, PAGE_SIZE);
 		}
 
 	}
@@ -537,7 +538,7 @@ public class ActivityCollection extends BaseLoadingActivity implements View.OnCl
 			network.setVisibility(VISIBLE);
 		} else {
 			mHttpHandler.setTage(ACTION_QUERY_RECOMMEND);
-			HttpRequest.getRecommendProduct(mHttpHandler, 30000, "1", "12", "1");
+			HttpRequest.getRecommendProduct(mHttpHandler, Constant.HTTP_TIME_OUT, "1", "12", "1");
 		}
 	}
 

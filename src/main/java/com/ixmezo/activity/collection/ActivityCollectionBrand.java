@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.product.ActivityNewProductDetails;
@@ -524,7 +525,7 @@ public class ActivityCollectionBrand extends BaseLoadingActivity implements View
 			mHttpHandler.setTage(ACTION_QUERY_PRODUCTS);
 			// The literals "1" and "100" equal PAGE_INDEX1 and PAGE_SIZE. No later page is ever
 			// requested.
-			HttpRequest.getShowGoodsList(mHttpHandler, 30 * 1000, "1", "100", 1);
+			HttpRequest.getShowGoodsList(mHttpHandler, Constant.HTTP_TIME_OUT, "1", "100", 1);
 		}
 	}
 
@@ -536,7 +537,7 @@ public class ActivityCollectionBrand extends BaseLoadingActivity implements View
 			isLoadBrand = true;
 			startLoad();
 			mHttpHandler.setTage(ACTION_QUERY_BRANDS);
-			HttpRequest.getShowCollectionBrand(mHttpHandler, 30 * 1000, "1",
+			HttpRequest.getShowCollectionBrand(mHttpHandler, Constant.HTTP_TIME_OUT, "1",
 					"100");
 		}
 	}
@@ -552,7 +553,7 @@ public class ActivityCollectionBrand extends BaseLoadingActivity implements View
 		}else{
 		mHttpHandler.setTage(ACTION_QUERY_RECOMMEND);
 		// 获得推荐商品
-		HttpRequest.getRecommendProduct(mHttpHandler, 30 * 1000, PAGE_INDEX1,
+		HttpRequest.getRecommendProduct(mHttpHandler, Constant.HTTP_TIME_OUT, PAGE_INDEX1,
 				"12", "1");
 
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.product.ActivityNewProductDetails;
@@ -599,7 +600,7 @@ public class ActivityCollectionProduct extends BaseLoadingActivity implements Vi
 			mHttpHandler.setTage(ACTION_QUERY_PRODUCTS);
 			// Requests the first page with a size of 100, in one call; no further pages are asked
 			// for.
-			HttpRequest.getShowGoodsList(mHttpHandler, 30000,PAGE_INDEX1,PAGE_SIZE,1);		
+			HttpRequest.getShowGoodsList(mHttpHandler, Constant.HTTP_TIME_OUT,PAGE_INDEX1,PAGE_SIZE,1);		
 		}
 	}
 
@@ -611,7 +612,7 @@ public class ActivityCollectionProduct extends BaseLoadingActivity implements Vi
 			isLoadBrand = true;
 			startLoad();
 			mHttpHandler.setTage(ACTION_QUERY_BRANDS);
-			HttpRequest.getShowCollectionBrand(mHttpHandler, 30000,PAGE_INDEX1,PAGE_SIZE);				
+			HttpRequest.getShowCollectionBrand(mHttpHandler, Constant.HTTP_TIME_OUT,PAGE_INDEX1,PAGE_SIZE);				
 		}
 	}
 	private void loadRecommendProduct(){
@@ -620,7 +621,7 @@ public class ActivityCollectionProduct extends BaseLoadingActivity implements Vi
 			mHttpHandler.sendEmptyMessage(SHOW_NO_NETWORK);
 		}else{
 			mHttpHandler.setTage(ACTION_QUERY_RECOMMEND);
-			HttpRequest.getRecommendProduct(mHttpHandler,30000,"1",
+			HttpRequest.getRecommendProduct(mHttpHandler,Constant.HTTP_TIME_OUT,"1",
 					"12",
 					"1");
 		}

@@ -13,6 +13,7 @@ import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.lib.api.http.Parser;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.dao.Dao;
@@ -166,7 +167,7 @@ public class ActivityResetPassword extends BaseLoadingActivity implements OnClic
 		String mail = type == RESET_LOGIN_PASSWORD ? mPhoneNo : Dao.getInstance().getUser().getUserid();
 		handler.setTage(TAG_SEND_SMS_CODE);
 		// The code is always sent to mPhoneNo, whichever mode is active.
-		HttpRequest.sendSmsCode(handler, Dao.getInstance().getUser().getUserid(), 30000, "", mPhoneNo, 1, 1);
+		HttpRequest.sendSmsCode(handler, Dao.getInstance().getUser().getUserid(), Constant.HTTP_TIME_OUT, "", mPhoneNo, 1, 1);
 
 	}
 
@@ -198,9 +199,9 @@ public class ActivityResetPassword extends BaseLoadingActivity implements OnClic
 		DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_data_is_loading));
 		handler.setTage(TAG_RESET_PASSWORD);
 		if (type == RESET_LOGIN_PASSWORD) {
-			AppShangpin.getAPI().resetLoginPassword(handler, 30000, mPhoneNo, smscode, pswd);
+			AppShangpin.getAPI().resetLoginPassword(handler, Constant.HTTP_TIME_OUT, mPhoneNo, smscode, pswd);
 		} else {
-			AppShangpin.getAPI().resetGiftcardPayPassword(handler, 30000, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), mPhoneNo, pswd, smscode);
+			AppShangpin.getAPI().resetGiftcardPayPassword(handler, Constant.HTTP_TIME_OUT, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), mPhoneNo, pswd, smscode);
 		}
 	}
 

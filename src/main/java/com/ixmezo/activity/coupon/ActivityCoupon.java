@@ -15,6 +15,7 @@ import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.lib.api.http.Parser;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.activity.account.ActivityLogin;
@@ -264,7 +265,7 @@ public class ActivityCoupon extends BaseLoadingActivity implements View.OnClickL
 					DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_data_is_loading));
 
 					mHandler.setTage(TAGE_ACTIVE_COUPON_TICKET);
-					AppShangpin.getAPI().activateCoupon(mHandler, 30 * 1000, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), ticket, 1, "", "", "", "");
+					AppShangpin.getAPI().activateCoupon(mHandler, Constant.HTTP_TIME_OUT, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), ticket, 1, "", "", "", "");
 				}
 			}else {
 				UIUtils.displayToast(this, R.string.tip_coupon_ticket_unvalide);
@@ -394,7 +395,7 @@ public class ActivityCoupon extends BaseLoadingActivity implements View.OnClickL
 	public void load() {
 		mHandler.setTage(mAction);
 		
-		AppShangpin.getAPI().queryCoupons(mHandler, 30 * 1000, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), mAction, mPageIndex, mPageSize, 1);
+		AppShangpin.getAPI().queryCoupons(mHandler, Constant.HTTP_TIME_OUT, Dao.getInstance().getUser().getUserid(), Dao.getInstance().getUser().getSessionid(), mAction, mPageIndex, mPageSize, 1);
 	}
 
 	@Override

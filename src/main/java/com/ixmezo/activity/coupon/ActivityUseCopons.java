@@ -17,6 +17,7 @@ import com.lib.api.bean.Coupon;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterUseCoupon;
@@ -208,7 +209,7 @@ public class ActivityUseCopons extends BaseLoadingActivity implements View.OnCli
         			// The tag routes the response through the "tage" case in doInBackground and
         			// onPostExecute.
         			mHandler.setTage(TAGE_ACTIVE_COUPON_TICKET);
-            		AppShangpin.getAPI().activateCoupon(mHandler, 30000, 
+            		AppShangpin.getAPI().activateCoupon(mHandler, Constant.HTTP_TIME_OUT, 
             					Dao.getInstance().getUser().getUserid(), 
             					Dao.getInstance().getUser().getSessionid(), 
             					temp, 0, orderSource, mShopDetailIds, "", "");

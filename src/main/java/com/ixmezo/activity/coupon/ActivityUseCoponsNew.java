@@ -16,6 +16,7 @@ import com.lib.api.bean.Coupon;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterUseCoupon;
@@ -227,7 +228,7 @@ public class ActivityUseCoponsNew extends BaseLoadingActivity implements
 						.getAPI()
 						.activateCoupon(
 								mHandler,
-								30000,
+								Constant.HTTP_TIME_OUT,
 								Dao.getInstance().getUser().getUserid(),
 								Dao.getInstance().getUser().getSessionid(),
 								couponCode, 0,orderSource,mShopDetailIds, "", "");

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.bean.exchange.ReturnDestinationBean;
@@ -37,7 +38,7 @@ public class ActivityExchangeFinish extends BaseLoadingActivity implements View.
 		findViewById(R.id.go_finish).setOnClickListener(this);
 		mHandler = new HttpHandler(this, this);
 		HttpRequest.getReturnDestination(mHandler, data.getStringExtra("productId"), "", data.getStringExtra("orderDetailNo"),
-				data.getStringExtra("skuId"), 30000);
+				data.getStringExtra("skuId"), Constant.HTTP_TIME_OUT);
 	}
 
 	@Override

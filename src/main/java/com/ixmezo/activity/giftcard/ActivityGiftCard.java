@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ixmezo.Constant;
 import com.ixmezo.bean.giftcard.GiftCardStatus;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
@@ -97,7 +98,7 @@ public class ActivityGiftCard extends BaseFragmentActivity implements
 		mLoadingView.setVisibility(View.VISIBLE);
 		// 请求申请礼品卡的状态
 		AppShangpin.getAPI().queryGiftCardStatus(mHandler,
-				30000, mUserId, mSessionId);
+				Constant.HTTP_TIME_OUT, mUserId, mSessionId);
 		super.onResume();
 	}
 
@@ -205,7 +206,7 @@ public class ActivityGiftCard extends BaseFragmentActivity implements
 		mError.setText(getString(R.string.tip_giftcard_net_work_loading));
 		// 请求申请礼品卡的状态
 		AppShangpin.getAPI().queryGiftCardStatus(mHandler,
-				30000, mUserId, mSessionId);
+				Constant.HTTP_TIME_OUT, mUserId, mSessionId);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMain;
 import com.ixmezo.activity.BaseFragmentActivity;
@@ -191,7 +192,7 @@ public class ActivityGiftCardHistory extends BaseFragmentActivity implements
 	public void handlerClickListPosition(String orderId) {
 		// Passes an empty card id; the result is handled in onPostExecute.
 		HttpRequest.getGiftCardElectronicPsw(mHandler,
-				30000, orderId, "");
+				Constant.HTTP_TIME_OUT, orderId, "");
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixmezo.Constant;
 import com.ixmezo.bean.giftcard.GiftCardStatus;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
@@ -85,7 +86,7 @@ public class ActivityGiftCardRechargeView extends BaseLoadingActivity implements
 		mHandler.setTage(HANDLER_GET_GITFCARD_STATUS);
 		AppShangpin.getAPI()
 				.queryGiftCardStatus(mHandler,
-						30000,
+						Constant.HTTP_TIME_OUT,
 						Dao.getInstance().getUser().getUserid(),
 						Dao.getInstance().getUser().getSessionid());
 	}
@@ -99,7 +100,7 @@ public class ActivityGiftCardRechargeView extends BaseLoadingActivity implements
 		}
 		//查询密码
 		HttpRequest.getGiftCardElectronicPsw(mHandler,
-				30000,
+				Constant.HTTP_TIME_OUT,
 				mResultData.getOrderId(), giftCardId);
 	}
 	
@@ -110,7 +111,7 @@ public class ActivityGiftCardRechargeView extends BaseLoadingActivity implements
 		// Needs mCardPswInfo from a successful password response. It is called only from
 		// handlerUserGiftCardStatus, which runs after that.
 		HttpRequest.giftCardElectronicRecharge(mHandler,
-				30000,
+				Constant.HTTP_TIME_OUT,
 				Dao.getInstance().getDeEncryptPSW(mCardPswInfo),
 				mResultData.getOrderId());
 	}

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixmezo.Constant;
 import com.ixmezo.bean.giftcard.GiftCardStatus;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
@@ -171,7 +172,7 @@ public class ActivityQueryRechargePsw extends BaseLoadingActivity implements
 		HttpRequest
 				.giftCardElectronicRecharge(
 						mHandler,
-						30000,
+						Constant.HTTP_TIME_OUT,
 						Dao.getInstance().getDeEncryptPSW(mCardPswInfo),
 						mCardPswInfo.getOrderId());
 	}
@@ -181,7 +182,7 @@ public class ActivityQueryRechargePsw extends BaseLoadingActivity implements
 		mHandler.setTage(HANDLER_GET_GITFCARD_STATUS);
 		AppShangpin.getAPI().queryGiftCardStatus(
 				mHandler,
-				30000,
+				Constant.HTTP_TIME_OUT,
 				Dao.getInstance().getUser().getUserid(),
 				Dao.getInstance().getUser().getSessionid());
 	}
