@@ -75,7 +75,7 @@ public class ActivityNewCoupons extends BaseFragmentActivity implements View.OnC
                 }
                 findViewById(R.id.coupon_unused).setSelected(false);
                 findViewById(R.id.coupon_used).setSelected(true);
-                type = 1;
+                type = TAB_SELECTION_USE;
                 break;
             case TAB_SELECTION_UNUSER:
                 if (mCouponUnUser == null) {
@@ -88,7 +88,7 @@ public class ActivityNewCoupons extends BaseFragmentActivity implements View.OnC
                 }
                 findViewById(R.id.coupon_unused).setSelected(true);
                 findViewById(R.id.coupon_used).setSelected(false);
-                type = 2;
+                type = TAB_SELECTION_UNUSER;
                 break;
         }
         // This commit does not throw if state is already saved, but a tab change made after that
