@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -250,7 +251,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 		mPassword.setHint(R.string.password_hint);
 
 		//隐藏/显示输入的密码
-		mPassword.setInputType(129);
+		mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mPassword.setSelection(mPassword.length());
 		mPassword.addTextChangedListener(mPasswordTextWatcher);
 		clear = (ImageView) passwordLayout.findViewById(R.id.ic_right);
@@ -322,12 +323,12 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	private void hideOrShowPassword (){
 		if (flag == 0){
 			hide.setImageResource(R.drawable.show_password);
-			mPassword.setInputType(145);
+			mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mPassword.setSelection(mPassword.length());
 			flag = 1;
 		} else {
 			hide.setImageResource(R.drawable.hide_password);
-			mPassword.setInputType(129);
+			mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			mPassword.setSelection(mPassword.length());
 			flag = 0;
 		}

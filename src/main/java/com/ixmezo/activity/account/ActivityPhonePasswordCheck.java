@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -129,7 +130,7 @@ public class ActivityPhonePasswordCheck extends BaseActivity implements
         mPassword.setHint(R.string.tip_password_hint);
         // 129 is 0x81, the text class with the password variation, so the field starts masked.
         // This matches flag 0 in hideOrShowPassword.
-        mPassword.setInputType(129);
+        mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mPassword.setSelection(mPassword.length());
         mPassword.addTextChangedListener(mPasswordTextWatcher);
         ImageView rightView = (ImageView) mPasswordLayout.findViewById(R.id.ic_right);
@@ -224,12 +225,12 @@ public class ActivityPhonePasswordCheck extends BaseActivity implements
     private void hideOrShowPassword() {
         if (flag == 0) {
             hide.setImageResource(R.drawable.ic_account_psw_eye_close);
-            mPassword.setInputType(0x91);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPassword.setSelection(mPassword.length());
             flag = 1;
         } else {
             hide.setImageResource(R.drawable.ic_account_psw_eye_open);
-            mPassword.setInputType(0x81);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mPassword.setSelection(mPassword.length());
             flag = 0;
         }

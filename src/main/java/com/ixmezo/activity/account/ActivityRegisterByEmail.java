@@ -313,7 +313,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
             hide.setImageResource(R.drawable.show_password);
             // 145 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144), so the
             // characters are not masked.
-            mPassword.setInputType(145);// 145 是密码可见的状态
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 145 是密码可见的状态
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             mPassword.setSelection(mPassword.length());
             flag = 1;
@@ -321,7 +321,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
             hide.setImageResource(R.drawable.hide_password);
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the same masked
             // type that initPassword sets.
-            mPassword.setInputType(129);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mPassword.setSelection(mPassword.length());
             flag = 0;
         }
