@@ -127,8 +127,7 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
 
             @Override
             protected void onPostExecute(Message msg) {
-                int action = msg.what;
-                switch (action) {
+                switch (msg.what) {
                     case HANDLER_SUBMIT_NICK_NAME: {
                         // The tag must be set before the request so doInBackground can route the
                         // response to the nickname case.

@@ -116,8 +116,7 @@ public class ActivityUserChangePhone extends BaseLoadingActivity implements  Vie
 
 			@Override
 			protected void onPostExecute(Message msg) {
-				int action = msg.what;
-				switch(action) {
+				switch(msg.what) {
 				/*
 				 * 更改手机号成功
 				 */

@@ -108,8 +108,7 @@ public class ActivityUserValidatePhone extends BaseLoadingActivity implements Vi
 			}
 			@Override
 			protected void onPostExecute(Message msg) {
-				int action = msg.what;
-				switch(action) {
+				switch(msg.what) {
 				//确认手机号
 				
 				case HANDER_CONFIRM_PHONE_RETURN:

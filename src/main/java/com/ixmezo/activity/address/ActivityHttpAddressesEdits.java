@@ -635,8 +635,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		default:
 			refreshData(msg);
 			DialogUtils.getInstance().cancelProgressBar();
-			int tag = data.getInt("tage");
-			switch (tag) {
+			switch (data.getInt("tage")) {
 			// 编辑
 			case Constant.ACTION_ADDRESSES_EDIT_LOAD_TAG:
 				// 新增
@@ -663,8 +662,7 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 	 * 刷新数据
 	 */
 	private void refreshData(Message msg) {
-		int tag = msg.getData().getInt("tage");
-		switch (tag) {
+		switch (msg.getData().getInt("tage")) {
 		// 城市
 		case Constant.ACTION_ADDRESSES_CITYS:
 			if (isHttpAddress) {

@@ -175,9 +175,8 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 		}
 
 		String json = data.getString("data");
-		int tage = data.getInt("tage");
 
-		switch (tage) {
+		switch (data.getInt("tage")) {
 		case ALLBRAND:
 			checkData(json);
 			break;
@@ -189,9 +188,8 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 
 	@Override
 	public void onPostExecute(Message msg) {
-		int action = msg.what;
 
-		switch (action) {
+		switch (msg.what) {
 
 		case DATA_RETURN:
 			page_loading.setVisibility(View.GONE);
@@ -218,8 +216,7 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 	}
 	private void setNoNetWorkLayout(){
 		iv_ex.setImageResource(R.drawable.ic_not_network);
-		String strr = getString(R.string.not_networkview);
-		tv_txt1.setText(strr);
+		tv_txt1.setText(getString(R.string.not_networkview));
 		tv_txt2.setVisibility(View.GONE);
 	}
 	/**

@@ -134,8 +134,7 @@ public class ActivityAllCategory extends BaseLoadingActivity implements View.OnC
         if (data != null) {
             if (data.containsKey("data")) {
                 json = data.getString("data");
-                int tage = data.getInt("tage");
-                switch (tage) {
+                switch (data.getInt("tage")) {
                     case ALLCATEGORY:
                         checkData(json);
                         break;
@@ -169,15 +168,13 @@ public class ActivityAllCategory extends BaseLoadingActivity implements View.OnC
      */
     private void setNoNetWorkLayout() {
         iv_ex.setImageResource(R.drawable.ic_not_network);
-        String strr = getString(R.string.not_networkview);
-        tv_txt1.setText(strr);
+        tv_txt1.setText(getString(R.string.not_networkview));
         tv_txt2.setVisibility(View.GONE);
     }
 
     @Override
     public void onPostExecute(Message msg) {
-        int action = msg.what;
-        switch (action) {
+        switch (msg.what) {
             case DATA_RETURN:
                 page_loading.setVisibility(View.GONE);
                 refreshAllCategoryBrands();

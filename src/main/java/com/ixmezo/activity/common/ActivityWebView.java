@@ -147,8 +147,7 @@ public class ActivityWebView extends BaseLoadingActivity implements WebViewUtils
 
     private void showErrorTips() {
         layout_tips.setVisibility(View.VISIBLE);
-	    String error = getString(R.string.not_networkview);
-	    mError.setText(error);
+	    mError.setText(getString(R.string.not_networkview));
 	    mProgressBar.setVisibility(View.GONE);
 	    mErrorImage.setVisibility(View.VISIBLE);
 	    

@@ -35,8 +35,7 @@ public class SPCheckGiftCardPasswordViewController extends BaseRNActivity implem
         if (mCardPswInfo == null) {
             HashMap map = (HashMap) bundle.getSerializable("content");
             String json = new Gson().toJson(map);
-            GiftCardCommonInfoNew temp = JsonUtil.INSTANCE.getGiftcardCommonNew(json);
-            mCardPswInfo = temp;
+            mCardPswInfo = JsonUtil.INSTANCE.getGiftcardCommonNew(json);
         }
 
         initView();

@@ -187,8 +187,7 @@ public class ActivityGiftCard extends BaseFragmentActivity implements
 
 	private void showErrorTips() {
 		layout_tips.setVisibility(View.VISIBLE);
-		String str = getString(R.string.not_networkview);
-		mError.setText(str);
+		mError.setText(getString(R.string.not_networkview));
 		mProgressBar.setVisibility(View.GONE);
 		// The error icon doubles as the retry button; clicking it calls load().
 		mErrorImage.setVisibility(View.VISIBLE);

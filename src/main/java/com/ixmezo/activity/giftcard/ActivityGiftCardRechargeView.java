@@ -141,8 +141,7 @@ public class ActivityGiftCardRechargeView extends BaseLoadingActivity implements
 		Bundle data = msg.getData();
 		if (data != null && data.containsKey("data")) {
 			final String json = data.getString("data");
-			int tage = data.getInt("tage");
-			switch (tage) {
+			switch (data.getInt("tage")) {
 			case HANDLER_GET_GITFCARD_STATUS:
 				mgCardStatus = GiftCardStatus.getFromJSONString(json);
 				if (mgCardStatus != null) {
