@@ -318,20 +318,20 @@ public class FragmentMessageItem extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onScrollChanged(float f, float f1, float f2, float f3) {
+    public void onScrollChanged(float x, float y, float oldx, float oldy) {
 
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        // i is the first visible position. The button appears once more than 10 rows are scrolled
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // The button appears once more than 10 rows are scrolled
         // past.
-        if (i > 10) {
+        if (firstVisibleItem > 10) {
             go_top.setVisibility(View.VISIBLE);
         } else {
             go_top.setVisibility(View.GONE);
