@@ -95,13 +95,13 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
                 bundle.putString("data", obj);
                 // Prepared up front so both an empty response and a non-"0" code go to the same
                 // error toast, which carries the raw response.
-                Message fg = new Message();
-                fg.what = HANDLE_SUBMIT_NICK_NAME_EX;
-                fg.setData(bundle);
+                Message failureMsg = new Message();
+                failureMsg.what = HANDLE_SUBMIT_NICK_NAME_EX;
+                failureMsg.setData(bundle);
                 switch (tage) {
                     case HANDLER_SUBMIT_NICK_NAME: {
                         if (obj == null || obj.equals("")) {
-                            mHandler.sendMessage(fg);
+                            mHandler.sendMessage(failureMsg);
                             return;
                         }
                         mCode = Parser.getCode(obj);
@@ -115,7 +115,7 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
                             }
                             mHandler.sendEmptyMessage(HANDLE_SUBMIT_NICK_NAME_RETURN);
                         } else {
-                            mHandler.sendMessage(fg);
+                            mHandler.sendMessage(failureMsg);
                             return;
                         }
                         break;
@@ -138,8 +138,8 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
                         break;
                     }
                     case HANDLE_SUBMIT_NICK_NAME_EX: {
-                        Bundle fg = msg.getData();
-                        String str = fg.getString("data");
+                        Bundle bundle = msg.getData();
+                        String str = bundle.getString("data");
                         UIUtils.displayToast(ActivityNickName.this, Paraser.getMessage(str));
                         break;
                     }
