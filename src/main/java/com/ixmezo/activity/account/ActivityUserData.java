@@ -636,8 +636,8 @@ public class ActivityUserData extends BaseLoadingActivity implements
 			@Override
 			protected void onPostExecute(Message msg) {
 				int action = msg.what;
-				Bundle bb = msg.getData();
-				String data = bb.getString("data");
+				Bundle bundle = msg.getData();
+				String data = bundle.getString("data");
 				switch (action) {
 				// This what code shares the value 1 with the upload result. It does not collide
 				// with the 10001+ and 20001+ codes.
