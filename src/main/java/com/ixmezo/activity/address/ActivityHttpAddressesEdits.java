@@ -370,12 +370,12 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 	/**
 	 * 获取地址
 	 * 
-	 * @param mAction
+	 * @param action
 	 *            地址类型：市，区，镇
 	 * @param id
 	 *            上一级ID
 	 */
-	private void loadAddresses(int mAction, int id) {
+	private void loadAddresses(int action, int id) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			UIUtils.displayToast(this, R.string.not_network);
 			return;
@@ -383,24 +383,24 @@ public class ActivityHttpAddressesEdits extends BaseLoadingActivity implements
 		mHandler = new HttpHandler(this, this);
 		// Tags 1 to 3 mark city, area and town replies. refreshData and getHttpAddress switch on
 		// the same values.
-		switch (mAction) {
+		switch (action) {
 		case Constant.ACTION_ADDRESSES_CITYS:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
 			mHandler.setTage(Constant.ACTION_ADDRESSES_CITYS);
-			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, mAction, id);
+			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, action, id);
 			break;
 		case Constant.ACTION_ADDRESSES_AREA:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
 			mHandler.setTage(Constant.ACTION_ADDRESSES_AREA);
-			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, mAction, id);
+			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, action, id);
 			break;
 		case Constant.ACTION_ADDRESSES_TOWN:
 			DialogUtils.getInstance().showProgressBar(this,
 					getString(R.string.tip_data_is_loading));
 			mHandler.setTage(Constant.ACTION_ADDRESSES_TOWN);
-			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, mAction, id);
+			HttpRequest.getAddressesAboutCitys(mHandler, Constant.HTTP_TIME_OUT, action, id);
 			break;
 		}
 
