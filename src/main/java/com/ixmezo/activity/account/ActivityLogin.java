@@ -612,7 +612,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	public void load() {
 		DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_login_message));
 		ITokenBean value;
-		boolean isWomen;
+		boolean isMan;
 		switch (mType) {
 			case Constant.LOGIN_TYPE_SHANGPIN:
 				AppShangpin.getAPI().login(mHandler, Constant.HTTP_TIME_OUT, account, password);
@@ -620,18 +620,18 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 			case Constant.LOGIN_TYPE_WEIBO:   // sina weibo
 				// login
 				value = WeiboAccessToken.readAccessToken(this);
-				isWomen = value.getSex() == 1;
-				thirdLogin("weibo", value.getUId(), isWomen ? 1 : 0 , value.getName(), value.getNick(), value.getFace());
+				isMan = value.getSex() == 1;
+				thirdLogin("weibo", value.getUId(), isMan ? 1 : 0 , value.getName(), value.getNick(), value.getFace());
 				break;
 			case Constant.LOGIN_TYPE_QQ:      // qq
 				value = TencentAccessToken.readAccessToken(this, 1);
-				isWomen = value.getSex() == 1;
-				thirdLogin("qq", value.getUId(), isWomen ? 1 : 0, value.getName(), value.getNick(), value.getFace());
+				isMan = value.getSex() == 1;
+				thirdLogin("qq", value.getUId(), isMan ? 1 : 0, value.getName(), value.getNick(), value.getFace());
 				break;
 			case Constant.LOGIN_TYPE_WEIXIN:  //wechat
 				value = TencentAccessToken.readAccessToken(this, 3);
-				isWomen = value.getSex() == 1;
-				thirdLogin("weixin", value.getUId(), isWomen ? 1 : 0, value.getName(), value.getNick(), value.getFace());
+				isMan = value.getSex() == 1;
+				thirdLogin("weixin", value.getUId(), isMan ? 1 : 0, value.getName(), value.getNick(), value.getFace());
 				break;
 		}
 	}
