@@ -345,7 +345,7 @@ public class AdapterActiveProductList_1 extends
 		}
 		switch (type) {
 		case TYPE_HEAD_VIEW:
-			ListHeadBean mHeadBean = (ListHeadBean) getItem(position)
+			ListHeadBean mHeadBean = getItem(position)
 					.getmListHeadBean();
 			String url = Dao.getInstance().newBuildImageURL(
 					mHeadBean.getLogo(), 720, 304);// 标签为 LOGO
@@ -516,7 +516,7 @@ public class AdapterActiveProductList_1 extends
 						.setImageResource(R.drawable.ic_260_gray_point_down);
 			}
 
-			List<ListConditionBean> mConditionList = ((ListActiveBean) getItem(position))
+			List<ListConditionBean> mConditionList = getItem(position)
 					.getConditionList();
 
 			if (mConditionList != null && mConditionList.size() > 0) {
@@ -582,7 +582,7 @@ public class AdapterActiveProductList_1 extends
 	 */
 	public void fillDataInCouponItem(View convertView, int position,
 			CouponViewHolder mCouponViewHolder) {
-		List<ListCouponInfo> mCouponList = ((ListActiveBean) getItem(position))
+		List<ListCouponInfo> mCouponList = getItem(position)
 				.getmCouponList();
 
 		// When the list is null or empty, nothing in this row is changed.
@@ -882,8 +882,8 @@ public class AdapterActiveProductList_1 extends
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
 				// The coupon index, 0 to 2, matches the image slot that was tapped.
-				String code = ((ListCouponInfo) ((ListActiveBean) getItem(position))
-						.getmCouponList().get(0)).getCode();
+				String code = getItem(position)
+						.getmCouponList().get(0).getCode();
 				msg.what = 69;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
@@ -892,8 +892,8 @@ public class AdapterActiveProductList_1 extends
 		case R.id.iv_coupon2:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				String code = ((ListCouponInfo) ((ListActiveBean) getItem(position))
-						.getmCouponList().get(1)).getCode();
+				String code = getItem(position)
+						.getmCouponList().get(1).getCode();
 				msg.what = 69;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
@@ -902,8 +902,8 @@ public class AdapterActiveProductList_1 extends
 		case R.id.iv_coupon3:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				String code = ((ListCouponInfo) ((ListActiveBean) getItem(position))
-						.getmCouponList().get(2)).getCode();
+				String code = getItem(position)
+						.getmCouponList().get(2).getCode();
 				msg.what = 69;
 				msg.obj = code;
 				mHandler.sendMessage(msg);

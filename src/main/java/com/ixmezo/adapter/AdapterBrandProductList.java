@@ -35,7 +35,6 @@ import com.ixmezo.bean._260.list.ListCouponInfo;
 import com.ixmezo.bean._260.list.ListHeadBean;
 import com.ixmezo.bean._260.list.ListPromotionInfoBean;
 import com.ixmezo.bean._260.list.LogoBean;
-import com.ixmezo.bean._260.main.GalleryBean;
 import com.ixmezo.bean.main.ModelBean;
 import com.ixmezo.bean.main.ModelOneListBean;
 import com.ixmezo.bean.product.AttributeBean;
@@ -187,11 +186,11 @@ public class AdapterBrandProductList extends
 			case TYPE_COUPON:
 				convertView = inflater.inflate(R.layout.layout_brandshop_coupon_item, null);
 				couponItem = new CouponItem();
-				couponItem.coupon_1 = (View) convertView.findViewById(R.id.coupon_1);
+				couponItem.coupon_1 = convertView.findViewById(R.id.coupon_1);
 				couponItem.coupon_1.setOnClickListener(couponClickListener);
-				couponItem.coupon_2 = (View) convertView.findViewById(R.id.coupon_2);
+				couponItem.coupon_2 = convertView.findViewById(R.id.coupon_2);
 				couponItem.coupon_2.setOnClickListener(couponClickListener);
-				couponItem.coupon_3 = (View) convertView.findViewById(R.id.coupon_3);
+				couponItem.coupon_3 = convertView.findViewById(R.id.coupon_3);
 				couponItem.coupon_3.setOnClickListener(couponClickListener);
 				
 				// Three coupons share the width left after 39 dp of margins. At 1080 px and 3x
@@ -320,7 +319,7 @@ public class AdapterBrandProductList extends
 			case TYPE_PRODUCT:
 				convertView = inflater.inflate(R.layout.adapter_layout_product_lists, null);
 				productItem = new ProductItem();
-				productItem.list_item_left = (View) convertView.findViewById(R.id.list_item_left);
+				productItem.list_item_left = convertView.findViewById(R.id.list_item_left);
 				productItem.product_image_1 = (ImageView) productItem.list_item_left.findViewById(R.id.product_image);
 				
 				productItem.country_image_1 = (ImageView) productItem.list_item_left.findViewById(R.id.country_image);
@@ -349,7 +348,7 @@ public class AdapterBrandProductList extends
 				productItem.product_price_1 = (TextView) productItem.list_item_left.findViewById(R.id.product_price);
 				productItem.list_item_left.setOnClickListener(product1ClickListener);
 				
-				productItem.list_item_right = (View) convertView.findViewById(R.id.list_item_right);
+				productItem.list_item_right = convertView.findViewById(R.id.list_item_right);
 				productItem.product_image_2 = (ImageView) productItem.list_item_right.findViewById(R.id.product_image);
 				
 				productItem.country_image_2 = (ImageView) productItem.list_item_right.findViewById(R.id.country_image);
@@ -652,7 +651,7 @@ public class AdapterBrandProductList extends
 						iv.setFocusableInTouchMode(false);
 						// Images are requested at two thirds of the screen width (1080 / 3 * 2 =
 						// 720) and stretched to full width by FIT_XY.
-						String newUrl = Dao.getInstance().newBuildImageURL(((GalleryBean)getItem(position).getGallery().get(sourceIndex)).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
+						String newUrl = Dao.getInstance().newBuildImageURL(getItem(position).getGallery().get(sourceIndex).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
 						ImageLoader.getInstance().displayImage(newUrl, iv);
 						list.add(iv);
 					}
@@ -663,7 +662,7 @@ public class AdapterBrandProductList extends
 						iv.setScaleType(ScaleType.FIT_XY);
 						iv.setFocusable(false);
 						iv.setFocusableInTouchMode(false);
-						String newUrl = Dao.getInstance().newBuildImageURL(((GalleryBean)getItem(position).getGallery().get(i)).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
+						String newUrl = Dao.getInstance().newBuildImageURL(getItem(position).getGallery().get(i).getPic(),context.getResources().getDisplayMetrics().widthPixels/3*2,context.getResources().getDisplayMetrics().widthPixels*354/720);
 						ImageLoader.getInstance().displayImage(newUrl, iv);
 						list.add(iv);
 					}

@@ -105,7 +105,7 @@ public class AdapterBrandProductList2 extends ImageLoadAdapter<BrandAllContentBe
 				convertView = inflater.inflate(R.layout.adapter_layout_product_lists, null);
 				item_product = new ProductItem();
 
-				item_product.list_item_left = (View) convertView.findViewById(R.id.list_item_left);
+				item_product.list_item_left = convertView.findViewById(R.id.list_item_left);
 
 				item_product.product_image_1 = (ImageView) item_product.list_item_left
 						.findViewById(R.id.product_image);
@@ -125,7 +125,7 @@ public class AdapterBrandProductList2 extends ImageLoadAdapter<BrandAllContentBe
 						.findViewById(R.id.product_price_raw);
 				item_product.list_item_left.setOnClickListener(product1ClickListener);
 
-				item_product.list_item_right = (View) convertView.findViewById(R.id.list_item_right);
+				item_product.list_item_right = convertView.findViewById(R.id.list_item_right);
 
 				item_product.product_image_2 = (ImageView) item_product.list_item_right
 						.findViewById(R.id.product_image);
@@ -189,11 +189,11 @@ public class AdapterBrandProductList2 extends ImageLoadAdapter<BrandAllContentBe
 			case TYPE_COUPON:
 				convertView = inflater.inflate(R.layout.layout_brandshop_coupon_item, null);
 				item_coupon = new CouponItem();
-				item_coupon.coupon_1 = (View) convertView.findViewById(R.id.coupon_1);
+				item_coupon.coupon_1 = convertView.findViewById(R.id.coupon_1);
 				item_coupon.coupon_1.setOnClickListener(couponClickListener);
-				item_coupon.coupon_2 = (View) convertView.findViewById(R.id.coupon_2);
+				item_coupon.coupon_2 = convertView.findViewById(R.id.coupon_2);
 				item_coupon.coupon_2.setOnClickListener(couponClickListener);
-				item_coupon.coupon_3 = (View) convertView.findViewById(R.id.coupon_3);
+				item_coupon.coupon_3 = convertView.findViewById(R.id.coupon_3);
 				item_coupon.coupon_3.setOnClickListener(couponClickListener);
 
 				// The three coupons share the screen width minus 28dp. For example, on a 1080 px

@@ -337,13 +337,13 @@ public class AdapterCartNative extends ImageLoadAdapter<CartContentActivityProdu
 				contentItem.flag_icon.setVisibility(View.VISIBLE);
 			}
 			//属性
-			if (((CartContentActivityProduct) getItem(position)).getAttribute().size() > 0) {
+			if (getItem(position).getAttribute().size() > 0) {
 
 				// Attribute 0 fills the colour line and attribute 1 the size line. A missing
 				// attribute is made INVISIBLE, not GONE, so the row keeps its height.
-				String name = ((CartContentActivityProduct) getItem(position))
+				String name = getItem(position)
 						.getAttribute().get(0).getName();
-				String value = ((CartContentActivityProduct) getItem(position))
+				String value = getItem(position)
 						.getAttribute().get(0).getValue();
 				contentItem.product_color.setText(new StringBuilder(String.valueOf(name)).append("：").append(value).toString());
 				contentItem.product_color.setVisibility(View.VISIBLE);
@@ -351,11 +351,11 @@ public class AdapterCartNative extends ImageLoadAdapter<CartContentActivityProdu
 				contentItem.product_color.setVisibility(View.INVISIBLE);
 			}
 
-			if (((CartContentActivityProduct) getItem(position)).getAttribute().size() > 1) {
+			if (getItem(position).getAttribute().size() > 1) {
 
-				String name = ((CartContentActivityProduct) getItem(position))
+				String name = getItem(position)
 						.getAttribute().get(1).getName();
-				String value = ((CartContentActivityProduct) getItem(position))
+				String value = getItem(position)
 						.getAttribute().get(1).getValue();
 				contentItem.product_size.setText(new StringBuilder(String.valueOf(name)).append("：").append(value).toString());
 				contentItem.product_size.setVisibility(View.VISIBLE);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmezo.R;
 import com.ixmezo.bean.CommonRuleBean;
-import com.ixmezo.bean.allbrandcategory.CategoryBean;
 import com.ixmezo.bean._270.main.OperationBean;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.CommonRuleUtil;
@@ -100,7 +99,7 @@ public class AdapterCategory extends AbsAdapter<OperationBean> implements View.O
                 categoryViewHolder.type_one_head.setVisibility(View.GONE);
             }
             if (bean.getList().size()>0){
-                String url = ((CategoryBean) bean.getList().get(0)).getPic();
+                String url = bean.getList().get(0).getPic();
                 String s = Dao.getInstance().newBuildImageURL(url,imageWidth,imageHeight);
                 ImageLoader.getInstance().displayImage(s,categoryViewHolder.head_pic);
             }
@@ -173,10 +172,10 @@ public class AdapterCategory extends AbsAdapter<OperationBean> implements View.O
             int position = Integer.parseInt(v.getTag().toString());
             // Clicks are ignored when the row's list is empty; otherwise the first element must be
             // a CommonRuleBean. The listener is set even when the list is empty.
-            if (((OperationBean) getItem(position)).getList().size() == 0) {
+            if (getItem(position).getList().size() == 0) {
                 return;
             }
-            CommonRuleUtil.INSTANCE.jumpCenter(mAct, null, (CommonRuleBean) ((OperationBean) getItem(position)).getList().get(0));
+            CommonRuleUtil.INSTANCE.jumpCenter(mAct, null, (CommonRuleBean) getItem(position).getList().get(0));
         }
     }
 

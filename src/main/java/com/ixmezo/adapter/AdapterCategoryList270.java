@@ -62,7 +62,7 @@ public class AdapterCategoryList270 extends AbsAdapter<CategoryMainBean270>
 				// The listener is attached once per inflated row, and onClick dispatches by view
 				// id.
 				mBrandView.adapter_category_allbrand.setOnClickListener(this);
-				mBrandView.adapter_category_devider_12 = (View) convertView
+				mBrandView.adapter_category_devider_12 = convertView
 						.findViewById(R.id.adapter_category_devider_12);
 				mBrandView.adapter_category_name = (TextView) convertView
 						.findViewById(R.id.adapter_category_name);
@@ -82,9 +82,9 @@ public class AdapterCategoryList270 extends AbsAdapter<CategoryMainBean270>
 				mCategoryView = new CategoryView();
 				mCategoryView.layout_gridview_category = (OtherGridView) convertView
 						.findViewById(R.id.layout_gridview_category);
-				mCategoryView.adapter_category_devider_21 = (View) convertView
+				mCategoryView.adapter_category_devider_21 = convertView
 						.findViewById(R.id.adapter_category_devider_21);
-				mCategoryView.adapter_category_devider_42 = (View) convertView
+				mCategoryView.adapter_category_devider_42 = convertView
 						.findViewById(R.id.adapter_category_devider_42);
 				mCategoryView.adapter = new AdapterCategoryGridView(mContext);
 				mCategoryView.layout_gridview_category

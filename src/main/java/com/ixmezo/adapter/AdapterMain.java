@@ -35,7 +35,6 @@ import com.ixmezo.bean.CommonRuleBean;
 import com.ixmezo.bean._260.list.ListProductBean;
 import com.ixmezo.bean._270.main.NewGoodsBean;
 import com.ixmezo.bean._270.main.SubjectBaseBean;
-import com.ixmezo.bean._270.main.SubjectProductBean;
 import com.ixmezo.bean.main.FirstIndexBean;
 import com.ixmezo.bean.main.MainCountdownBean;
 import com.ixmezo.bean.main.ModelBean;
@@ -1370,7 +1369,7 @@ public class AdapterMain extends AbsAdapter<FirstIndexBean> {
                     int positionTemp = newGoodsPosition % subjectBaseBean.getList().size();
                     String sIds = "";
                     for (int i = 0; i < subjectBaseBean.getList().get(positionTemp).getList().size(); i++) {
-                        sIds += ((SubjectProductBean) subjectBaseBean.getList().get(positionTemp).getList().get(i)).getId() + ",";
+                        sIds += subjectBaseBean.getList().get(positionTemp).getList().get(i).getId() + ",";
                     }
                     if (!TextUtils.isEmpty(sIds)) {
                         sIds = sIds.substring(0, sIds.length() - 1);

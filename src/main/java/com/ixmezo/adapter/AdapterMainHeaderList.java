@@ -415,7 +415,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 							}
 						}
 						if(mPosition != -1){
-							NewGoodsBean mBean = (NewGoodsBean)  getItem(mPosition)
+							NewGoodsBean mBean = getItem(mPosition)
 									.getNewGoods().getList().get(position);
 							
 							//点击量统计
@@ -1132,7 +1132,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 				}
 			}
 			if(mPosition != -1){
-				FashionBean mBean = (FashionBean)  getItem(mPosition)
+				FashionBean mBean = getItem(mPosition)
 						.getFashion().getList().get(position);
 				String name = mBean.getName();		
 				Dao.getInstance().buryingPoint(20, position);

@@ -37,7 +37,7 @@ public class AdapterMoreSpecial extends ImageLoadAdapter<ReleaseBean, Extra> {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 		// Screen width in pixels, used below to scale each image's height.
-		scr_w = (int) (GlobalUtils.getDisplayMetrics(this.activity)[0]);
+		scr_w = GlobalUtils.getDisplayMetrics(this.activity)[0];
 	}
 
 	/**

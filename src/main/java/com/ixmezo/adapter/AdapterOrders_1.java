@@ -127,7 +127,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                 holder.productLayout[i] = (LinearLayout) v.findViewById(R.id.layout_product);
                 holder.root[i] = v;
             }
-            View v = (View) convertView.findViewById(R.id.layout_actions);
+            View v = convertView.findViewById(R.id.layout_actions);
             holder.bottomLayout = v.findViewById(R.id.order_pattern);
             holder.payment = (TextView) v.findViewById(R.id.order_payment_left);
             holder.paymentValue = (TextView) v.findViewById(R.id.pay_amount);
@@ -403,7 +403,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
             }
         }
         for (int i = 0; i < size; i++) {
-            View view = (View) root.getChildAt(i);
+            View view = root.getChildAt(i);
             // Only the last product hides its divider line.
             fillProductViewWithData(daatSet.get(i), (ChildViewHolder) view.getTag(), i == size - 1, mBean);
         }

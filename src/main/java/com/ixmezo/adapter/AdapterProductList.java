@@ -582,7 +582,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                             // count to pick a dot. For example, page 3 with 2 pictures lights dot
                             // 1. The gallery must be non-empty here, because the modulo divides by
                             // its size.
-                            brandshop_dotindicatorview.setCurrentPos(arg0 % ((BrandAllContentBean) getItem(position)).getGallery().size());
+                            brandshop_dotindicatorview.setCurrentPos(arg0 % getItem(position).getGallery().size());
                         }
 
                         @Override
@@ -911,7 +911,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
                 // Pages 0 to 3 show pictures 0, 1, 0, 1. The dot indicator below is still sized to
                 // the real picture count, which is 2.
-                if (((BrandAllContentBean) getItem(position)).getGallery().size() == 2) {
+                if (getItem(position).getGallery().size() == 2) {
                     // 两张图时重复一遍，共4页
                     for (int i = 0; i < 4; i++) {
                         int index = i % 2 == 0 ? 0 : 1;
@@ -922,19 +922,19 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                         imageView.setFocusableInTouchMode(false);
                         // Pictures are requested at two thirds of the screen width but shown
                         // FIT_XY, which stretches them to the full banner size.
-                        String picUrl = Dao.getInstance().newBuildImageURL(((BrandAllContentBean) getItem(position)).getGallery().get(index).getPic(), context.getResources().getDisplayMetrics().widthPixels / 3 * 2,
+                        String picUrl = Dao.getInstance().newBuildImageURL(getItem(position).getGallery().get(index).getPic(), context.getResources().getDisplayMetrics().widthPixels / 3 * 2,
                                 (context.getResources().getDisplayMetrics().widthPixels * 450) / 720);
                         Glide.with(context).load(picUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                         imageViews.add(imageView);
                     }
                 } else {
-                    for (int i = 0; i < ((BrandAllContentBean) getItem(position)).getGallery().size(); i++) {
+                    for (int i = 0; i < getItem(position).getGallery().size(); i++) {
                         ImageView imageView = new ImageView(context);
                         imageView.setLayoutParams(imageparams);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setFocusable(false);
                         imageView.setFocusableInTouchMode(false);
-                        String picUrl = Dao.getInstance().newBuildImageURL(((BrandAllContentBean) getItem(position)).getGallery().get(i).getPic(), context.getResources().getDisplayMetrics().widthPixels / 3 * 2,
+                        String picUrl = Dao.getInstance().newBuildImageURL(getItem(position).getGallery().get(i).getPic(), context.getResources().getDisplayMetrics().widthPixels / 3 * 2,
                                 (context.getResources().getDisplayMetrics().widthPixels * 450) / 720);
                         Glide.with(context).load(picUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                         imageViews.add(imageView);
@@ -943,10 +943,10 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
 
                 galleryCurrentPosition = 0;
-                adapter_brandshop_gallery.updateDataSet(imageViews, ((BrandAllContentBean) getItem(position)).getGallery());
+                adapter_brandshop_gallery.updateDataSet(imageViews, getItem(position).getGallery());
                 brandshop_gallery.setAdapter(adapter_brandshop_gallery);
 
-                brandshop_dotindicatorview.setSize(((BrandAllContentBean) getItem(position)).getGallery().size());
+                brandshop_dotindicatorview.setSize(getItem(position).getGallery().size());
                 brandshop_dotindicatorview.setCurrentPos(0);
 
 
@@ -954,7 +954,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
             // Every bind of the gallery row restarts the 5-second auto-advance timer. Removing the
             // pending message first keeps at most one in the queue. Any picture count other than
             // one, including zero, schedules it.
-            if (((BrandAllContentBean) getItem(position)).getGallery().size() != 1) {
+            if (getItem(position).getGallery().size() != 1) {
                 handler.removeMessages(HANDLER_ACTION_GALLERY_UPDATE);
                 handler.sendEmptyMessageDelayed(HANDLER_ACTION_GALLERY_UPDATE, 5000);
             }
@@ -968,7 +968,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
 
             // The first coupon is always read, so a coupon row needs at least one coupon. Only an
             // isValid of "0" leaves the coupon unmasked and clickable.
-            if ("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(0)).getIsValid())) {
+            if ("0".equals(getItem(position).getCoupons().get(0).getIsValid())) {
                 couponItem.iv_coupon_mask1.setVisibility(View.GONE);
                 couponItem.coupon_1.setClickable(true);
             } else {
@@ -976,14 +976,14 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                 couponItem.coupon_1.setClickable(false);
             }
 
-            String coupon1 = Dao.getInstance().newBuildImageURL(((BrandAllContentBean) getItem(position)).getCoupons().
+            String coupon1 = Dao.getInstance().newBuildImageURL(getItem(position).getCoupons().
                     get(0).getPic(), 221, 100);
             Glide.with(context).load(coupon1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponItem.iv_coupon1);
 
-            if (((BrandAllContentBean) getItem(position)).getCoupons().size() > 1) {
+            if (getItem(position).getCoupons().size() > 1) {
                 couponItem.coupon_2.setTag(Integer.valueOf(position));
 
-                if ("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(1)).getIsValid())) {
+                if ("0".equals(getItem(position).getCoupons().get(1).getIsValid())) {
                     couponItem.iv_coupon_mask2.setVisibility(View.GONE);
                     couponItem.coupon_2.setClickable(true);
                 } else {
@@ -991,21 +991,21 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     couponItem.coupon_2.setClickable(false);
                 }
 
-                String coupon2 = Dao.getInstance().newBuildImageURL(((BrandAllContentBean) getItem(position)).getCoupons().
+                String coupon2 = Dao.getInstance().newBuildImageURL(getItem(position).getCoupons().
                         get(1).getPic(), 221, 100);
                 Glide.with(context).load(coupon2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponItem.iv_coupon2);
                 couponItem.coupon_2.setVisibility(View.VISIBLE);
-                couponItem.coupon_2.setClickable("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(1)).getIsValid()));
+                couponItem.coupon_2.setClickable("0".equals(getItem(position).getCoupons().get(1).getIsValid()));
             } else {
                 // INVISIBLE rather than GONE keeps the empty slot's width, so the coupons that are
                 // shown stay one third of the row each.
                 couponItem.coupon_2.setVisibility(View.INVISIBLE);
                 couponItem.coupon_2.setClickable(false);
             }
-            if (((BrandAllContentBean) getItem(position)).getCoupons().size() > 2) {
+            if (getItem(position).getCoupons().size() > 2) {
                 couponItem.coupon_3.setTag(Integer.valueOf(position));
 
-                if ("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(2)).getIsValid())) {
+                if ("0".equals(getItem(position).getCoupons().get(2).getIsValid())) {
                     couponItem.iv_coupon_mask3.setVisibility(View.GONE);
                     couponItem.coupon_3.setClickable(true);
                 } else {
@@ -1013,11 +1013,11 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
                     couponItem.coupon_3.setClickable(false);
                 }
 
-                String coupon3 = Dao.getInstance().newBuildImageURL(((BrandAllContentBean) getItem(position)).getCoupons().
+                String coupon3 = Dao.getInstance().newBuildImageURL(getItem(position).getCoupons().
                         get(2).getPic(), 221, 100);
                 Glide.with(context).load(coupon3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponItem.iv_coupon3);
                 couponItem.coupon_3.setVisibility(View.VISIBLE);
-                couponItem.coupon_3.setClickable("0".equals((((BrandAllContentBean) getItem(position)).getCoupons().get(2)).getIsValid()));
+                couponItem.coupon_3.setClickable("0".equals(getItem(position).getCoupons().get(2).getIsValid()));
             } else {
                 couponItem.coupon_3.setVisibility(View.INVISIBLE);
                 couponItem.coupon_3.setClickable(false);
@@ -1774,7 +1774,7 @@ public class AdapterProductList extends ImageLoadAdapter<BrandAllContentBean, Ex
         public void onClick(View v) {
 
             int position = (Integer) v.getTag();
-            ArrayList<ListCouponInfo> coupons = ((BrandAllContentBean) AdapterProductList.this.getItem(position)).getCoupons();
+            ArrayList<ListCouponInfo> coupons = AdapterProductList.this.getItem(position).getCoupons();
 
             ListCouponInfo listCoupon = null;
 

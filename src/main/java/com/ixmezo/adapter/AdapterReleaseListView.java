@@ -42,9 +42,9 @@ public class AdapterReleaseListView extends AbsAdapter<ReleaseBean> implements V
 			holder.adapter_release_item_head=(LinearLayout)convertView.findViewById(R.id.adapter_release_item_head);
 			holder.adapter_release_item_desc = (TextView) convertView.findViewById(R.id.adapter_release_item_desc);
 			holder.adapter_release_item_pic = (ImageView) convertView.findViewById(R.id.adapter_release_item_pic);
-			holder.dadapter_release_devider_18 = (View) convertView.findViewById(R.id.dadapter_release_devider_18);
-			holder.dadapter_release_devider_11 = (View) convertView.findViewById(R.id.dadapter_release_devider_11);
-			holder.dadapter_release_devider_21 = (View) convertView.findViewById(R.id.dadapter_release_devider_21);
+			holder.dadapter_release_devider_18 = convertView.findViewById(R.id.dadapter_release_devider_18);
+			holder.dadapter_release_devider_11 = convertView.findViewById(R.id.dadapter_release_devider_11);
+			holder.dadapter_release_devider_21 = convertView.findViewById(R.id.dadapter_release_devider_21);
 			
 			holder.adapter_release_footer.setOnClickListener(this);
 

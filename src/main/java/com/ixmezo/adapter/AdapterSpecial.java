@@ -203,7 +203,7 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 		@Override
 		public void onClick(View v) {
 			int position = (Integer)v.getId();
-			SpecialActivityBean bean = (SpecialActivityBean) getItem(position);
+			SpecialActivityBean bean = getItem(position);
 			itemActionForward(bean);
 		}
 	};

@@ -82,7 +82,7 @@ public class AdapterSpecialProductList extends
 					mExtra.width,
 					mExtra.heigth);
 			for (int i = 0; i < rootLayoutResIds.length; i++) {
-				holder.item[i] = (View) convertView
+				holder.item[i] = convertView
 						.findViewById(rootLayoutResIds[i]);
 				holder.image[i] = (ImageView) holder.item[i]
 						.findViewById(R.id.product_image);

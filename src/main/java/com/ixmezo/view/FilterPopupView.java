@@ -602,7 +602,7 @@ public class FilterPopupView extends PopupWindow implements
 				.getDisplayMetrics().widthPixels; 
 		// Six items fit per row. For example, a 1080 px screen with the dimension at 135 px gives
 		// (1080 - 135) / 6 = 157 px per item.
-		int childWidth=(int) (widthPixels-mInflater.getContext().getResources()
+		int childWidth=(widthPixels-mInflater.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.ui_45_dip))/6;
 		for (int i = 0; i < count; i++) {
 			View child = mInflater

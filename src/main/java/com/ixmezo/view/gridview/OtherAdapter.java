@@ -30,7 +30,7 @@ public class OtherAdapter extends BaseAdapter {
 
 		// Four tiles share the screen width minus the ui_14_dip margin, e.g. (1080 - 28) / 4 = 263
 		// px.
-		picWidth =(int)(((context.getResources().getDisplayMetrics().widthPixels-context.getResources().getDimensionPixelSize(R.dimen.ui_14_dip))))/4;
+		picWidth =(context.getResources().getDisplayMetrics().widthPixels-context.getResources().getDimensionPixelSize(R.dimen.ui_14_dip))/4;
 		// Keeps the 155:74 shape of the requested image, e.g. 263 * 74 / 155 = 125 after integer
 		// truncation.
 		picHeight =picWidth*74/155;
