@@ -511,14 +511,14 @@ public class AdapterActiveProductList extends
 			// branch must reset the height, because a recycled view may still carry the stretched
 			// params.
 			if (getItem(position).isShowBlankView()) {
-				convertView.setLayoutParams(new AbsListView.LayoutParams(-1,
+				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 						mContext.getResources().getDisplayMetrics().heightPixels
 								- mContext
 										.getResources()
 										.getDimensionPixelSize(
 												R.dimen.ui_127_dip)));
 			} else {
-				convertView.setLayoutParams(new AbsListView.LayoutParams(-1,
+				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 						AbsListView.LayoutParams.WRAP_CONTENT));
 			}
 			

@@ -197,7 +197,7 @@ public class ProductShowCertificate extends PopupWindow implements View.OnClickL
         // On API 24 and up, the height is capped to the space below the anchor's visible bottom.
         // For example, a 1920px screen with the anchor ending at 300 gives 1620. The height stays
         // set for later shows.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             DisplayMetrics d = anchor.getResources().getDisplayMetrics();
