@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.product.ActivityActProductList;
 import com.ixmezo.bean._260.list.ListActiveBean;
@@ -334,7 +335,7 @@ public class AdapterActiveProductList extends
 						// being dragged.
 						if (event.getAction() == MotionEvent.ACTION_MOVE) {
 							Message msg = Message.obtain();
-							msg.what = 98;
+							msg.what = Constant.WHAT_POPUP_DISMISS;
 							mHandler.sendMessage(msg);
 						}
 						
@@ -844,7 +845,7 @@ public class AdapterActiveProductList extends
 				int position = (Integer) obj;
 				ListActiveBean bean1 = getItem(position);
 			 	String code = bean1.getmCouponList().get(0).getCode();
-				msg.what = 69;
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			} 
@@ -854,7 +855,7 @@ public class AdapterActiveProductList extends
 				int position = (Integer) obj;
 				ListActiveBean bean1 = getItem(position);
 			 	String code = bean1.getmCouponList().get(1).getCode();
-			 	msg.what = 69;
+			 	msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			} 
@@ -864,19 +865,19 @@ public class AdapterActiveProductList extends
 				int position = (Integer) obj;
 				ListActiveBean bean1 = getItem(position);
 			 	String code = bean1.getmCouponList().get(2).getCode();
-				msg.what = 69;
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			} 
 			break;
 		case R.id.tv_by_new:
-			msg.what = 70;
+			msg.what = Constant.WHAT_BY_NEW;
 			msg.arg1 = 1;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.filter_by_price:
 		case R.id.tv_by_price:
-			msg.what = 72;
+			msg.what = Constant.WHAT_BY_PRICE;
 			// Alternates on each click, starting with arg1 = 3. The state lives in the adapter,
 			// not in the bean's isByPriceUp or isByPriceDown flags.
 			if (bool) {
@@ -892,7 +893,7 @@ public class AdapterActiveProductList extends
 		case R.id.tv_hotwords:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				msg.what = 67;
+				msg.what = Constant.WHAT_HOT_WORDS;
 				msg.arg1 = position;
 				mHandler.sendMessage(msg);
 			}
@@ -903,24 +904,24 @@ public class AdapterActiveProductList extends
 			final int position = (Integer)v.getTag();
 			final View adapter_filter_line = (View)v.getTag(R.string.key_tag_integer);
 			
-			msg.what = 97;
+			msg.what = Constant.WHAT_HOT_WORDS_SELECT;
 			msg.arg1 = position;
 			msg.obj = adapter_filter_line;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_default:
-			msg.what = 81;
+			msg.what = Constant.WHAT_BY_DEFAULT;
 			msg.arg1 = 7;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_hot:
-			msg.what = 71;
+			msg.what = Constant.WHAT_BY_HOT;
 			msg.arg1 = 2;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.filter_by_filter:
 			View view = (View)v.getTag();
-			msg.what = 73;
+			msg.what = Constant.WHAT_BY_FILTER;
 			msg.obj = view;
 			// Alternates on each click, starting with arg1 = 2. The divider view stored on the
 			// button is passed in obj.

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.product.ActivityActProductList;
 import com.ixmezo.bean._260.list.ListActiveBean;
@@ -839,23 +840,23 @@ public class AdapterActiveProductList_1 extends
 		case R.id.tv_hotwords:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				msg.what = 67;
+				msg.what = Constant.WHAT_HOT_WORDS;
 				msg.arg1 = position;
 				mHandler.sendMessage(msg);
 			}
 			break;
 		case R.id.tv_by_new:
-			msg.what = 70;
+			msg.what = Constant.WHAT_BY_NEW;
 			msg.arg1 = 1;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_hot:
-			msg.what = 71;
+			msg.what = Constant.WHAT_BY_HOT;
 			msg.arg1 = 2;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_price:
-			msg.what = 72;
+			msg.what = Constant.WHAT_BY_PRICE;
 			// The price order flips on every tap, and the state lives in the adapter, not in the
 			// bean flags. The first tap sends arg1 3 and the next sends 4.
 			if (bool) {
@@ -869,12 +870,12 @@ public class AdapterActiveProductList_1 extends
 			}
 			break;
 		case R.id.tv_by_abroad:
-			msg.what = 80;
+			msg.what = Constant.WHAT_BY_ABROAD;
 			msg.arg1 = 6;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_default:
-			msg.what = 81;
+			msg.what = Constant.WHAT_BY_DEFAULT;
 			msg.arg1 = 7;
 			mHandler.sendMessage(msg);
 			break;
@@ -884,7 +885,7 @@ public class AdapterActiveProductList_1 extends
 				// The coupon index, 0 to 2, matches the image slot that was tapped.
 				String code = getItem(position)
 						.getmCouponList().get(0).getCode();
-				msg.what = 69;
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			}
@@ -894,7 +895,7 @@ public class AdapterActiveProductList_1 extends
 				int position = (Integer) obj;
 				String code = getItem(position)
 						.getmCouponList().get(1).getCode();
-				msg.what = 69;
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			}
@@ -904,7 +905,7 @@ public class AdapterActiveProductList_1 extends
 				int position = (Integer) obj;
 				String code = getItem(position)
 						.getmCouponList().get(2).getCode();
-				msg.what = 69;
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			}

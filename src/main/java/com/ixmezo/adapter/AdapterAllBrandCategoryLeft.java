@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.bean.allbrandcategory.AllBrandCategoryLeftBean;
 import com.ixmezo.utils.SPAnalyticTool;
@@ -113,7 +114,7 @@ public class AdapterAllBrandCategoryLeft extends BaseAdapter implements View.OnC
 		this.mItem = itemPosition;
 		String mcateId = mList.get(itemPosition).getId();
 		String categoryId = mList.get(itemPosition).getCategoryId();
-		Message msg = mHandler.obtainMessage(9);
+		Message msg = mHandler.obtainMessage(Constant.ACTION_QUERY_RIGHT_VALUE);
 		msg.obj = categoryId+"|"+mcateId;
 		notifyDataSetChanged();
 		mHandler.sendMessage(msg);
@@ -177,7 +178,7 @@ public class AdapterAllBrandCategoryLeft extends BaseAdapter implements View.OnC
 				// category.
 				Config.setString(mContext, "categoryLeftStr", mList.get(position).getName()+"|"+cateId);
 				String categoryId = mList.get(position).getCategoryId();
-				Message msg = mHandler.obtainMessage(9);
+				Message msg = mHandler.obtainMessage(Constant.ACTION_QUERY_RIGHT_VALUE);
 				msg.obj = categoryId+"|"+cateId;
 				this.mItem = position;
 				notifyDataSetChanged();

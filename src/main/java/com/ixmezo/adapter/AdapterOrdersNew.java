@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.exchange.ActivityExchangeProduct;
 import com.ixmezo.bean._290.orderList.OrderListDetailBean;
@@ -358,7 +359,7 @@ public class AdapterOrdersNew extends ImageLoadAdapter<OrderListMainBean, Extra>
 				if (tag instanceof Integer) {
 					int postion = (Integer) tag;
 					Message msg = mHandler.obtainMessage();
-					msg.what = 35;
+					msg.what = Constant.WHAT_ACTION_CANCEL;
 					msg.arg1 = postion;
 					mHandler.sendMessage(msg);
 				}
@@ -372,7 +373,7 @@ public class AdapterOrdersNew extends ImageLoadAdapter<OrderListMainBean, Extra>
 				if (tag instanceof Integer) {
 					int pos = (Integer) tag;
 					Message msg = mHandler.obtainMessage();
-					msg.what = 37;
+					msg.what = Constant.WHAT_ACTION_PAY;
 					msg.arg1 = pos;
 					mHandler.sendMessage(msg);
 				}
@@ -386,7 +387,7 @@ public class AdapterOrdersNew extends ImageLoadAdapter<OrderListMainBean, Extra>
 				if (tag instanceof Integer) {
 					int position = (Integer) tag;
 					Message msg = mHandler.obtainMessage();
-					msg.what = 36;
+					msg.what = Constant.WHAT_ACTION_CONFIRM;
 					msg.arg1 = position;
 					mHandler.sendMessage(msg);
 				}
@@ -394,7 +395,7 @@ public class AdapterOrdersNew extends ImageLoadAdapter<OrderListMainBean, Extra>
 			default:
 				int position = (Integer) tag;
 				Message msg = mHandler.obtainMessage();
-				msg.what = 39;
+				msg.what = Constant.WHAT_ACTION_DETAIL;
 				msg.arg1 = position;
 				mHandler.sendMessage(msg);
 			}

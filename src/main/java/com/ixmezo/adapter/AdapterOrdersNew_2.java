@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.comment.ActivityPostComment;
 import com.ixmezo.activity.exchange.ActivityExchangeProduct;
@@ -413,7 +414,7 @@ public class AdapterOrdersNew_2 extends ImageLoadAdapter<OrderListMainBean, Extr
 				OrderListMainBean payBean = (OrderListMainBean) tag;
 				// The handler tells pay, cancel and confirm apart by what, so these codes must
 				// match the handler's cases.
-				msg.what = 37;
+				msg.what = Constant.WHAT_ACTION_PAY;
 				msg.obj = payBean;
 				mHandler.sendMessage(msg);
 				SPAnalyticTool.INSTANCE.addEvent("ListOrder_Pay", "", "", "");
@@ -425,7 +426,7 @@ public class AdapterOrdersNew_2 extends ImageLoadAdapter<OrderListMainBean, Extr
 					return;
 				}
 				OrderListMainBean cancelBean = (OrderListMainBean) tag;
-				msg.what = 35;
+				msg.what = Constant.WHAT_ACTION_CANCEL;
 				msg.obj = cancelBean;
 				mHandler.sendMessage(msg);
 				// Only tage 101 and 102 log a cancel event; other screens send the message without
@@ -448,7 +449,7 @@ public class AdapterOrdersNew_2 extends ImageLoadAdapter<OrderListMainBean, Extr
 					return;
 				}
 				OrderListDetailBean confirmlBean = (OrderListDetailBean) tag;
-				msg.what = 36;
+				msg.what = Constant.WHAT_ACTION_CONFIRM;
 				msg.obj = confirmlBean;
 				mHandler.sendMessage(msg);
 				SPAnalyticTool.INSTANCE.addEvent(

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.exchange.ActivityExchangeProduct;
 import com.ixmezo.activity.order.ActivityLogisticsDetails;
@@ -267,7 +268,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                     Message msg = mHandler.obtainMessage();
                     // The handler owner must read what 37, 35, 36 and 39 by these values, with
                     // arg1 as the list position.
-                    msg.what = 37;
+                    msg.what = Constant.WHAT_ACTION_PAY;
                     msg.arg1 = d;
                     mHandler.sendMessage(msg);
                 }
@@ -282,7 +283,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                 if (tag instanceof Integer) {
                     int d = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 35;
+                    msg.what = Constant.WHAT_ACTION_CANCEL;
                     msg.arg1 = d;
                     mHandler.sendMessage(msg);
 
@@ -298,7 +299,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                 if (tag instanceof Integer) {
                     int d = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 36;
+                    msg.what = Constant.WHAT_ACTION_CONFIRM;
                     msg.arg1 = d;
                     mHandler.sendMessage(msg);
                 }
@@ -308,7 +309,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                 // Reached by row clicks, whose tag getView always sets as an Integer.
                 int d = (Integer) tag;
                 Message msg = mHandler.obtainMessage();
-                msg.what = 39;
+                msg.what = Constant.WHAT_ACTION_DETAIL;
                 msg.arg1 = d;
                 mHandler.sendMessage(msg);
                 break;

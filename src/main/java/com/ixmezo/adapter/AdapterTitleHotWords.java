@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.bean._260.list.ListConditionBean;
 import com.tool.adapter.AbsAdapter;
@@ -56,7 +57,7 @@ public class AdapterTitleHotWords extends AbsAdapter<ListConditionBean> implemen
 			// Message 67 carries the position in arg1 to the handler given to the constructor. It
 			// is sent only when the view has an Integer under key_tag_object.
 			Message msg=mHandler.obtainMessage();
-			msg.what=67;
+			msg.what=Constant.WHAT_HOT_WORDS;
 			msg.arg1=position;
 			mHandler.sendMessage(msg);
 		}
