@@ -1168,8 +1168,7 @@ public class AdapterMainHeaderList extends AbsAdapter<IndexFirstBean290> impleme
 				Locale.CHINESE);
 		// '-' separates every field in the pattern, so the split always yields five parts: year,
 		// month, day, hour, minute.
-		String[] datas = dateFormat.format(new Date(time)).split("-");
-		return datas;
+		return dateFormat.format(new Date(time)).split("-");
 	}
 
 	/**

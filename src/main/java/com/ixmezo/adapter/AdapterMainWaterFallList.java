@@ -144,8 +144,7 @@ public class AdapterMainWaterFallList extends AbsAdapter<ListProductBean> implem
 	 */
 	private String[] getDataString(long sysTime) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.CHINESE);
-		String[] datas = (dateFormat.format(new Date(sysTime))).split("-");
-		return datas;
+		return dateFormat.format(new Date(sysTime)).split("-");
 	}
 
 	/**

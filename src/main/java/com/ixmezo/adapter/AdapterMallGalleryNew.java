@@ -42,8 +42,7 @@ public class AdapterMallGalleryNew extends PagerAdapter {
 	 */
 	@Override
 	public int getItemPosition(Object object) {
-		int index = -2;
-		return index;
+		return -2;
 	}
 
 	public void updateDataSet(List<ImageView> list,

@@ -78,7 +78,6 @@ public class AdapterMallViewPager extends PagerAdapter {
 	public int getItemPosition(Object object) {
 		// -2 is PagerAdapter.POSITION_NONE. It forces every page to be rebuilt after
 		// notifyDataSetChanged.
-		int index = -2;
-		return index;
+		return -2;
 	}
 }

@@ -82,7 +82,6 @@ public class AdapterMallViewPagerNew extends PagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		// -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
-		int index = -2;
-		return index;
+		return -2;
 	}
 }

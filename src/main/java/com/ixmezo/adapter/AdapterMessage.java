@@ -63,8 +63,7 @@ public class AdapterMessage extends AbsAdapter<MessageBean>{
 		// A new formatter is built on each call, using the default locale and time zone. For
 		// example, 0 ms formats as 1970-01-01 00:00 in UTC.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String date = dateFormat.format(new Date(time));
-		return date;
+		return dateFormat.format(new Date(time));
 	}
 	
 	class ViewHolder{

@@ -108,11 +108,9 @@ public class TimerTextView extends TextView {
     }
 
     private String formatTime(int h, int m) {
-        String timer = "";
         String hh = h > 9 ? String.valueOf(h) : "0" + h;
         String mm = m > 9 ? String.valueOf(m) : "0" + m;
-        timer = hh + ":" + mm;
-        return timer;
+        return hh + ":" + mm;
     }
 
     private String formatTime(int h, int m, int s) {
