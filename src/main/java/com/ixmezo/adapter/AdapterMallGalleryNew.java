@@ -42,7 +42,7 @@ public class AdapterMallGalleryNew extends PagerAdapter {
 	 */
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	public void updateDataSet(List<ImageView> list,

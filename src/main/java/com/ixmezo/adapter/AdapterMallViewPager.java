@@ -76,8 +76,7 @@ public class AdapterMallViewPager extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE. It forces every page to be rebuilt after
-		// notifyDataSetChanged.
-		return -2;
+		// POSITION_NONE forces every page to be rebuilt after notifyDataSetChanged.
+		return POSITION_NONE;
 	}
 }

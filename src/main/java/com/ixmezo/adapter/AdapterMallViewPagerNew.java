@@ -81,7 +81,7 @@ public class AdapterMallViewPagerNew extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
-		return -2;
+		// POSITION_NONE makes every page rebuild after notifyDataSetChanged.
+		return POSITION_NONE;
 	}
 }
