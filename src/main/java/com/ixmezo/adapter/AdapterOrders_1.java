@@ -239,11 +239,11 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
         switch (v.getId()) {
             case R.id.order_track:
                 if (tag instanceof Integer) {
-                    int data1 = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Intent data = new Intent(getContext(), ActivityLogisticsDetails.class);
-                    data.putExtra("data", getItem(data1).getId());
+                    data.putExtra("data", getItem(position).getId());
                     // postArea is sent as a string.
-                    data.putExtra("postArea", getItem(data1).getPostArea() + "");
+                    data.putExtra("postArea", getItem(position).getPostArea() + "");
                     data.putExtra("caller", mCaller);
                     getContext().startActivity(data);
                 }
@@ -264,12 +264,12 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                     break;
                 }
                 if (tag instanceof Integer) {
-                    int d = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
                     // The handler owner must read what 37, 35, 36 and 39 by these values, with
                     // arg1 as the list position.
                     msg.what = Constant.WHAT_ACTION_PAY;
-                    msg.arg1 = d;
+                    msg.arg1 = position;
                     mHandler.sendMessage(msg);
                 }
                 break;
@@ -281,10 +281,10 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                     break;
                 }
                 if (tag instanceof Integer) {
-                    int d = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
                     msg.what = Constant.WHAT_ACTION_CANCEL;
-                    msg.arg1 = d;
+                    msg.arg1 = position;
                     mHandler.sendMessage(msg);
 
                 }
@@ -297,20 +297,20 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                     break;
                 }
                 if (tag instanceof Integer) {
-                    int d = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
                     msg.what = Constant.WHAT_ACTION_CONFIRM;
-                    msg.arg1 = d;
+                    msg.arg1 = position;
                     mHandler.sendMessage(msg);
                 }
                 break;
 
             default:
                 // Reached by row clicks, whose tag getView always sets as an Integer.
-                int d = (Integer) tag;
+                int position = (Integer) tag;
                 Message msg = mHandler.obtainMessage();
                 msg.what = Constant.WHAT_ACTION_DETAIL;
-                msg.arg1 = d;
+                msg.arg1 = position;
                 mHandler.sendMessage(msg);
                 break;
         }
