@@ -59,8 +59,8 @@ public class AdapterActiveProductList extends
 	private String mPriceTag = "";
 	private String mPriceDesc = "";
 
-	private boolean bool = true; // 判断当前按照价格的由高到底还是由低到高排列
-	private boolean boolFilter = true; 
+	private boolean nextPriceAsc = true; // 判断当前按照价格的由高到底还是由低到高排列
+	private boolean nextFilterDown = true; 
 	private boolean isFilterDownIvShow = true;
 	
 	private int horScrollViewX = 0;
@@ -880,12 +880,12 @@ public class AdapterActiveProductList extends
 			msg.what = Constant.WHAT_BY_PRICE;
 			// Alternates on each click, starting with arg1 = 3. The state lives in the adapter,
 			// not in the bean's isByPriceUp or isByPriceDown flags.
-			if (bool) {
-				bool = false;
+			if (nextPriceAsc) {
+				nextPriceAsc = false;
 				msg.arg1 = 3;
 				mHandler.sendMessage(msg);
 			} else {
-				bool = true;
+				nextPriceAsc = true;
 				msg.arg1 = 4;
 				mHandler.sendMessage(msg);
 			}
@@ -925,12 +925,12 @@ public class AdapterActiveProductList extends
 			msg.obj = view;
 			// Alternates on each click, starting with arg1 = 2. The divider view stored on the
 			// button is passed in obj.
-			if (boolFilter) {
-				boolFilter = false;
+			if (nextFilterDown) {
+				nextFilterDown = false;
 				msg.arg1 = 2;
 				mHandler.sendMessage(msg);
 			} else {
-				boolFilter = true;
+				nextFilterDown = true;
 				msg.arg1 = 1;
 				mHandler.sendMessage(msg);
 			}
