@@ -68,7 +68,7 @@ public class AdapterActiveProductList_1 extends
 	private int SALES_POSITION;
 	private String mTopicId, mCaller;
 	private int index;
-	private boolean bool = true;// 价格排序控制位
+	private boolean nextPriceAsc = true;// 价格排序控制位
 
 	private int hashCode;
 
@@ -859,12 +859,12 @@ public class AdapterActiveProductList_1 extends
 			msg.what = Constant.WHAT_BY_PRICE;
 			// The price order flips on every tap, and the state lives in the adapter, not in the
 			// bean flags. The first tap sends arg1 3 and the next sends 4.
-			if (bool) {
-				bool = false;
+			if (nextPriceAsc) {
+				nextPriceAsc = false;
 				msg.arg1 = 3;
 				mHandler.sendMessage(msg);
 			} else {
-				bool = true;
+				nextPriceAsc = true;
 				msg.arg1 = 4;
 				mHandler.sendMessage(msg);
 			}
