@@ -1501,7 +1501,7 @@ public class FragmentBrandList extends BaseFragment implements
 		}
 		Gson gson = new GsonBuilder()
 				.setExclusionStrategies(
-						new FooAnnotationExclusionStrategy()).create();
+						new ExcludeFromJsonStrategy()).create();
 		return gson.toJson(requestBean);
 	}
 
@@ -1585,24 +1585,24 @@ public class FragmentBrandList extends BaseFragment implements
 
 	}
 
-	// Gson skips any class or field on which reflection reports FooAnnotation.
-	private static class FooAnnotationExclusionStrategy implements
+	// Gson skips any class or field on which reflection reports ExcludeFromJson.
+	private static class ExcludeFromJsonStrategy implements
 			ExclusionStrategy {
 
 		@Override
 		public boolean shouldSkipClass(Class<?> clazz) {
-			return clazz.getAnnotation(FooAnnotation.class) != null;
+			return clazz.getAnnotation(ExcludeFromJson.class) != null;
 		}
 
 		@Override
 		public boolean shouldSkipField(FieldAttributes f) {
-			return f.getAnnotation(FooAnnotation.class) != null;
+			return f.getAnnotation(ExcludeFromJson.class) != null;
 		}
 
 	}
 
 	@Retention(RetentionPolicy.RUNTIME)
-	public static @interface FooAnnotation {
+	public static @interface ExcludeFromJson {
 
 	}
 
@@ -1975,7 +1975,7 @@ public class FragmentBrandList extends BaseFragment implements
 			requestBean.setItemId(filterResponBeans.get(filterPosition).getId());
 		}
 		Gson gson = new GsonBuilder().setExclusionStrategies(
-				new FooAnnotationExclusionStrategy()).create();
+				new ExcludeFromJsonStrategy()).create();
 		String reJson = gson.toJson(requestBean);
 		request("search/filtrateCondition",
 				RequestUtils.INSTANCE.getProductListParam(reJson),

@@ -919,7 +919,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		// Replaces the request's filter list with the newly selected filters before serializing.
 		ArrayList<RequestListBean> list = JsonUtil.INSTANCE.getProductRequest(selectedFilters);
 		requestBean.setList(list);
-		Gson gson = new GsonBuilder().setExclusionStrategies(new FooAnnotationExclusionStrategy()).create(); 
+		Gson gson = new GsonBuilder().setExclusionStrategies(new ExcludeFromJsonStrategy()).create(); 
 		return gson.toJson(requestBean);
 	}
 
@@ -930,7 +930,7 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 	 * @return
 	 */
 	private String convertRequestJson() {
-		Gson gson = new GsonBuilder().setExclusionStrategies(new FooAnnotationExclusionStrategy()).create(); 
+		Gson gson = new GsonBuilder().setExclusionStrategies(new ExcludeFromJsonStrategy()).create(); 
 		return gson.toJson(requestBean);
 	}
 
@@ -1788,19 +1788,19 @@ public class ActivityCommonProductList extends BaseRNFragmentActivity implements
 		loadProductData();
 	}
 	
-	public @interface FooAnnotation {}  
+	public @interface ExcludeFromJson {}  
     
-    // Gson omits any class or field annotated with FooAnnotation from the request JSON.
-    private static class FooAnnotationExclusionStrategy implements ExclusionStrategy {  
+    // Gson omits any class or field annotated with ExcludeFromJson from the request JSON.
+    private static class ExcludeFromJsonStrategy implements ExclusionStrategy {  
    
         @Override
         public boolean shouldSkipClass(Class<?> clazz) {  
-            return (clazz.getAnnotation(FooAnnotation.class) != null);  
+            return (clazz.getAnnotation(ExcludeFromJson.class) != null);  
         }  
    
         @Override
         public boolean shouldSkipField(FieldAttributes f) {  
-            return (f.getAnnotation(FooAnnotation.class) != null);  
+            return (f.getAnnotation(ExcludeFromJson.class) != null);  
         }  
     }
     
