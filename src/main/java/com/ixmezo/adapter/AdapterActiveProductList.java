@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.product.ActivityActProductList;
 import com.ixmezo.bean._260.list.ListActiveBean;
@@ -58,8 +59,8 @@ public class AdapterActiveProductList extends
 	private String mPriceTag = "";
 	private String mPriceDesc = "";
 
-	private boolean bool = true; // 判断当前按照价格的由高到底还是由低到高排列
-	private boolean boolFilter = true; 
+	private boolean nextPriceAsc = true; // 判断当前按照价格的由高到底还是由低到高排列
+	private boolean nextFilterDown = true; 
 	private boolean isFilterDownIvShow = true;
 	
 	private int horScrollViewX = 0;
@@ -334,7 +335,7 @@ public class AdapterActiveProductList extends
 						// being dragged.
 						if (event.getAction() == MotionEvent.ACTION_MOVE) {
 							Message msg = Message.obtain();
-							msg.what = 98;
+							msg.what = Constant.WHAT_POPUP_DISMISS;
 							mHandler.sendMessage(msg);
 						}
 						
@@ -511,14 +512,14 @@ public class AdapterActiveProductList extends
 			// branch must reset the height, because a recycled view may still carry the stretched
 			// params.
 			if (getItem(position).isShowBlankView()) {
-				convertView.setLayoutParams(new AbsListView.LayoutParams(-1,
+				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 						mContext.getResources().getDisplayMetrics().heightPixels
 								- mContext
 										.getResources()
 										.getDimensionPixelSize(
 												R.dimen.ui_127_dip)));
 			} else {
-				convertView.setLayoutParams(new AbsListView.LayoutParams(-1,
+				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 						AbsListView.LayoutParams.WRAP_CONTENT));
 			}
 			
@@ -844,7 +845,7 @@ public class AdapterActiveProductList extends
 				int position = (Integer) obj;
 				ListActiveBean bean1 = getItem(position);
 			 	String code = bean1.getmCouponList().get(0).getCode();
-				msg.what = 69;
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			} 
@@ -854,7 +855,7 @@ public class AdapterActiveProductList extends
 				int position = (Integer) obj;
 				ListActiveBean bean1 = getItem(position);
 			 	String code = bean1.getmCouponList().get(1).getCode();
-			 	msg.what = 69;
+			 	msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			} 
@@ -864,27 +865,27 @@ public class AdapterActiveProductList extends
 				int position = (Integer) obj;
 				ListActiveBean bean1 = getItem(position);
 			 	String code = bean1.getmCouponList().get(2).getCode();
-				msg.what = 69;
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			} 
 			break;
 		case R.id.tv_by_new:
-			msg.what = 70;
+			msg.what = Constant.WHAT_BY_NEW;
 			msg.arg1 = 1;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.filter_by_price:
 		case R.id.tv_by_price:
-			msg.what = 72;
+			msg.what = Constant.WHAT_BY_PRICE;
 			// Alternates on each click, starting with arg1 = 3. The state lives in the adapter,
 			// not in the bean's isByPriceUp or isByPriceDown flags.
-			if (bool) {
-				bool = false;
+			if (nextPriceAsc) {
+				nextPriceAsc = false;
 				msg.arg1 = 3;
 				mHandler.sendMessage(msg);
 			} else {
-				bool = true;
+				nextPriceAsc = true;
 				msg.arg1 = 4;
 				mHandler.sendMessage(msg);
 			}
@@ -892,7 +893,7 @@ public class AdapterActiveProductList extends
 		case R.id.tv_hotwords:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				msg.what = 67;
+				msg.what = Constant.WHAT_HOT_WORDS;
 				msg.arg1 = position;
 				mHandler.sendMessage(msg);
 			}
@@ -903,33 +904,33 @@ public class AdapterActiveProductList extends
 			final int position = (Integer)v.getTag();
 			final View adapter_filter_line = (View)v.getTag(R.string.key_tag_integer);
 			
-			msg.what = 97;
+			msg.what = Constant.WHAT_HOT_WORDS_SELECT;
 			msg.arg1 = position;
 			msg.obj = adapter_filter_line;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_default:
-			msg.what = 81;
+			msg.what = Constant.WHAT_BY_DEFAULT;
 			msg.arg1 = 7;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_hot:
-			msg.what = 71;
+			msg.what = Constant.WHAT_BY_HOT;
 			msg.arg1 = 2;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.filter_by_filter:
 			View view = (View)v.getTag();
-			msg.what = 73;
+			msg.what = Constant.WHAT_BY_FILTER;
 			msg.obj = view;
 			// Alternates on each click, starting with arg1 = 2. The divider view stored on the
 			// button is passed in obj.
-			if (boolFilter) {
-				boolFilter = false;
+			if (nextFilterDown) {
+				nextFilterDown = false;
 				msg.arg1 = 2;
 				mHandler.sendMessage(msg);
 			} else {
-				boolFilter = true;
+				nextFilterDown = true;
 				msg.arg1 = 1;
 				mHandler.sendMessage(msg);
 			}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.product.ActivityActProductList;
 import com.ixmezo.bean._260.list.ListActiveBean;
@@ -67,7 +68,7 @@ public class AdapterActiveProductList_1 extends
 	private int SALES_POSITION;
 	private String mTopicId, mCaller;
 	private int index;
-	private boolean bool = true;// 价格排序控制位
+	private boolean nextPriceAsc = true;// 价格排序控制位
 
 	private int hashCode;
 
@@ -345,7 +346,7 @@ public class AdapterActiveProductList_1 extends
 		}
 		switch (type) {
 		case TYPE_HEAD_VIEW:
-			ListHeadBean mHeadBean = (ListHeadBean) getItem(position)
+			ListHeadBean mHeadBean = getItem(position)
 					.getmListHeadBean();
 			String url = Dao.getInstance().newBuildImageURL(
 					mHeadBean.getLogo(), 720, 304);// 标签为 LOGO
@@ -516,7 +517,7 @@ public class AdapterActiveProductList_1 extends
 						.setImageResource(R.drawable.ic_260_gray_point_down);
 			}
 
-			List<ListConditionBean> mConditionList = ((ListActiveBean) getItem(position))
+			List<ListConditionBean> mConditionList = getItem(position)
 					.getConditionList();
 
 			if (mConditionList != null && mConditionList.size() > 0) {
@@ -582,7 +583,7 @@ public class AdapterActiveProductList_1 extends
 	 */
 	public void fillDataInCouponItem(View convertView, int position,
 			CouponViewHolder mCouponViewHolder) {
-		List<ListCouponInfo> mCouponList = ((ListActiveBean) getItem(position))
+		List<ListCouponInfo> mCouponList = getItem(position)
 				.getmCouponList();
 
 		// When the list is null or empty, nothing in this row is changed.
@@ -839,42 +840,42 @@ public class AdapterActiveProductList_1 extends
 		case R.id.tv_hotwords:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				msg.what = 67;
+				msg.what = Constant.WHAT_HOT_WORDS;
 				msg.arg1 = position;
 				mHandler.sendMessage(msg);
 			}
 			break;
 		case R.id.tv_by_new:
-			msg.what = 70;
+			msg.what = Constant.WHAT_BY_NEW;
 			msg.arg1 = 1;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_hot:
-			msg.what = 71;
+			msg.what = Constant.WHAT_BY_HOT;
 			msg.arg1 = 2;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_price:
-			msg.what = 72;
+			msg.what = Constant.WHAT_BY_PRICE;
 			// The price order flips on every tap, and the state lives in the adapter, not in the
 			// bean flags. The first tap sends arg1 3 and the next sends 4.
-			if (bool) {
-				bool = false;
+			if (nextPriceAsc) {
+				nextPriceAsc = false;
 				msg.arg1 = 3;
 				mHandler.sendMessage(msg);
 			} else {
-				bool = true;
+				nextPriceAsc = true;
 				msg.arg1 = 4;
 				mHandler.sendMessage(msg);
 			}
 			break;
 		case R.id.tv_by_abroad:
-			msg.what = 80;
+			msg.what = Constant.WHAT_BY_ABROAD;
 			msg.arg1 = 6;
 			mHandler.sendMessage(msg);
 			break;
 		case R.id.tv_by_default:
-			msg.what = 81;
+			msg.what = Constant.WHAT_BY_DEFAULT;
 			msg.arg1 = 7;
 			mHandler.sendMessage(msg);
 			break;
@@ -882,9 +883,9 @@ public class AdapterActiveProductList_1 extends
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
 				// The coupon index, 0 to 2, matches the image slot that was tapped.
-				String code = ((ListCouponInfo) ((ListActiveBean) getItem(position))
-						.getmCouponList().get(0)).getCode();
-				msg.what = 69;
+				String code = getItem(position)
+						.getmCouponList().get(0).getCode();
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			}
@@ -892,9 +893,9 @@ public class AdapterActiveProductList_1 extends
 		case R.id.iv_coupon2:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				String code = ((ListCouponInfo) ((ListActiveBean) getItem(position))
-						.getmCouponList().get(1)).getCode();
-				msg.what = 69;
+				String code = getItem(position)
+						.getmCouponList().get(1).getCode();
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			}
@@ -902,9 +903,9 @@ public class AdapterActiveProductList_1 extends
 		case R.id.iv_coupon3:
 			if (obj instanceof Integer) {
 				int position = (Integer) obj;
-				String code = ((ListCouponInfo) ((ListActiveBean) getItem(position))
-						.getmCouponList().get(2)).getCode();
-				msg.what = 69;
+				String code = getItem(position)
+						.getmCouponList().get(2).getCode();
+				msg.what = Constant.WHAT_COUPON;
 				msg.obj = code;
 				mHandler.sendMessage(msg);
 			}

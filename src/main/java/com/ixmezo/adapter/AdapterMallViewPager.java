@@ -76,9 +76,7 @@ public class AdapterMallViewPager extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE. It forces every page to be rebuilt after
-		// notifyDataSetChanged.
-		int index = -2;
-		return index;
+		// POSITION_NONE forces every page to be rebuilt after notifyDataSetChanged.
+		return POSITION_NONE;
 	}
 }

@@ -81,8 +81,7 @@ public class AdapterMallViewPagerNew extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
-		int index = -2;
-		return index;
+		// POSITION_NONE makes every page rebuild after notifyDataSetChanged.
+		return POSITION_NONE;
 	}
 }

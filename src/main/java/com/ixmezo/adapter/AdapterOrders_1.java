@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.exchange.ActivityExchangeProduct;
 import com.ixmezo.activity.order.ActivityLogisticsDetails;
@@ -127,7 +128,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                 holder.productLayout[i] = (LinearLayout) v.findViewById(R.id.layout_product);
                 holder.root[i] = v;
             }
-            View v = (View) convertView.findViewById(R.id.layout_actions);
+            View v = convertView.findViewById(R.id.layout_actions);
             holder.bottomLayout = v.findViewById(R.id.order_pattern);
             holder.payment = (TextView) v.findViewById(R.id.order_payment_left);
             holder.paymentValue = (TextView) v.findViewById(R.id.pay_amount);
@@ -238,11 +239,11 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
         switch (v.getId()) {
             case R.id.order_track:
                 if (tag instanceof Integer) {
-                    int data1 = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Intent data = new Intent(getContext(), ActivityLogisticsDetails.class);
-                    data.putExtra("data", getItem(data1).getId());
+                    data.putExtra("data", getItem(position).getId());
                     // postArea is sent as a string.
-                    data.putExtra("postArea", getItem(data1).getPostArea() + "");
+                    data.putExtra("postArea", getItem(position).getPostArea() + "");
                     data.putExtra("caller", mCaller);
                     getContext().startActivity(data);
                 }
@@ -263,12 +264,12 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                     break;
                 }
                 if (tag instanceof Integer) {
-                    int d = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
                     // The handler owner must read what 37, 35, 36 and 39 by these values, with
                     // arg1 as the list position.
-                    msg.what = 37;
-                    msg.arg1 = d;
+                    msg.what = Constant.WHAT_ACTION_PAY;
+                    msg.arg1 = position;
                     mHandler.sendMessage(msg);
                 }
                 break;
@@ -280,10 +281,10 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                     break;
                 }
                 if (tag instanceof Integer) {
-                    int d = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 35;
-                    msg.arg1 = d;
+                    msg.what = Constant.WHAT_ACTION_CANCEL;
+                    msg.arg1 = position;
                     mHandler.sendMessage(msg);
 
                 }
@@ -296,20 +297,20 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
                     break;
                 }
                 if (tag instanceof Integer) {
-                    int d = ((Integer) tag).intValue();
+                    int position = ((Integer) tag).intValue();
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 36;
-                    msg.arg1 = d;
+                    msg.what = Constant.WHAT_ACTION_CONFIRM;
+                    msg.arg1 = position;
                     mHandler.sendMessage(msg);
                 }
                 break;
 
             default:
                 // Reached by row clicks, whose tag getView always sets as an Integer.
-                int d = (Integer) tag;
+                int position = (Integer) tag;
                 Message msg = mHandler.obtainMessage();
-                msg.what = 39;
-                msg.arg1 = d;
+                msg.what = Constant.WHAT_ACTION_DETAIL;
+                msg.arg1 = position;
                 mHandler.sendMessage(msg);
                 break;
         }
@@ -403,7 +404,7 @@ public class AdapterOrders_1 extends ImageLoadAdapter<OrderPaymentBean, Extra>
             }
         }
         for (int i = 0; i < size; i++) {
-            View view = (View) root.getChildAt(i);
+            View view = root.getChildAt(i);
             // Only the last product hides its divider line.
             fillProductViewWithData(daatSet.get(i), (ChildViewHolder) view.getTag(), i == size - 1, mBean);
         }

@@ -789,7 +789,7 @@ public final class Dao {
     private static final String KEY_SECURITY = "YOUR_AES_KEY_16B";
 
     public String encrypt(String strText) throws Exception {
-        return Base64.encodeToString(encrypt(strText.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8")), 2);
+        return Base64.encodeToString(encrypt(strText.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8")), Base64.NO_WRAP);
     }
 
     public String deEncrypt(String strText) throws Exception {
@@ -799,15 +799,15 @@ public final class Dao {
 
     //接口数据加密
     public String encryptInterface(String strTxt) {
-        String strDecrypt = null;
+        String strEncrypt = null;
         try {
-            byte[] bytDecrypt = encrypt(strTxt.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8"));
-            String reqTxt = Base64.encodeToString(bytDecrypt, 2);
-            strDecrypt = gzip(reqTxt);
+            byte[] bytEncrypt = encrypt(strTxt.getBytes("UTF-8"), KEY_SECURITY.getBytes("UTF-8"));
+            String reqTxt = Base64.encodeToString(bytEncrypt, Base64.NO_WRAP);
+            strEncrypt = gzip(reqTxt);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strDecrypt;
+        return strEncrypt;
     }
 
     public String getActionLogFile() {
@@ -815,7 +815,7 @@ public final class Dao {
     }
 
     public String deEncrypt(String strText, byte[] key) throws Exception {
-        return decrypt(Base64.decode(strText, 2), key);
+        return decrypt(Base64.decode(strText, Base64.NO_WRAP), key);
     }
 
     public byte[] encrypt(byte[] data, byte[] key) throws Exception {
@@ -833,8 +833,7 @@ public final class Dao {
         SecretKeySpec k = new SecretKeySpec(key, KEY_ALGORITHM);
         Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, k);
-        String strTxt = new String(cipher.doFinal(data), "UTF-8");
-        return strTxt;
+        return new String(cipher.doFinal(data), "UTF-8");
     }
 
     /**
@@ -917,7 +916,7 @@ public final class Dao {
             }
         }
 
-        strOut = Base64.encodeToString(byteOut.toByteArray(), 2);
+        strOut = Base64.encodeToString(byteOut.toByteArray(), Base64.NO_WRAP);
 
         return strOut;
     }

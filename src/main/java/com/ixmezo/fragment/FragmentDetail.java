@@ -224,7 +224,7 @@ public class FragmentDetail extends BaseFragment{
 		View layout = inflater.inflate(R.layout.fragment_new_detail, container, false);
 
 		scroll_view = (MyScrollView) layout.findViewById(R.id.scroll_view);	
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			scroll_view.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
@@ -314,17 +314,17 @@ public class FragmentDetail extends BaseFragment{
 		tabs_content = (MyViewPager) layout.findViewById(R.id.tabs_content);
 		// Swiping between tab pages is off, so pages change only through the tab row.
 		tabs_content.setCanScroll(false);
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			tabs_content.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 
 		high_layout = (RelativeLayout) layout.findViewById(R.id.high_layout);
 		test_text = (TextView) layout.findViewById(R.id.test_text);
-		view_top_high=(View) layout.findViewById(R.id.view_top_high);
+		view_top_high=layout.findViewById(R.id.view_top_high);
 		
-		view_line_high=(View) layout.findViewById(R.id.view_line_high);
-		bottom_img=(View) layout.findViewById(R.id.bottom_img);
+		view_line_high=layout.findViewById(R.id.view_line_high);
+		bottom_img=layout.findViewById(R.id.bottom_img);
 		bottom_img.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
 		// The list data shows at once. The full detail request follows 100 ms later through the

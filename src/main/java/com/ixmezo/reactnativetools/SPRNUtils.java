@@ -224,8 +224,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
     @Override
     public Map<String, Object> getConstants() {
 
-        Map<String, Object> constants = new HashMap<>();
-        return constants;
+        return new HashMap<>();
     }
 
     @ReactMethod
@@ -1961,7 +1960,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         if (readableArray == null || readableArray.size() <= 0) return;
         final ArrayList<String> picArray = new ArrayList<String>();
         for (int i = 0; i < readableArray.size(); i++) {
-            String picUrl = (String) readableArray.getString(i);
+            String picUrl = readableArray.getString(i);
             picArray.add(picUrl);
         }
         //重新创建popWin
@@ -2171,7 +2170,7 @@ public class SPRNUtils extends ReactContextBaseJavaModule implements OnPaymentCo
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
         InputStream inputStream = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return readStream(inputStream);
         }
         return null;

@@ -147,8 +147,7 @@ public final class Social {
 	 * @return
 	 */
 	public static boolean isWeixinInstalled(Context context, String APP_ID) {
-		final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, APP_ID, true);
-		return msgApi.isWXAppInstalled();
+		return WXAPIFactory.createWXAPI(context, APP_ID, true).isWXAppInstalled();
 	}
 
 	/***
@@ -491,7 +490,7 @@ public final class Social {
 
 		if (widthOrg > edgeLength && heightOrg > edgeLength) {
 			// 压缩到一个最小长度是edgeLength的bitmap
-			int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg));
+			int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg);
 			int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;
 			int scaledHeight = widthOrg > heightOrg ? edgeLength : longerEdge;
 			Bitmap scaledBitmap;

@@ -76,7 +76,7 @@ public class LoginTChat {
 			public void handleMessage(Message msg) {
 				boolean loginResult;
 				switch (msg.what) {
-				case 10:
+				case XNRunnable.MSG_REPLY:
 					if (msg.obj.toString().length() == 0) {
 					} else {
 						// Only callback-wrapped replies are parsed. Any other reply leaves the
@@ -88,7 +88,7 @@ public class LoginTChat {
 										.getRoomConnectionJson(msg.obj
 												.toString());
 								// A reply that cannot be unpacked counts as a failed login. The
-								// break skips the rest of case 10.
+								// break skips the rest of case MSG_REPLY.
 								if (rc == null) {
 									ChatActivity.changeCometlight(100);
 									ListAllServers.getInstance().connectTChat = false;
@@ -148,9 +148,7 @@ public class LoginTChat {
 											// Goods and ERP info are sent on their own thread so
 											// this handler is not blocked by the sleep in
 											// MyRunnable.
-											MyRunnable mMyre = new MyRunnable(context);
-											Thread td = new Thread(mMyre);
-											td.start();
+											new Thread(new MyRunnable(context)).start();
 											
 											ChatActivity.dismissTip();
 											ChatActivity.changeCometlight(0);
@@ -177,7 +175,7 @@ public class LoginTChat {
 						}
 					}
 					break;
-				case 20:
+				case XNRunnable.MSG_NO_REPLY:
 					ChatActivity.changeCometlight(100);
 					ListAllServers.getInstance().connectTChat = false;
 					ListAllServers.getInstance().connectKeepAlive = false;
@@ -212,7 +210,7 @@ public class LoginTChat {
 		Handler mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 10:
+				case XNRunnable.MSG_REPLY:
 					if (msg.obj.toString().length() == 0) {
 					} else if (msg.obj.toString().startsWith(
 							"try{__NTKF_TCHAT__cometd_onSuccess(")) {
@@ -288,8 +286,7 @@ public class LoginTChat {
 								.get("remoteRequestEvalute");
 							  if (jArrayREInfo != null) {
 								//在这里接收对应的json数据，进行评价弹框的弹出操作
-								Intent i2evaluate = new Intent(context, ValuationActivity.class);
-								context.startActivity(i2evaluate);
+								context.startActivity(new Intent(context, ValuationActivity.class));
 								}
 								JSONArray jhello = JsonpToJson.infoMapForKaliveReturnJson
 										.get("remoteNotifyUserEnter");
@@ -322,7 +319,7 @@ public class LoginTChat {
 						}
 					}
 					break;
-				case 30:
+				case XNRunnable.MSG_ERROR_REPLY:
 					ChatActivity.changeCometlight(100);
 					ListAllServers.getInstance().connectKeepAlive = false;
 					break;

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -30,6 +31,7 @@ import com.lib.social.ITokenBean;
 import com.lib.social.Social;
 import com.lib.social.qq.TencentAccessToken;
 import com.ixmezo.AppShangpin;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterPropose;
@@ -81,7 +83,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	private String mLoginAccount;
 
 	private boolean mIsAccountInput, mIsPasswordInput;
-	private int mType = 0;
+	private int mType = Constant.LOGIN_TYPE_SHANGPIN;
 	private String account, password;
 
 	private Intent mIntent;
@@ -183,7 +185,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 		mAccount.requestFocus();
 		initThirdLoginSdk();
 		if (intent.hasExtra("flag") && intent.getStringExtra("flag").equals("third_login")) {
-			mType = intent.getIntExtra("type", 1);
+			mType = intent.getIntExtra("type", Constant.LOGIN_TYPE_WEIBO);
 			loginThirdAccount();
 		}
 
@@ -249,7 +251,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 		mPassword.setHint(R.string.password_hint);
 
 		//隐藏/显示输入的密码
-		mPassword.setInputType(129);
+		mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mPassword.setSelection(mPassword.length());
 		mPassword.addTextChangedListener(mPasswordTextWatcher);
 		clear = (ImageView) passwordLayout.findViewById(R.id.ic_right);
@@ -321,12 +323,12 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	private void hideOrShowPassword (){
 		if (flag == 0){
 			hide.setImageResource(R.drawable.show_password);
-			mPassword.setInputType(145);
+			mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mPassword.setSelection(mPassword.length());
 			flag = 1;
 		} else {
 			hide.setImageResource(R.drawable.hide_password);
-			mPassword.setInputType(129);
+			mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			mPassword.setSelection(mPassword.length());
 			flag = 0;
 		}
@@ -361,7 +363,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	 */
 	private void loginThirdAccount() {
 		switch (mType) {
-			case 1: //微博
+			case Constant.LOGIN_TYPE_WEIBO: //微博
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					mSsoHandler.authorize(new AuthListener());
 					AppShangpin.getLogAPI().recordLog("third_sign_in");
@@ -370,7 +372,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 					UIUtils.displayToast(this, getString(R.string.not_network));
 				}
 				break;
-			case 2: //QQ
+			case Constant.LOGIN_TYPE_QQ: //QQ
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					mLoginListener = new IUiListener() {
 						@Override
@@ -397,19 +399,19 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 					UIUtils.displayToast(this, getString(R.string.not_network));
 				}
 				break;
-			case 4://支付宝
+			case Constant.LOGIN_TYPE_ALIPAY://支付宝
 
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_processing));
 					mHandler.setTage(mType);
-					AppShangpin.getAPI().queryAlipayLogindata(mHandler, 30000, AliWallet.getInstance().getAliPayUserId());
+					AppShangpin.getAPI().queryAlipayLogindata(mHandler, Constant.HTTP_TIME_OUT, AliWallet.getInstance().getAliPayUserId());
 					mPassword.setText("");
 				}else{
 					UIUtils.displayToast(this, getString(R.string.not_network));
 				}
 
 				break;
-			case 5: //微信
+			case Constant.LOGIN_TYPE_WEIXIN: //微信
 				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					loginWithWeixin();
 					mPassword.setText("");
@@ -425,7 +427,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	 */
 	private void thirdLogin(String type, String uid, int sex, String name, String nick, String face){
 		try {
-			AppShangpin.getAPI().loginThirdAccount(mHandler, 30000, type, uid, sex, name, nick, "", face);
+			AppShangpin.getAPI().loginThirdAccount(mHandler, Constant.HTTP_TIME_OUT, type, uid, sex, name, nick, "", face);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -493,10 +495,10 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				UIUtils.displayToast(this, R.string.error_login_account_is_invalide);
 			} else if (TextUtils.isEmpty(password)) {
 				UIUtils.displayToast(this, R.string.error_login_password_is_empty);
-			} else if (password.length() < 6) {
+			} else if (password.length() < Constant.MIN_LOGIN_PASSWORD_LENGTH) {
 				UIUtils.displayToast(this, R.string.error_login_password_is_invalide);
 			} else {
-				mType = 0;
+				mType = Constant.LOGIN_TYPE_SHANGPIN;
 				load();
 			}
 		}
@@ -576,7 +578,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				ConvMobiSDK.doLoginEvent(Dao.getInstance().getUser().getUserid(), 0);
 			}
 
-			if(mType == 0){ //商品账号登录
+			if(mType == Constant.LOGIN_TYPE_SHANGPIN){ //商品账号登录
 				setResult(16, getIntent());
 			}else{     //第三方账号登陆，判断用户是否绑定手机
 				if("0".equals(user.getBindPhone())){ //没有绑定手机去绑定页
@@ -592,7 +594,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 			finish();
 
 		} else {
-			if (mType == 1) {
+			if (mType == Constant.LOGIN_TYPE_WEIBO) {
 				WeiboAccessToken.clear(this);
 			}
 			String msgString = getString(R.string.error_login_failed);
@@ -610,26 +612,26 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	public void load() {
 		DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_login_message));
 		ITokenBean value;
-		boolean isWomen;
+		boolean isMan;
 		switch (mType) {
-			case 0:
-				AppShangpin.getAPI().login(mHandler, 30000, account, password);
+			case Constant.LOGIN_TYPE_SHANGPIN:
+				AppShangpin.getAPI().login(mHandler, Constant.HTTP_TIME_OUT, account, password);
 				break;
-			case 1:   // sina weibo
+			case Constant.LOGIN_TYPE_WEIBO:   // sina weibo
 				// login
 				value = WeiboAccessToken.readAccessToken(this);
-				isWomen = value.getSex() == 1;
-				thirdLogin("weibo", value.getUId(), isWomen ? 1 : 0 , value.getName(), value.getNick(), value.getFace());
+				isMan = value.getSex() == 1;
+				thirdLogin("weibo", value.getUId(), isMan ? 1 : 0 , value.getName(), value.getNick(), value.getFace());
 				break;
-			case 2:      // qq
+			case Constant.LOGIN_TYPE_QQ:      // qq
 				value = TencentAccessToken.readAccessToken(this, 1);
-				isWomen = value.getSex() == 1;
-				thirdLogin("qq", value.getUId(), isWomen ? 1 : 0, value.getName(), value.getNick(), value.getFace());
+				isMan = value.getSex() == 1;
+				thirdLogin("qq", value.getUId(), isMan ? 1 : 0, value.getName(), value.getNick(), value.getFace());
 				break;
-			case 5:  //wechat
+			case Constant.LOGIN_TYPE_WEIXIN:  //wechat
 				value = TencentAccessToken.readAccessToken(this, 3);
-				isWomen = value.getSex() == 1;
-				thirdLogin("weixin", value.getUId(), isWomen ? 1 : 0, value.getName(), value.getNick(), value.getFace());
+				isMan = value.getSex() == 1;
+				thirdLogin("weixin", value.getUId(), isMan ? 1 : 0, value.getName(), value.getNick(), value.getFace());
 				break;
 		}
 	}
@@ -682,7 +684,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				break;
 			case R.id.login_weibo:// 微博
 				SPAnalyticTool.INSTANCE.addEvent("Login_Weibo","","","");
-				mType = 1;
+				mType = Constant.LOGIN_TYPE_WEIBO;
 				isThirdLogin=true;
 				AppShangpin.keyborad(v, false);
 				loginThirdAccount();
@@ -694,13 +696,13 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				break;
 			case R.id.login_qq:// qq
 				SPAnalyticTool.INSTANCE.addEvent("Login_QQ","","","");
-				mType = 2;
+				mType = Constant.LOGIN_TYPE_QQ;
 				isThirdLogin=true;
 				AppShangpin.keyborad(v, false);
 				loginThirdAccount();
 				break;
 			case R.id.login_zhifubao:
-				mType = 4;
+				mType = Constant.LOGIN_TYPE_ALIPAY;
 				AppShangpin.keyborad(v, false);
 				loginThirdAccount();
 				break;
@@ -791,7 +793,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 				aliWallet.save(this);
 				DialogUtils.getInstance().showProgressBar(this, getString(R.string.tip_processing));
 				mHandler.setTage(4);
-				AppShangpin.getAPI().loginThirdAccount(mHandler, 30000, "zhifubao", aliWallet.getAliPayUserId(), 1, "", "", "login", "");
+				AppShangpin.getAPI().loginThirdAccount(mHandler, Constant.HTTP_TIME_OUT, "zhifubao", aliWallet.getAliPayUserId(), 1, "", "", "login", "");
 			} catch (Exception e) {
 				e.printStackTrace();
 				DialogUtils.getInstance().cancelProgressBar();
@@ -821,7 +823,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 			if (bundle.containsKey("data")) {
 				DialogUtils.getInstance().cancelProgressBar();
 				String result = bundle.getString("data");
-				if (bundle.getInt("tage") == 4 && !AliWallet.getInstance().isAuthed()) { // 第一次支付宝请求
+				if (bundle.getInt("tage") == Constant.LOGIN_TYPE_ALIPAY && !AliWallet.getInstance().isAuthed()) { // 第一次支付宝请求
 					String aliLogin = getAliLogData(result);
 					if (TextUtils.isEmpty(aliLogin)) {
 						String toast = Parser.getMessage(result);
@@ -874,7 +876,7 @@ public class ActivityLogin extends BaseLoadingActivity implements View.OnClickLi
 	 */
 	private void loginWithWeixin(){
 		initWeixin();//注册
-		mType = 5;
+		mType = Constant.LOGIN_TYPE_WEIXIN;
 		if (Social.isWeixinInstalled(this, AppShangpin.APP_ID)) {
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";

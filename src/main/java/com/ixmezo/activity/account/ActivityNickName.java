@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixmezo.Constant;
 import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.Parser;
@@ -94,13 +95,13 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
                 bundle.putString("data", obj);
                 // Prepared up front so both an empty response and a non-"0" code go to the same
                 // error toast, which carries the raw response.
-                Message fg = new Message();
-                fg.what = HANDLE_SUBMIT_NICK_NAME_EX;
-                fg.setData(bundle);
+                Message failureMsg = new Message();
+                failureMsg.what = HANDLE_SUBMIT_NICK_NAME_EX;
+                failureMsg.setData(bundle);
                 switch (tage) {
                     case HANDLER_SUBMIT_NICK_NAME: {
                         if (obj == null || obj.equals("")) {
-                            mHandler.sendMessage(fg);
+                            mHandler.sendMessage(failureMsg);
                             return;
                         }
                         mCode = Parser.getCode(obj);
@@ -114,7 +115,7 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
                             }
                             mHandler.sendEmptyMessage(HANDLE_SUBMIT_NICK_NAME_RETURN);
                         } else {
-                            mHandler.sendMessage(fg);
+                            mHandler.sendMessage(failureMsg);
                             return;
                         }
                         break;
@@ -126,20 +127,19 @@ public class ActivityNickName extends BaseLoadingActivity implements View.OnClic
 
             @Override
             protected void onPostExecute(Message msg) {
-                int action = msg.what;
-                switch (action) {
+                switch (msg.what) {
                     case HANDLER_SUBMIT_NICK_NAME: {
                         // The tag must be set before the request so doInBackground can route the
                         // response to the nickname case.
                         mHandler.setTage(HANDLER_SUBMIT_NICK_NAME);
                         // Gender and birthday are sent back unchanged from the user loaded at
                         // start; only the nickname changes.
-                        HttpRequest.checkUserData(mHandler, 30000, nickName, userOld.getSex(), userOld.getBirthday());
+                        HttpRequest.checkUserData(mHandler, Constant.HTTP_TIME_OUT, nickName, userOld.getSex(), userOld.getBirthday());
                         break;
                     }
                     case HANDLE_SUBMIT_NICK_NAME_EX: {
-                        Bundle fg = msg.getData();
-                        String str = fg.getString("data");
+                        Bundle bundle = msg.getData();
+                        String str = bundle.getString("data");
                         UIUtils.displayToast(ActivityNickName.this, Paraser.getMessage(str));
                         break;
                     }

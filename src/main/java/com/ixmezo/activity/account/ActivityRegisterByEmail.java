@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.galvizo.square.api.ConvMobiSDK;
+import com.ixmezo.Constant;
 import com.ixmezo.bean.User;
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
@@ -180,7 +181,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
             if (!mIsQueryVerifyCode) {
                 mIsQueryVerifyCode = true;
                 mHandler.setTage(QUERY_VERIFY);
-                AppShangpin.getAPI().queryVerifyCode(mHandler, 30000);
+                AppShangpin.getAPI().queryVerifyCode(mHandler, Constant.HTTP_TIME_OUT);
             }
         }
     }
@@ -294,7 +295,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
                         // The shared handler's tag must be set before the request, so
                         // onPostExecute treats the reply as a registration.
                         mHandler.setTage(REGISTER);
-                        HttpRequest.Register(mHandler, 30000, account, mPswd, sex, "123",
+                        HttpRequest.Register(mHandler, Constant.HTTP_TIME_OUT, account, mPswd, sex, "123",
                                 0, smsCode);
                     }
                 }
@@ -312,7 +313,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
             hide.setImageResource(R.drawable.show_password);
             // 145 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144), so the
             // characters are not masked.
-            mPassword.setInputType(145);// 145 是密码可见的状态
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 145 是密码可见的状态
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             mPassword.setSelection(mPassword.length());
             flag = 1;
@@ -320,7 +321,7 @@ public class ActivityRegisterByEmail extends BaseLoadingActivity implements View
             hide.setImageResource(R.drawable.hide_password);
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the same masked
             // type that initPassword sets.
-            mPassword.setInputType(129);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mPassword.setSelection(mPassword.length());
             flag = 0;
         }

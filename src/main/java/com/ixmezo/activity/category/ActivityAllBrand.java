@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterBrandCategory;
@@ -73,7 +74,7 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 		// The tag comes back as "tage" in the response bundle, and doInBackground routes on it.
 		handler.setTage(ALLBRAND);
 		HttpRequest.getAllBrandInfo(handler, Dao.getInstance().getUser()
-				.getUserid(), "0",  30000);
+				.getUserid(), "0",  Constant.HTTP_TIME_OUT);
 	}
 
 	private void initHanlder() {
@@ -174,9 +175,8 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 		}
 
 		String json = data.getString("data");
-		int tage = data.getInt("tage");
 
-		switch (tage) {
+		switch (data.getInt("tage")) {
 		case ALLBRAND:
 			checkData(json);
 			break;
@@ -188,9 +188,8 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 
 	@Override
 	public void onPostExecute(Message msg) {
-		int action = msg.what;
 
-		switch (action) {
+		switch (msg.what) {
 
 		case DATA_RETURN:
 			page_loading.setVisibility(View.GONE);
@@ -217,8 +216,7 @@ public class ActivityAllBrand extends BaseLoadingActivity implements
 	}
 	private void setNoNetWorkLayout(){
 		iv_ex.setImageResource(R.drawable.ic_not_network);
-		String strr = getString(R.string.not_networkview);
-		tv_txt1.setText(strr);
+		tv_txt1.setText(getString(R.string.not_networkview));
 		tv_txt2.setVisibility(View.GONE);
 	}
 	/**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lib.api.http.HttpHandler;
 import com.lib.api.http.OnHttpCallbackListener;
+import com.ixmezo.Constant;
 import com.ixmezo.R;
 import com.ixmezo.activity.BaseLoadingActivity;
 import com.ixmezo.adapter.AdapterCategory;
@@ -66,7 +67,7 @@ public class ActivityAllCategory extends BaseLoadingActivity implements View.OnC
         // The tag is set before each request so that the reply's "tage" matches ALLCATEGORY in
         // doInBackground.
         handler.setTage(ALLCATEGORY);
-        HttpRequest.getAllCategoryInfo(handler, Dao.getInstance().getUser().getUserid(), id, 30000);
+        HttpRequest.getAllCategoryInfo(handler, Dao.getInstance().getUser().getUserid(), id, Constant.HTTP_TIME_OUT);
     }
 
     private void initHandler() {
@@ -133,8 +134,7 @@ public class ActivityAllCategory extends BaseLoadingActivity implements View.OnC
         if (data != null) {
             if (data.containsKey("data")) {
                 json = data.getString("data");
-                int tage = data.getInt("tage");
-                switch (tage) {
+                switch (data.getInt("tage")) {
                     case ALLCATEGORY:
                         checkData(json);
                         break;
@@ -168,15 +168,13 @@ public class ActivityAllCategory extends BaseLoadingActivity implements View.OnC
      */
     private void setNoNetWorkLayout() {
         iv_ex.setImageResource(R.drawable.ic_not_network);
-        String strr = getString(R.string.not_networkview);
-        tv_txt1.setText(strr);
+        tv_txt1.setText(getString(R.string.not_networkview));
         tv_txt2.setVisibility(View.GONE);
     }
 
     @Override
     public void onPostExecute(Message msg) {
-        int action = msg.what;
-        switch (action) {
+        switch (msg.what) {
             case DATA_RETURN:
                 page_loading.setVisibility(View.GONE);
                 refreshAllCategoryBrands();

@@ -447,8 +447,7 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 							mAdapter.setCurrentX(filterScorllViewX);
 						} else {
 							handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scroller), 50);
-							int scrollX = scroller.getScrollX();
-							lastX = scrollX;
+							lastX = scroller.getScrollX();
 						}
 					}
 				}
@@ -741,14 +740,14 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 			// (order 1). nextPriceAsc is set so the next tab tap goes the other way.
 			if (mode == 3) {
 				nextPriceAsc = false;
-				order = 2;
+				order = FILTER_BY_PRICE_AESC;
 				isByPriceUp = true;	
 				isByPriceDown =false;
 				mByPriceUpIV1.setImageResource(R.drawable.ic_260_red_point_up);
 				mByPriceDownIV1.setImageResource(R.drawable.ic_down_gray_arrow_product);
 			}else{
 				nextPriceAsc = true;
-				order = 1;
+				order = FILTER_BY_PRICE_DESC;
 				isByPriceDown = true;
 				isByPriceUp = false;
 				mByPriceUpIV1.setImageResource(R.drawable.ic_up_gray_arrow_product);
@@ -822,9 +821,9 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 			for(int i =0 ;i< mAttributes.size() ;i++){
 				AttributeBean tempBean = mAttributes.get(i);
 				for(int j =0;j<tempBean.getGroup().size();j++){
-					FilterGroupBean groupBean = (FilterGroupBean) tempBean.getGroup().get(j);
+					FilterGroupBean groupBean = tempBean.getGroup().get(j);
 					for(int m=0;m<groupBean.getValue().size() ;m++){
-						AttributeValueBean groupValueBean = (AttributeValueBean) groupBean.getValue().get(m);
+						AttributeValueBean groupValueBean = groupBean.getValue().get(m);
 						if("1".equals(groupValueBean.getIsChecked())){
 							tempBean.setSelectedName(groupValueBean.getName());
 							groupValueBean.setDynamicName(tempBean.getDynamicName());
@@ -1748,9 +1747,9 @@ public class ActivityActProductList extends BaseLoadingActivity implements
 		// selection is stored, but the list is still reloaded.
 		if(filterWordsSelectPosition != -1){
 			mTempAttributes.get(filterWordsSelectPosition).setSelecting(false);
-			mTempAttributes.get(filterWordsSelectPosition).setSelectedName(((AttributeValueBean) ((FilterGroupBean) mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition)).getValue().get(position)).getName());
+			mTempAttributes.get(filterWordsSelectPosition).setSelectedName(mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition).getValue().get(position).getName());
 			refreshFilterScrollView();
-			AttributeValueBean attributeValueBean = (AttributeValueBean) ((FilterGroupBean) mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition)).getValue().get(position);
+			AttributeValueBean attributeValueBean = mTempAttributes.get(filterWordsSelectPosition).getGroup().get(groupPosition).getValue().get(position);
 			attributeValueBean.setDynamicName(mTempAttributes.get(filterWordsSelectPosition).getDynamicName());
 			// Same key scheme as convertAttributsList: one selected value per chip position, and a
 			// new choice replaces the old one.

@@ -109,7 +109,7 @@ public class DownLoadFile {
 			httpConn.setRequestMethod("GET");
 			// Any other status or any exception leaves the size at 0; getContentLength returns -1
 			// when the response has no length.
-			if (httpConn.getResponseCode() == 200) {
+			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				sise = httpConn.getContentLength();
 			}
 		} catch (Exception ex) {
@@ -143,7 +143,7 @@ public class DownLoadFile {
 			if (ends > urlTotalSize) {
 				this.setEndPos((int) urlTotalSize - 1);
 			} else {
-				this.setEndPos((int) ends);
+				this.setEndPos(ends);
 			}
 			URL url = new URL(this.url);
 			HttpURLConnection httpConn = (HttpURLConnection) url

@@ -6,8 +6,8 @@ import static com.ixmezo.testing.Views.dismissTip;
 import static com.ixmezo.testing.Views.tip;
 import static com.ixmezo.testing.Views.type;
 import static com.ixmezo.testing.Views.typeInRow;
-import static com.ixmezo.activity.account.AccountJobsTest.EMAIL;
-import static com.ixmezo.activity.account.AccountJobsTest.PHONE;
+import static com.ixmezo.activity.account.AccountFlowsTest.EMAIL;
+import static com.ixmezo.activity.account.AccountFlowsTest.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import shopapi.Account;
 
 /**
- * The rules the account jobs rest on: what the screens refuse before asking the server, and how
+ * The rules the account flows rest on: what the screens refuse before asking the server, and how
  * they show the server's refusals (wrong password, wrong code, a name already taken).
  */
 public class AccountRulesTest extends ShopTestBase {
