@@ -143,7 +143,7 @@ public class ActivityUserValidatePhone extends BaseLoadingActivity implements Vi
 				 */		
 				case HANDLER_CONFIRM_PHONE:
 					mHandler.setTage(HANDLER_CONFIRM_PHONE);
-					HttpRequest.verifyPhoneCode(mHandler, Constant.HTTP_TIME_OUT, mPhoneNo, verifySmsCode);
+					HttpRequest.verifyPhoneCode(mHandler, Constant.HTTP_TIME_OUT, mPhoneNo, smsCode);
 					break;
 				}
 			}
