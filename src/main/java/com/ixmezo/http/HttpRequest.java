@@ -974,7 +974,7 @@ public class HttpRequest {
      */
     public static void Register(HttpHandler handler, int timeout, String userName, String password, int gender,
                                 String smsCode, int type, String imageCode) {
-        String url = IKey.API_URL + "regist";
+        String url = IKey.API_URL_HTTPS + "regist";
         Map<String, String> param = new HashMap<String, String>();
         param.put("username", userName);
         param.put("password", password);
@@ -982,7 +982,7 @@ public class HttpRequest {
         param.put("smscode", smsCode);
         param.put(Keys.KEY_TYPE, String.valueOf(type));
         param.put("imgcode", imageCode);
-        doPost(url, handler, param, timeout);
+        doPost(url, handler, param, timeout, false, true);
     }
 
     /**
