@@ -21,7 +21,7 @@ import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.GlobalUtils;
 import com.tool.adapter.ImageLoadAdapter;
 import com.tool.load.cache.Extra;
-import com.tool.ui.view.DotIndicatorView;
+import com.tool.ui.view.ImageIndicatorView;
 import com.tool.ui.view.SlowFlipGallery;
 
 import java.net.URLEncoder;
@@ -56,7 +56,7 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 		
 		SlowFlipGallery gallery;
 		AdapterSpecialGallery adapter;
-		DotIndicatorView indicatorView;
+		ImageIndicatorView indicatorView;
 	}
 	
 	private class ActivityItem{
@@ -109,7 +109,7 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 				galleryItem.gallery.setOnItemSelectedListener(gallerySelectedListener);
 				galleryItem.gallery.setOnItemClickListener(galleryItemClickListener);
 				
-				galleryItem.indicatorView = ((DotIndicatorView) convertView
+				galleryItem.indicatorView = ((ImageIndicatorView) convertView
 						.findViewById(R.id.topics_count));
 				convertView.setTag(galleryItem);
 				break;
