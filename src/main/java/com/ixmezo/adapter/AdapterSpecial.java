@@ -48,7 +48,7 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 	private int gallery_index = 0;
 	/**
 	 * Set while a gallery swipe triggers a rebind, so activity rows skip reloading their images.
-	 * It is cleared once the last position has been bound.
+	 * It is cleared once the last position has been bound, or once that rebind's layout pass ends.
 	 */
 	private boolean isGalleryRefresh = false;
 
@@ -177,9 +177,15 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 		}
 		
 		// The last position is bound after the others in a refresh pass, so the refresh flag ends
-		// here.
+		// here. When it is off screen, the flag ends once the layout pass binding these rows is done.
 		if (position == (getCount() -1)) {
 			isGalleryRefresh = false;
+		} else if (isGalleryRefresh) {
+			parent.post(new Runnable() {
+				public void run() {
+					isGalleryRefresh = false;
+				}
+			});
 		}
 		// The click listener reads the position back from the view id.
 		convertView.setId(position);
