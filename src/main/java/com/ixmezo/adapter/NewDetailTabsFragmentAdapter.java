@@ -78,8 +78,9 @@ public class NewDetailTabsFragmentAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public BaseFragment getItem(int position) {
-		// Stays null unless one of the two type conditions below matches.
-		BaseFragment fragment = null;
+		// An empty page unless one of the two type conditions below matches, since getCount counts
+		// every biz entry.
+		BaseFragment fragment = new BaseFragment();
 		if ("5".equals(detailContentBizs.get(position).getType())) {
 			fragment = new FragmentDetailWap();
 			((FragmentDetailWap) fragment).setArguments(context, activity);

@@ -3,6 +3,8 @@ package com.ixmezo.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixmezo.R;
+import com.ixmezo.bean._265.detail.DetailContent;
 import com.ixmezo.bean.stroll.SpecialActivityBean;
 import com.ixmezo.testing.Idle;
 
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Rows and pages of the browse screens' adapters: the special list with its gallery.
+ * Rows and pages of the browse screens' adapters: the special list with its gallery, a product's
+ * detail tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAdaptersTest {
@@ -50,5 +54,21 @@ public class BrowseAdaptersTest {
 		Idle.round();
 		View row = list.getChildAt(8 - list.getFirstVisiblePosition());
 		assertEquals("A8", ((TextView) row.findViewById(R.id.activity_text)).getText().toString());
+	}
+
+	@Test
+	public void detailTabsGiveEveryBizEntryAPage() {
+		// type 6 with ref content 5: the detail page gives it no tab, and it is neither a web page nor
+		// the native detail
+		DetailContent content = new Gson().fromJson("{biz:[{name:'商品详情',type:'5',refContent:'about:blank'},"
+				+ "{name:'其他',type:'6',refContent:'5'}]}", DetailContent.class);
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ViewPager pager = new ViewPager(activity);
+		pager.setId(R.id.tabs_content);
+		activity.setContentView(pager);
+		pager.setAdapter(new NewDetailTabsFragmentAdapter(activity, activity, activity.getSupportFragmentManager(),
+				null, content, null));
+		Idle.round();
+		assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
 	}
 }
