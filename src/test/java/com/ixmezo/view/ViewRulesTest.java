@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.ixmezo.view.countdownview.CountdownView;
 import com.ixmezo.view.rangebar.RangeBar;
+import com.tool.ui.view.DotIndicatorView;
+import com.tool.ui.view.DotIndicatorView1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules of the shop's own views that screens rest on: counting down, breaking tags into
- * rows, the price range bar's thumbs and the channel tabs' selection.
+ * rows, the price range bar's thumbs, the channel tabs' selection and the page dots.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -249,5 +253,23 @@ public class ViewRulesTest {
 		assertTrue(row.getChildAt(1).isSelected());
 		assertEquals(false, row.getChildAt(2).isSelected());
 		assertEquals("the unique tab keeps its colour", 0xFFFF0000, ((TextView) row.getChildAt(3)).getCurrentTextColor());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void imageStyleDotsWithoutMarkerImagesDrawPlainDots() {
+		// the image style, its markers left out, or given as colors
+		AttributeSet noMarkers = Robolectric.buildAttributeSet().addAttribute(com.tool.R.attr.style, "1").build();
+		AttributeSet colors = Robolectric.buildAttributeSet().addAttribute(com.tool.R.attr.style, "1")
+				.addAttribute(com.tool.R.attr.dotColor, "#ffcccccc").addAttribute(com.tool.R.attr.currentColor, "#ffffffff").build();
+		View[] views = { new DotIndicatorView(activity, noMarkers), new DotIndicatorView1(activity, colors) };
+		int radius = activity.getResources().getDimensionPixelSize(com.tool.R.dimen.ssl_dot_radius);
+		int spacing = activity.getResources().getDimensionPixelSize(com.tool.R.dimen.ssl_dot_spacing);
+		((DotIndicatorView) views[0]).setSize(3);
+		((DotIndicatorView1) views[1]).setSize(3);
+		for (View v : views) {
+			v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			assertEquals("three dots in a row", 3 * 2 * radius + 2 * spacing, v.getMeasuredWidth());
+		}
 	}
 }

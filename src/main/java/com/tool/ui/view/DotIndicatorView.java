@@ -101,6 +101,15 @@ public class DotIndicatorView extends View {
             case STYLE_DOT_IMAGE_NOTE:
                 mCurrentBitmap = BitmapFactory.decodeResource(getResources(), mCurrentColor);
                 mBitmap = BitmapFactory.decodeResource(getResources(), mColor);
+                // A marker left out, or given as a color, decodes to no bitmap: the default dots
+                // are drawn instead.
+                if (mCurrentBitmap == null || mBitmap == null) {
+                    style = STYLE_DOT;
+                    mColor = getResources().getColor(R.color.ssl_dot_color);
+                    mCurrentColor = getResources().getColor(R.color.ssl_dot_current_color);
+                    init();
+                    return;
+                }
                 // The radius now follows the selected bitmap, so a 40-pixel-tall image gives 20.
                 // Measuring, drawing and hit testing all use this value.
                 mRadius = mCurrentBitmap.getHeight() / 2;
