@@ -21,7 +21,7 @@ import com.ixmezo.dao.Dao;
 import com.ixmezo.utils.GlobalUtils;
 import com.tool.adapter.ImageLoadAdapter;
 import com.tool.load.cache.Extra;
-import com.tool.ui.view.DotIndicatorView;
+import com.tool.ui.view.ImageIndicatorView;
 import com.tool.ui.view.SlowFlipGallery;
 
 import java.net.URLEncoder;
@@ -48,7 +48,7 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 	private int gallery_index = 0;
 	/**
 	 * Set while a gallery swipe triggers a rebind, so activity rows skip reloading their images.
-	 * It is cleared once the last position has been bound.
+	 * It is cleared once the last position has been bound, or once that rebind's layout pass ends.
 	 */
 	private boolean isGalleryRefresh = false;
 
@@ -56,7 +56,7 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 		
 		SlowFlipGallery gallery;
 		AdapterSpecialGallery adapter;
-		DotIndicatorView indicatorView;
+		ImageIndicatorView indicatorView;
 	}
 	
 	private class ActivityItem{
@@ -109,7 +109,7 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 				galleryItem.gallery.setOnItemSelectedListener(gallerySelectedListener);
 				galleryItem.gallery.setOnItemClickListener(galleryItemClickListener);
 				
-				galleryItem.indicatorView = ((DotIndicatorView) convertView
+				galleryItem.indicatorView = ((ImageIndicatorView) convertView
 						.findViewById(R.id.topics_count));
 				convertView.setTag(galleryItem);
 				break;
@@ -177,9 +177,15 @@ public class AdapterSpecial extends ImageLoadAdapter<SpecialActivityBean, Extra>
 		}
 		
 		// The last position is bound after the others in a refresh pass, so the refresh flag ends
-		// here.
+		// here. When it is off screen, the flag ends once the layout pass binding these rows is done.
 		if (position == (getCount() -1)) {
 			isGalleryRefresh = false;
+		} else if (isGalleryRefresh) {
+			parent.post(new Runnable() {
+				public void run() {
+					isGalleryRefresh = false;
+				}
+			});
 		}
 		// The click listener reads the position back from the view id.
 		convertView.setId(position);
