@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.ixmezo.R;
 import com.ixmezo.activity.product.ActivityNewProductDetails;
 import com.ixmezo.activity.server.ActivityShare;
+import com.ixmezo.bean._260.list.DetailInfoBean;
+import com.ixmezo.bean._260.list.ListProductBean;
 import com.lib.social.weibo.ActivityAuth;
 
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import shopapi.Account;
 import shopapi.CartItem;
@@ -117,6 +122,26 @@ public class ProductDetailTest extends ProductSupport {
 		// turning the device makes the activity anew, and the system makes its product page anew
 		details.recreate();
 		assertTrue(screens.settleUntil(() -> price(details.get()) != null && "¥800".equals(price(details.get()).getText().toString()), 10000));
+	}
+
+	@Test
+	public void theRecommendedListsNextPageJoinsTheDetails() {
+		ArrayList<ListProductBean> shown = new ArrayList<ListProductBean>();
+		for (int i = 0; i < 40; i++) {
+			ListProductBean p = new ListProductBean();
+			p.setProductId(DRESS);
+			shown.add(p);
+		}
+		// a recommended list of 40 whose next page is page 1 of the products for an order of 100
+		DetailInfoBean.INSTANCE.updateProducts("list", shown);
+		DetailInfoBean.INSTANCE.setType("list", DetailInfoBean.FUNCTION_DATA_FROM_RECOMMEND_LIST);
+		DetailInfoBean.INSTANCE.setPageIdxsMap("list", 1);
+		DetailInfoBean.INSTANCE.setPramsMap("list", "100");
+		DetailInfoBean.INSTANCE.setPosition("list", 34);
+		Activity detail = open(ActivityNewProductDetails.class, "hash_code", "list");
+		final ViewPager pager = (ViewPager) detail.findViewById(R.id.detail_pager);
+		pager.setCurrentItem(35);
+		assertTrue(screens.settleUntil(() -> pager.getAdapter().getCount() == 40 + server.store().products().size(), 10000));
 	}
 
 	private static TextView price(Activity detail) {

@@ -1084,6 +1084,7 @@ public class ActivityNewProductDetails extends BaseFragmentActivity{
 				mJson = new JSONObject(json).getJSONObject("content").getString("productList");
 				break;
 			case 10007:
+			case 10010:
 				mJson = new JSONObject(json).getJSONObject("content").getString("list");
 				break;
 			default:
