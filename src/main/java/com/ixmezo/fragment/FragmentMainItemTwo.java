@@ -1,5 +1,6 @@
 package com.ixmezo.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixmezo.R;
+import com.ixmezo.activity.account.SPYeahLoginViewController;
+import com.ixmezo.activity.search.SPSearchFunctionPage;
+import com.ixmezo.activity.trade.CartPage;
 import com.ixmezo.adapter.AdapterMainItemTwo;
 import com.ixmezo.dao.Dao;
 
@@ -149,6 +153,14 @@ public class FragmentMainItemTwo extends BaseFragment implements View.OnClickLis
         } else if (id == R.id.tv_toBegin) {
             setSelectTab(false);
             viewPager.setCurrentItem(1);
+        } else if (id == R.id.search) {
+            startActivity(new Intent(getActivityArgument(), SPSearchFunctionPage.class));
+        } else if (id == R.id.cart) {
+            if (Dao.getInstance().getUser().isLogin()) {
+                startActivity(new Intent(getContextArgument(), CartPage.class));
+            } else {
+                startActivityForResult(new Intent(getActivityArgument(), SPYeahLoginViewController.class), 85);
+            }
         }
     }
 

@@ -3,17 +3,24 @@ package com.ixmezo.home;
 import static com.ixmezo.testing.Views.tapLoadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.ActivityMain;
+import com.ixmezo.activity.account.SPYeahLoginViewController;
+import com.ixmezo.activity.search.SPSearchFunctionPage;
+import com.ixmezo.fragment.FragmentMainItemTwo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -89,5 +96,20 @@ public class HomeTabTest extends HomeSupport {
 		// the page of the tab is the channel of the category 女士
 		Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
 		assertEquals("A01", page.getArguments().getString("channelId"));
+	}
+
+	@Test
+	public void theSalesChannelsTitleBarOpensTheSearchAndTheCart() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentMainItemTwo sales = new FragmentMainItemTwo();
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("showTitle", true);
+		sales.setArguments(arguments);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sales).commitNow();
+		host.findViewById(R.id.search).performClick();
+		assertEquals(SPSearchFunctionPage.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		// signed out, the cart asks for the login first
+		host.findViewById(R.id.cart).performClick();
+		assertEquals(SPYeahLoginViewController.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }
