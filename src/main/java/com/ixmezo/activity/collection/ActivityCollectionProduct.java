@@ -329,6 +329,7 @@ public class ActivityCollectionProduct extends BaseLoadingActivity implements Vi
 						mBean.setName(contentBean.getName());
 						mBean.setPic(contentBean.getPic());
 						mBean.setProductId(contentBean.getProductId());
+						mBean.setType(contentBean.getType());
 						mBean.setProductName(contentBean.getName());
 						mBean.setPromotionDesc(contentBean.getPromotionDesc());
 						mBean.setRefContent(contentBean.getId());

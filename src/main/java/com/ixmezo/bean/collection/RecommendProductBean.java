@@ -15,6 +15,7 @@ public class RecommendProductBean extends PriceBean implements Serializable {
 	private String count;
 	private String postArea;
 	private String promotionDesc;
+	private String type;
 
 	public String getId() {
 		return id;
@@ -36,5 +37,8 @@ public class RecommendProductBean extends PriceBean implements Serializable {
 	}
 	public String getPromotionDesc() {
 		return promotionDesc;
+	}
+	public String getType() {
+		return type;
 	}
 }
