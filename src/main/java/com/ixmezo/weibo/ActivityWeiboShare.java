@@ -202,8 +202,8 @@ public class ActivityWeiboShare extends BaseActivity implements View.OnClickList
 			
 			//先下载，防止无图
 			if(mShareImage!=null&&!TextUtils.isEmpty(mShareImage.getUrl())) {
-				// The listener only stores the bitmap for later sends. sendMessage below is called
-				// right after the load starts, not from this callback.
+				// The share is sent from the listener once the load ends; a failed or cancelled
+				// load sends it without the bitmap.
 				ImageLoader.getInstance().loadImage(mShareImage.getUrl(), new ImageLoadingListener() {
 					
 					@Override
@@ -213,7 +213,7 @@ public class ActivityWeiboShare extends BaseActivity implements View.OnClickList
 					
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-						
+						sendMessage();
 					}
 					
 					@Override
@@ -225,17 +225,18 @@ public class ActivityWeiboShare extends BaseActivity implements View.OnClickList
 							// the same URI.
 							weiboBitmap = ImageLoader.getInstance().loadImageSync(imageUri);
 						}
+						sendMessage();
 					}
 					
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						
+						sendMessage();
 					}
 				});
+			} else {
+				//分享
+				sendMessage();
 			}
-			
-			//分享
-			sendMessage();
 		}
 	}
 	

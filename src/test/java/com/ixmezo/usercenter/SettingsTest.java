@@ -4,7 +4,9 @@ import static com.ixmezo.testing.Views.confirm;
 import static com.ixmezo.testing.Views.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +20,9 @@ import com.ixmezo.activity.server.ActivityUpdate;
 import com.ixmezo.activity.server.ActivityUserSetting;
 import com.ixmezo.dao.Dao;
 import com.ixmezo.testing.Idle;
+import com.ixmezo.testing.ShopApi;
 import com.ixmezo.testing.ShopTestBase;
+import com.ixmezo.weibo.ActivityWeiboShare;
 import com.ixmezo.weibo.WeiboAccessToken;
 import com.lib.social.weibo.ActivityAuth;
 
@@ -89,6 +93,16 @@ public class SettingsTest extends ShopTestBase {
 		assertTrue(screens.settleUntil(() -> screens.all().isEmpty(), 10000));
 		assertTrue(share.isDestroyed());
 		assertFalse(WeiboAccessToken.readAccessToken(RuntimeEnvironment.getApplication()).isSessionValid());
+	}
+
+	@Test
+	public void weiboShareGoesOutOnceItsPictureIsDownloaded() {
+		final Activity share = screens.start(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiboShare.class)
+				.putExtra("image", ShopApi.base() + "img/p1-10-10.png").putExtra("title", "好物推荐"));
+		share.findViewById(R.id.title).findViewById(R.id.bt_title_right).performClick();
+		// the picture is still downloading: nothing has gone to Weibo yet
+		assertNull(shadowOf(share).peekNextStartedActivity());
+		assertTrue(Idle.until(() -> shadowOf(share).peekNextStartedActivity() != null, 10000));
 	}
 
 	@Test
