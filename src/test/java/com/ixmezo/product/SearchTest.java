@@ -3,8 +3,14 @@ package com.ixmezo.product;
 import static com.ixmezo.testing.Views.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,7 +25,9 @@ import com.tool.cfg.Config;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -81,5 +89,30 @@ public class SearchTest extends ProductSupport {
 		rowWithText(groups, "HARTWELL").performClick();
 		popup.getContentView().findViewById(R.id.tv_sure).performClick();
 		assertTrue(screens.settleUntil(() -> products(list).equals(Arrays.asList("HARTWELL 牛津纺衬衫")), 10000));
+	}
+
+	/** Presses and lets go of the voice button, as a user who speaks and sends. */
+	private static void speak(View voice) {
+		long now = SystemClock.uptimeMillis();
+		voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 100, 0));
+		voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 100, 0));
+	}
+
+	@Test
+	public void voiceSearchRetriedSoonAfterAFailureFindsTheSpokenWord() {
+		Activity search = open(ActivityAutoKeyWordsSearch.class);
+		View voice = search.findViewById(R.id.ll_yunyin);
+		speak(voice);
+		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+		// the user tries again at once, and the word is heard after the first try's five seconds are over
+		speak(voice);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Bundle heard = new Bundle();
+		heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("衬衫")));
+		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+		assertTrue(screens.settleUntil(() -> screens.top() instanceof ActivitySearchProductList, 10000));
+		assertEquals("衬衫", screens.top().getIntent().getStringExtra("keyWords"));
 	}
 }

@@ -924,6 +924,8 @@ public class ActivityAutoKeyWordsSearch extends Activity implements OnHttpCallba
 		// which of them reports.
 		isAudioTimeOut = true;
 		assertAudioTimeOut = false;
+		// A timeout still pending from an earlier session would fire inside this one.
+		httpHandler.removeMessages(AUDIO_TIME_OUT);
 		httpHandler.sendMessageDelayed(msg, 5000);
 	}
 
