@@ -165,7 +165,7 @@ public class SendLog2RemoteKit {
 
 	@SuppressLint("SimpleDateFormat")
 	private String getCurrentDate() {
-		SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmmss");
 		return dateformat.format(new Date(System.currentTimeMillis()));
 	}
 

@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -76,8 +79,16 @@ public class LogCollectionTest extends ShopTestBase {
     @Test
     public void recordedActionsAreUploadedZipped() throws Exception {
         SendLog2RemoteKit log = new SendLog2RemoteKit(app, url, Dao.getInstance().getActionLogFile());
-        for (int i = 0; i <= 10; i++) {
-            log.recordLog("action_" + i);
+        // the actions are taken in the afternoon where the device is (15 o'clock)
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone(((15 - utcHour + 36) % 24 - 12) * 3600000, "afternoon"));
+        try {
+            for (int i = 0; i <= 10; i++) {
+                log.recordLog("action_" + i);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
         }
         log.sendLogAction();
         assertTrue("upload received", Idle.until(() -> !uploads().isEmpty(), 10000));
@@ -85,6 +96,7 @@ public class LogCollectionTest extends ShopTestBase {
         assertEquals(IKey.FUNCTION_FILE_UPLOAD, upload.path);
         String text = unzip(upload.data);
         assertTrue(text, text.contains("|action_0") && text.contains("|action_10"));
+        assertEquals(text, "15", text.substring(8, 10));
         assertTrue("sent log removed", Idle.until(() -> !sendFile().exists(), 5000));
     }
 
