@@ -30,7 +30,6 @@ public enum WindowUtils {
 		if (isShown) {
 			return;
 		}
-		isShown = true;
 		mContext = context.getApplicationContext();
 		mWindowManager = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -48,6 +47,7 @@ public enum WindowUtils {
 		params.gravity = Gravity.CENTER;
 		params.windowAnimations = android.R.style.Animation_Toast;
 		mWindowManager.addView(mView, params);
+		isShown = true;
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				hidePopupWindow();
