@@ -165,8 +165,8 @@ public class AppAlert
 
         Intent itentReplace = new Intent(); 
         // The shortcut targets the component named ".activity.SplashActivity" in the caller's
-        // package.
-        itentReplace.setComponent(new ComponentName(activity.getPackageName(), ".activity.SplashActivity")); 
+        // package, its class name spelled out in full.
+        itentReplace.setComponent(new ComponentName(activity.getPackageName(), activity.getPackageName() + ".activity.SplashActivity")); 
 
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, itentReplace); 
         activity.sendBroadcast(intent); 
