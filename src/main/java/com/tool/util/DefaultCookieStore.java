@@ -6,15 +6,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.cookie.CookieIdentityComparator;
 
 /**
- * Process-wide singleton holding cookies in insertion order. A cookie with the same name is
- * appended, not replaced.
+ * Process-wide singleton holding cookies in insertion order. A cookie with the same name, domain
+ * and path replaces the one held.
  */
 public class DefaultCookieStore implements CookieStore
 {
     private static volatile DefaultCookieStore mInstance;
     private List<Cookie> cookieList;
+    private static final CookieIdentityComparator COOKIE_IDENTITY = new CookieIdentityComparator();
     
     private DefaultCookieStore()
     {
@@ -43,8 +45,15 @@ public class DefaultCookieStore implements CookieStore
         return mInstance;
     }
     
-    public void addCookie(Cookie cookie)
+    public synchronized void addCookie(Cookie cookie)
     {
+        for (Cookie old : cookieList)
+        {
+            if (COOKIE_IDENTITY.compare(old, cookie) == 0)
+            {
+                cookieList.remove(old);
+            }
+        }
         cookieList.add(cookie);
     }
     
