@@ -6,6 +6,8 @@ import android.os.Message;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -65,6 +67,7 @@ public class DownloadUtil {
 			// The count must equal the number of tasks submitted, because each task counts down
 			// exactly once in its finally block.
 			CountDownLatch countDownLatch = new CountDownLatch(threadNum); // 控制线程完成后操作，等待所有线程均执行完毕后再执行
+			List<SaveFileThread> saveFileThreads = new ArrayList<SaveFileThread>();
 			for (int i = 1; i <= threadNum; i++) {
 				DownLoadFile downLoadFile = new DownLoadFile();
 				downLoadFile.setUrl(urlAddress);
@@ -75,10 +78,16 @@ public class DownloadUtil {
 				RandomAccessFile randomFile = new RandomAccessFile(file, "rwd");
 				SaveFileThread saveFileThread = new SaveFileThread(randomFile,
 						downLoadFile, countDownLatch);
+				saveFileThreads.add(saveFileThread);
 				executeService.execute(saveFileThread);
 			}
 			countDownLatch.await(); // 等待所有线程执行完毕
 			executeService.shutdown(); // 关闭线程池
+			for (SaveFileThread saveFileThread : saveFileThreads) {
+				if (saveFileThread.failed) {
+					return 1;
+				}
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			try {
@@ -87,8 +96,8 @@ public class DownloadUtil {
 				ex2.printStackTrace();
 			}
 		}
-		// 0 is returned once every task has finished, even if a task failed inside run; 1 only
-		// when setup or waiting threw.
+		// 0 is returned once every task has finished without failing; 1 when a task failed or
+		// setup or waiting threw.
 		return 0;
 	}
 
@@ -102,6 +111,8 @@ public class DownloadUtil {
 		private DownLoadFile downloadFile;
 
 		private CountDownLatch countDownLatch;
+
+		private boolean failed;
 
 		public SaveFileThread() {
 		}
@@ -118,6 +129,10 @@ public class DownloadUtil {
 			InputStream is = null;
 			try {
 				is = this.downloadFile.getInputStreamByThreadNum();
+				// Null for a range past 0 means the server sent the whole file to the range at 0.
+				if (is == null && this.downloadFile.getStartPos() != 0) {
+					return;
+				}
 				// startPos is set by getInputStreamByThreadNum, so that call must come before this
 				// seek.
 				this.randomFile.seek(this.downloadFile.getStartPos());
@@ -130,6 +145,7 @@ public class DownloadUtil {
 				this.randomFile.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				failed = true;
 			} finally {
 				try {
 					if (is != null) {
