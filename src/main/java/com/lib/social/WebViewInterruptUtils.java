@@ -27,12 +27,14 @@ public class WebViewInterruptUtils {
 	}
 
 	// 拦截资源请求的URL
+	// Returns the response filled or created from the cached file, for the WebView to read and
+	// close; otherwise the response passed in.
 	@SuppressLint("NewApi")
-	public void interruptUrl(String uri, WebResourceResponse response, InputStream in) {
+	public WebResourceResponse interruptUrl(String uri, WebResourceResponse response, InputStream in) {
 		// The list is rebuilt on every call, so it holds at most the current uri.
 		mUrlList = new ArrayList<>();
 		if (TextUtils.isEmpty(uri)) {
-			return;
+			return response;
 		}
 
 		// 直接拦截需要缓存的资源，即css,js,png,jpg等。
@@ -51,6 +53,7 @@ public class WebViewInterruptUtils {
 				mUrlList.add(uri);
 			}
 		}
+		return response;
 	}
 
 	public String createFilePath(String urlPath) {
