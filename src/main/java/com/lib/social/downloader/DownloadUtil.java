@@ -61,6 +61,9 @@ public class DownloadUtil {
 	public int downLoad(String urlAddress, String saveDir, String fileName) {
 		try {
 			File file = new File(saveDir, fileName);
+			// The parts write into the file without truncating it, so a file left under this name is
+			// removed first; else a longer old file keeps its tail after the new content.
+			file.delete();
 			// The pool always has 10 workers; if threadNum is larger, the extra tasks wait in its
 			// queue.
 			ExecutorService executeService = Executors.newFixedThreadPool(10);
