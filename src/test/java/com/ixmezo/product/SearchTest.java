@@ -99,6 +99,14 @@ public class SearchTest extends ProductSupport {
 	}
 
 	@Test
+	public void leavingTheSearchLetsGoOfTheSpeechService() {
+		Activity search = open(ActivityAutoKeyWordsSearch.class);
+		search.findViewById(R.id.search_back_btn).performClick();
+		assertTrue(screens.settleUntil(() -> screens.top() != search, 10000));
+		assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
+	}
+
+	@Test
 	public void voiceSearchRetriedSoonAfterAFailureFindsTheSpokenWord() {
 		Activity search = open(ActivityAutoKeyWordsSearch.class);
 		View voice = search.findViewById(R.id.ll_yunyin);

@@ -329,6 +329,13 @@ public class ActivityAutoKeyWordsSearch extends Activity implements OnHttpCallba
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The recognizer holds a binding to the speech service, which is released only here.
+		mSpeechRecognizer.destroy();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		clean_btn = (Button) findViewById(R.id.clean_btn);
 		clean_btn.setOnClickListener(this);
