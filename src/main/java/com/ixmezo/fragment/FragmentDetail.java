@@ -1172,7 +1172,7 @@ public class FragmentDetail extends BaseFragment{
 						view.setLayoutParams(layoutParams);
 						((TextView) view.findViewById(R.id.tab_name)).setText(detailContent.getBiz().get(i).getName());
 						// The tag is the index into getBiz(). The tab click listener reads it back
-						// as the page to show.
+						// as the page to show, and checkTabSelectionStatus as the tab to highlight.
 						view.setTag(i);
 						view.setOnClickListener(tabClickListener);
 						detail_tabs.addView(view);
@@ -1256,8 +1256,9 @@ public class FragmentDetail extends BaseFragment{
 
 	private void checkTabSelectionStatus(int index){
 		for (int i = 0; i < detail_tabs.getChildCount(); i++) {
-			// The selected tab gets the red text colour, and all others get the title colour.
-			if (index == i) {
+			// The selected tab gets the red text colour, and all others get the title colour. A tab
+			// is matched by its biz index tag, not its position, as some biz entries make no tab.
+			if (index == Integer.parseInt(detail_tabs.getChildAt(i).getTag().toString())) {
 				((TextView) detail_tabs.getChildAt(i).findViewById(R.id.tab_name)).setTextColor(getContextArgument().getResources().getColor(R.color.detail_txt_red_color));
 				((ImageView) detail_tabs.getChildAt(i).findViewById(R.id.tab_line)).setVisibility(View.INVISIBLE);
 			} else {
