@@ -107,6 +107,19 @@ public class SearchTest extends ProductSupport {
 	}
 
 	@Test
+	public void leavingRightAfterTheWordIsHeardOpensNoResults() {
+		Activity search = open(ActivityAutoKeyWordsSearch.class);
+		speak(search.findViewById(R.id.ll_yunyin));
+		Bundle heard = new Bundle();
+		heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("衬衫")));
+		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+		// the heard word shows, and the user goes back before the results open
+		search.findViewById(R.id.search_back_btn).performClick();
+		screens.settle(3000);
+		assertTrue(screens.all().isEmpty());
+	}
+
+	@Test
 	public void voiceSearchRetriedSoonAfterAFailureFindsTheSpokenWord() {
 		Activity search = open(ActivityAutoKeyWordsSearch.class);
 		View voice = search.findViewById(R.id.ll_yunyin);

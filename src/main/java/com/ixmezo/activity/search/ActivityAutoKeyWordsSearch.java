@@ -333,6 +333,8 @@ public class ActivityAutoKeyWordsSearch extends Activity implements OnHttpCallba
 	protected void onDestroy() {
 		// The recognizer holds a binding to the speech service, which is released only here.
 		mSpeechRecognizer.destroy();
+		// A pending jump to the results or timeout toast must not act after the user has left.
+		httpHandler.onDestory();
 		super.onDestroy();
 	}
 
