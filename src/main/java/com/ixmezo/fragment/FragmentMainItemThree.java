@@ -470,6 +470,12 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                 tryGoBack();
                 break;
 
+            // The title bar's close button and the toolbar's finish button close the page's screen.
+            case R.id.bt_title_left2:
+            case R.id.go_finish:
+                getActivity().finish();
+                break;
+
             // Right dialog button is the camera, left is the gallery. The dialog stays open until
             // onActivityResult dismisses it.
             case R.id.dialog_bt_right:

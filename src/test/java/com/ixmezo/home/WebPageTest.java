@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixmezo.R;
 import com.ixmezo.activity.common.ActivityWebView;
+import com.ixmezo.fragment.FragmentMainItemThree;
 import com.ixmezo.testing.ShopApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The web page screen: a page of the stand-in opens with its title and toolbar. */
+/** The web page screen and the web page fragment: a page of the stand-in opens with its title and toolbar, which close it. */
 public class WebPageTest extends HomeSupport {
 
 	@Test
@@ -32,5 +36,30 @@ public class WebPageTest extends HomeSupport {
 		page.findViewById(R.id.go_finish).performClick();
 		screens.follow();
 		assertTrue(page.isFinishing());
+	}
+
+	/** A screen showing the web page fragment with its title bar and its toolbar. */
+	private FragmentActivity webFragmentScreen() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentMainItemThree page = new FragmentMainItemThree();
+		Bundle arguments = new Bundle();
+		arguments.putString("data", ShopApi.base() + "page/help.html");
+		arguments.putString("title", "帮助中心");
+		arguments.putBoolean("show_title", true);
+		arguments.putBoolean("show_controller", true);
+		page.setArguments(arguments);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		return host;
+	}
+
+	@Test
+	public void theWebFragmentsCloseButtonsCloseItsScreen() {
+		FragmentActivity byTitle = webFragmentScreen();
+		byTitle.findViewById(R.id.bt_title_left2).performClick();
+		assertTrue(byTitle.isFinishing());
+		FragmentActivity byToolbar = webFragmentScreen();
+		assertEquals(View.VISIBLE, byToolbar.findViewById(R.id.toolbar).getVisibility());
+		byToolbar.findViewById(R.id.go_finish).performClick();
+		assertTrue(byToolbar.isFinishing());
 	}
 }
