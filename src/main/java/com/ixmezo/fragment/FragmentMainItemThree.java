@@ -510,9 +510,9 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                 if (NetworkUtils.isNetworkAvailable(context)) {
 
                     // Runs the setup that initView skipped while offline, then loads the original
-                    // URL.
+                    // URL or HTML source as the load type says.
                     initView(getView(), getArguments().getBoolean("show_title", false), getArguments().getBoolean("show_controller", false), title);
-                    WebViewUtils.getInstance().loadUrl(mWebView, mUrl);
+                    loadWebViewData();
                     layout_tips.setVisibility(View.GONE);
                 } else {
                     UIUtils.displayToast(context, getString(R.string.not_network));

@@ -1,11 +1,14 @@
 package com.ixmezo.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.ixmezo.R;
 import com.ixmezo.activity.common.ActivityWebView;
 import com.ixmezo.fragment.FragmentMainItemThree;
+import com.ixmezo.testing.JsSide;
 import com.ixmezo.testing.ShopApi;
 
 import org.junit.Test;
@@ -61,5 +65,28 @@ public class WebPageTest extends HomeSupport {
 		assertEquals(View.VISIBLE, byToolbar.findViewById(R.id.toolbar).getVisibility());
 		byToolbar.findViewById(R.id.go_finish).performClick();
 		assertTrue(byToolbar.isFinishing());
+	}
+
+	@Test
+	public void aWebFragmentOfHtmlOpenedOfflineShowsItsHtmlOnRetry() {
+		String html = "<html><body>帮助中心</body></html>";
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentMainItemThree page = new FragmentMainItemThree();
+		Bundle arguments = new Bundle();
+		arguments.putString("data", html);
+		arguments.putInt("type", 2);
+		page.setArguments(arguments);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		assertEquals(View.VISIBLE, host.findViewById(R.id.mall_layout_tips).getVisibility());
+		JsSide.online(true);
+		host.findViewById(R.id.mall_error_icon).performClick();
+		assertEquals(View.GONE, host.findViewById(R.id.mall_layout_tips).getVisibility());
+		WebView web = (WebView) host.findViewById(R.id.my_web_view);
+		assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
+		// the page's source is shown, not loaded as an address
+		assertNull(shadowOf(web).getLastLoadedUrl());
 	}
 }
