@@ -470,6 +470,12 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                 tryGoBack();
                 break;
 
+            // The title bar's close button and the toolbar's finish button close the page's screen.
+            case R.id.bt_title_left2:
+            case R.id.go_finish:
+                getActivity().finish();
+                break;
+
             // Right dialog button is the camera, left is the gallery. The dialog stays open until
             // onActivityResult dismisses it.
             case R.id.dialog_bt_right:
@@ -504,9 +510,9 @@ public class FragmentMainItemThree extends BaseFragment implements View.OnClickL
                 if (NetworkUtils.isNetworkAvailable(context)) {
 
                     // Runs the setup that initView skipped while offline, then loads the original
-                    // URL.
+                    // URL or HTML source as the load type says.
                     initView(getView(), getArguments().getBoolean("show_title", false), getArguments().getBoolean("show_controller", false), title);
-                    WebViewUtils.getInstance().loadUrl(mWebView, mUrl);
+                    loadWebViewData();
                     layout_tips.setVisibility(View.GONE);
                 } else {
                     UIUtils.displayToast(context, getString(R.string.not_network));
