@@ -1,12 +1,17 @@
 package com.ixmezo.orders;
 
+import static com.ixmezo.testing.Views.question;
 import static com.ixmezo.testing.Views.shown;
 import static com.ixmezo.testing.Views.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +22,17 @@ import com.ixmezo.activity.exchange.ActivityExchangeList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import shopapi.AfterSale;
 import shopapi.Order;
 
 /**
- * The rules of returns and exchanges: no reason chosen, no size chosen, a product applied for meanwhile (the server
- * refuses), and a user without applications.
+ * The rules of returns and exchanges: no reason chosen, no size chosen, a picture whose upload fails, a product applied
+ * for meanwhile (the server refuses), and a user without applications.
  */
 public class AfterSaleRulesTest extends OrdersSupport {
 
@@ -59,6 +68,29 @@ public class AfterSaleRulesTest extends OrdersSupport {
 		page.findViewById(R.id.submit_application).performClick();
 		assertEquals("请选择要换的颜色和尺码", tip());
 		assertTrue(server.store().afterSales().isEmpty());
+	}
+
+	@Test
+	public void anExchangePictureWhoseUploadFailsOffersARetry() throws Exception {
+		login(PHONE_USER);
+		Order received = order(Order.RECEIVED);
+		Activity init = openInit(received.lines.get(0), received);
+		init.findViewById(R.id.tab_name2).performClick();
+		View page = (View) init.findViewById(R.id.rl_exchange_choice).getParent();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// the first slot, from the album: the picture comes back while the server can't be reached
+		page.findViewById(R.id.pic_postcommend1).performClick();
+		shadowOf(question()).clickOnItem(0);
+		ShadowActivity.IntentForResult pick = shadowOf(init).getNextStartedActivityForResult();
+		server.store().refuse(true);
+		shadowOf(init).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		View retry = page.findViewById(R.id.iv_error_left);
+		assertTrue(screens.settleUntil(() -> retry.getVisibility() == View.VISIBLE, 10000));
 	}
 
 	@Test
