@@ -847,8 +847,8 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
 			Invoice mInvoice = mOrderDetail.getInvoice();
 			int isModifiedInvoiceInfo = 0; // 发票信息是否修改：0未修改，1修改
 			// isModifiedInvoiceInfo is 1 when the current invoice differs from the snapshot in
-			// mModifyOrderData.
-			if (!mInvoice.isEqual(mModifyOrderData.invoice)) {
+			// mModifyOrderData. An order without an invoice on both sides is unmodified.
+			if (mInvoice == null ? mModifyOrderData.invoice != null : !mInvoice.isEqual(mModifyOrderData.invoice)) {
 				isModifiedInvoiceInfo = 1;
 			}
 			// When postArea is "2" and the address has no ID card number, no request is sent. The
@@ -862,7 +862,8 @@ public class ActivityOrderDetailsNew extends BaseLoadingActivity implements View
 			} else {
 				AppShangpin.getAPI().modifyOrderInfo(mHandler, 30000, Dao.getInstance().getUser().getUserid(),
 						Dao.getInstance().getUser().getSessionid(), mainOrderId, addressId, mOrderDetail.getExpress(),
-						invoiceFlag, mInvoice.getType(), mInvoice.getTitle(), mInvoice.getContent(), invoiceAddressId,
+						invoiceFlag, mInvoice == null ? 1 : mInvoice.getType(), mInvoice == null ? "" : mInvoice.getTitle(),
+						mInvoice == null ? "" : mInvoice.getContent(), invoiceAddressId,
 						isModifiedInvoiceInfo, 1, Integer.valueOf(postArea), productType);
 			}
         }
