@@ -3,11 +3,11 @@ package com.ixmezo.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -768,9 +768,10 @@ public class FragmentExchangeGoodsInit extends BaseFragment implements View.OnCl
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The cache file is named after the slot, for example slot 3 gives "3.jpg".
         // onActivityResult rebuilds this path by plain string concatenation, so getImageCacheDir()
-        // must end with a separator for both paths to name the same file.
+        // must end with a separator for both paths to name the same file. The camera gets the file
+        // through the app's FileProvider, as a file Uri may not leave the app.
         file = new File(Dao.getInstance().getImageCacheDir(), selectedPosition + ".jpg");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file));
         startActivityForResult(intent, CAMERA_WITH_DATA);
     }
 

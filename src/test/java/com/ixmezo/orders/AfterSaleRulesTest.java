@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,6 +92,25 @@ public class AfterSaleRulesTest extends OrdersSupport {
 		shadowOf(init).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		View retry = page.findViewById(R.id.iv_error_left);
 		assertTrue(screens.settleUntil(() -> retry.getVisibility() == View.VISIBLE, 10000));
+	}
+
+	@Test
+	public void theCameraWritesReturnAndExchangePicturesThroughTheAppsFileProvider() {
+		login(PHONE_USER);
+		Order received = order(Order.RECEIVED);
+		Activity init = openInit(received.lines.get(0), received);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		View returnPage = init.findViewById(R.id.layout);
+		init.findViewById(R.id.tab_name2).performClick();
+		View exchangePage = (View) init.findViewById(R.id.rl_exchange_choice).getParent();
+		for (View page : new View[] { returnPage, exchangePage }) {
+			page.findViewById(R.id.pic_postcommend1).performClick();
+			shadowOf(question()).clickOnItem(1);
+			Intent camera = shadowOf(init).getNextStartedActivityForResult().intent;
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+			Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			assertEquals("content://com.ixmezo.provider/", output.toString().substring(0, 30));
+		}
 	}
 
 	@Test
